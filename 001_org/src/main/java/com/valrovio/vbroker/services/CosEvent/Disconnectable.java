@@ -1,0 +1,6 @@
+package com.valrovio.vbroker.services.CosEvent;
+
+interface Disconnectable
+{
+  void disconnect();
+}

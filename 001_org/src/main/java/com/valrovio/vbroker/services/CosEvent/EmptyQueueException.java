@@ -1,0 +1,5 @@
+package com.valrovio.vbroker.services.CosEvent;
+
+public class EmptyQueueException extends Exception
+{
+}

@@ -1,0 +1,11 @@
+package com.novell.managewise.am.db.notification;
+
+import com.novell.managewise.am.base.Alarm;
+
+/**
+ * Local callback receiving old and new alarms and a change code.
+ */
+public interface IDBAlarmHSNListener
+{
+	boolean notifyAlarmChanges(Alarm oldAlarm,Alarm newAlarm,int changes);
+}

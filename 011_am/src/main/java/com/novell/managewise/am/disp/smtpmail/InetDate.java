@@ -1,0 +1,47 @@
+package com.novell.managewise.am.disp.smtpmail;
+
+import java.util.Date;
+
+/**
+ * Wrapper class of the Date class that takes care of RFC822-compliant 
+ * String formatting & parsing
+ */
+public class InetDate extends Date {
+
+    public InetDate() {
+    }
+
+    public InetDate(String date)  {
+	super(date);
+    }
+
+    //for converting day of week from number to abbreviated names
+    private static final String[] dayOfWeek={
+	"Sun,",
+	"Mon,",
+	"Tue,",
+	"Wed,",
+	"Thu,",
+	"Fri,",
+	"Sat,"
+    };
+
+    /**
+     * Produces the weekday with its comma followed by toGMTString, e.g. "Tue,05 Mar ... GMT".
+     */
+    public String toString() {
+	// toGMTString prints days 1 to 9 without a leading zero, so "0" is prepended to make "05".
+	if(this.getDate() < 10)
+	    return new StringBuffer()
+		.append(dayOfWeek[this.getDay()])
+		.append("0")	
+		.append(this.toGMTString())
+		.toString();
+	else
+	    return new StringBuffer()
+		.append(dayOfWeek[this.getDay()])
+		.append(this.toGMTString())
+		.toString();
+	
+    }
+}

@@ -1,0 +1,5 @@
+package com.novell.managewise.discovery.common;
+
+public interface CorbaErrorHandler {
+	void CorbaConnectionLost();
+}

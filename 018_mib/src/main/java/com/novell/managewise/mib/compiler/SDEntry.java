@@ -1,0 +1,28 @@
+package com.novell.managewise.mib.compiler;
+
+class SDEntry
+{	public SDEntry module ; 
+	public Definition def ;
+	public byte attributes ;
+	public byte inScope ;
+	public String symbol ;
+	
+	/**
+	 * Each entry starts with a fresh Definition; module and symbol stay null until set.
+	 */
+	public SDEntry()
+	{
+		def = new Definition() ;
+	}
+
+	public String toString()
+	{ if(this != null) 
+	    {
+		String str1 = new String("symbol:"+ symbol + "inScope:" +inScope+"attributes:"+attributes) ;
+		return(str1) ;
+	    }
+	    else 
+		return ("null") ;
+	  
+	}
+}

@@ -1,0 +1,16 @@
+package com.novell.managewise.mib.compiler;
+
+/**
+ * Lexer token holding a type code and its text. toString gives the value, then the type, e.g. "foo
+ * 3".
+ */
+class Token
+{
+    public int type;
+    public String value;
+    public String toString()
+    {
+	String str1 = new String(value+" "+type) ;
+	return(str1) ;
+    }
+};
