@@ -125,6 +125,11 @@ class Chart extends Applet {
 
       chartView.setTitle(getParameter("title"));
 
+      // The separator is needed before the data file is read.
+      String c = getParameter("cSep");
+      if(c == null) { c = ",";}
+      cSep = c;
+
       // The data file URL is the document base text followed by the parameter, while the color
       // file is resolved against the code base.
       readDataFile(this,
@@ -151,9 +156,6 @@ class Chart extends Applet {
                           integer(getParameter("Max"),110));
 
       chartView.setDec(integer(getParameter("decpre"),2));
-
-      String c = getParameter("cSep");
-      if(c == null) { c = ",";}
 
    }  // initChart ()
 

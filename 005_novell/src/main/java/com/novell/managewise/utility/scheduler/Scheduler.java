@@ -305,7 +305,7 @@ public class Scheduler
     public static void main(String[] args)
     {
         // Demo: two Fibonacci tasks and ten prime tasks with second arguments 100, 110, ..., 190,
-        // followed by 20 s for them to run.
+        // followed by 20 s for them to run; then the scheduler is closed, so the program ends.
         Scheduler s = new Scheduler(new DefaultThreadPool(
                                         new DefaultThreadPoolPolicy(2, 10, 8, 4, 24),
                                         "Scheduler Thread Pool"));
@@ -324,6 +324,7 @@ public class Scheduler
         } catch (Exception e) {
 
         }
+        s.close();
     }
 
     static Class schedulerClass;
