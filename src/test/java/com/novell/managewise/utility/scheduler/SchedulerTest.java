@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class SchedulerTest
 {
-    /** The demo: every task's lines come in time order, and each task stops at its limit. */
+    /** The demo: the tasks run in time order, each at its interval, and each stops at its limit. */
     @Test
     void mainRunsTheDemoTasksInTimeOrder() throws Exception
     {
@@ -25,16 +25,22 @@ class SchedulerTest
             System.setOut(out);
         }
         String[] lines = buffer.toString().trim().split("\n");
-        long last = 0;
+        long latest = 0, lastFibonacci100 = 0;
         List primes = new ArrayList(), fibonacci = new ArrayList();
         for (String line : lines) {
             String[] f = line.trim().split(" ");
-            assertTrue(Long.parseLong(f[0]) >= last, line);
-            last = Long.parseLong(f[0]);
+            long time = Long.parseLong(f[0]);
+            // the pool runs tasks due together side by side, so their lines may cross a little
+            assertTrue(time >= latest - 50, line);
+            latest = Math.max(latest, time);
             if (f[1].equals("Prime(100):"))
                 primes.add(f[2]);
             if (f[1].equals("Fibonacci(1000):"))
                 fibonacci.add(f[2]);
+            if (f[1].equals("Fibonacci(100):")) {
+                assertTrue(time - lastFibonacci100 >= 500, line);
+                lastFibonacci100 = time;
+            }
         }
         assertEquals(25, primes.size());
         assertEquals("97", primes.get(24));
