@@ -2,9 +2,9 @@ package com.novell.managewise.utility.threadpool;
 
 /**
  * How a DefaultThreadPool grows and shrinks: it keeps at least the minimum number of threads and
- * never more than the maximum. When more tasks wait than the queue threshold, it starts up to
- * growBy more threads; a thread beyond the minimum that has been idle for idleTimeout seconds
- * ends.
+ * never more than the maximum. When more tasks wait than there are idle threads plus the queue
+ * threshold, it starts up to growBy more threads; a thread beyond the minimum that has been idle
+ * for idleTimeout seconds ends.
  */
 public class DefaultThreadPoolPolicy
 {
