@@ -186,7 +186,7 @@ public class RConsoleCommonMenu implements RConsoleSnapinConstants,
     {	
 	try {
 	    RoleService.dbConnectionInfo dbCon = null;
-	    String serviceUrl = rbsService.getDatabaseURLforService(context, "Inventory" );
+	    String serviceUrl = (String) rbsService.getDatabaseURLforService(context, "Inventory" ).firstElement();
 
 	    dbCon = rbsService.parseConnection( serviceUrl );
 

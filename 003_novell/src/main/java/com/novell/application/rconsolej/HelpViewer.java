@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 public final class HelpViewer {
 	private static final String HELP_SET = "novellrconsole";
 	private static htmlHelpFrame help = null;
-	private static ResourceBundle resources;
+	private static ResourceBundle resources = ResourceBundle.getBundle("com.novell.application.rconsolej.RConsoleJResources");
 	private static htmlHelpIndexFrame hi;
 
 	static String absoluteHelpPath;

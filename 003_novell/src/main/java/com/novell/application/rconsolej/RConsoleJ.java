@@ -1154,7 +1154,10 @@ public class RConsoleJ extends JApplet implements Runnable, MouseMotionListener,
       if (helpContext == null)
          setDefaultHelpContext();
 
-      HelpViewer.showHelp(rconjShell, helpContext);
+      if (rconjShell == null)
+         HelpViewer.showHelp(helpContext, this);
+      else
+         HelpViewer.showHelp(rconjShell, helpContext);
    }
 
    public void init()
@@ -2095,7 +2098,7 @@ public class RConsoleJ extends JApplet implements Runnable, MouseMotionListener,
          if (idx < ipCount)
         	 setAgentAddress((String)ipAddress.elementAt(idx));
          else
-        	 setAgentAddress((String)ipxAddress.elementAt(ipxCount - idx +1 ));
+        	 setAgentAddress((String)ipxAddress.elementAt(idx - ipCount));
              	 
          setAgentProtocol();
          setAgentPort(agentPortEdit.getText());

@@ -52,14 +52,23 @@ public class RConsoleJClient implements Runnable {
 static {
     try {
                 System.loadLibrary("rconsolejEncrypt");
-    } catch(Exception e) {
+    } catch(Throwable e) {
                 System.out.println("Error :"+ e);
     }
   }
 /**
-  EncryptPassword 
+  EncryptPassword: the MD5 digest of the server's nonce followed by the password (its native
+  library cannot be had, so this Java replacement stands in for it)
 */
-public native byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, int nonce_sz, String str, String port);
+public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, int nonce_sz, String str, String port) {
+  Md5 md = new Md5();
+  md.init();
+  md.update(nonce, nonce_sz);
+  md.update(pass);
+  byte[] digest = new byte[16];
+  md.finish(digest);
+  return digest;
+}
 
 
   /**

@@ -5,9 +5,11 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Image;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * Minimal applet stub and context: it serves parameters, the code base and the active flag; every
@@ -77,4 +79,14 @@ class RConsoleJContext implements AppletStub, AppletContext {
   public void showDocument(URL url, String target) {}
 
   public void showStatus(String status) {}
+
+  public void setStream(String key, InputStream stream) {}
+
+  public InputStream getStream(String key) {
+    return null;
+  }
+
+  public Iterator getStreamKeys() {
+    return null;
+  }
 }

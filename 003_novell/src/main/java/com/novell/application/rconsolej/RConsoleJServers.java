@@ -1,5 +1,6 @@
 package com.novell.application.rconsolej;
 
+import com.sun.net.slp.Locator;
 import com.sun.net.slp.ServiceLocationException;
 import com.sun.net.slp.ServiceLocationManager;
 import com.sun.net.slp.ServiceURL;
@@ -220,7 +221,7 @@ public class RConsoleJServers extends JDialog {
 
 
 		try {
-			ServiceLocationManager slm = ServiceLocationManager.getLocator();
+			Locator slm = ServiceLocationManager.getLocator();
 			localvector = slm.findServices(connectionType, novell, "", null);
 		}
 		catch(ServiceLocationException slmException) {

@@ -94,6 +94,9 @@ public class RConsoleJResources extends ListResourceBundle
     	{"rconjHelp",	"RConsoleJ Help"},
     	{"syncTip",	"Synchronize Screens"},
 	{"activateTip",	"Activate Screen"},
+	{"activateLabel",	"Activate"},
+	{"reloadLabel",	"Reload"},
+	{"k66",	"RConsoleJ Help Index"},
         {"oldAgent","Cannot connect to incompatible Rconsole Agent"},
         {"oldAgentMsg","The targer server is running incompatible version of RConsoleJ Agent.\n" +
 		       "Please upgrade the agent to Palomar RConsoleJ Agent v2.0"},
