@@ -52,7 +52,7 @@ public class RConsoleAgent implements Runnable {
 			name = text.get(0);
 			Arrays.fill(cells, 0, SIZE, (byte) ' ');
 			Arrays.fill(cells, SIZE, 2 * SIZE, (byte) 7);
-			for (y = 0; y < ROWS - 1 && y + 1 < text.size(); y++) {
+			for (y = 0; y < ROWS && y + 1 < text.size(); y++) {
 				byte[] line = text.get(y + 1).getBytes(CODE_PAGE);
 				System.arraycopy(line, 0, cells, y * COLS, Math.min(line.length, COLS));
 				x = Math.min(line.length, COLS - 1);

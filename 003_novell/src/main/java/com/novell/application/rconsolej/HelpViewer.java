@@ -20,7 +20,7 @@ public final class HelpViewer {
 	private static htmlHelpIndexFrame hi;
 
 	static String absoluteHelpPath;
-	static String sep;
+	static String sep = File.separator;
 
 	static String helpDefault = "console";
 	static String helpStandard = "connect";
@@ -60,7 +60,7 @@ public final class HelpViewer {
 
 	/**
 	 * Returns the folder of the first class path entry ending in "rconsolej.jar". Returns "" when
-	 * no entry matches or the entry contains no sep. sep must be assigned before this is called.
+	 * no entry matches or the entry contains no sep.
 	 */
 	private static String getRConsoleJPath() {
 		String path = "";
