@@ -27,8 +27,8 @@ import java.util.Map;
  * run-length coded, and key input, which it writes on the screen at the cursor.
  *
  * Usage: RConsoleAgent [-port n] [-password p] [-name server] screenfile...
- * (port 2037 on the loopback address and an empty password by default). A screen file's first line is the screen's name,
- * the rest its text (at most 25 lines of 80 characters).
+ * (port 2037 on the loopback address and an empty password by default). A screen file's first
+ * line is the screen's name, the rest its text (at most 25 lines of 80 characters).
  */
 public class RConsoleAgent implements Runnable {
 
