@@ -16,11 +16,11 @@ import java.util.StringTokenizer;
 public final class HelpViewer {
 	private static final String HELP_SET = "novellrconsole";
 	private static htmlHelpFrame help = null;
-	private static ResourceBundle resources;
+	private static ResourceBundle resources = ResourceBundle.getBundle("com.novell.application.rconsolej.RConsoleJResources");
 	private static htmlHelpIndexFrame hi;
 
 	static String absoluteHelpPath;
-	static String sep;
+	static String sep = File.separator;
 
 	static String helpDefault = "console";
 	static String helpStandard = "connect";
@@ -60,7 +60,7 @@ public final class HelpViewer {
 
 	/**
 	 * Returns the folder of the first class path entry ending in "rconsolej.jar". Returns "" when
-	 * no entry matches or the entry contains no sep. sep must be assigned before this is called.
+	 * no entry matches or the entry contains no sep.
 	 */
 	private static String getRConsoleJPath() {
 		String path = "";
