@@ -156,7 +156,7 @@ public class CIMClass
 			Misc.log(e);
 		}
 
-		Misc.assert__4(cimclass);
+		Misc.assert_(cimclass);
 		return (cimclass);
 	}
 
@@ -220,7 +220,7 @@ public class CIMClass
 		String type = null;
 		String temp = null;
 
-		Misc.assert__4(pe);
+		Misc.assert_(pe);
 		temp = pe.getClass().getName();
 
 		int first = temp.lastIndexOf(".") + 1;
@@ -246,7 +246,7 @@ public class CIMClass
 	{
 		String temp = null;
 
-		Misc.assert__4(n);
+		Misc.assert_(n);
 		temp = n.getClass().getName();
 
 		if (n instanceof Segment)
@@ -268,7 +268,7 @@ public class CIMClass
 	{
 		String temp = null;
 
-		Misc.assert__4(rs);
+		Misc.assert_(rs);
 		temp = rs.getClass().getName();
 		int first = temp.lastIndexOf(".") + 1;
 		int last = temp.lastIndexOf("RouterService");
@@ -281,7 +281,7 @@ public class CIMClass
 	{
 		String temp = null;
 
-		Misc.assert__4(bs);
+		Misc.assert_(bs);
 		temp = bs.getClass().getName();
 		int first = temp.lastIndexOf(".") + 1;
 		int last = temp.lastIndexOf("BridgeService");

@@ -552,8 +552,8 @@ public class DatabaseOp {
         if (Option.api)
             Misc.trace("---updateHostedAccessPoint---");
         // Both objects must already be stored, because their ids are used as link keys.
-        Misc.assert__4(computersystem);
-        Misc.assert__4(protocolendpoint);
+        Misc.assert_(computersystem);
+        Misc.assert_(protocolendpoint);
         Misc.assert_(computersystem.isPersistent());
         Misc.assert_(protocolendpoint.isPersistent());
         HostedAccessPoint hostedaccesspoint = null;
@@ -621,7 +621,7 @@ public class DatabaseOp {
     void removeHostedAccessPoint(ProtocolEndpoint protocolendpoint) throws CIMException {
         if (Option.api)
             Misc.trace("---removeHostedAccessPoint---");
-        Misc.assert__4(protocolendpoint);
+        Misc.assert_(protocolendpoint);
         Misc.assert_(protocolendpoint.isPersistent());
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("Dependent=");
@@ -656,8 +656,8 @@ public class DatabaseOp {
     BindsTo updateBindsTo(ProtocolEndpoint dependent, ProtocolEndpoint antecedent) throws CIMException {
         if (Option.api)
             Misc.trace("---updateBindsTo---");
-        Misc.assert__4(dependent);
-        Misc.assert__4(antecedent);
+        Misc.assert_(dependent);
+        Misc.assert_(antecedent);
         // Both endpoints must already be stored. A link is reused only when both ids match
         // exactly; otherwise a new one is added.
         Misc.assert_(dependent.isPersistent());
@@ -773,8 +773,8 @@ public class DatabaseOp {
 		if (Option.api)
 			Misc.trace("---removeBindsTo---");
 
-		Misc.assert__4(lpep);
-		Misc.assert__4(rpep);
+		Misc.assert_(lpep);
+		Misc.assert_(rpep);
 		Misc.assert_(((CIMObject)lpep).isPersistent());
 		Misc.assert_(((CIMObject)rpep).isPersistent());
 		
@@ -850,8 +850,8 @@ public class DatabaseOp {
 		if (Option.api)
 			Misc.trace("---updateService---");
 
-		Misc.assert__4(cs);
-		Misc.assert__4(srv);
+		Misc.assert_(cs);
+		Misc.assert_(srv);
 		Misc.assert_(((CIMObject)cs).isPersistent());
 		
 		// try to find the the service
@@ -893,8 +893,8 @@ public class DatabaseOp {
 		if (Option.api)
 			Misc.trace("---updateMIBService---");
 
-		Misc.assert__4(cs);
-		Misc.assert__4(ms);
+		Misc.assert_(cs);
+		Misc.assert_(ms);
 		Misc.assert_(((CIMObject)cs).isPersistent());
 		
 		// find the MIB service
@@ -1093,7 +1093,7 @@ public class DatabaseOp {
 		if (Option.api)
 			Misc.trace("---moveProtocolEndpoint---");
 
-		Misc.assert__4(pep);
+		Misc.assert_(pep);
 		Misc.assert_(((CIMObject)pep).isPersistent());
 
 		// search logical network
@@ -1405,11 +1405,11 @@ public class DatabaseOp {
     if (Option.api)
       Misc.trace("---updateMacAddress---");
 
-    // ip, mac and mac_class all go through Misc.assert__4, and ip must already be stored in the
+    // ip, mac and mac_class all go through Misc.assert_, and ip must already be stored in the
     // database.
-    Misc.assert__4(ip);
-    Misc.assert__4(mac);
-    Misc.assert__4(mac_class);
+    Misc.assert_(ip);
+    Misc.assert_(mac);
+    Misc.assert_(mac_class);
     Misc.assert_(((CIMObject)ip).isPersistent());
 
     ProtocolEndpoint mpe = null;
@@ -1880,7 +1880,7 @@ public class DatabaseOp {
     if (Option.api)
       Misc.trace("---searchBoundProtocolEndpoint---");
 
-    Misc.assert__4(pe);
+    Misc.assert_(pe);
     Misc.assert_(((CIMObject)pe).isPersistent());
 
     Vector v = new Vector();
@@ -2124,11 +2124,11 @@ public class DatabaseOp {
 			Misc.trace("---updateNetworkAddress---");
 		}
 
-		Misc.assert__4(macAddress);
-		Misc.assert__4(name);
+		Misc.assert_(macAddress);
+		Misc.assert_(name);
 		// A mask is required only when an IP address is placed in a network.
 		if (name.equals("IP") && network != null) {
-			Misc.assert__4(mask);
+			Misc.assert_(mask);
 		}
 
 		/* check whether the address is already in db */
@@ -2202,8 +2202,8 @@ public class DatabaseOp {
 			Misc.trace("---addProtocolEndpoint---");
 		}
 
-		Misc.assert__4(macAddress);
-		Misc.assert__4(name);
+		Misc.assert_(macAddress);
+		Misc.assert_(name);
 
 		Class cls = CIMClass.getCIMClass(name, "", "ProtocolEndpoint");
 		ProtocolEndpoint endpoint = (ProtocolEndpoint) m_db.create(cls);
@@ -2224,8 +2224,8 @@ public class DatabaseOp {
 			Misc.trace("---updateMacAddress---");
 		}
 
-		Misc.assert__4(macAddress);
-		Misc.assert__4(className);
+		Misc.assert_(macAddress);
+		Misc.assert_(className);
 
 		/* check whether the address is already in db */
 		ProtocolEndpoint endpoint = searchProtocolEndpoint(macAddress, "L2");
@@ -2254,8 +2254,8 @@ public class DatabaseOp {
 			Misc.trace("---searchProtocolEndpoint---");
 		}
 
-		Misc.assert__4(address);
-		Misc.assert__4(name);
+		Misc.assert_(address);
+		Misc.assert_(name);
 
 		ProtocolEndpoint endpoint = null;
 		StringBuffer q = new StringBuffer();
@@ -2564,7 +2564,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateComputerSystem---");
         }
-        Misc.assert__4(pe);
+        Misc.assert_(pe);
         // The endpoint must already be stored, since its id is used in queries and associations.
         Misc.assert_(((CIMObject)pe).isPersistent());
 
@@ -2586,7 +2586,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateComputerSystem---");
         }
-        Misc.assert__4(computerSystem);
+        Misc.assert_(computerSystem);
         Misc.assert_(((CIMObject)computerSystem).isPersistent());
 
         // A null or empty name never clears an existing name.
@@ -2654,7 +2654,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---searchLogicalNetwork---");
         }
-        Misc.assert__4(pe);
+        Misc.assert_(pe);
         Misc.assert_(((CIMObject)pe).isPersistent());
 
         LogicalNetwork ln = null;
@@ -2703,7 +2703,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---searchUpperLogicalNetwork---");
         }
-        Misc.assert__4(ln);
+        Misc.assert_(ln);
         Misc.assert_(((CIMObject)ln).isPersistent());
 
         // The cache lookup takes a Segment, so ln must be one.
@@ -2716,7 +2716,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---searchUpperLogicalNetwork---");
         }
-        Misc.assert__4(ln);
+        Misc.assert_(ln);
         Misc.assert_(((CIMObject)ln).isPersistent());
 
         Vector v = new Vector();
@@ -2807,7 +2807,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---addLogicalNetwork---");
         }
-        Misc.assert__4(pe);
+        Misc.assert_(pe);
         Misc.assert_(((CIMObject)pe).isPersistent());
 
         LogicalNetwork ln = null;
@@ -2878,8 +2878,8 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateRouterService---");
         }
-        Misc.assert__4(computer);
-        Misc.assert__4(mdl);
+        Misc.assert_(computer);
+        Misc.assert_(mdl);
         Misc.assert_(((CIMObject)computer).isPersistent());
 
         RouterService router = null;
@@ -3006,7 +3006,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateBridgeService---");
         }
-        Misc.assert__4(computer);
+        Misc.assert_(computer);
         Misc.assert_(((CIMObject)computer).isPersistent());
 
         // A null model is passed on as an empty string. The bridge type is always Transparent.
@@ -3047,7 +3047,7 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateBridgePortNumbers---");
         }
-        Misc.assert__4(bridge);
+        Misc.assert_(bridge);
         Misc.assert_(((CIMObject)bridge).isPersistent());
 
         Short old = bridge.getNumPorts();
@@ -3088,8 +3088,8 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateLabel---");
         }
-        Misc.assert__4(cs);
-        Misc.assert__4(name);
+        Misc.assert_(cs);
+        Misc.assert_(name);
         Misc.assert_(((CIMObject)cs).isPersistent());
 
         // The label class is chosen by name, and only a label of exactly that class designating cs
@@ -3167,8 +3167,8 @@ public class DatabaseOp {
         if (Option.api) {
             Misc.trace("---updateRoutesAmong---");
         }
-        Misc.assert__4(router);
-        Misc.assert__4(pe);
+        Misc.assert_(router);
+        Misc.assert_(pe);
         Misc.assert_(((CIMObject)router).isPersistent());
         Misc.assert_(((CIMObject)pe).isPersistent());
 
@@ -3230,8 +3230,8 @@ public class DatabaseOp {
         }
 
         // Both objects must be non-null and persistent, because their ids form the query.
-        Misc.assert__4(service);
-        Misc.assert__4(sap);
+        Misc.assert_(service);
+        Misc.assert_(sap);
         Misc.assert_(((CIMObject) service).isPersistent());
         Misc.assert_(((CIMObject) sap).isPersistent());
 
@@ -3270,8 +3270,8 @@ public class DatabaseOp {
             Misc.trace("---updateRunsOver---");
         }
 
-        Misc.assert__4(client_network);
-        Misc.assert__4(server_network);
+        Misc.assert_(client_network);
+        Misc.assert_(server_network);
         Misc.assert_(((CIMObject) client_network).isPersistent());
         Misc.assert_(((CIMObject) server_network).isPersistent());
 
@@ -3783,7 +3783,7 @@ public class DatabaseOp {
             Misc.trace("---updateSNMPAgent---");
         }
 
-        Misc.assert__4(system);
+        Misc.assert_(system);
         Misc.assert_(((CIMObject) system).isPersistent());
 
         String remote_community = null;
@@ -3932,7 +3932,7 @@ public class DatabaseOp {
             Misc.trace("---updateReadCommunityStrings---");
         }
 
-        Misc.assert__4(system);
+        Misc.assert_(system);
 
         if (m_scs) {
 
@@ -4020,7 +4020,7 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---updateSAPService---");
-	Misc.assert__4(system);
+	Misc.assert_(system);
 	Service service = null;
 	// An unknown SAP type stores nothing and returns null, so callers must handle null.
 	Class cls = CIMClass.getCIMServiceClass(sap);
@@ -4067,7 +4067,7 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---updateRMONService---");
-	Misc.assert__4(system);
+	Misc.assert_(system);
 	Misc.assert_(((CIMObject)system).isPersistent());
 
 	// A null array means every Segment network of this system is used. An empty array adds no
@@ -4198,8 +4198,8 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---updateTCPService---");
-	Misc.assert__4(system);
-	Misc.assert__4(signal32);
+	Misc.assert_(system);
+	Misc.assert_(signal32);
 
 	StringBuffer buf;
 	buf = new StringBuffer();
@@ -4236,8 +4236,8 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---updateUDPService---");
-	Misc.assert__4(system);
-	Misc.assert__4(signal32);
+	Misc.assert_(system);
+	Misc.assert_(signal32);
 	Misc.assert_(((CIMObject)system).isPersistent());
 
 	StringBuffer buf;
@@ -4275,7 +4275,7 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---updateSNMPService---");
-	Misc.assert__4(system);
+	Misc.assert_(system);
 	Misc.assert_(((CIMObject)system).isPersistent());
 	SNMPMIBIIService service = null;
 
@@ -4346,7 +4346,7 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---chooseComputerSystem---");
-	Misc.assert__4(system);
+	Misc.assert_(system);
 	Misc.assert_(((CIMObject)system).isPersistent());
 
 	ComputerSystem ret = system;
@@ -4372,7 +4372,7 @@ public class DatabaseOp {
     {
 	if (Option.api)
 	    Misc.trace("---removeEmptyComputerSystem---");
-	Misc.assert__4(system);
+	Misc.assert_(system);
 	Misc.assert_(((CIMObject)system).isPersistent());
 
 	// This names the caller's array, so the entries set to null below are also null in the
@@ -4608,9 +4608,9 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---updateSwitchPort---");
-        Misc.assert__4(bridgeservice);
-        Misc.assert__4(computersystem);
-        Misc.assert__4(protocolendpoint);
+        Misc.assert_(bridgeservice);
+        Misc.assert_(computersystem);
+        Misc.assert_(protocolendpoint);
         Misc.assert_(bridgeservice.isPersistent());
         Misc.assert_(computersystem.isPersistent());
         Misc.assert_(protocolendpoint.isPersistent());
@@ -4714,8 +4714,8 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---updateSwitchPortSpanningTree---");
-        Misc.assert__4(switchport);
-        Misc.assert__4(spanningtreeservice);
+        Misc.assert_(switchport);
+        Misc.assert_(spanningtreeservice);
         Misc.assert_(switchport.isPersistent());
         Misc.assert_(spanningtreeservice.isPersistent());
 
@@ -4794,8 +4794,8 @@ public class DatabaseOp {
             BridgeService bridgeservice) throws CIMException {
         if (Option.api)
             Misc.trace("---updateTransparentBridgingService---");
-        Misc.assert__4(computersystem);
-        Misc.assert__4(bridgeservice);
+        Misc.assert_(computersystem);
+        Misc.assert_(bridgeservice);
         Misc.assert_(computersystem.isPersistent());
         Misc.assert_(bridgeservice.isPersistent());
 
@@ -4837,8 +4837,8 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---updateSpanningTreeService---");
-        Misc.assert__4(computersystem);
-        Misc.assert__4(bridgeservice);
+        Misc.assert_(computersystem);
+        Misc.assert_(bridgeservice);
         Misc.assert_(computersystem.isPersistent());
         Misc.assert_(bridgeservice.isPersistent());
 
@@ -4880,8 +4880,8 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---updateService---");
-        Misc.assert__4(computersystem);
-        Misc.assert__4(s);
+        Misc.assert_(computersystem);
+        Misc.assert_(s);
         Misc.assert_(computersystem.isPersistent());
         Class class1 = CIMClass.getCIMClass("Service", s, "");
         Service service = (Service) m_db.create(class1);
@@ -4924,9 +4924,9 @@ public class DatabaseOp {
             String s, byte byte0, SwitchPort switchport) throws CIMException {
         if (Option.api)
             Misc.trace("---addDynamicForwardingEntry---");
-        Misc.assert__4(transparentbridgingservice);
-        Misc.assert__4(s);
-        Misc.assert__4(switchport);
+        Misc.assert_(transparentbridgingservice);
+        Misc.assert_(s);
+        Misc.assert_(switchport);
         Misc.assert_(transparentbridgingservice.isPersistent());
         Misc.assert_(switchport.isPersistent());
 
@@ -4995,9 +4995,9 @@ public class DatabaseOp {
             SwitchPort switchport) throws CIMException {
         if (Option.api)
             Misc.trace("---removeDynamicForwardingEntry---");
-        Misc.assert__4(transparentbridgingservice);
-        Misc.assert__4(dynamicforwardingentry);
-        Misc.assert__4(switchport);
+        Misc.assert_(transparentbridgingservice);
+        Misc.assert_(dynamicforwardingentry);
+        Misc.assert_(switchport);
         Misc.assert_(transparentbridgingservice.isPersistent());
         Misc.assert_(dynamicforwardingentry.isPersistent());
         Misc.assert_(switchport.isPersistent());
@@ -5019,7 +5019,7 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---searchDynamicForwardingEntry---");
-        Misc.assert__4(switchport);
+        Misc.assert_(switchport);
         Misc.assert_(switchport.isPersistent());
         Vector vector = new Vector();
         String s = m_db.getclassname("CIM",
@@ -5059,7 +5059,7 @@ public class DatabaseOp {
             throws CIMException {
         if (Option.api)
             Misc.trace("---searchSeenSwitchPort---");
-        Misc.assert__4(dynamicforwardingentry);
+        Misc.assert_(dynamicforwardingentry);
         Vector vector1 = new Vector();
         String s = m_db.getclassname("CIM",
                 "SwitchPortDynamicForwarding");
@@ -5195,7 +5195,7 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---searchProtocolEndpoint---");
-	    Misc.assert__4(p);
+	    Misc.assert_(p);
 	    Misc.assert_(((CIMObject)p).isPersistent());
 	    return(m_tc.searchMacAddress(p));
 	}
@@ -5213,7 +5213,7 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---searchSwitchPort---");
-	    Misc.assert__4(e);
+	    Misc.assert_(e);
 	    Misc.assert_(((CIMObject)e).isPersistent());
 	    return(m_tc.searchSwitchPort(e));
 	}
@@ -5248,9 +5248,9 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---connectSwitchPort---");
-	    Misc.assert__4(pdst);
-	    Misc.assert__4(lthr);
-	    Misc.assert__4(pthr);
+	    Misc.assert_(pdst);
+	    Misc.assert_(lthr);
+	    Misc.assert_(pthr);
 	    Misc.assert_(((CIMObject)pdst).isPersistent());
 	    Misc.assert_(((CIMObject)lthr).isPersistent());
 	    Misc.assert_(((CIMObject)pthr).isPersistent());
@@ -5355,7 +5355,7 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---addSwitchedLogicalNetwork---");
-	    Misc.assert__4(p);
+	    Misc.assert_(p);
 	    Misc.assert_(((CIMObject)p).isPersistent());
 	    ProtocolEndpoint e = m_tc.searchMacAddress(p);
 	    String address = ((ProtocolEndpoint)p).getAddress();
@@ -5517,7 +5517,7 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---searchSwitchPort---");
-	    Misc.assert__4(l);
+	    Misc.assert_(l);
 	    Misc.assert_(((CIMObject)l).isPersistent());
 	    // l must be a Segment, or the cast throws ClassCastException.
 	    Vector v = m_tc.searchSwitchPort
@@ -5629,7 +5629,7 @@ public class DatabaseOp {
 	    {
 		if (Option.api)
 		    Misc.trace("---countProtocolEndpoint---");
-		Misc.assert__4(e);
+		Misc.assert_(e);
 		// Working on a copy keeps the caller's array intact while duplicates are nulled out. Nulls
 		// and repeats are not counted. Example: {a, b, a, null} counts 2.
 		ProtocolEndpoint cp[] = new ProtocolEndpoint[e.length];
@@ -5667,9 +5667,9 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---merge2IPRouter---");
-	    Misc.assert__4(v);
-	    Misc.assert__4(tgtCs);
-	    Misc.assert__4(oldCs);
+	    Misc.assert_(v);
+	    Misc.assert_(tgtCs);
+	    Misc.assert_(oldCs);
 	    Misc.assert_(((CIMObject)tgtCs).isPersistent());
 	    for (int i = 0; i < v.length; i++) {
 		// v and oldCs are read in step, so oldCs needs at least v.length entries. Entries already
@@ -5801,8 +5801,8 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---adjustLogicalNetwork---");
-	    Misc.assert__4(cs);
-	    Misc.assert__4(e);
+	    Misc.assert_(cs);
+	    Misc.assert_(e);
 	    Misc.assert_(((CIMObject)cs).isPersistent());
 	    
 	    int i, j;
@@ -5851,8 +5851,8 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---updateAgentFor---");
-	    Misc.assert__4(cs);
-	    Misc.assert__4(list);
+	    Misc.assert_(cs);
+	    Misc.assert_(list);
 	    Misc.assert_(((CIMObject)cs).isPersistent());
 	    
 	    Service service = null;
@@ -5920,7 +5920,7 @@ public class DatabaseOp {
 	    throws CIMException {
 	    if (Option.api)
 		Misc.trace("---updateAgentFor---");
-	    Misc.assert__4(cs);
+	    Misc.assert_(cs);
 	    Misc.assert_(((CIMObject)cs).isPersistent());
 	    
 	    // Only the L2 endpoints of cs are passed on.
