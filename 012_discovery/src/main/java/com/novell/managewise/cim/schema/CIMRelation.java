@@ -46,9 +46,11 @@ public class CIMRelation implements Trigger {
             newRow[1] = rs.getObject(1);
         ps.close();
         if (newRow != null && newRow[0] == null) {
-            rs = conn.createStatement().executeQuery("select next value for \"MW_DBA\".\"s$id\"");
+            ps = conn.prepareStatement("select next value for \"MW_DBA\".\"s$id\"");
+            rs = ps.executeQuery();
             rs.next();
             newRow[0] = rs.getObject(1);
+            ps.close();
         }
         String table = "\"" + name.substring(0, name.indexOf('_')) + "\".\"t$" + name.substring(name.indexOf('_') + 1) + "\"";
         StringBuffer sql = new StringBuffer();
