@@ -71,10 +71,6 @@ public class CIMSchema {
         return v;
     }
 
-    boolean isA(String name, String base) {
-        return name != null && (name.equals(base) || isA((String) superclass.get(name), base));
-    }
-
     void writeClass(File dir, String name) throws IOException {
         String sup = (String) superclass.get(name);
         File file = new File(dir, PACKAGE.replace('.', '/') + "/" + family(name) + "/" + simple(name) + ".java");
@@ -152,20 +148,18 @@ public class CIMSchema {
             }
             out.println(");");
         }
-        for (int i = 0; i < names.size(); i++) {
+        // a view yields the rows of its own table and of its subclasses' views, so these come first
+        for (int i = names.size() - 1; i >= 0; i--) {
             String name = (String) names.elementAt(i);
             StringBuffer select = new StringBuffer("SELECT \"id$\", \"class$\"");
             Vector cols = columns(name);
             for (int j = 0; j < cols.size(); j++)
                 select.append(", \"").append(((String[]) cols.elementAt(j))[0]).append("\"");
-            out.print("CREATE VIEW " + relation(name, "") + " AS ");
-            String union = "";
-            for (int j = 0; j < names.size(); j++) {
+            out.print("CREATE VIEW " + relation(name, "") + " AS " + select + " FROM " + relation(name, "t$"));
+            for (int j = i + 1; j < names.size(); j++) {
                 String sub = (String) names.elementAt(j);
-                if (isA(sub, name)) {
-                    out.print(union + select + " FROM " + relation(sub, "t$"));
-                    union = " UNION ALL ";
-                }
+                if (name.equals(superclass.get(sub)))
+                    out.print(" UNION ALL " + select + " FROM " + relation(sub, ""));
             }
             out.println(";");
             out.println("CREATE TRIGGER " + relation(name, "w$") + " INSTEAD OF INSERT, UPDATE, DELETE ON "
