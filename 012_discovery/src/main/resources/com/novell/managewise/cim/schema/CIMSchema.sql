@@ -165,7 +165,7 @@ CREATE TABLE "CIM"."t$RMONService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA".
 CREATE TABLE "ManageWise"."t$RMONIIService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 30 NOT NULL, "Name" VARCHAR);
 CREATE TABLE "ManageWise"."t$NetWareLANalyzerAgentService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 31 NOT NULL, "Name" VARCHAR);
 CREATE TABLE "CIM"."t$SNMPMIBIIService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 32 NOT NULL, "Name" VARCHAR, "SystemDescription" VARCHAR, "SystemObjectID" VARCHAR);
-CREATE TABLE "CIM"."t$SNMPAgent"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 33 NOT NULL, "Name" VARCHAR, "ReadCommunity" VARCHAR);
+CREATE TABLE "CIM"."t$SNMPAgent"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 33 NOT NULL, "Name" VARCHAR, "ReadCommunity" VARCHAR, "WriteCommunity" VARCHAR);
 CREATE TABLE "CIM"."t$RepeaterService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 34 NOT NULL, "Name" VARCHAR);
 CREATE TABLE "ManageWise"."t$MIBService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 35 NOT NULL, "Name" VARCHAR, "MIBModuleName" VARCHAR);
 CREATE TABLE "ManageWise"."t$NCPFileService"("id$" BIGINT DEFAULT NEXT VALUE FOR "MW_DBA"."s$id" PRIMARY KEY, "class$" INT DEFAULT 36 NOT NULL, "Name" VARCHAR);
@@ -445,7 +445,7 @@ CREATE VIEW "ManageWise"."MIBService" AS SELECT "id$", "class$", "Name", "MIBMod
 CREATE TRIGGER "ManageWise"."w$MIBService" INSTEAD OF INSERT, UPDATE, DELETE ON "ManageWise"."MIBService" FOR EACH ROW CALL "com.novell.managewise.cim.schema.CIMRelation";
 CREATE VIEW "CIM"."RepeaterService" AS SELECT "id$", "class$", "Name" FROM "CIM"."t$RepeaterService";
 CREATE TRIGGER "CIM"."w$RepeaterService" INSTEAD OF INSERT, UPDATE, DELETE ON "CIM"."RepeaterService" FOR EACH ROW CALL "com.novell.managewise.cim.schema.CIMRelation";
-CREATE VIEW "CIM"."SNMPAgent" AS SELECT "id$", "class$", "Name", "ReadCommunity" FROM "CIM"."t$SNMPAgent";
+CREATE VIEW "CIM"."SNMPAgent" AS SELECT "id$", "class$", "Name", "ReadCommunity", "WriteCommunity" FROM "CIM"."t$SNMPAgent";
 CREATE TRIGGER "CIM"."w$SNMPAgent" INSTEAD OF INSERT, UPDATE, DELETE ON "CIM"."SNMPAgent" FOR EACH ROW CALL "com.novell.managewise.cim.schema.CIMRelation";
 CREATE VIEW "CIM"."SNMPMIBIIService" AS SELECT "id$", "class$", "Name", "SystemDescription", "SystemObjectID" FROM "CIM"."t$SNMPMIBIIService";
 CREATE TRIGGER "CIM"."w$SNMPMIBIIService" INSTEAD OF INSERT, UPDATE, DELETE ON "CIM"."SNMPMIBIIService" FOR EACH ROW CALL "com.novell.managewise.cim.schema.CIMRelation";

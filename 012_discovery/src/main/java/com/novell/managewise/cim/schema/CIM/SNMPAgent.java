@@ -9,4 +9,12 @@ public class SNMPAgent extends Service {
     public void setReadCommunity(String value) {
         set("ReadCommunity", value);
     }
+
+    public String getWriteCommunity() {
+        return (String) get("WriteCommunity");
+    }
+
+    public void setWriteCommunity(String value) {
+        set("WriteCommunity", value);
+    }
 }
