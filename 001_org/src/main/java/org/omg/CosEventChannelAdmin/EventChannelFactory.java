@@ -11,13 +11,13 @@ public interface EventChannelFactory extends org.omg.CORBA.Object{
      */
     public EventChannel create();
 
-    public EventChannel create_by_name(String name) throws EventChannelFactoryPackage.AlreadyExists;
+    public EventChannel create_by_name(String name) throws org.omg.CosEventChannelAdmin.EventChannelFactoryPackage.AlreadyExists;
 
     /** 
      * lookup an existing event channel
      */
     public EventChannel lookup_by_name(String name);
 
-    public void destroy() throws EventChannelFactoryPackage.ChannelsExist;
+    public void destroy() throws org.omg.CosEventChannelAdmin.EventChannelFactoryPackage.ChannelsExist;
 
 } /* interface EventChannelFactory */

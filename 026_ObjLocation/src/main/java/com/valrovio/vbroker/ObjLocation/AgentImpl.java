@@ -50,6 +50,19 @@ public class AgentImpl  extends _AgentImplBase
     }
     private final int SEARCHTYPE_ALL = 2;
     
+    /**
+     * Starts the Agent as the named object "ObjLocation" and serves it.
+     */
+    public static void main(String[] args)
+    {
+        org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(args, null);
+        org.omg.CORBA.BOA boa = orb.BOA_init();
+        AgentImpl agent = new AgentImpl(orb, "ObjLocation");
+        boa.obj_is_ready(agent);
+        System.out.println(orb.object_to_string(agent));
+        boa.impl_is_ready();
+    }
+
     public AgentImpl(org.omg.CORBA.ORB orb, String name)
     {
         super(name);
@@ -331,7 +344,7 @@ public class AgentImpl  extends _AgentImplBase
 	
         String interf_name = obj._repository_id();
 	
-        if( interf_name != null && interf_name == "*" )
+        if( interf_name != null && "*".equals(interf_name) )
             service = true;
 	
         return service;

@@ -117,23 +117,16 @@ extends org.omg.CosEventChannelAdmin._EventChannelImplBase
           System.out.print("-> ");
           System.out.flush();
 
-          if (System.getProperty("") != null) {
-            while (input.available() == 0)
-              try {
-                Thread.currentThread().sleep(100);
-              } catch (InterruptedException e) {}
-          }
-
           String line = input.readLine();
 
-          if (line.startsWith("")) {
+          if (line.startsWith("c")) {
             c = (Channel) EventLibrary.create_channel(boa,name,debug,max_queue_length);
             boa.obj_is_ready(c);
             System.out.println("Created event channel: "+c);
             continue;
           }
 
-          if (line.startsWith("")) {
+          if (line.startsWith("d")) {
             if (c != null) {
               c.destroy();
               System.out.println("Destroyed event channel: "+c);
@@ -143,7 +136,7 @@ extends org.omg.CosEventChannelAdmin._EventChannelImplBase
             else
               System.out.println("Need to [c]reate an event channel");
           }
-          else if (line.startsWith("")) {
+          else if (line.startsWith("p")) {
             if (c != null) {
               System.out.println("Channel: "+c);
               System.out.println("Statistics: "+c.statistics());
@@ -152,7 +145,7 @@ extends org.omg.CosEventChannelAdmin._EventChannelImplBase
             else
               System.out.println("Need to [c]reate an event channel");
           }
-          else if (line.startsWith("")) {
+          else if (line.startsWith("q")) {
             System.out.println("Quitting...");
             break;
           }
@@ -235,7 +228,8 @@ extends org.omg.CosEventChannelAdmin._EventChannelImplBase
     _alive = false;
     if (Factory.instance() != null)
       Factory.instance().remove(this); // might be null if no factory 
-    _orb().shutdown();
+    else
+      _orb().shutdown();
   }
 
   private void deactivate_obj(org.omg.CORBA.Object obj)

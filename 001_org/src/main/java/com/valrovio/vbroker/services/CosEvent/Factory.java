@@ -113,15 +113,6 @@ class Factory extends org.omg.CosEventChannelAdmin._EventChannelFactoryImplBase
       Called from Channel.destroy()
     */
 
-    try {
-      if (!channel._is_persistent())
-        return;
-
-    } catch (org.omg.CORBA.SystemException sex) {
-      sex.printStackTrace();
-      return;
-    }
-
     _channels.removeElement(channel);
   }
 }
