@@ -88,7 +88,7 @@ public class InputStream extends java.io.InputStream
   public org.omg.CORBA.Object read_Object()
   {
     String ior = read_string();
-    return ior == null ? null : ORB.init().string_to_object(ior);
+    return ior == null ? null : _orb.string_to_object(ior);
   }
 
   public Any read_any()

@@ -81,7 +81,7 @@ public class OutputStream extends java.io.OutputStream
   /** A servant that was never made ready is activated here as a transient object. */
   public void write_Object(org.omg.CORBA.Object v)
   {
-    write_string(v == null ? null : ((com.valrovio.vbroker.orb.ORB)ORB.init()).object_to_string(v));
+    write_string(v == null ? null : _orb.object_to_string(v));
   }
 
   public void write_any(Any v)

@@ -51,6 +51,7 @@ class ChannelTest
       Processes.Server server = p.start("IOR:", "-DMAX_QUEUE_LENGTH=2", "com.valrovio.vbroker.services.CosEvent.Channel", "news");
       ORB orb = p.orb();
       EventChannel channel = EventChannelHelper.bind(orb, "news");
+      assertThrows(org.omg.CORBA.OBJECT_NOT_EXIST.class, () -> EventChannelHelper.bind(orb, "sports"));
 
       Consumer consumer = new Consumer();
       ProxyPushSupplier pushSupplier = channel.for_consumers().obtain_push_supplier();
@@ -79,6 +80,8 @@ class ChannelTest
 
       channel.destroy();
       assertEquals(0, server.exitValue());
+      // a dead server is a COMM_FAILURE, which the stubs do not retry
+      assertThrows(org.omg.CORBA.COMM_FAILURE.class, channel::for_consumers);
     }
   }
 
