@@ -37,6 +37,21 @@ class ChannelTest
     }
   }
 
+  static class Supplier extends org.omg.CosEventComm._PullSupplierImplBase
+  {
+    final java.util.concurrent.LinkedBlockingQueue<Any> events = new java.util.concurrent.LinkedBlockingQueue<>();
+    public Any pull()
+    {
+      try {
+        return events.take();
+      } catch (InterruptedException e) {
+        throw new org.omg.CORBA.UNKNOWN();
+      }
+    }
+    public Any try_pull(BooleanHolder has_event) { has_event.value = true; return pull(); }
+    public void disconnect_pull_supplier() { }
+  }
+
   static Any event(ORB orb, String text)
   {
     Any any = orb.create_any();
@@ -77,6 +92,14 @@ class ChannelTest
       assertTrue(hasEvent.value);
       pullSupplier.try_pull(hasEvent);
       assertFalse(hasEvent.value);
+
+      // the channel pulls from a pull supplier and hands the event to both consumers
+      Supplier supplier = new Supplier();
+      channel.for_suppliers().obtain_pull_consumer().connect_pull_supplier(supplier);
+      supplier.events.add(event(orb, "d"));
+      assertEquals("d", pullSupplier.pull().extract_string());
+      consumer.await(4);
+      assertEquals("d", consumer.received.get(3));
 
       channel.destroy();
       assertEquals(0, server.exitValue());
