@@ -36,7 +36,7 @@ public class Processes implements AutoCloseable
   /** Runs java with the class path of the build and waits until it prints a line containing ready. */
   public Server start(String ready, String... args) throws Exception
   {
-    List<String> cmd = new ArrayList<>(List.of("java", "-cp", "target/classes", "-DORBagentPort=" + agentPort));
+    List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes", "-DORBagentPort=" + agentPort));
     cmd.addAll(List.of(args));
     Server s = new Server(new ProcessBuilder(cmd).redirectErrorStream(true).start());
     started.add(s);
