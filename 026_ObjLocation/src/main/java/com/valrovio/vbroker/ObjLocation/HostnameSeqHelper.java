@@ -1,6 +1,6 @@
 package com.valrovio.vbroker.ObjLocation;
 
-/** A sequence travels as its length and its elements. */
+/** A sequence of strings travels as its length and its elements. */
 public abstract class HostnameSeqHelper
 {
   public static String[] read(org.omg.CORBA.portable.InputStream in)
