@@ -217,7 +217,7 @@ public class ORB extends org.omg.CORBA.ORB
   public static void serverAborted(Delegate d)
   {
     for (ClientEventHandler h : _handlers.clientHandlers())
-      h.server_aborted(null);
+      h.server_aborted(d.orb.string_to_object(d.ior()));
   }
 
   private static int listen()
