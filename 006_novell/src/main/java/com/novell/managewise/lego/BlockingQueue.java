@@ -1,6 +1,6 @@
 package com.novell.managewise.lego;
 
-import com.sun.java.util.collections.LinkedList;
+import java.util.LinkedList;
 
 //
 // The blocking queue is a monitor that provides simple get () and put () interface

@@ -1,7 +1,7 @@
 package com.novell.managewise.lego;
 
 import com.novell.utility.trace.Tracer;
-import com.sun.java.util.collections.LinkedList;
+import java.util.LinkedList;
 
 import java.io.Serializable;
 import java.util.Enumeration;

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the JDBC driver of the commercial SQL server the code was written for.
+ * It accepts jdbc:sybase:Tds:host:port[?ServiceName=db&...] and hands on to H2: one file
+ * database per service name ("default" when none is named) in the directory given by the
+ * system property sybase.datadir (default <java.io.tmpdir>/sybase). AUTO_SERVER=TRUE lets
+ * several processes share a database; identifiers are case-insensitive; a user's own schema,
+ * when it exists, is where unqualified names resolve. It translates only what H2 lacks and the
+ * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
+ * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
+ * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists".
+ */
+package com.sybase.jdbc;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.*;
+import java.util.Properties;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SybDriver implements Driver
+{
+	private static final Pattern FIRST = Pattern.compile("(?i)\\bselect\\s+first\\b");
+	private static final Pattern NAMED_CALL = Pattern.compile("(?is)(\\{\\s*(?:\\?\\s*=\\s*)?call\\s+[^(\\s]+\\s*\\()([^)]*=[^)]*)(\\)\\s*\\})");
+
+	static
+	{
+		try { DriverManager.registerDriver(new SybDriver()); }
+		catch (SQLException e) { throw new ExceptionInInitializerError(e); }
+	}
+
+	public boolean acceptsURL(String url)
+	{
+		return url != null && url.regionMatches(true, 0, "jdbc:sybase:", 0, 12);
+	}
+
+	public Connection connect(String url, Properties info) throws SQLException
+	{
+		if (!acceptsURL(url))
+			return null;
+		String db = "default", user = null;
+		int q = url.indexOf('?');
+		if (q >= 0)
+			for (String p : url.substring(q + 1).split("&"))
+				if (p.regionMatches(true, 0, "servicename=", 0, 12))
+					db = p.substring(12);
+		if (info != null)
+			for (String k : info.stringPropertyNames())
+				if (k.equalsIgnoreCase("user"))
+					user = info.getProperty(k);
+		String dir = System.getProperty("sybase.datadir", new File(System.getProperty("java.io.tmpdir"), "sybase").getPath());
+		Properties h2 = new Properties();
+		h2.setProperty("user", "sa");
+		h2.setProperty("password", "");
+		Connection c = org.h2.Driver.load().connect("jdbc:h2:file:" + new File(dir, db).getAbsolutePath()
+			+ ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE", h2);
+		if (user != null)
+			try (ResultSet r = c.getMetaData().getSchemas(null, user.toUpperCase()))
+			{
+				if (r.next())
+					c.setSchema(r.getString(1));
+			}
+		return (Connection) wrap(c, Connection.class);
+	}
+
+	/** The connection and its statements pass every SQL text through translate and every error through error. */
+	private static Object wrap(Object target, Class<?> type)
+	{
+		return Proxy.newProxyInstance(SybDriver.class.getClassLoader(), new Class<?>[] { type }, (proxy, m, args) -> {
+			if (args != null && args.length > 0 && args[0] instanceof String
+				&& m.getName().matches("prepare.*|execute.*|addBatch|nativeSQL"))
+				args[0] = translate((String) args[0]);
+			try
+			{
+				Object r = m.invoke(target, args);
+				return r instanceof Statement || r instanceof Connection ? wrap(r, m.getReturnType()) : r;
+			}
+			catch (InvocationTargetException e)
+			{
+				throw error(e.getCause());
+			}
+		});
+	}
+
+	static String translate(String sql)
+	{
+		sql = FIRST.matcher(sql).replaceAll("select top 1");
+		Matcher m = NAMED_CALL.matcher(sql);
+		if (!m.find())
+			return sql;
+		StringBuilder names = new StringBuilder(), values = new StringBuilder();
+		for (String arg : m.group(2).split(","))
+		{
+			String[] nv = arg.split("=", 2);
+			names.append(names.length() > 0 ? "," : "").append(nv[0].trim());
+			values.append(", ").append(nv[1].trim());
+		}
+		return sql.substring(0, m.start()) + m.group(1) + "'" + names + "'" + values + m.group(3) + sql.substring(m.end());
+	}
+
+	private static Throwable error(Throwable t)
+	{
+		if (t instanceof SQLException && ((SQLException) t).getErrorCode() == org.h2.api.ErrorCode.TABLE_OR_VIEW_ALREADY_EXISTS_1)
+		{
+			String msg = t.getMessage();
+			int a = msg.indexOf('"'), b = msg.indexOf('"', a + 1);
+			return new SQLException("ASA Error -110: Item '" + msg.substring(a + 1, b) + "' already exists", ((SQLException) t).getSQLState(), -110, t);
+		}
+		return t;
+	}
+
+	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
+	{
+		return new DriverPropertyInfo[0];
+	}
+
+	public int getMajorVersion()
+	{
+		return 4;
+	}
+
+	public int getMinorVersion()
+	{
+		return 0;
+	}
+
+	public boolean jdbcCompliant()
+	{
+		return false;
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		throw new SQLFeatureNotSupportedException();
+	}
+}
