@@ -10,7 +10,7 @@ import java.awt.Color;
 public class JCPieChartFormat
 {
 	float thresholdValue;
-	private final JCChartStyle otherStyle = new JCChartStyle(Color.lightGray);
+	private final JCChartStyle otherStyle = new JCChartStyle(Color.darkGray);
 
 	public void setThresholdValue(float value)
 	{
