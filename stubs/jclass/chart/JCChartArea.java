@@ -97,38 +97,26 @@ public class JCChartArea extends ChartRegion
 		y1 = Math.max(ya.getMax(), y0 + 1e-9);
 		g.setColor(plotArea.getBackground());
 		g.fill(plot);
-		double step;
-		if (ya.gridIsShowing || ya.isVisible())
+		for (double v : ticks(y0, y1, ya.gridStep(), ya.gridIsShowing))
+			line(g, ya.gridStyle.getLineStyle(), plot.x, py(v), plot.x + plot.width, py(v));
+		for (double v : ticks(x0, x1, xa.gridStep(), xa.gridIsShowing))
+			line(g, xa.gridStyle.getLineStyle(), px(v), plot.y, px(v), plot.y + plot.height);
+		g.setColor(getForeground());
+		int i = 0, lastEnd = Integer.MIN_VALUE;
+		for (double v : ticks(y0, y1, ya.numStep(), ya.isVisible()))
 		{
-			step = ya.gridIsShowing ? ya.gridStep() : ya.numStep();
-			for (double v = Math.ceil(y0 / step) * step; v <= y1 && ya.gridIsShowing; v += step)
-				line(g, ya.gridStyle.getLineStyle(), plot.x, py(v), plot.x + plot.width, py(v));
-			step = ya.numStep();
-			int i = 0;
-			g.setColor(getForeground());
-			for (double v = Math.ceil(y0 / step) * step; v <= y1 && ya.isVisible(); v += step)
-			{
-				String s = ya.annotation(v, i++);
-				g.drawString(s, plot.x - 4 - fm.stringWidth(s), py(v) + fm.getAscent() / 2);
-			}
+			String s = ya.annotation(v, i++);
+			g.drawString(s, plot.x - 4 - fm.stringWidth(s), py(v) + fm.getAscent() / 2);
 		}
-		if (xa.gridIsShowing || xa.isVisible())
+		i = 0;
+		for (double v : ticks(x0, x1, xa.numStep(), xa.isVisible()))
 		{
-			step = xa.gridStep();
-			for (double v = Math.ceil(x0 / step) * step; v <= x1 && xa.gridIsShowing; v += step)
-				line(g, xa.gridStyle.getLineStyle(), px(v), plot.y, px(v), plot.y + plot.height);
-			step = xa.numStep();
-			int i = 0, lastEnd = Integer.MIN_VALUE;
-			g.setColor(getForeground());
-			for (double v = Math.ceil(x0 / step) * step; v <= x1 && xa.isVisible(); v += step)
+			String s = xa.annotation(v, i++);
+			int w = fm.stringWidth(s), x = px(v) - w / 2;
+			if (x > lastEnd + 4)
 			{
-				String s = xa.annotation(v, i++);
-				int w = fm.stringWidth(s), x = px(v) - w / 2;
-				if (x > lastEnd + 4)
-				{
-					g.drawString(s, x, plot.y + plot.height + 4 + fm.getAscent());
-					lastEnd = x + w;
-				}
+				g.drawString(s, x, plot.y + plot.height + 4 + fm.getAscent());
+				lastEnd = x + w;
 			}
 		}
 		g.setColor(getForeground());
@@ -163,6 +151,15 @@ public class JCChartArea extends ChartRegion
 			}
 		}
 		g.setClip(clip);
+	}
+
+	/** The multiples of step from lo to hi, at most 200 of them; none when not shown. */
+	private static List<Double> ticks(double lo, double hi, double step, boolean shown)
+	{
+		List<Double> ticks = new ArrayList<>();
+		for (double first = Math.ceil(lo / step), v = first * step; shown && v <= hi && ticks.size() < 200; v = (first + ticks.size()) * step)
+			ticks.add(v);
+		return ticks;
 	}
 
 	private static void line(Graphics2D g, JCLineStyle style, int xa, int ya, int xb, int yb)

@@ -69,6 +69,8 @@ public class SybDriver implements Driver
 	private static Object wrap(Object target, Class<?> type)
 	{
 		return Proxy.newProxyInstance(SybDriver.class.getClassLoader(), new Class<?>[] { type }, (proxy, m, args) -> {
+			if (m.getName().equals("equals") && args != null && args.length == 1)
+				return proxy == args[0];
 			if (args != null && args.length > 0 && args[0] instanceof String
 				&& m.getName().matches("prepare.*|execute.*|addBatch|nativeSQL"))
 				args[0] = translate((String) args[0]);
