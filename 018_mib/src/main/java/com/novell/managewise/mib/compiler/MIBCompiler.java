@@ -186,7 +186,7 @@ public class MIBCompiler implements SDConsts, StdMIBType {
                             // only when it is missing.
                             for (int j = 0; j < trapList.size(); j++) {
                                 MIBDBTrap trapToPrint = (MIBDBTrap) trapList.elementAt(j);
-                                if (trapToPrint.trapOID == null || trapToPrint.trapOID == "") {
+                                if (trapToPrint.trapOID == null || trapToPrint.trapOID.isEmpty()) {
                                     if (trapToPrint.nodeType == 101) {
                                         trapToPrint.trapOID = "." + trapToPrint.enterprise.oID;
                                     } else if (trapToPrint.nodeType == 102) {
@@ -272,8 +272,10 @@ public class MIBCompiler implements SDConsts, StdMIBType {
         int programError = 0;
         MIBParser parser = null;
         for (int i = 0; i < fileList.length; i++) {
-            String shortFileName;
-            {
+            // The list read by main ends with a null entry (the tokenizer's look-ahead at end of
+            // file), so the name is taken only from a present entry.
+            String shortFileName = null;
+            if (fileList[i] != null) {
                 File f = new File(fileList[i]);
                 shortFileName = f.getName();
             }

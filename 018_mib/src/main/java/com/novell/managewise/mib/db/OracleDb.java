@@ -82,6 +82,8 @@ public class OracleDb{
 			int indexSeq;
 			int enumID;
 			Statement stmt = conn.createStatement();
+			// Size info belongs to this node only; a node without it is written unsized.
+			mibSizeInfo = null;
 			Enumeration e = mibNode.data.elements();
 			while( e.hasMoreElements() ){
 
@@ -362,7 +364,9 @@ public class OracleDb{
 								.append(spareWriteCount6).append(' ')
 								.append(objectWriteCount).append(' ')
 								.append(rootWriteCount).toString());
-		// The averages divide only by the sized and spare-5 write counts.
+		// The averages divide only by the sized and spare-5 write counts, when there are any.
+		if (sizedObjectWriteCount+ spareWriteCount5 == 0)
+			return;
 		System.out.println( new StringBuffer("Average assign time : ")
 									.append((assignTimeTotal/(sizedObjectWriteCount+ spareWriteCount5))).toString());
 		System.out.println( new StringBuffer("Average execute time : ")
@@ -389,11 +393,12 @@ public class OracleDb{
 	}
 	
 	/**
-	 * Must run before any insert method, since those use these calls; on failure the statements
-	 * stay null.
+	 * Must run before any insert method, since those use these calls; it creates the schema Mib on
+	 * first use. On failure the statements stay null.
 	 */
 	public void loadProc(){
 		try {
+			MibSchema.create(conn);
 			writeMIBObjectStatement = conn.prepareCall("{call Mib.writeMIBObject(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			writeIndexStatement = conn.prepareCall("{call Mib.writeIndexObject(?,?,?,?)}");
 			writeTextualStatement = conn.prepareCall("{call Mib.writeTextualObject(?,?,?,?)}");

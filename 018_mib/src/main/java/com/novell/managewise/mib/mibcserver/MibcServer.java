@@ -81,9 +81,9 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 
 		// building the paths of the MIBPool dir and the temp dir
 		POOLDIR = new StringBuffer(MIBMWPath).append(errLabels.getString("errfilepath")).
-							  append("MIBPool\\").toString();
+							  append("MIBPool").append(File.separator).toString();
 		TEMPDIR = new StringBuffer(MIBMWPath).append(errLabels.getString("errfilepath")).
-							  append("TEMP\\").toString();
+							  append("TEMP").append(File.separator).toString();
 
 		removeFiles = new Vector();
 
@@ -124,7 +124,7 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 	void cleanDir(String DIR)
 	{
 		String[] fileList = new File(DIR).list();
-		for(int i=0; i<fileList.length; i++)
+		for(int i=0; fileList != null && i<fileList.length; i++)
 		{
 			new File(DIR, fileList[i]).delete();
 		}
@@ -191,7 +191,7 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 		cleanDir(POOLDIR);
 
 		String[] fileList = new File(TEMPDIR).list();
-		for( int i=0; i < fileList.length; i++ )
+		for( int i=0; fileList != null && i < fileList.length; i++ )
 		{
 			new File(TEMPDIR, fileList[i]).renameTo(new File(POOLDIR, fileList[i]));
 		}
@@ -268,8 +268,8 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 			// prepend MIBTemp\ to each filename
 			for( int i = 0; i < Mibs.length; i++ )
 			{
-				// TEMPDIR ends with a backslash, so plain concatenation yields a full path such as
-				// <install>...\TEMP\a.mib.
+				// TEMPDIR ends with a separator, so plain concatenation yields a full path such as
+				// <install>.../TEMP/a.mib.
 				Mibs[i] = new StringBuffer(TEMPDIR).append(Mibs[i]).toString();
 
 				if(Utility.debug)
