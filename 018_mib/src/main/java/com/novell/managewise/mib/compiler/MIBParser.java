@@ -384,6 +384,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	   (curToken.type!=1) 
 	   ) {
 	prevToken = curToken;
+	curToken = new Token();
 	getTok.MIBProcessToken(curToken);
     }
     
@@ -392,9 +393,9 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
 
     // The main loop needs the definition name before its keyword, so both tokens are handed back,
-    // the keyword first.
+    // the keyword first; END is handed back alone.
     getTok.pushToken(curToken);
-    if (prevToken != null )
+    if (curToken.type != 279)
       getTok.pushToken(prevToken);
     return true;
   }
