@@ -3,7 +3,6 @@ package com.novell.managewise.mib.mibcserver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.managewise.mib.compiler._ResultsInterfaceImplBase;
-import com.novell.managewise.utility.CORBADomain;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,16 +42,16 @@ class MibcServerTest
         Files.createDirectories(dir.resolve("MIBPool"));
         Files.createDirectories(dir.resolve("TEMP"));
         Files.writeString(dir.resolve("MIBPool/OLD.mib"), "OLD-MIB DEFINITIONS ::= BEGIN END\n");
-        Files.writeString(dir.resolve("services.cfg"), "MibcServer yes " + MibcServer.class.getName() + " -I\n");
+        Files.writeString(dir.resolve("services.cfg"), "MibcServer yes com.novell.managewise.mib.mibcserver.MibcServer -I\n");
         String mib = "TEST-MIB DEFINITIONS ::= BEGIN\nIMPORTS enterprises FROM RFC1155-SMI;\n"
             + "testMIB OBJECT IDENTIFIER ::= { enterprises 99999 }\nEND\n";
         Process agent = start(dir, "listening", "com.valrovio.vbroker.ds.DirectoryAgent");
         Process loader = start(dir, "ServiceLoader ready", "com.novell.utility.servicemanager.ServiceLoader", "services.cfg");
         try
         {
-            System.setProperty("ORBagentPort", "15601");
-            MibcInterface server = MibcInterfaceHelper.narrow(CORBADomain.getInstanceForServerDefaultDomain()
-                .getServiceReference(MibcInterfaceHelper.id(), "MibcServer"));
+            java.util.Properties props = new java.util.Properties();
+            props.put("ORBagentPort", "15601");
+            MibcInterface server = MibcInterfaceHelper.bind(org.omg.CORBA.ORB.init((String[]) null, props), "MibcServer");
             StringBuffer results = new StringBuffer();
             _ResultsInterfaceImplBase window = new _ResultsInterfaceImplBase() {
                 public void writeToResultWindow(String line) { results.append(line); }
@@ -61,19 +60,18 @@ class MibcServerTest
 
             assertTrue(server.removeFiles(new String[] { "OLD.mib" }, true));
             assertTrue(server.copyFile("TEST-MIB.mib", mib.toCharArray(), false));
-            assertEquals(MibcServer.COMPILATION_SUCCESS, server.compilerStart(window, false, true, false, true));
+            assertEquals(4 /* COMPILATION_SUCCESS */, server.compilerStart(window, false, true, false, true));
             assertArrayEquals(new String[] { "TEST-MIB.mib" }, server.GetMibList());
             assertTrue(results.toString().contains("Compiling TEST-MIB.mib ... done\nLinking the modules ... done"), results.toString());
 
             assertFalse(server.copyFile("../outside.mib", mib.toCharArray(), true));
             assertTrue(server.copyFile("BROKEN.mib", mib.replace("DEFINITIONS", "").toCharArray(), true));
-            assertEquals(MibcServer.COMPILATION_ERROR, server.compilerStart(window, false, true, false, true));
+            assertEquals(3 /* COMPILATION_ERROR */, server.compilerStart(window, false, true, false, true));
             assertTrue(results.toString().contains("DEFINITIONS expected after the module name"), results.toString());
             assertArrayEquals(new String[] { "TEST-MIB.mib" }, server.GetMibList());
         }
         finally
         {
-            System.clearProperty("ORBagentPort");
             loader.destroyForcibly();
             agent.destroyForcibly();
         }
