@@ -95,7 +95,7 @@ public class MIBBrowserResources extends ListResourceBundle {
 		// Begin: Index
 
 
-		{"SnmpPortComboDefaultPort", "80"},
+		{"SnmpPortComboDefaultPort", "161"},
 		{"CommunityComboDefaultCommunityString", "public"},
 
 		{"ComboBoxesPreferredSize", "50"},
@@ -186,6 +186,7 @@ public class MIBBrowserResources extends ListResourceBundle {
 		{"TooBigError_FromTable", "Data too big to fit in a single packet, please use TreeWalk for this table"},
 		{"NoSuchObjectError", "Object requested for SNMP Get/Set not found in the agent"},
 		{"BadValueError", "Value given for set not proper"},
+		{"IllegalArgumentException", "Illegal argument in the SNMP request"},
 		{"ReadOnlyError", "The object is read-only"},
 		{"AgentTimeoutError", "Agent has timed out"},
 		{"AgentNotRespondingError", "Agent not responding"},

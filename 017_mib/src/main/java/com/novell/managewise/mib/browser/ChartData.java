@@ -235,9 +235,9 @@ public class ChartData extends ChartDataMultiplierModel
         vec1.removeElementAt(0);
         Double epoch = new Double(epochTime);
         vec1.addElement(epoch);
-        MIBBUtility.assert__3("Number of data series; " + m_numberOfDataSeries);
-        MIBBUtility.assert__3("DataMatrix size: " + m_dataMatrix.size());
-        MIBBUtility.assert__3("ItemList size: " + m_itemList.size());
+        MIBBUtility.assertMessage("Number of data series; " + m_numberOfDataSeries);
+        MIBBUtility.assertMessage("DataMatrix size: " + m_dataMatrix.size());
+        MIBBUtility.assertMessage("ItemList size: " + m_itemList.size());
         // The bound is the series count, which must equal m_itemList.size().
         for(int i = 0; i < m_numberOfDataSeries; i++)
         {
@@ -278,7 +278,7 @@ public class ChartData extends ChartDataMultiplierModel
         catch(Exception e)
         {
             item = null;
-            MIBBUtility.assert__3("Exception found in getRowMultip");
+            MIBBUtility.assertMessage("Exception found in getRowMultip");
         }
         return item;
     }

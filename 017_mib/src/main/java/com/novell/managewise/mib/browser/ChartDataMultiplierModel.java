@@ -128,8 +128,8 @@ public abstract class ChartDataMultiplierModel extends ChartDataModel
         m_resources = MIBBUtility.getResourceBundle();
         StringBuffer temp = new StringBuffer(getNameMultip());
         temp.append("\n[FONT=");
-        temp.append(getResourceString("GraphLegendFont]("));
-        temp.append(getResourceString("MultiplierTip)"));
+        temp.append(getResourceString("GraphLegendFont") + "](");
+        temp.append(getResourceString("MultiplierTip") + ")");
         String item = new String(temp);
         return item;
     }

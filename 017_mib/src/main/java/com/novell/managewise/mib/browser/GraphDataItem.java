@@ -616,7 +616,7 @@ public class GraphDataItem implements GraphDataType, DataListener, ErrorListener
         if (tdd != null)
             tdd.close();
 
-        tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("BadValue"));
+        tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("BadValueError"));
         callBack.removeGraphItem(this);
     }
 
@@ -625,7 +625,7 @@ public class GraphDataItem implements GraphDataType, DataListener, ErrorListener
         if (tdd != null)
             tdd.close();
 
-        tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("ReadOnly"));
+        tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("ReadOnlyError"));
         callBack.removeGraphItem(this);
     }
 

@@ -411,6 +411,7 @@ public class ResultWindow extends JFrame implements ErrorListener,DataListener {
         m_text.append(m_resources.getString("Maximum Number of Line Reached")+"\n");
         m_text.append("*****************************************************\n\n\n");
         m_updater.setString(m_text.toString());
+        SwingUtilities.invokeLater(m_updater);
         m_text = new StringBuffer();
     }
 
@@ -580,7 +581,7 @@ public class ResultWindow extends JFrame implements ErrorListener,DataListener {
         // On a null node or null properties a message is traced and the previously stored value is
         // used.
         if (mibNode == null) {
-            tracer.report( Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("NoNodeSelectedError"));
+            tracer.report( Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("NoNodeSelected"));
         } else
             m_mibNode = mibNode;
 

@@ -152,7 +152,7 @@ public class AddressesFile
 			// The stream opened here is on ipAddresses.ini. The name from the resources is used
 			// only by later reads and by the rollover rewrite.
 			this("ipAddresses.ini");
-			i_fileName = m_resources.getString("ipAdressesFileName");
+			i_fileName = m_resources.getString("ipAddressesFileName");
 	 }
 
 	 /**
