@@ -113,7 +113,13 @@ public class MIBCDlg extends JPanel
         try 
 	{
 		String serviceName = "MibcServer";
-		// Utility.context must already hold the PageSnapinContext stored by MIBCSnapin.initSnapin.
+		CORBADomain domain;
+		// Started from main there is no page context, and the server is found by its address.
+		if (Utility.context == null)
+			domain = CORBADomain.getInstanceForNamingServiceHost(null, MWSERVERADDRESS);
+		else
+		{
+		// Utility.context holds the PageSnapinContext stored by MIBCSnapin.initSnapin.
 		PageSnapinContext pageContext = (PageSnapinContext)Utility.context; 
 		ObjectEntryCollection oec = pageContext.getObjectCollection();
 
@@ -122,7 +128,8 @@ public class MIBCDlg extends JPanel
 
 		// Only the first selected object decides which CORBA domain is searched.
 		ObjectEntry selectedEntry = oec.getFirstElement();
-		CORBADomain domain = CORBADomain.getInstance(selectedEntry.getFullName());
+		domain = CORBADomain.getInstance(selectedEntry.getFullName());
+		}
 		org.omg.CORBA.Object corbaServerObj = domain.getServiceReference(MibcInterfaceHelper.id(), serviceName);
 		remoteInterface =  MibcInterfaceHelper.narrow(
 				corbaServerObj);
