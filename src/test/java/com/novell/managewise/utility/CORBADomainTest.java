@@ -2,8 +2,11 @@ package com.novell.managewise.utility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
+import com.novell.utility.servicemanager.ServiceData;
 import com.novell.utility.servicemanager.ServiceManager;
 import com.novell.utility.servicemanager.ServiceManagerHelper;
 import com.valrovio.vbroker.Processes;
@@ -23,8 +26,8 @@ class CORBADomainTest
         () -> CORBADomain.getInstanceForNamingServiceHost("No Agent", "127.0.0.1"));
 
       ServiceManager loader = ServiceManagerHelper.narrow(domain.getServiceReference(ServiceManagerHelper.id(), "Novell:MW:ServiceLoader"));
-      assertEquals("SemaphoreManagerRemote", loader.getServiceList()[1].name);
-      assertEquals(2, loader.getServiceList()[1].state);
+      ServiceData semaphores = Arrays.stream(loader.getServiceList()).filter(d -> d.name.equals("SemaphoreManagerRemote")).findFirst().get();
+      assertEquals(2, semaphores.state);
       assertThrows(CORBADomain.ServiceNotFoundException.class,
         () -> domain.getServiceReference(ServiceManagerHelper.id(), "Novell:MW:Unbound"));
       assertFalse(domain.isServiceRegistered(ServiceManagerHelper.id(), "Novell:MW:Unbound"));

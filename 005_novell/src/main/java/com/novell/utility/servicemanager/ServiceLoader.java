@@ -174,25 +174,31 @@ public class ServiceLoader extends _ServiceManagerImplBase
             s.setState(2);
     }
 
-    Service running(String serviceName) throws ServiceManagerException
+    /** Calls stop, pause or resume of the running service. */
+    Service control(String serviceName, String action) throws ServiceManagerException
     {
         Service s = find(serviceName);
         if (s.instance == null)
             throw new ServiceManagerException(serviceName + " is not running");
+        try
+        {
+            if (action.equals("stop"))
+                s.instance.stop(s);
+            else if (action.equals("pause"))
+                s.instance.pause(s);
+            else
+                s.instance.resume(s);
+        }
+        catch (Throwable t)
+        {
+            throw new ServiceManagerException(serviceName + " failed to " + action + ": " + t);
+        }
         return s;
     }
 
     public synchronized void stopService(String serviceName) throws ServiceManagerException
     {
-        Service s = running(serviceName);
-        try
-        {
-            s.instance.stop(s);
-        }
-        catch (Throwable t)
-        {
-            throw new ServiceManagerException(serviceName + " failed to stop: " + t);
-        }
+        Service s = control(serviceName, "stop");
         s.instance = null;
         // A service that reported "stopping" reports "stopped" itself when it is done.
         if (s.state != 1)
@@ -201,28 +207,12 @@ public class ServiceLoader extends _ServiceManagerImplBase
 
     public synchronized void pauseService(String serviceName) throws ServiceManagerException
     {
-        Service s = running(serviceName);
-        try
-        {
-            s.instance.pause(s);
-        }
-        catch (Throwable t)
-        {
-            throw new ServiceManagerException(serviceName + " failed to pause: " + t);
-        }
+        control(serviceName, "pause");
     }
 
     public synchronized void resumeService(String serviceName) throws ServiceManagerException
     {
-        Service s = running(serviceName);
-        try
-        {
-            s.instance.resume(s);
-        }
-        catch (Throwable t)
-        {
-            throw new ServiceManagerException(serviceName + " failed to resume: " + t);
-        }
+        control(serviceName, "resume");
     }
 
     public synchronized void unloadService(String serviceName) throws ServiceManagerException
