@@ -165,9 +165,9 @@ public class DataFileAgent
         {
             VariableBinding vb = req.getVariableBinding();
             if (!writable.contains(vb.getOid()))
-                req.setErrorStatus(PDU.notWritable);
+                req.getStatus().setErrorStatus(PDU.notWritable);
             else if (vb.getVariable().getSyntax() != values.get(vb.getOid()).getSyntax())
-                req.setErrorStatus(PDU.wrongType);
+                req.getStatus().setErrorStatus(PDU.wrongType);
             else
                 req.completed();
         }
