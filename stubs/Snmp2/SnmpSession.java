@@ -40,6 +40,7 @@ public class SnmpSession extends Thread
     public SnmpSession(SnmpAPI api)
     {
         this.api = api;
+        setDaemon(true);
     }
 
     public void open() throws SnmpException
