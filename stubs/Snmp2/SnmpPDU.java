@@ -15,11 +15,13 @@ import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
 import org.snmp4j.asn1.BER;
 import org.snmp4j.asn1.BERInputStream;
+import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.VariableBinding;
 
 public class SnmpPDU
@@ -122,10 +124,16 @@ public class SnmpPDU
             community = comm.toString();
             fill(pdu);
         }
-        catch (IOException e)
+        catch (IOException | RuntimeException e)
         {
             throw new SnmpException("Cannot decode SNMP message: " + e.getMessage());
         }
+    }
+
+    /** Hundredths of a second since this API was loaded. */
+    private static long uptime()
+    {
+        return (System.currentTimeMillis() - START) / 10;
     }
 
     PDU toPDU(int snmpVersion) throws IOException
@@ -139,7 +147,7 @@ public class SnmpPDU
             v1.setAgentAddress(new IpAddress(agent_addr != null ? agent_addr : InetAddress.getLocalHost()));
             v1.setGenericTrap(trap_type);
             v1.setSpecificTrap(specific_type);
-            v1.setTimestamp((System.currentTimeMillis() - START) / 10);
+            v1.setTimestamp(uptime());
         }
         else
         {
@@ -147,6 +155,10 @@ public class SnmpPDU
             pdu.setErrorStatus(errstat);
             pdu.setErrorIndex(errindex);
         }
+        // An SNMPv2 trap starts with the sender's sysUpTime.0.
+        if (command == -89 && (variables.isEmpty()
+            || !"1.3.6.1.2.1.1.3.0".equals(((SnmpVarBind)variables.elementAt(0)).oid.var.toString())))
+            pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(uptime())));
         for (int i = 0; i < variables.size(); i++)
         {
             SnmpVarBind vb = (SnmpVarBind)variables.elementAt(i);
