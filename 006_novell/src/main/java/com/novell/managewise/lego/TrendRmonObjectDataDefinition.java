@@ -377,7 +377,7 @@ public class TrendRmonObjectDataDefinition extends TrendPObjDataDefinition
         // The identifier type is the second argument
         int tableType = 2;
         SnmpIdentifier id;
-        BaseDataItem indexDI;
+        DataItem indexDI;
         Column col;
         TextDataDefinition tdd;
         Row row;
