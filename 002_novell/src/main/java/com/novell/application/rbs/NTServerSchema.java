@@ -125,9 +125,9 @@ public class NTServerSchema extends DsSchema {
             dsSchema = new NTServerSchema();
             System.out.println("Adding the schema ");
             rbsContext.addSchema(dsSchema);
+            System.out.println("Successfully added the NT Server class and related attrs");
         } catch (RbsException re) {
             re.printStackTrace();
         }
-        System.out.println("Successfully added the NT Server class and related attrs");
     }
 } //end class NTServerSchema

@@ -39,7 +39,7 @@ public class RbsUser extends RbsLeaf implements RbsMember {
      */
     public RbsRoleInfo tearOffRoleInfo() throws RbsException {
         if (m_RoleInfo == null) {
-            RbsObjectStore store = getObjectStore();
+            RbsStore store = getObjectStore();
             RbsObject object = store.create("RBS:Role Information");
             m_RoleInfo = (RbsRoleInfo)object;
             // The copy is made before the originator is set.

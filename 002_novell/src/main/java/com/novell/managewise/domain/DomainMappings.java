@@ -377,12 +377,12 @@ public class DomainMappings
      */
     ObjectEntry findMWDomainInNDSTree(String ndsTree)
     {
-        // Linear scan that returns the first domain whose tree part equals ndsTree exactly.
+        // Linear scan that returns the first domain whose tree part equals ndsTree, in any case.
         for (Enumeration en = getMWDomains(); en.hasMoreElements(); )
         {
             ObjectEntry obj = (ObjectEntry)en.nextElement();
             String domainTree = getDomainTree(obj);
-            if (domainTree != null && domainTree.equals(ndsTree))
+            if (domainTree != null && domainTree.equalsIgnoreCase(ndsTree))
                 return obj;
         }
 

@@ -285,19 +285,12 @@ public class ManageWiseNamespace
      * Gets all the valid ObjectTypes represented by the specified object.
      *
      * @param obj an object in this namespace.
-     * @return an array containing each of the types the object supports,
-     *         or null if the passed-in object is not in this namespace.
+     * @return an array containing the type of the object.
      * @see #getObjectType(String)
      */
     public ObjectType[] getObjectTypes(ObjectEntry obj)
     {
-        String fullName = obj.getFullName();
-
-        if (fullName.equals(rootType.getName()))
-            return new ObjectType[] { rootType };
-        if (fullName.equals(domainType.getName()))
-            return new ObjectType[] { domainType };
-        return null;
+        return new ObjectType[] { obj.getObjectType() };
     }
 
 

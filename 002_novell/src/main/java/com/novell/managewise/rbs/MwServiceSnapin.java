@@ -17,6 +17,7 @@ import com.novell.application.rbs.RbsException;
 import com.novell.application.rbs.RbsName;
 import com.novell.application.rbs.RbsObject;
 import com.novell.application.rbs.RbsRole;
+import com.novell.application.rbs.RbsStore;
 import com.novell.application.rbs.RbsStoreSet;
 import com.novell.application.rbs.RbsUrl;
 import com.novell.utility.trace.Tracer;
@@ -238,11 +239,11 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
     {
       RbsStoreSet rs = MwStoreSet.getInstance();
       RbsUrl rbsurl = new RbsUrl(sBuf);
-      String s2 = rbsurl.getContext();
+      String[] s2 = rbsurl.getContext();
       RbsName rbsname = new RbsName(s2, true);
       StringBuffer stringbuffer = new StringBuffer("nds://");
       stringbuffer.append(rbsurl.getHost());
-      RbsStoreSet rbsstoreset1 = rs.lookup(stringbuffer.toString());
+      RbsStore rbsstoreset1 = rs.lookup(stringbuffer.toString());
       mwObject = rbsstoreset1.lookup(rbsname.getName());
     }
     catch(RbsException e)

@@ -36,7 +36,7 @@ public class MwStore extends RbsStore
 		class_name = package_name + ".MwAccount";
 		addClassHandler("MW:Account", class_name);
 		class_name = package_name + ".MwService";
-		String service_handler = addClassHandler("MW:Service", class_name);
+		Object service_handler = addClassHandler("MW:Service", class_name);
 		class_name = package_name + ".MwTopology";
 		// the topology handler is registered under the service handler
 		addClassHandler(service_handler, class_name, "RBS:Type", "Topology Database");

@@ -511,7 +511,7 @@ public class RoleService {
     			Vector mwmos = getMwObjects(conn, mmObjs, props);
     			boolean[] cr = mwt.contains(mwmos);
     			Vector result = new Vector();
-    			for (int j = 0; j < mwObjs.size(); j++) {
+    			for (int j = 0; j < cr.length; j++) {
     				if (cr[j])
     					result.addElement(typeSpecs.elementAt(j));
     			}
@@ -1052,7 +1052,7 @@ public class RoleService {
             	tracer.out(Tracer.DEBUG10, "RoleService.getManagedObjects", e);
             	return result;
             }
-            mmSnapinMethod = nsSnapin.getClass().getMethod(getResourceString("getManagedObect Atlas method"), paramTypes);
+            mmSnapinMethod = nsSnapin.getClass().getMethod(getResourceString("getManagedObject Atlas method"), paramTypes);
         } catch(NoSuchMethodException e) {
             tracer.out(Tracer.DEBUG10, "RoleService.getManagedObjects", e);
             return result;
@@ -1424,7 +1424,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "DNSName");
         			while (rs.next()) {
-        				mwa.add(rs.getString("ManageWise.DNSName.Label"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("NDSName")) {
@@ -1433,7 +1433,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "NDSName");
         			while (rs.next()) {
-        				mwa.add(rs.getString("ManageWise.NDSName.Label"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPAddress")) {
@@ -1442,7 +1442,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "IPAddress");
         			while (rs.next()) {
-        				mwa.add(rs.getString("CIM.IPProtocolEndpoint.Address"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPXAddress")) {
@@ -1451,7 +1451,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "IPXAddress");
         			while (rs.next()) {
-        				mwa.add(rs.getString("CIM.IPXProtocolEndpoint.Address"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("MACAddress")) {
@@ -1460,7 +1460,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "MACAddress");
         			while (rs.next()) {
-        				mwa.add(rs.getString("CIM.L2ProtocolEndpoint.Address"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("Service")) {
@@ -1470,7 +1470,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "Service");
         			while (rs.next()) {
-        				mwa.add(rs.getString("CIM.Service.CreateClassName"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("Segment")) {
@@ -1482,7 +1482,7 @@ public class RoleService {
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "Segment");
         			while (rs.next()) {
-        				mwa.add(rs.getString("CIM.'Segment'.Name"));
+        				mwa.add(rs.getString(1));
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("OS")) {

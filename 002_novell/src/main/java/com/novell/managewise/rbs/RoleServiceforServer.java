@@ -358,7 +358,6 @@ public class RoleServiceforServer
     {
         MwServer topserver = null;
         MwService topsvc = null;
-        MwObjectSet discObjectSet = null;
         MwDomain domain = service.getServerMwDomain();
         if (domain == null)
         {
@@ -531,7 +530,7 @@ public class RoleServiceforServer
                     
                     while (resultset.next())
                     {
-                        parserattre.add(resultset.getString("ManageWise.DNSName.Label"));
+                        parserattre.add(resultset.getString(1));
                     }
                     parserattributeset.add(parserattre);
                 }
@@ -546,7 +545,7 @@ public class RoleServiceforServer
                         
                         while (resultset.next())
                         {
-                            parserattre.add(resultset.getString("ManageWise.NDSName.Label"));
+                            parserattre.add(resultset.getString(1));
                         }
                         parserattributeset.add(parserattre);
                     }
@@ -563,7 +562,7 @@ public class RoleServiceforServer
 		                        
 		                        while (resultset.next())
 		                        {
-		                            parserattre.add(resultset.getString("CIM.IPProtocolEndpoint.Address"));
+		                            parserattre.add(resultset.getString(1));
 		                        }
 		                        parserattributeset.add(parserattre);
 		                    }
@@ -577,7 +576,7 @@ public class RoleServiceforServer
 	                	        
 	                	        while (resultset.next())
 	                	        {
-	                	            parserattre.add(resultset.getString("CIM.IPXProtocolEndpoint.Address"));
+	                	            parserattre.add(resultset.getString(1));
 	                	        }
 	                	        parserattributeset.add(parserattre);
 	                	    }
@@ -591,7 +590,7 @@ public class RoleServiceforServer
         		                        
         		                        while (resultset.next())
         		                        {
-        		                            parserattre.add(resultset.getString("CIM.L2ProtocolEndpoint.Address"));
+        		                            parserattre.add(resultset.getString(1));
         		                        }
         		                        parserattributeset.add(parserattre);
         		                    }
@@ -607,7 +606,7 @@ public class RoleServiceforServer
             		                        
             		                        while (resultset.next())
             		                        {
-            		                            parserattre.add(resultset.getString("CIM.Service.CreateClassName"));
+            		                            parserattre.add(resultset.getString(1));
             		                        }
             		                        parserattributeset.add(parserattre);
             		                    }
@@ -627,7 +626,7 @@ public class RoleServiceforServer
 		                	                
 		                	                while (resultset.next())
 		                	                {
-		                	                    parserattre.add(resultset.getString("CIM.'Segment'.Name"));
+		                	                    parserattre.add(resultset.getString(1));
 		                	                }
 		                	                parserattributeset.add(parserattre);
 		                	            }
@@ -754,7 +753,7 @@ public class RoleServiceforServer
                 String username;
                 String password;
                 String servername;
-                int portnum;
+                String portnum;
 
                 url = (String) rbse.next();
                 RbsUrl rbsurl = null;
@@ -927,7 +926,7 @@ public class RoleServiceforServer
                 String username;
                 String password;
                 String servername;
-                int portnum;
+                String portnum;
                 url = (String) rbse.next();
                 RbsUrl rbsurl = null;
                 try

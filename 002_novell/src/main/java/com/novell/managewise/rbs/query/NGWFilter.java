@@ -292,7 +292,16 @@ public class NGWFilter {
         strQuery = strQuery +  " ";  
         strQuery += "where";
         strQuery = strQuery +  " ";  
-        strQuery += super.toString();
+        // The groups follow one another, the first without its logic operator.
+        for (int i = 0; i < m_Groups.size(); i++)
+        {
+            NGWFilterGroup group = (NGWFilterGroup)m_Groups.elementAt(i);
+            int li = group.getLogicOp();
+            if (0 == i)
+                group.setLogicOp(LOGIC_NONE);
+            strQuery += group.toString();
+            group.setLogicOp(li);
+        }
         return strQuery;
     }
 
@@ -371,7 +380,7 @@ public class NGWFilter {
                                 }
                                 String  value = null;
                                 String  name = null;
-                                int relop;
+                                String relop;
 
                                 // The property may be on either side of the operator. The operator
                                 // is stored as written and is not reversed when the sides are

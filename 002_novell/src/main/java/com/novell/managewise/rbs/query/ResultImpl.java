@@ -72,6 +72,8 @@ public class ResultImpl extends _ResultImplBase {
 			try {
 				String cimClass = (String) m_CIMClasses.get(resultImpl.m_ObjClass);
 				if (cimClass == null) {
+					// CIM_UnitaryComputerSystem is listed as CIM.UnitaryComputerSystem
+					cimClass = resultImpl.m_ObjClass.replaceFirst("_", ".");
 					m_CIMClasses.put(resultImpl.m_ObjClass, cimClass);
 				}
 				// Lists every instance of the class; the extent flag is set only if this succeeds,
@@ -226,6 +228,7 @@ public class ResultImpl extends _ResultImplBase {
 						(ParserAttribute) attributeSet.next();
 					fields[i] = new Attribute();
 					fields[i].name = (String) attribute.getID();
+					fields[i].type = resultImpl.m_ObjClass;
 					RbsEnumeration enum2 = attribute.getAll();
 
 					int j = 0;

@@ -1,0 +1,8 @@
+package com.novell.application.rbs.profile.parser;
+
+/**
+ * The list of rights of a profile entry; its children are ParserObjectRight nodes.
+ */
+public class ParserObjectRights extends SimpleNode
+{
+}

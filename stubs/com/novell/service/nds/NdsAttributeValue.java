@@ -1,0 +1,7 @@
+/* Stand-in for the directory service client library: a directory value class of the in-memory directory (see naming/NdsInitialContextFactory). */
+package com.novell.service.nds;
+
+public interface NdsAttributeValue
+{
+    int getNdsSyntaxId();
+}
