@@ -1,0 +1,7 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+public interface DisplayNameSnapin extends Snapin {
+    String getDisplayName(ObjectEntry entry);
+    String getDisplayName(String namespaceID, String fullName);
+}

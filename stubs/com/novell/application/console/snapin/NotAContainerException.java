@@ -1,0 +1,11 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+public class NotAContainerException extends SnapinException {
+    public NotAContainerException() {
+    }
+
+    public NotAContainerException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+public interface ObjectEntryCollection {
+    ObjectEntryEnumeration elements();
+    ObjectEntry getFirstElement();
+    boolean hasNoElements();
+    boolean hasSingleElement();
+    boolean hasMultipleElements();
+}

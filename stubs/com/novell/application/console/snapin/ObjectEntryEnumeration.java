@@ -1,0 +1,8 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+import java.util.Enumeration;
+
+public interface ObjectEntryEnumeration extends Enumeration {
+    ObjectEntry next();
+}

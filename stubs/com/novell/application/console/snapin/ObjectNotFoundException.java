@@ -1,0 +1,11 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+public class ObjectNotFoundException extends SnapinException {
+    public ObjectNotFoundException() {
+    }
+
+    public ObjectNotFoundException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin;
+
+public interface Snapin {
+    boolean initSnapin(InitSnapinInfo info);
+    void shutdownSnapin();
+    String getSnapinName();
+    String getSnapinDescription();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the console host's snapin API (the host program cannot be had); only the members the project calls. */
+package com.novell.application.console.snapin.context;
+
+/** What the host hands a snapin about where it is used. */
+public class SnapinContext {
+    public SnapinContext() {
+    }
+}
