@@ -145,6 +145,7 @@ public class NdsDirectory
             {
                 tree = new Entry(null, t.substring(5).trim(), "Top", true);
                 tree.schema = newSchema();
+                defineClass(tree.schema, tree.baseClass);
                 trees.put(tree.rdn.toUpperCase(), tree);
                 entry = tree;
             }

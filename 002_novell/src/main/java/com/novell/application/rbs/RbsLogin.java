@@ -140,6 +140,16 @@ public class RbsLogin {
 	Authenticator.logout(id.toNdsIdentity());
     }
 
-    public static native String getServiceInfo()
-    throws RbsException;
+    /**
+     * The server's service information, "tree,server,service1,type1,...", from the system
+     * property rbs.serviceInfo.
+     */
+    public static String getServiceInfo()
+    throws RbsException {
+	String info = System.getProperty("rbs.serviceInfo");
+	if (info == null) {
+	    throw new RbsException("No service information (rbs.serviceInfo)");
+	}
+	return info;
+    }
 }

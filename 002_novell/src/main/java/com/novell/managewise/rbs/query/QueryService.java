@@ -27,9 +27,6 @@ public class QueryService {
 			QueryImpl impl = new QueryImpl(SERVICE_NAME);
 			rbsBOA.obj_is_ready(impl);
 
-			// run finalizers on exit so the servant gets deactivated
-			System.runFinalizersOnExit(true);
-
 			// indicate that servants are ready to accept request
 			rbsBOA.impl_is_ready();
 		} catch (Throwable t) {
