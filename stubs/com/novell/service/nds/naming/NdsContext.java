@@ -56,13 +56,10 @@ public class NdsContext implements DirContext, NdsObject
 
     public int getObjectFlags()
     {
-        return entry.children.isEmpty() && entry.parent != null && !isContainer(entry.baseClass) ? 0 : 4;
-    }
-
-    private static boolean isContainer(String cls)
-    {
-        return cls != null && (cls.equals("Top") || cls.startsWith("Organization") || cls.equals("Country")
-            || cls.equals("Locality") || cls.endsWith("Module") || cls.endsWith("Domain"));
+        String c = String.valueOf(entry.baseClass);
+        boolean container = entry.parent == null || !entry.children.isEmpty() || c.startsWith("Organization")
+            || c.equals("Country") || c.equals("Locality");
+        return container ? 4 : 0;
     }
 
     public NdsRights getObjectEffectiveRights(NdsObject object)
@@ -423,7 +420,7 @@ public class NdsContext implements DirContext, NdsObject
     private void search(Entry base, Entry e, String filter, SearchControls cons, Vector<SearchResult> found) throws NamingException
     {
         int scope = cons.getSearchScope();
-        if ((e != base || scope == SearchControls.OBJECT_SCOPE) && NdsDirectory.matches(e, filter, new int[] { 0 }))
+        if ((e != base || scope != SearchControls.ONELEVEL_SCOPE) && NdsDirectory.matches(e, filter, new int[] { 0 }))
         {
             Object obj = cons.getReturningObjFlag() ? new NdsContext(e, env) : null;
             found.add(new SearchResult(e.dn(), obj, attributes(e, cons.getReturningAttributes()), false));
