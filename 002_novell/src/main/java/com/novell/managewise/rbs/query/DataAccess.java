@@ -10,12 +10,11 @@ class DataAccess {
    /**
     * Opens the CIM database at the specified location.
     * @param location     The path to the database directory.
-    * @return             Always null in this implementation.
+    * @return             The opened database.
     * @exception CIMException  If the database cannot be opened.
     */
    CIMDatabase openCIMDatabase(String location) throws CIMException {
-      // The location is ignored and nothing is opened, so every caller receives null.
-      return null;
+      return CIMDatabase.open(location);
    }
 
 }
