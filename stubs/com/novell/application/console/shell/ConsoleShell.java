@@ -322,7 +322,7 @@ public class ConsoleShell implements Shell {
         ObjectEntryCollection sel = getCurrentSelections();
         JMenuBar bar = new JMenuBar();
         JMenuItem exit = new JMenuItem("Exit");
-        exit.addActionListener(e -> frame.dispose());
+        exit.addActionListener(e -> frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)));
         menu(bar, "File").add(exit);
         JMenuItem props = new JMenuItem("Properties...");
         props.addActionListener(e -> showProperties(getCurrentSelections()));
@@ -355,6 +355,8 @@ public class ConsoleShell implements Shell {
         }
         statusBar.removeAll();
         statusBar.add(new JLabel(" "));
+        if (currentView instanceof StatusBarSnapin && ((StatusBarSnapin) currentView).getStatusBarItem() != null)
+            statusBar.add(((StatusBarSnapin) currentView).getStatusBarItem());
         Vector status = snapinsFor(SNAPIN_STATUSBARITEM, sel, new SnapinContext());
         for (int i = 0; i < status.size(); i++) {
             Component c = ((StatusBarSnapin) status.elementAt(i)).getStatusBarItem();
@@ -669,7 +671,7 @@ public class ConsoleShell implements Shell {
             for (int i = 0; i < items.size(); i++) {
                 RegistrationItem item = (RegistrationItem) items.elementAt(i);
                 Scope r = item.getScope();
-                if (r.getSnapinType() == scopes[s].getSnapinType() && sameTarget(r, scopes[s]))
+                if (r.getSnapinType().equals(scopes[s].getSnapinType()) && sameTarget(r, scopes[s]))
                     out.addAll(create(item, scopes[s], context));
             }
         return (Snapin[]) out.toArray(new Snapin[out.size()]);

@@ -32,7 +32,7 @@ public class DesktopServiceSnapin implements ServiceSnapin, Registration
 
 		// Create the RegistrationItems
 		RegistrationItem item = new RegistrationItem( scope,
-			"com.novell.zenworks.desktop.service.snapins.DesktopServiceSnapin" );
+			"com.novell.managewise.desktop.service.snapins.DesktopServiceSnapin" );
 
 		// A single registration in the global service scope.
 		return new RegistrationItem[] { item };
