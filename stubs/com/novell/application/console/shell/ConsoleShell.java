@@ -57,6 +57,7 @@ public class ConsoleShell implements Shell {
     private Component currentComponent;
     private ObjectEntryCollection viewSelection;
     private int focusState = 1;
+    private final Vector missing = new Vector();
 
     public ConsoleShell(String[] registrations) {
         MainShell.setInstance(this);
@@ -121,7 +122,9 @@ public class ConsoleShell implements Shell {
                     out.addElement(made[i]);
             }
         } catch (Throwable e) {
-            System.err.println("Console: " + item.getClassName() + " not created: " + e);
+            if (!missing.contains(item.getClassName()))
+                System.err.println("Console: " + item.getClassName() + " not created: " + e);
+            missing.addElement(item.getClassName());
         }
         return out;
     }
