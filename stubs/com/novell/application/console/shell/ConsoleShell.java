@@ -102,8 +102,12 @@ public class ConsoleShell implements Shell {
         return s;
     }
 
-    /** New snapins for one registration: a dynamic class is asked first which snapins exist. */
     private Vector create(RegistrationItem item, Scope scope, SnapinContext context) {
+        return create(item, scope, context, true);
+    }
+
+    /** New snapins for one registration: a dynamic class is asked first which snapins exist; init gives them their type. */
+    private Vector create(RegistrationItem item, Scope scope, SnapinContext context, boolean init) {
         Vector out = new Vector();
         Object type = scope.getSnapinType();
         try {
@@ -118,7 +122,7 @@ public class ConsoleShell implements Shell {
                     continue;
                 if (made[i] instanceof SaveableView && ((SaveableView) made[i]).getSnapinData() == null)
                     ((SaveableView) made[i]).setSnapinData(new ViewData((SaveableView) made[i], item.getClassName(), "default"));
-                if (made[i].initSnapin(new InitSnapinInfo(this, type, context)))
+                if (!init || made[i].initSnapin(new InitSnapinInfo(this, type, context)))
                     out.addElement(made[i]);
             }
         } catch (Throwable e) {
@@ -668,6 +672,7 @@ public class ConsoleShell implements Shell {
         return 1;
     }
 
+    /** The snapins registered for the scopes; the caller inits them. */
     public Snapin[] loadSnapins(Scope[] scopes, SnapinContext context) {
         Vector out = new Vector();
         for (int s = 0; s < scopes.length; s++)
@@ -675,7 +680,7 @@ public class ConsoleShell implements Shell {
                 RegistrationItem item = (RegistrationItem) items.elementAt(i);
                 Scope r = item.getScope();
                 if (r.getSnapinType().equals(scopes[s].getSnapinType()) && sameTarget(r, scopes[s]))
-                    out.addAll(create(item, scopes[s], context));
+                    out.addAll(create(item, scopes[s], context, false));
             }
         return (Snapin[]) out.toArray(new Snapin[out.size()]);
     }
