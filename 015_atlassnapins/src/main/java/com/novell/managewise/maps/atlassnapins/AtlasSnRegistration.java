@@ -22,7 +22,12 @@ public class AtlasSnRegistration implements Registration
             // Maps a domain entry to its map entry.
             new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, ATLAS, "Domain"), "com.novell.managewise.maps.atlassnapins.AtlasSnExtend"),
             new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_DISPLAYNAME, ATLAS, null), "com.novell.managewise.maps.atlassnapins.AtlasSnDisplay"),
-            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, null), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
+            // The map drawing, of every map document type.
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, "atlas"), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, "page"), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, "doc"), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, "customdoc"), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, ATLAS, "segment"), "com.novell.managewise.maps.atlassnapins.AtlasSnView"),
             new RegistrationItem(new GlobalViewScope(Shell.SNAPIN_MENU, "Atlas View"), "com.novell.managewise.maps.atlassnapins.AtlasSnMenu"),
             new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), "com.novell.managewise.maps.atlassnapins.AtlasSnCmdMenu"),
             new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_POPUP_MENU, ATLAS, null), "com.novell.managewise.maps.atlassnapins.AtlasSnPopupMenu"),
