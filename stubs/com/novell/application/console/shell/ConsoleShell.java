@@ -11,8 +11,6 @@ package com.novell.application.console.shell;
 import com.novell.application.console.snapin.*;
 import com.novell.application.console.snapin.context.*;
 import com.novell.application.console.snapin.scope.*;
-import com.novell.application.console.viewsaver.SaveableView;
-import com.novell.application.console.viewsaver.ViewData;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -120,8 +118,6 @@ public class ConsoleShell implements Shell {
             for (int i = 0; made != null && i < made.length; i++) {
                 if (made[i] == null)
                     continue;
-                if (made[i] instanceof SaveableView && ((SaveableView) made[i]).getSnapinData() == null)
-                    ((SaveableView) made[i]).setSnapinData(new ViewData((SaveableView) made[i], item.getClassName(), "default"));
                 if (!init || made[i].initSnapin(new InitSnapinInfo(this, type, context)))
                     out.addElement(made[i]);
             }
