@@ -56,6 +56,7 @@ public class ConsoleShell implements Shell {
     private ObjectEntryCollection viewSelection;
     private int focusState = 1;
     private final Vector missing = new Vector();
+    private final Hashtable displaySnapins = new Hashtable();
 
     public ConsoleShell(String[] registrations) {
         MainShell.setInstance(this);
@@ -64,7 +65,8 @@ public class ConsoleShell implements Shell {
             try {
                 RegistrationItem[] r = ((Registration) Class.forName(registrations[i].trim()).getConstructor().newInstance()).getRegistration();
                 for (int j = 0; r != null && j < r.length; j++)
-                    items.addElement(r[j]);
+                    if (!registered(r[j]))
+                        items.addElement(r[j]);
             } catch (Throwable e) {
                 System.err.println("Console: registration " + registrations[i] + " not loaded: " + e);
             }
@@ -618,7 +620,9 @@ public class ConsoleShell implements Shell {
             for (int i = 0; name == null && i < items.size(); i++) {
                 RegistrationItem item = (RegistrationItem) items.elementAt(i);
                 if (matches(item.getScope(), SNAPIN_DISPLAYNAME, new DefaultObjectEntryCollection(oe))) {
-                    Vector made = create(item, item.getScope(), new SnapinContext());
+                    Vector made = (Vector) displaySnapins.get(item);
+                    if (made == null)
+                        displaySnapins.put(item, made = create(item, item.getScope(), new SnapinContext()));
                     for (int j = 0; name == null && j < made.size(); j++)
                         name = ((DisplayNameSnapin) made.elementAt(j)).getDisplayName(oe);
                 }
@@ -681,7 +685,19 @@ public class ConsoleShell implements Shell {
         return (Snapin[]) out.toArray(new Snapin[out.size()]);
     }
 
+    /** Whether the same class is registered for the same scope already (two parts may both list a shared snapin). */
+    private boolean registered(RegistrationItem r) {
+        for (int i = 0; i < items.size(); i++) {
+            RegistrationItem item = (RegistrationItem) items.elementAt(i);
+            if (item.getClassName().equals(r.getClassName()) && item.getScope().getSnapinType().equals(r.getScope().getSnapinType()) && sameTarget(item.getScope(), r.getScope()))
+                return true;
+        }
+        return false;
+    }
+
     private static boolean sameTarget(Scope a, Scope b) {
+        if (a instanceof GlobalViewScope && b instanceof GlobalViewScope)
+            return ((GlobalViewScope) a).getViewID().equals(((GlobalViewScope) b).getViewID());
         if (!(a instanceof NamespaceTypeScope) || !(b instanceof NamespaceTypeScope))
             return a.getClass() == b.getClass();
         NamespaceTypeScope x = (NamespaceTypeScope) a, y = (NamespaceTypeScope) b;
