@@ -60,6 +60,7 @@ public class ConsoleShell implements Shell {
 
     public ConsoleShell(String[] registrations) {
         MainShell.setInstance(this);
+        ShellNamespace.roots.clear();
         items.addElement(new RegistrationItem(new GlobalScope(SNAPIN_NAMESPACE), SampleFileSystemNamespace.class.getName()));
         for (int i = 0; i < registrations.length; i++) {
             try {
