@@ -11,8 +11,6 @@ package com.novell.application.console.shell;
 import com.novell.application.console.snapin.*;
 import com.novell.application.console.snapin.context.*;
 import com.novell.application.console.snapin.scope.*;
-import com.novell.application.console.viewsaver.SaveableView;
-import com.novell.application.console.viewsaver.ViewData;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -57,15 +55,19 @@ public class ConsoleShell implements Shell {
     private Component currentComponent;
     private ObjectEntryCollection viewSelection;
     private int focusState = 1;
+    private final Vector missing = new Vector();
+    private final Hashtable displaySnapins = new Hashtable();
 
     public ConsoleShell(String[] registrations) {
         MainShell.setInstance(this);
+        ShellNamespace.roots.clear();
         items.addElement(new RegistrationItem(new GlobalScope(SNAPIN_NAMESPACE), SampleFileSystemNamespace.class.getName()));
         for (int i = 0; i < registrations.length; i++) {
             try {
                 RegistrationItem[] r = ((Registration) Class.forName(registrations[i].trim()).getConstructor().newInstance()).getRegistration();
                 for (int j = 0; r != null && j < r.length; j++)
-                    items.addElement(r[j]);
+                    if (!registered(r[j]))
+                        items.addElement(r[j]);
             } catch (Throwable e) {
                 System.err.println("Console: registration " + registrations[i] + " not loaded: " + e);
             }
@@ -101,8 +103,12 @@ public class ConsoleShell implements Shell {
         return s;
     }
 
-    /** New snapins for one registration: a dynamic class is asked first which snapins exist. */
     private Vector create(RegistrationItem item, Scope scope, SnapinContext context) {
+        return create(item, scope, context, true);
+    }
+
+    /** New snapins for one registration: a dynamic class is asked first which snapins exist; init gives them their type. */
+    private Vector create(RegistrationItem item, Scope scope, SnapinContext context, boolean init) {
         Vector out = new Vector();
         Object type = scope.getSnapinType();
         try {
@@ -115,13 +121,13 @@ public class ConsoleShell implements Shell {
             for (int i = 0; made != null && i < made.length; i++) {
                 if (made[i] == null)
                     continue;
-                if (made[i] instanceof SaveableView && ((SaveableView) made[i]).getSnapinData() == null)
-                    ((SaveableView) made[i]).setSnapinData(new ViewData((SaveableView) made[i], item.getClassName(), "default"));
-                if (made[i].initSnapin(new InitSnapinInfo(this, type, context)))
+                if (!init || made[i].initSnapin(new InitSnapinInfo(this, type, context)))
                     out.addElement(made[i]);
             }
         } catch (Throwable e) {
-            System.err.println("Console: " + item.getClassName() + " not created: " + e);
+            if (!missing.contains(item.getClassName()))
+                System.err.println("Console: " + item.getClassName() + " not created: " + e);
+            missing.addElement(item.getClassName());
         }
         return out;
     }
@@ -322,7 +328,7 @@ public class ConsoleShell implements Shell {
         ObjectEntryCollection sel = getCurrentSelections();
         JMenuBar bar = new JMenuBar();
         JMenuItem exit = new JMenuItem("Exit");
-        exit.addActionListener(e -> frame.dispose());
+        exit.addActionListener(e -> frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)));
         menu(bar, "File").add(exit);
         JMenuItem props = new JMenuItem("Properties...");
         props.addActionListener(e -> showProperties(getCurrentSelections()));
@@ -355,6 +361,8 @@ public class ConsoleShell implements Shell {
         }
         statusBar.removeAll();
         statusBar.add(new JLabel(" "));
+        if (currentView instanceof StatusBarSnapin && ((StatusBarSnapin) currentView).getStatusBarItem() != null)
+            statusBar.add(((StatusBarSnapin) currentView).getStatusBarItem());
         Vector status = snapinsFor(SNAPIN_STATUSBARITEM, sel, new SnapinContext());
         for (int i = 0; i < status.size(); i++) {
             Component c = ((StatusBarSnapin) status.elementAt(i)).getStatusBarItem();
@@ -613,7 +621,9 @@ public class ConsoleShell implements Shell {
             for (int i = 0; name == null && i < items.size(); i++) {
                 RegistrationItem item = (RegistrationItem) items.elementAt(i);
                 if (matches(item.getScope(), SNAPIN_DISPLAYNAME, new DefaultObjectEntryCollection(oe))) {
-                    Vector made = create(item, item.getScope(), new SnapinContext());
+                    Vector made = (Vector) displaySnapins.get(item);
+                    if (made == null)
+                        displaySnapins.put(item, made = create(item, item.getScope(), new SnapinContext()));
                     for (int j = 0; name == null && j < made.size(); j++)
                         name = ((DisplayNameSnapin) made.elementAt(j)).getDisplayName(oe);
                 }
@@ -663,19 +673,32 @@ public class ConsoleShell implements Shell {
         return 1;
     }
 
+    /** The snapins registered for the scopes; the caller inits them. */
     public Snapin[] loadSnapins(Scope[] scopes, SnapinContext context) {
         Vector out = new Vector();
         for (int s = 0; s < scopes.length; s++)
             for (int i = 0; i < items.size(); i++) {
                 RegistrationItem item = (RegistrationItem) items.elementAt(i);
                 Scope r = item.getScope();
-                if (r.getSnapinType() == scopes[s].getSnapinType() && sameTarget(r, scopes[s]))
-                    out.addAll(create(item, scopes[s], context));
+                if (r.getSnapinType().equals(scopes[s].getSnapinType()) && sameTarget(r, scopes[s]))
+                    out.addAll(create(item, scopes[s], context, false));
             }
         return (Snapin[]) out.toArray(new Snapin[out.size()]);
     }
 
+    /** Whether the same class is registered for the same scope already (two parts may both list a shared snapin). */
+    private boolean registered(RegistrationItem r) {
+        for (int i = 0; i < items.size(); i++) {
+            RegistrationItem item = (RegistrationItem) items.elementAt(i);
+            if (item.getClassName().equals(r.getClassName()) && item.getScope().getSnapinType().equals(r.getScope().getSnapinType()) && sameTarget(item.getScope(), r.getScope()))
+                return true;
+        }
+        return false;
+    }
+
     private static boolean sameTarget(Scope a, Scope b) {
+        if (a instanceof GlobalViewScope && b instanceof GlobalViewScope)
+            return ((GlobalViewScope) a).getViewID().equals(((GlobalViewScope) b).getViewID());
         if (!(a instanceof NamespaceTypeScope) || !(b instanceof NamespaceTypeScope))
             return a.getClass() == b.getClass();
         NamespaceTypeScope x = (NamespaceTypeScope) a, y = (NamespaceTypeScope) b;
