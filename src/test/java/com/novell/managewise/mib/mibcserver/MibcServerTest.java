@@ -17,8 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The MIB server as a service of the ServiceLoader, compiling without the database (-I) for a
- * client in this process: the pool is changed only by a compilation that succeeds, and the
- * compiler's messages stream back to the client's ResultsInterface.
+ * client in this process: the pool is changed only by a compilation that succeeds, the compiler's
+ * messages stream back to the client's ResultsInterface, and registered browsers hear of a session.
  */
 class MibcServerTest
 {
@@ -51,7 +51,14 @@ class MibcServerTest
         {
             java.util.Properties props = new java.util.Properties();
             props.put("ORBagentPort", "15601");
-            MibcInterface server = MibcInterfaceHelper.bind(org.omg.CORBA.ORB.init((String[]) null, props), "MibcServer");
+            org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init((String[]) null, props);
+            MibcInterface server = MibcInterfaceHelper.bind(orb, "MibcServer");
+            ClientRegistrationInterface registry = ClientRegistrationInterfaceHelper.bind(orb, "ClientRegistrationServer");
+            StringBuffer told = new StringBuffer();
+            _BrowserClientInterfaceImplBase browser = new _BrowserClientInterfaceImplBase() {
+                public void displayMessageOnCompilerStart() { told.append("compiler started"); }
+            };
+            long id = registry.registerClient(browser);
             StringBuffer results = new StringBuffer();
             _ResultsInterfaceImplBase window = new _ResultsInterfaceImplBase() {
                 public void writeToResultWindow(String line) { results.append(line); }
@@ -59,6 +66,8 @@ class MibcServerTest
             assertArrayEquals(new String[] { "OLD.mib" }, server.GetMibList());
 
             assertTrue(server.removeFiles(new String[] { "OLD.mib" }, true));
+            assertEquals("compiler started", told.toString());
+            assertEquals(1, registry.registerClient(browser));
             assertTrue(server.copyFile("TEST-MIB.mib", mib.toCharArray(), false));
             assertEquals(4 /* COMPILATION_SUCCESS */, server.compilerStart(window, false, true, false, true));
             assertArrayEquals(new String[] { "TEST-MIB.mib" }, server.GetMibList());
@@ -69,6 +78,7 @@ class MibcServerTest
             assertEquals(3 /* COMPILATION_ERROR */, server.compilerStart(window, false, true, false, true));
             assertTrue(results.toString().contains("DEFINITIONS expected after the module name"), results.toString());
             assertArrayEquals(new String[] { "TEST-MIB.mib" }, server.GetMibList());
+            assertTrue(registry.deregisterClient(id));
         }
         finally
         {
