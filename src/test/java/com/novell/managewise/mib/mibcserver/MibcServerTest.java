@@ -3,6 +3,7 @@ package com.novell.managewise.mib.mibcserver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.managewise.mib.compiler._ResultsInterfaceImplBase;
+import com.novell.managewise.mib.mibapi.OID2NameUtility;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -16,9 +17,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The MIB server as a service of the ServiceLoader, compiling without the database (-I) for a
- * client in this process: the pool is changed only by a compilation that succeeds, the compiler's
- * messages stream back to the client's ResultsInterface, and registered browsers hear of a session.
+ * The MIB server as a service of the ServiceLoader: it serves the OID-name tree that the
+ * command-line compiler wrote, and compiles without the database (-I) for a client in this
+ * process: the pool is changed only by a compilation that succeeds, the compiler's messages stream
+ * back to the client's ResultsInterface, and registered browsers hear of a session.
  */
 class MibcServerTest
 {
@@ -45,6 +47,10 @@ class MibcServerTest
         Files.writeString(dir.resolve("services.cfg"), "MibcServer yes com.novell.managewise.mib.mibcserver.MibcServer -I\n");
         String mib = "TEST-MIB DEFINITIONS ::= BEGIN\nIMPORTS enterprises FROM RFC1155-SMI;\n"
             + "testMIB OBJECT IDENTIFIER ::= { enterprises 99999 }\nEND\n";
+        Files.writeString(dir.resolve("TEST-MIB.mib"), mib);
+        Files.writeString(dir.resolve("list.txt"), "TEST-MIB\n");
+        start(dir, "Successful exit", "-Dsybase.datadir=" + dir.resolve("db"), "com.novell.managewise.mib.compiler.MIBCompiler",
+            "-Ujdbc:sybase:Tds:127.0.0.1:2638", "-udba", "-psql", "-flist.txt").waitFor();
         Process agent = start(dir, "listening", "com.valrovio.vbroker.ds.DirectoryAgent");
         Process loader = start(dir, "ServiceLoader ready", "com.novell.utility.servicemanager.ServiceLoader", "services.cfg");
         try
@@ -64,6 +70,8 @@ class MibcServerTest
                 public void writeToResultWindow(String line) { results.append(line); }
             };
             assertArrayEquals(new String[] { "OLD.mib" }, server.GetMibList());
+            OID2NameUtility.setTree(server.getOID2NameTree());
+            assertEquals("testMIB.5", OID2NameUtility.getLastName(new int[] { 1, 3, 6, 1, 4, 1, 99999, 5 }));
 
             assertTrue(server.removeFiles(new String[] { "OLD.mib" }, true));
             assertEquals("compiler started", told.toString());
