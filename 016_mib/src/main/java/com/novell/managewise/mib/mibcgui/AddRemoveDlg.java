@@ -31,6 +31,7 @@ public class AddRemoveDlg extends JDialog
 	private static final ResourceBundle resources = ResourceBundle.getBundle("com.novell.managewise.mib.mibcgui.MIBCConsoleBundle");
 	private Frame frame;
 	private Vector fileNames;
+	private Vector pool;
 	private Hashtable addedFiles = new Hashtable();
 	private Vector removedFiles = new Vector();
 	private MibcInterface remoteInterface;
@@ -45,6 +46,7 @@ public class AddRemoveDlg extends JDialog
 		super(frame, resources.getString("AddRemoveDialogTitle"), false);
 		this.frame = frame;
 		this.fileNames = fileNames;
+		pool = (Vector) fileNames.clone();
 		this.remoteInterface = remoteInterface;
 		this.parent = parent;
 		list = new JList(fileNames);
@@ -85,7 +87,7 @@ public class AddRemoveDlg extends JDialog
 			addFiles(chooser.getSelectedFiles());
 	}
 
-	void addFiles(File[] files)
+	private void addFiles(File[] files)
 	{
 		replace = 0;
 		for (int i = 0; i < files.length; i++)
@@ -101,7 +103,7 @@ public class AddRemoveDlg extends JDialog
 			else
 				fileNames.addElement(name);
 			addedFiles.put(name, files[i]);
-			removedFiles.removeElement(name);
+			dropFromPool(name);
 		}
 		list.updateUI();
 	}
@@ -112,11 +114,21 @@ public class AddRemoveDlg extends JDialog
 		for (int i = 0; i < selected.length; i++)
 		{
 			fileNames.removeElement(selected[i]);
-			if (addedFiles.remove(selected[i]) == null)
-				removedFiles.addElement(selected[i]);
+			addedFiles.remove(selected[i]);
+			dropFromPool(selected[i]);
 		}
 		list.clearSelection();
 		list.updateUI();
+	}
+
+	/**
+	 * The server's copy of a pool file that is removed or replaced is left out of the compilation
+	 * (and so of the new pool); a replacing file is sent after it.
+	 */
+	private void dropFromPool(Object name)
+	{
+		if (pool.contains(name) && !removedFiles.contains(name))
+			removedFiles.addElement(name);
 	}
 
 	private void handleAdvanced()
@@ -131,7 +143,7 @@ public class AddRemoveDlg extends JDialog
 	 * happens into a results window. Nothing is sent when a file cannot be read, so the server's
 	 * lock is never left taken.
 	 */
-	void handleCompile()
+	private void handleCompile()
 	{
 		ResultsDlg results = new ResultsDlg(frame);
 		results.writeToResultWindow(resources.getString("Contacting Server"));
@@ -195,6 +207,7 @@ public class AddRemoveDlg extends JDialog
 			changed = true;
 			addedFiles.clear();
 			removedFiles.removeAllElements();
+			pool = (Vector) fileNames.clone();
 			results.writeToResultWindow(resources.getString("Done"));
 		}
 		else

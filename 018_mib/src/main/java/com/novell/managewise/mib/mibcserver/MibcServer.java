@@ -341,9 +341,10 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 			e.printStackTrace();
 		}
 		// This reset runs after every call, whether or not this call took the semaphore and
-		// whether compilation failed. The next session cleans TEMPDIR again, and notifyAll wakes a
-		// stop() waiting on this monitor.
+		// whether compilation failed. The next session cleans TEMPDIR again and starts with no
+		// removals, and notifyAll wakes a stop() waiting on this monitor.
 		cleanedTempDir = false;
+		removeFiles.removeAllElements();
 		semaphore = 2;
 		synchronized (this)
 		{
