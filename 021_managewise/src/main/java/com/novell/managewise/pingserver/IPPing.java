@@ -1,18 +1,35 @@
 package com.novell.managewise.pingserver;
 
+import java.io.IOException;
+import java.net.InetAddress;
+
+/**
+ * ICMP echo of one packet. Java replacement of the native library MWIPPing: the reply is
+ * awaited with InetAddress.isReachable (ICMP when the process may, else a TCP probe of port 7).
+ */
 public class IPPing {
     public IPPing()  {
     }
 
-    static {
-	// Loaded when the class initializes; if the library is missing, class loading fails.
-	System.loadLibrary("MWIPPing");
-    }
     //////////////////////////////////////////////
     ///////  Native function Protypes
     //////////////////////////////////////////////
-    public native int sendAndRecvPacket(int waitTime,
-					String ipAddress);
-    public native void setDebugOn(int debugLevel);
+    /**
+     * Returns the round trip delay in ticks of 1/18 s, or -3 when no reply comes within
+     * waitTime ms, the host is unknown or the network cannot reach it.
+     */
+    public int sendAndRecvPacket(int waitTime,
+					String ipAddress) {
+	long t1 = System.currentTimeMillis();
+	try {
+	    if (!InetAddress.getByName(ipAddress).isReachable(waitTime))
+		return -3;
+	} catch (IOException e) {
+	    return -3;
+	}
+	return (int)((System.currentTimeMillis() - t1) * 18 / 1000);
+    }
+    public void setDebugOn(int debugLevel) {
+    }
 
 }

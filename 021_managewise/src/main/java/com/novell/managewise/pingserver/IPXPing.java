@@ -1,18 +1,21 @@
 package com.novell.managewise.pingserver;
 
+/**
+ * IPX echo of one packet. Java replacement of the native library MWIPXPng: Java has no IPX,
+ * so every target is unreachable.
+ */
 public class IPXPing {
     public IPXPing()  {
     }
 
-    static {
-	// Loaded when the class initializes; if this library is missing, class loading fails.
-	System.loadLibrary("MWIPXPng");
-    }
     //////////////////////////////////////////////
     ///////  Native function Protypes
     //////////////////////////////////////////////
-    public native int sendAndRecvPacket(int waitTime,
-					String ipxAddress, int[] sequence);
-    public native void setDebugOn(int debugLevel);
+    public int sendAndRecvPacket(int waitTime,
+					String ipxAddress, int[] sequence) {
+	return -3;
+    }
+    public void setDebugOn(int debugLevel) {
+    }
 
 }

@@ -165,13 +165,16 @@ public final class PingAlarmInjector {
       }
       // Inject the new Alarm.
       alarmServer.injectAlarm(null, serviceAlarm);
-
-      // Disconnect from AlarmManager
-      alarmServer.disconnect();
     } catch (AMException e) {
       // Failures are only logged; the caller gets no sign that the alarm was not sent.
       System.out.println("PingAlarmInjector: Inject status change alarm failed for " + pService + " on " + pAddress);
       return;
+    } finally {
+      // Disconnect from AlarmManager, after a failed injection too, so the next alarm can connect
+      try {
+        alarmServer.disconnect();
+      } catch (AMException e) {
+      }
     }
   }
 
@@ -248,8 +251,8 @@ public final class PingAlarmInjector {
   public static void main(String[] args) throws Exception {
     PingAlarmInjector alInjector = PingAlarmInjector.newPingAlarmInjector();
 
-    // Test entry point that sends one Down alarm for sample addresses; needs a reachable alarm
-    // manager.
-    alInjector.injectStatusChangeAlarm("203.0.113.30", "203.0.113.26", "DNS", SERVICE_STATUS_VARIABLE_DOWN_VALUE);
+    // Test entry point that sends one Down alarm: arguments alarm manager address and target
+    // address, both 127.0.0.1 by default; needs a reachable alarm manager.
+    alInjector.injectStatusChangeAlarm(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? args[1] : "127.0.0.1", "DNS", SERVICE_STATUS_VARIABLE_DOWN_VALUE);
   }
 }

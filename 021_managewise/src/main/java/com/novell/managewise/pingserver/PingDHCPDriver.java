@@ -21,10 +21,10 @@ public final class PingDHCPDriver extends PingUDPDriver {
 
     public PingDHCPDriver() {
 	// A new receiver is started when none exists or the last one ended, which happens once its
-	// driver list is empty.
-	if(dhcpPacketReceiver == null || !dhcpPacketReceiver.isAlive()) {
+	// driver list is empty. It starts after register(), since it ends at once on an empty list.
+	boolean newReceiver = dhcpPacketReceiver == null || !dhcpPacketReceiver.isAlive();
+	if(newReceiver) {
 	    dhcpPacketReceiver = new PingDHCPPacketReceiver();
-	    dhcpPacketReceiver.start();
 	} 
 
 	InetAddress clientInetAddress = null;
@@ -49,6 +49,8 @@ public final class PingDHCPDriver extends PingUDPDriver {
 	// ids.
 	id = getDHCPReceiverID();
 	dhcpPacketReceiver.register(this);
+	if(newReceiver)
+	    dhcpPacketReceiver.start();
     }
 
     /**
@@ -322,6 +324,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 		st = sendPacket();
 		
 		if(st == -2) {
+		    targetEntry.incrSentPackets();
 		    continue;
 		}
 

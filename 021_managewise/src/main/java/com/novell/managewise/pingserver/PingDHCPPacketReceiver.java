@@ -58,10 +58,10 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
     }
 
     public int unRegister(PingDHCPDriver driver) {
-	// An unregistered driver gives index -1, so removeElementAt throws
-	// ArrayIndexOutOfBoundsException.
+	// A driver that is not registered is left alone.
 	int i = driverList.indexOf(driver);
-	driverList.removeElementAt(i);
+	if(i >= 0)
+	    driverList.removeElementAt(i);
 	return driverList.size();
     }
 
@@ -144,6 +144,9 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 	int clientID = 0;
 	PingDHCPDriver dhcpDriver = null;
 
+	// Without the DHCP client port no reply can be seen.
+	if(dgSocket == null)
+	    return;
 	try {
 	    dgSocket.setSoTimeout(recvTimeout);
 	} catch(SocketException ex) {

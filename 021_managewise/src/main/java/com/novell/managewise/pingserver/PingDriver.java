@@ -77,7 +77,7 @@ public abstract class PingDriver implements PingDriverConstants,
 						"NoOfRTDSamples")).trim())];
 			noOfRetries = Integer.parseInt((PingServerUtility.getResourceString(
 						resource,"NoOfRetries")).trim());
-		}catch(NumberFormatException e) {
+		}catch(NumberFormatException | NullPointerException e) {
 			oldRTDs = new int[NO_OF_RTD_SAMPLES];
 			noOfRetries = DEFAULT_NO_OF_RETRIES;
 		}

@@ -65,7 +65,7 @@ public final class PingDriverManager implements PingDriverConstants {
 
 			// get parameters for thread pool max number of threads
 			props.load(getClass().getResourceAsStream(
-				"//" + RESOURCE_BUNDLE_NAME2 + ".properties"));
+				"/" + RESOURCE_BUNDLE_NAME2 + ".properties"));
 
 			lMaxPingThreads =
 				fmtr.parse(props.getProperty("MaximumPingThreads")).intValue();
@@ -91,6 +91,7 @@ public final class PingDriverManager implements PingDriverConstants {
 		PingServerUtility.debugOut("PingDriverManager.initThreadPoolResources()::" +
 			"Maximum number of threads in pool is: " + lMaxPingThreads);
 
+		cleanup();
 		threadPoolPolicy = new DefaultThreadPoolPolicy(
 			MIN_THREAD_COUNT_DEFAULT, lMaxPingThreads);	
 
@@ -185,6 +186,11 @@ public final class PingDriverManager implements PingDriverConstants {
 			if ("DHCP".equals(key.getServiceName())) 
 				((PingDHCPDriver)driver).deregisterFromReceiver();
 			scheduler.cancelScheduleTask(driver);
+			// a disabled driver waits in run() until notified
+			driver.killThread();
+			synchronized (driver) {
+				driver.notify();
+			}
 		}
 		
 		// Removal also runs when no driver was found for key.

@@ -45,11 +45,11 @@ public final class  PingServer
     extends _PingServerInterfaceImplBase implements PingTargetTableConstants, PingTargetEntryConstants, ManageableService
 {
     /**
-     * The services file path is servicesFilePath, the platform separator, then servicesFileName.
-     * With a backslash separator that is "sys:\system\ping_ser.txt".
+     * The services file path is servicesFilePath, the platform separator, then servicesFileName;
+     * it lies in the install directory beside the targets file.
      */
     private static final String servicesFileName = "ping_ser.txt";
-    private static final String servicesFilePath = "sys:\\system";
+    private static final String servicesFilePath = PingServerUtility.getInstallDirectory();
     private String                      name;
     private String                      address;
     private static PingServer       	pingServer;
@@ -589,7 +589,9 @@ public final class  PingServer
     	// deleteAllEntries looks the client up there.
     	this.deleteAllEntries(cID); 	// Will delete all entries in targetTable created by this client
 
-    	clientList.remove( new Integer( cID ) );
+    	PingClient cl = (PingClient)clientList.remove( new Integer( cID ) );
+    	if( cl != null )
+    		removeClientFromSegmentList( cl );
 
     	PingServerUtility.debugOut( "PingServer:remCli:over" );
     }
@@ -1011,7 +1013,11 @@ public final class  PingServer
 							*/
 
 							PingServerUtility.debugOut( "PingServer:Client might have crashed, cleanup now..." );
-							this.removeClient( clientID );
+							for( Enumeration ids = clientList.keys(); ids.hasMoreElements(); ) {
+								Integer id = (Integer)ids.nextElement();
+								if( clientList.get(id) == cl )
+									this.removeClient( id.intValue() );
+							}
 						}
 
 					}
@@ -1250,6 +1256,8 @@ public final class  PingServer
 		if( ptEntry.retries() > 0 ) {
 			try {
 				pte = PingTargetEntryImpl.newPingTargetEntryImpl( ptEntry.name(), ptEntry.address(), ptEntry.serviceName());
+				Service service = (Service) ipServiceList.get( ptEntry.serviceName() );
+				pte.port( service != null ? service.port : ptEntry.port() );
 				pte.interval( ptEntry.interval() );
 				pte.intervalUnit( 1000 );
 				pte.timeout( ptEntry.timeout() );
@@ -1338,7 +1346,7 @@ public final class  PingServer
         // One alarm is sent per server, skipping null addresses. mwServers holds only the local
         // address, which is null when the host could not be resolved.
         for( int index=0; index < mwServers.length; ++index ) {
-			if( mwServers[index] == null )
+			if( mwServers[index] == null || alarmInjector == null )
 	    		continue;
 			PingServerUtility.debugOut( new StringBuffer("PingServer:Sending status change alarm for ").append(serviceName).append(" on ").append(hostAddress).append(" to ").append(mwServers[index]).toString() );
 
@@ -1352,7 +1360,7 @@ public final class  PingServer
 	public void injectStatusChangeAlarm(String hostAddress, String serviceName,String status, String mWErrorCode)
 	{
         for( int index=0; index < mwServers.length; ++index ) {
-			if( mwServers[index] == null )
+			if( mwServers[index] == null || alarmInjector == null )
 	    		continue;
 
 			PingServerUtility.debugOut( new StringBuffer("PingServer:Sending status change alarm for ").append(serviceName).append(" on ").append(hostAddress).append(" to ").append(mwServers[index]).toString() );

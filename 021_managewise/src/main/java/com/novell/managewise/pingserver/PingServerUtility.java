@@ -62,7 +62,7 @@ final public class PingServerUtility {
 
     /**
      * A non-empty INSTALL_PATH_DS is cached after the first read. A missing or empty value falls
-     * back to "\\." and is looked up again on the next call.
+     * back to "." and is looked up again on the next call.
      */
     public static String getInstallDirectory() {
 
@@ -73,14 +73,14 @@ final public class PingServerUtility {
              ResourceBundle rb = ResourceBundle.getBundle("Install");
                 if(rb == null) {
                     debugOut("could not find Install resources");
-                    return "\\.";
+                    return ".";
                 }
                 // A missing key throws MissingResourceException, which is caught below and gives
-                // the "\\." fallback.
+                // the "." fallback.
                 installDir = rb.getString("INSTALL_PATH_DS");
         }catch(MissingResourceException mex) {
                 debugOut("MissingResourceException in getInstallDirectory");
-                return "\\.";
+                return ".";
         }
         if(installDir != null)
             if(!"".equals(installDir)) {
@@ -89,7 +89,7 @@ final public class PingServerUtility {
                 return installDir;
             }
         debugOut("install dir is not correct: "+installDir);
-        return "\\.";
+        return ".";
     }
 
 }

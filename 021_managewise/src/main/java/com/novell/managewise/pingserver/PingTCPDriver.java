@@ -108,6 +108,8 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 		if ((servicePort < 0) || (servicePort > 65535)) 
 		{
 			PingServerUtility.debugOut("PingTCPDriver:Initialization failed for driver " + targetName);
+			if (super.targetEntry.retries() != 0)
+				super.pingOnceClientInterface.callback(2, 0);
 			return;
 		}
 
@@ -280,6 +282,8 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 		catch (UnknownHostException e) 
 		{
 			PingServerUtility.debugOut("PingTCPDriver:Initialization failed for " + targetName + " exc = " + e);
+			if (super.targetEntry.retries() != 0)
+				super.pingOnceClientInterface.callback(2, 0);
 			return;
 		} 
 		catch (IOException e) 

@@ -159,7 +159,9 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 	{
 		try 
 		{
-			dgSocket.send(reqDgPacket);
+			// an unresolvable target gets no packet, and recvPacket reports no reply
+			if (reqDgPacket != null)
+				dgSocket.send(reqDgPacket);
 		} 
 		catch (IOException e)
 		{
@@ -175,6 +177,8 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 	protected int
 	recvPacket()
 	{
+		if (reqDgPacket == null)
+			return -3;
 		try 
 		{
 			// The timeout is timeout() times timeoutUnit(), in milliseconds. A product of 0 waits
@@ -210,6 +214,8 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		// run ends without pinging if the socket could not be opened.
 		if (initialize() != 1) 
 		{
+			if (super.targetEntry.retries() != 0)
+				super.pingOnceClientInterface.callback(2, 0);
 			return;
 		}
 		prepareRequestPacket();
@@ -334,7 +340,8 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 				t1 = System.currentTimeMillis();
 				if (sendPacket() == -2)
 				{
-					// retry the send
+					// retry the send, counted as a try
+					super.targetEntry.incrSentPackets();
 					continue;
 				}
 				else

@@ -1,0 +1,148 @@
+package com.novell.managewise.pingserver;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.novell.managewise.pingconsole.PingTargetEntry;
+import com.novell.managewise.pingconsole.PingTargetEntryImpl;
+import com.novell.managewise.pingconsole.PingTargetEntryStructure;
+import com.novell.managewise.pingconsole._PingClientInterfaceImplBase;
+import com.novell.managewise.utility.CORBADomain;
+import com.novell.utility.servicemanager.ServiceStatusChangeListener;
+
+/** The ping server as the service loader starts it: sessions, requests, the targets and services files. */
+class PingServerTest
+{
+  // the files lie in INSTALL_PATH_DS, the working directory
+  static final String[] FILES = { "PingTargets.dat", "PingTargets.bak", "ping_ser.txt" };
+  final Vector<Integer> states = new Vector<>();
+  final ServiceStatusChangeListener listener = states::add;
+
+  @BeforeEach
+  @AfterEach
+  void removeFiles()
+  {
+    for (String f : FILES)
+      new File(f).delete();
+  }
+
+  PingServer start()
+  {
+    PingServer server = (PingServer)PingServer.start(listener, new String[0]);
+    assertNotNull(server);
+    String dom = PingServerUtility.getServerRBSContext();
+    assertNotNull(CORBADomain.getInstance(dom).getServiceReference(PingServerInterfaceHelper.id(), "PingServer" + dom));
+    return server;
+  }
+
+  static PingTargetEntry entry(String service, int port)
+  {
+    PingTargetEntryImpl e = PingTargetEntryImpl.newPingTargetEntryImpl("loopback", "127.0.0.1", service);
+    e.port(port);
+    e.interval(1);
+    e.timeout(1000);
+    return e;
+  }
+
+  static class Viewer extends _PingClientInterfaceImplBase
+  {
+    final Vector<String> seen = new Vector<>();
+
+    public void updateRow(PingTargetEntry data) { }
+
+    public void updateTable(PingTargetEntryStructure[] table)
+    {
+      for (PingTargetEntryStructure s : table)
+        seen.add("update " + s.serviceName + " " + s.status);
+    }
+
+    public void registerCallback(PingTargetEntryStructure[] table)
+    {
+      for (PingTargetEntryStructure s : table)
+        seen.add("register " + s.serviceName);
+    }
+
+    public void entryDeleted(String address, String service) { seen.add("deleted " + service); }
+  }
+
+  static void await(Vector<String> seen, String what) throws InterruptedException
+  {
+    for (int i = 0; i < 100 && !seen.contains(what); i++)
+      Thread.sleep(200);
+    assertTrue(seen.contains(what), what + " not in " + seen);
+  }
+
+  @Test
+  void serviceKeepsTargetsAndServicesOverARestart() throws Exception
+  {
+    PingServer server = start();
+    int owner = server.generateClientID();
+    assertTrue(server.registerClient(owner, null, -12345, false));
+
+    // a polled target (segment 5, node 9), a private one, and one without a node
+    assertEquals(0, server.setPingRequest(owner, entry("IP", -1), 5, 9));
+    assertEquals(0, server.setPingRequest(owner, entry("ECHO", 7), -12345, -23456));
+    assertEquals(0, server.setPingRequest(owner, entry("TIME", 13), 5, -23456));
+    ServiceHolder web = new ServiceHolder(new Service("WEB", 15804));
+    assertEquals(0, server.addService(web, owner));
+    ServiceHolder again = new ServiceHolder(new Service("WEB", 1));
+    assertEquals(-2, server.addService(again, owner));
+    assertEquals(15804, again.value.port);
+
+    NodeInfoArrayHolder monitored = new NodeInfoArrayHolder();
+    server.getAllMonitoredServices(new String[] { "127.0.0.1" }, new String[] { "NONE" }, monitored);
+    assertEquals(Arrays.asList("IP"), Arrays.stream(monitored.value).map(n -> n.service).toList());
+
+    server.stop(listener);
+    assertEquals(Arrays.asList(2, 1, 0), states);
+
+    // the polled target comes back, from any client and port, and is pinged again
+    server = start();
+    PingTargetEntryImpl polled = (PingTargetEntryImpl)server.getPingRequest(0, "127.0.0.1", "IP", 5, 9, 0);
+    assertNotNull(polled);
+    for (int i = 0; i < 50 && polled.status() != 1; i++)
+      Thread.sleep(200);
+    assertEquals(1, polled.status());
+    assertNull(server.getPingRequest(owner, "127.0.0.1", "ECHO", -12345, -23456, 7));
+    assertNull(server.getPingRequest(owner, "127.0.0.1", "TIME", 5, -23456, 13));
+    assertTrue(Arrays.stream(server.getAvailableServices(0)).anyMatch(s -> s.name.equals("WEB") && s.port == 15804));
+
+    // a viewer of segment 5 gets its targets, then updates, then the deletion
+    Viewer viewer = new Viewer();
+    int id = server.generateClientID();
+    assertTrue(server.registerClient(id, viewer, 5, true));
+    assertEquals("register IP", viewer.seen.get(0));
+    await(viewer.seen, "update IP 1");
+    server.deletePingRequest(id, "127.0.0.1", "IP", 5, 9, -1);
+    await(viewer.seen, "deleted IP");
+    assertNull(server.getPingRequest(id, "127.0.0.1", "IP", 5, 9, -1));
+    server.stop(listener);
+  }
+
+  @Test
+  void pingOnceTakesThePortOfTheService() throws Exception
+  {
+    PingServer server = start();
+    try (ServerSocket socket = new ServerSocket(15805, 5, InetAddress.getByName("127.0.0.1"))) {
+      assertEquals(0, server.addService(new ServiceHolder(new Service("WEB", 15805)), 0));
+      PingTargetEntry e = entry("WEB", 0);
+      assertEquals(-4, server.pingOnce(new PingDriverTest.Once(), e));
+      e.retries(1);
+      PingDriverTest.Once once = new PingDriverTest.Once();
+      assertEquals(0, server.pingOnce(once, e));
+      assertTrue(once.done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+      assertEquals(1, once.status);
+    } finally {
+      server.stop(listener);
+    }
+  }
+}
