@@ -79,12 +79,19 @@ class PingDriverTest
     }
     assertEquals(2, run(new PingTCPDriver(entry("127.0.0.1", "WEB", 15801), "WEB")));
 
-    DatagramSocket echo = responder(7, 0);
-    try {
-      assertEquals(1, run(new PingEchoDriver(entry("127.0.0.1", "ECHO", 7), "ECHO")));
-    } finally {
-      if (echo != null)
-        echo.close();
+    // the UDP drivers send to their service's own port; any reply from it counts
+    PingUDPDriver[] udp = { new PingEchoDriver(entry("127.0.0.1", "ECHO", 0), "ECHO"),
+      new PingTimeDriver(entry("127.0.0.1", "TIME", 0), "TIME"), new PingDNSDriver(entry("127.0.0.1", "DNS", 0), "DNS"),
+      new PingTFTPDriver(entry("127.0.0.1", "TFTP", 0), "TFTP"), new PingSNMPDriver(entry("127.0.0.1", "SNMP", 0), "SNMP"),
+      new PingWUserDriver(entry("127.0.0.1", "WUSER", 0), "WUSER"), new PingNFSDriver(entry("127.0.0.1", "NFS", 0), "NFS") };
+    for (PingUDPDriver driver : udp) {
+      DatagramSocket echo = responder(driver.getServicePort(), 0);
+      try {
+        assertEquals(1, run(driver), driver.toString());
+      } finally {
+        if (echo != null)
+          echo.close();
+      }
     }
     assertEquals(2, run(new PingEchoDriver(entry(UNRESOLVABLE, "ECHO", 7), "ECHO")));
   }
