@@ -8,7 +8,9 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +20,7 @@ import com.novell.managewise.pingconsole.PingTargetEntryStructure;
 import com.novell.managewise.pingconsole._PingClientInterfaceImplBase;
 import com.novell.managewise.utility.CORBADomain;
 import com.novell.utility.servicemanager.ServiceStatusChangeListener;
+import com.valrovio.vbroker.Processes;
 
 /** The ping server as the service loader starts it: sessions, requests, the targets and services files. */
 class PingServerTest
@@ -26,6 +29,20 @@ class PingServerTest
   static final String[] FILES = { "PingTargets.dat", "PingTargets.bak", "ping_ser.txt" };
   final Vector<Integer> states = new Vector<>();
   final ServiceStatusChangeListener listener = states::add;
+  static Processes agent;
+
+  @BeforeAll
+  static void startAgent() throws Exception
+  {
+    agent = new Processes(15806);
+    System.setProperty("ORBagentPort", "15806");
+  }
+
+  @AfterAll
+  static void stopAgent()
+  {
+    agent.close();
+  }
 
   @BeforeEach
   @AfterEach
