@@ -36,6 +36,8 @@ class PingServerTest
   {
     agent = new Processes(15806);
     System.setProperty("ORBagentPort", "15806");
+    System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW");
+    com.novell.application.rbs.RbsLogin.prepare();
   }
 
   @AfterAll
