@@ -2,29 +2,19 @@ package com.novell.utility.localization;
 
 import javax.swing.AbstractButton;
 
+import com.novell.managewise.lsm.LSMUtilities;
+
 /**
  * Localization helpers for texts read from resource bundles.
  */
 public class Loc
 {
     /**
-     * Sets the text of a button or menu item. An "&" marks the mnemonic: the first "&" is dropped
-     * from the text and the character after it becomes the mnemonic, so "&Ok" shows "Ok" with
-     * mnemonic 'O'. A trailing "&" is dropped without setting a mnemonic; a null text changes
-     * nothing.
+     * Sets the text of a button or menu item; an "&" marks the mnemonic. The suite already has
+     * this logic in LSMUtilities.setText, so it is written once, there.
      */
     public static void setText(AbstractButton button, String buttonLabel)
     {
-        if (buttonLabel == null)
-            return;
-
-        int index = buttonLabel.indexOf("&");
-        if (index > -1) {
-            button.setText(buttonLabel.substring(0, index) + buttonLabel.substring(index + 1));
-            if ((buttonLabel.length() - 1) > index)
-                button.setMnemonic(buttonLabel.charAt(index + 1));
-        } else {
-            button.setText(buttonLabel);
-        }
+        LSMUtilities.setText(button, buttonLabel);
     }
 }
