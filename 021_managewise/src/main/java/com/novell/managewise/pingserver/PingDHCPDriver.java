@@ -48,7 +48,11 @@ public final class PingDHCPDriver extends PingUDPDriver {
 	// The id must be set before register(), because equals() and the receiver's matching compare
 	// ids.
 	id = getDHCPReceiverID();
-	dhcpPacketReceiver.register(this);
+	if(!dhcpPacketReceiver.register(this)) {
+	    dhcpPacketReceiver = new PingDHCPPacketReceiver();
+	    dhcpPacketReceiver.register(this);
+	    newReceiver = true;
+	}
 	if(newReceiver)
 	    dhcpPacketReceiver.start();
     }

@@ -53,8 +53,12 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 	return driverList.contains(driver);
     }
 
-    public void register(PingDHCPDriver driver) {
+    /** Returns false once the receiver has ended (or has no port), so the driver needs a new one. */
+    public synchronized boolean register(PingDHCPDriver driver) {
+	if(dgSocket == null)
+	    return false;
 	driverList.addElement(driver);
+	return true;
     }
 
     public int unRegister(PingDHCPDriver driver) {
@@ -153,7 +157,16 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 	}
 
 	// Ends once no drivers are registered; a later PingDHCPDriver then starts a fresh receiver.
-	while(driverList.size() > 0) {
+	while(true) {
+	    // The check and the end are atomic with register(), and the port is freed at once for
+	    // the next receiver.
+	    synchronized(this) {
+		if(driverList.size() == 0) {
+		    dgSocket.close();
+		    dgSocket = null;
+		    break;
+		}
+	    }
 	    try {
 		// A receive timeout throws SocketTimeoutException, an IOException, which is caught so the
 		// loop checks the size again.

@@ -1,0 +1,3 @@
+package com.novell.utility.table;
+/** SCRATCH ONLY (not committed). */
+public interface MWTableColumnProperties { }
