@@ -130,9 +130,9 @@ public class DatabaseOperator {
             SQLException e1 = (SQLException) e;
             String sqlState = e1.getSQLState();
 
-            if (sqlState.equals(SQLSTATE_CLOSED))
+            if (SQLSTATE_CLOSED.equals(sqlState))
                 return true;
-            else if (sqlState.equals(SQLSTATE_WRITE)) {
+            else if (SQLSTATE_WRITE.equals(sqlState)) {
                 PreparedStatement st = null;
                 try {
 
@@ -156,9 +156,9 @@ public class DatabaseOperator {
             DatabaseException e1 = (DatabaseException) e;
             String sqlState = e1.getSQLState();
 
-            if (sqlState.equals(SQLSTATE_CLOSED))
+            if (SQLSTATE_CLOSED.equals(sqlState))
                 return true;
-            else if (sqlState.equals(SQLSTATE_WRITE)) {
+            else if (SQLSTATE_WRITE.equals(sqlState)) {
                 PreparedStatement st = null;
                 try {
 
@@ -601,7 +601,7 @@ public class DatabaseOperator {
 
                 String sqlstate = e.getSQLState();
 
-                if (sqlstate.equals(SQLSTATE_INVALID_PASS_OR_USER)) {
+                if (SQLSTATE_INVALID_PASS_OR_USER.equals(sqlstate)) {
                     throw new DatabaseException(e.getMessage());
                 } else {
                     try {

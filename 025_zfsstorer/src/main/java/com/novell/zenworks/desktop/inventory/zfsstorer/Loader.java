@@ -63,7 +63,7 @@ public class Loader
 		printCopyright();
 		Socket sock1 = null; 
 		boolean loaderstop = false;
-		// Retries with no delay until port 1600 answers. Any IOException, including a refused
+		// Retries once a second until port 1600 answers. Any IOException, including a refused
 		// connection or no reply, loops again.
 		while(true)
 		{
@@ -85,7 +85,12 @@ public class Loader
 					loaderstop=true;
 				}	
 			}
-			catch (IOException e1) { System.out.println(e1); continue; }
+			catch (IOException e1)
+			{
+				System.out.println(e1);
+				try { Thread.sleep(1000); } catch (InterruptedException ie) { }
+				continue;
+			}
 			finally 
 			{				
 				if(sock1 !=null) 

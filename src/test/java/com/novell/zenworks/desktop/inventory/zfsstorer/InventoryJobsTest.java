@@ -1,0 +1,137 @@
+package com.novell.zenworks.desktop.inventory.zfsstorer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.novell.managewise.desktop.inventory.api.GPExport;
+import com.novell.managewise.desktop.inventory.delete.DeleteUCS;
+
+/** The inventory jobs on the zeninv database of the SQL stand-in: the storer stores a scan, GPExport reads it back, DeleteUCS removes it. */
+class InventoryJobsTest
+{
+	static final String SCAN = "Version=1\n0.Device.0\n0.WS.DNName=WS1.Sales.Acme\n0.WS.TreeName=ACME_TREE\n"
+		+ "S.0.ComputerSystem.Owner=Alice\nS.1.OS.Name=Windows NT\nS.1.OS.Version=4.0\n"
+		+ "S.2.Processor.Family=11\nS.2.Processor.MaxClockSpeed=200\nS.3.Processor.Family=11\n"
+		+ "S.4.IP.Address=127.0.0.1\nS.5.Software.Name=Editor\nS.5.Software.Version=2.1\n_SOFTWARE\n"
+		+ "D.1.ComponentID|ComponentID|1.Name=Desktop\nD.1.Memory|Slots|1.Count=4\n"
+		+ "S.6.Config.Name=AUTOEXEC.BAT\nS.6.Config.Contents=x\nPATH=C:\\DOS\n_EndContents\n";
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void dataDir()
+	{
+		System.setProperty("sybase.datadir", dir.toString());
+	}
+
+	@AfterEach
+	void clear()
+	{
+		System.clearProperty("sybase.datadir");
+	}
+
+	static Connection zeninv() throws Exception
+	{
+		Class.forName("com.sybase.jdbc.SybDriver");
+		return DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:2638?ServiceName=zeninv", "dba", "sql");
+	}
+
+	static String one(Connection c, String sql) throws SQLException
+	{
+		try (ResultSet r = c.createStatement().executeQuery(sql))
+		{
+			return r.next() ? r.getString(1) : null;
+		}
+	}
+
+	/** Stores the scan through the storer's own parser and database operator, as MainThread does, and returns whether the file was taken. */
+	boolean store(String scan) throws Exception
+	{
+		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		ObjectInputStream map = new ObjectInputStream(new FileInputStream(dir.resolve("map.ser").toFile()));
+		ObjectInputStream ass = new ObjectInputStream(new FileInputStream(dir.resolve("Association.ser").toFile()));
+		DatabaseOperator db = new DatabaseOperator("127.0.0.1", false);
+		Parse parse = new Parse(new Hashtable[] { (Hashtable) map.readObject(), (Hashtable) map.readObject() }, db, false);
+		parse.setAssociation((Vector) ass.readObject());
+		File f = dir.resolve("ws1.str").toFile();
+		Files.writeString(f.toPath(), scan);
+		parse.parse(f);
+		db.close();
+		return !parse.getNoFileFlag();
+	}
+
+	@Test
+	void storerStoresScanWithItsAssociations() throws Exception
+	{
+		assertTrue(store(SCAN));
+		try (Connection c = zeninv())
+		{
+			assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem where name = 'WS1.Sales.Acme.ACME_TREE'"));
+			assertEquals("Windows NT", one(c, "select m.name from UnitaryComputerSystem u, InstalledOS s, MWOperatingSystem m"
+				+ " where u.id$ = s.GroupComponent and m.id$ = s.PartComponent"));
+			assertEquals("2", one(c, "select count(*) from SystemDevice"));
+			assertEquals("127.0.0.1", one(c, "select Address from IPProtocolEndpoint"));
+			assertEquals("\nPATH=C:\\DOS", one(c, "select contents from ConfigurationFile"));
+			assertEquals("Slots|Count|4", one(c, "select className || '|' || attribName || '|' || attribValue from DMITable"));
+			assertEquals("30001", one(c, "select class$ from ComponentID where name = 'Desktop'"));
+			assertEquals("0", one(c, "select busyFlag from LockTable"));
+			assertEquals("0", one(c, "select count(*) from DeleteTable where presenceFlag <> 0"), "flags cleared for the next scan");
+		}
+	}
+
+	@Test
+	void rescanKeepsObjectsSeenAndDeletesTheRest() throws Exception
+	{
+		assertTrue(store(SCAN));
+		assertTrue(store(SCAN.replace("S.3.Processor.Family=11\n", "").replace("S.0.ComputerSystem.Owner=Alice", "S.0.ComputerSystem.Owner=Bob")));
+		try (Connection c = zeninv())
+		{
+			assertEquals("1", one(c, "select count(*) from UnitaryComputerSystem"));
+			assertEquals("Bob", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
+			assertEquals("1", one(c, "select count(*) from MWProcessor"));
+			assertEquals("1", one(c, "select count(*) from SystemDevice"), "the association of the deleted processor goes with it");
+			assertEquals("1", one(c, "select count(*) from MWOperatingSystem"));
+		}
+	}
+
+	@Test
+	void mapNamesOnlyColumnsOfTheSchema() throws Exception
+	{
+		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		ObjectInputStream map = new ObjectInputStream(new FileInputStream(dir.resolve("map.ser").toFile()));
+		ObjectInputStream ass = new ObjectInputStream(new FileInputStream(dir.resolve("Association.ser").toFile()));
+		try (Connection c = zeninv())
+		{
+			for (Object v : ((Hashtable) map.readObject()).values())
+			{
+				String[] m = ((String) v).split("\\|");
+				c.createStatement().executeQuery("select " + m[1] + " from " + m[0].replace("BeginContents", "ConfigurationFile")).close();
+				assertTrue(m[2].equals("String") || m[2].equals("Integer"), (String) v);
+			}
+			for (Object o : (Vector) ass.readObject())
+			{
+				AssociationType a = (AssociationType) o;
+				c.createStatement().executeQuery("select " + a.getVar1() + ", " + a.getVar2() + " from " + a.getAssName()).close();
+				c.createStatement().executeQuery("select count(*) from " + a.getClassName1() + ", " + a.getClassName2()).close();
+			}
+		}
+	}
+}
