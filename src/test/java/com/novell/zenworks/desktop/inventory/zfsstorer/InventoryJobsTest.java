@@ -98,6 +98,34 @@ class InventoryJobsTest
 	}
 
 	@Test
+	void masterAndStorerStoreAndDeleteScanFiles() throws Exception
+	{
+		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		Path temp = Files.createDirectory(dir.resolve("scans"));
+		Files.writeString(temp.resolve("ws1.str"), SCAN);
+		Vector<Integer> states = new Vector<>();
+		ZFSMasterService master = (ZFSMasterService) MasterProcess.start(states::add, new String[0]);
+		try
+		{
+			assertNotNull(Loader.start(states::add, new String[] { "-temp", temp.toString(), "-map", dir.resolve("map.ser").toString(),
+				"-ass", dir.resolve("Association.ser").toString(), "-dbloc", "127.0.0.1", "-once" }));
+			for (int i = 0; i < 200 && Files.exists(temp.resolve("ws1.str")); i++)
+				Thread.sleep(100);
+			assertFalse(Files.exists(temp.resolve("ws1.str")), "the stored file is deleted");
+			try (Connection c = zeninv())
+			{
+				assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
+			}
+		}
+		finally
+		{
+			master.stop(states::add);
+			new File("etc\\Storer.log").delete();
+		}
+		assertEquals(java.util.List.of(2, 2, 1, 0), states, "master running, storer running, master stopped");
+	}
+
+	@Test
 	void rescanKeepsObjectsSeenAndDeletesTheRest() throws Exception
 	{
 		assertTrue(store(SCAN));
