@@ -141,6 +141,54 @@ class InventoryJobsTest
 	}
 
 	@Test
+	void gpExportWritesOneCsvRowPerComputer() throws Exception
+	{
+		assertTrue(store(SCAN));
+		Path cfg = dir.resolve("report.cfg"), csv = dir.resolve("out.csv");
+		Files.writeString(cfg, "Report=Owner,OS,CPUs\nReport.null=-\n"
+			+ "Owner.title=Owner\nOwner.view=ws\nOwner.field=UnitaryComputerSystem.PrimaryOwnerName\n"
+			+ "OS.title=Operating system\nOS.view=ws\nOS.field=MWOperatingSystem.Version\n"
+			+ "CPUs.title=Processors\nCPUs.view=cpu\nCPUs.aggregate=count(MWProcessor.id$)\n"
+			+ "ws.computerSystem=UnitaryComputerSystem\n"
+			+ "ws.from=dba.UnitaryComputerSystem UnitaryComputerSystem, dba.InstalledOS s, dba.MWOperatingSystem MWOperatingSystem\n"
+			+ "ws.where=UnitaryComputerSystem.id$ = s.GroupComponent and MWOperatingSystem.id$ = s.PartComponent\n"
+			+ "cpu.computerSystem=UnitaryComputerSystem\n"
+			+ "cpu.from=dba.UnitaryComputerSystem UnitaryComputerSystem, dba.SystemDevice s, dba.MWProcessor MWProcessor\n"
+			+ "cpu.where=UnitaryComputerSystem.id$ = s.GroupComponent and MWProcessor.id$ = s.PartComponent\n");
+		GPExport.main(new String[] { "127.0.0.1", cfg.toString(), csv.toString() });
+		assertEquals("\"Owner\",\"Operating system\",\"Processors\"\n\"Alice\",\"4.0\",\"2\"\n", Files.readString(csv));
+	}
+
+	@Test
+	void deleteUcsRemovesWorkstationsAndTheirRows() throws Exception
+	{
+		assertTrue(store(SCAN));
+		try (Connection c = zeninv())
+		{
+			c.createStatement().execute("insert into UnitaryComputerSystem(id$, name) values(-1, 'SRV1.ACME_TREE')");
+			c.createStatement().execute("insert into MWOperatingSystem(id$, class$, name, OSType) values(-2, 1, 'NetWare', 21)");
+			c.createStatement().execute("insert into InstalledOS(id$, GroupComponent, PartComponent) values(-3, -1, -2)");
+		}
+		File log = new File("\\ETC\\ZenDelWsOnly.log");
+		try
+		{
+			DeleteUCS.main(new String[0]);
+			assertTrue(Files.readString(log.toPath()).contains("WS1.Sales.Acme.ACME_TREE,"));
+		}
+		finally
+		{
+			log.delete();
+		}
+		try (Connection c = zeninv())
+		{
+			assertEquals("SRV1.ACME_TREE", one(c, "select listagg(name) from UnitaryComputerSystem"), "the server stays");
+			for (String t : new String[] { "DeleteTable", "MWProcessor", "SystemDevice", "DMITable", "ConfigurationFile", "HostedAccessPoint", "Product" })
+				assertEquals("0", one(c, "select count(*) from " + t), t);
+			assertEquals("1", one(c, "select count(*) from InstalledOS"));
+		}
+	}
+
+	@Test
 	void mapNamesOnlyColumnsOfTheSchema() throws Exception
 	{
 		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });

@@ -78,7 +78,7 @@ public class KyotoInventory
     private void addTableList(Vector tableList, String tableName) {
     	if (tableName !=null)
     	{
-		    if(!tableList.contains(tableName))
+		    if(!tableList.contains("dba." + tableName))
 		    		tableList.addElement("dba." + tableName);
     	}
     }
