@@ -343,6 +343,7 @@ public class WSLister {
 
 		new WSLister();
 
-		buildTree(ndstree, treedn);
+		System.out.println(buildTree(ndstree, treedn));
+		System.out.println(getWorkStations(ndstree, treedn, true));
 	}
 }
