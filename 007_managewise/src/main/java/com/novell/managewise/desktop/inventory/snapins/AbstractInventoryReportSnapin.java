@@ -84,7 +84,7 @@ implements ReportConstants {
     public String getReportParamValues() {
         // selectionPanel is only assigned in layoutSelectionPanel, so this and validateSelection
         // must run after the panel has been laid out.
-        Object[] values = selectionPanel.getParamValues();
+        String[] values = selectionPanel.getParamValues();
         return ReportingUtils.createParamString(NUM_PARAMS, PARAM_NAMES, 
                                                 values, 1.5);
     }

@@ -162,7 +162,7 @@ public class InventoryReportsMenu implements MenuSnapin, ReportConstants {
 			// service. Any exception along this chain lands in the catch below.
 			String refContext = rs.findRBSContext(domain);
 			System.out.println("[DEBUG] -invokeReports - Context "+refContext);
-			String dbURL = rs.getDatabaseURLforService(refContext, 
+			java.util.Vector dbURL = rs.getDatabaseURLforService(refContext, 
 												"Inventory");
 			RoleService.dbConnectionInfo dbConnInfo = 
 											rs.parseConnection(dbURL);

@@ -106,7 +106,7 @@ class FileDetailsDialog extends JDialog {
      * Field initialisers run before the constructor body, so the bundle is loaded before the
      * labels read it. A missing bundle throws MissingResourceException during construction.
      */
-    ResourceBundle resource = ResourceBundle.getBundle("com.novell.zenworks.desktop.inventory.summary.InventoryInfoBundle");   
+    ResourceBundle resource = ResourceBundle.getBundle("com.novell.managewise.desktop.inventory.summary.InventoryInfoBundle");   
     JLabel versionLabel;
     JLabel descLabel;
     JLabel copyRightLabel;

@@ -12,7 +12,7 @@ public class InventoryUtils {
    private static final boolean DEBUG_ON = false;
 	
 	public static Connection getDBConnection(ObjectEntry parent, String svcName) {
-		String rbsURL = null;
+		java.util.Vector rbsURL = null;
 		Connection connection = null;
 		System.out.println("[DEBUG] - Entered getDBConnection ");
 		DomainMappings domainMappings = DomainMappings.getInstance();
@@ -52,7 +52,7 @@ public class InventoryUtils {
 		return connection;
 	}
    public static String getIPAddress(ObjectEntry parent, String svcName) {
-      String rbsURL = null;
+      java.util.Vector rbsURL = null;
       String ipAddr = null;
     
       try      
