@@ -535,9 +535,8 @@ public class SoftwareScanEditor implements ListSelectionListener {
 		try {
 			j = new JFrame();
 
-			// In Java source each doubled backslash is one character, so the path begins with two
-			// backslashes.
-			new SoftwareScanEditor(j, "\\\\fileserver.example\\SYS\\SYSTEM\\SWAPPL.INI");
+			// The file to edit, for example a managed server's SYS:\SYSTEM\SWAPPL.INI.
+			new SoftwareScanEditor(j, str[0]);
 		}
 		
 		catch (Exception e) {
