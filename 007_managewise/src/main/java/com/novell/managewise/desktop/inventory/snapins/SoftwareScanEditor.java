@@ -472,7 +472,7 @@ public class SoftwareScanEditor implements ListSelectionListener {
 		// shift the positions the first pass reads.
 		Vector ugMethodsToRemove = new Vector(selectedRows.length);
 		for (int x = 0; x < selectedRows.length; x++) {
-			ugMethodsToRemove.addElement(scanDataStream.methodVect.elementAt(x));
+			ugMethodsToRemove.addElement(scanDataStream.methodVect.elementAt(selectedRows[x]));
 		}
 		for (int x = 0; x < selectedRows.length; x++) {
 			scanDataStream.methodVect.removeElement(
