@@ -12,7 +12,6 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,12 +25,18 @@ import com.novell.managewise.desktop.inventory.delete.DeleteUCS;
 /** The inventory jobs on the zeninv database of the SQL stand-in: the storer stores a scan, GPExport reads it back, DeleteUCS removes it. */
 class InventoryJobsTest
 {
-	static final String SCAN = "Version=1\n0.Device.0\n0.WS.DNName=WS1.Sales.Acme\n0.WS.TreeName=ACME_TREE\n"
-		+ "S.0.ComputerSystem.Owner=Alice\nS.1.OS.Name=Windows NT\nS.1.OS.Version=4.0\n"
-		+ "S.2.Processor.Family=11\nS.2.Processor.MaxClockSpeed=200\nS.3.Processor.Family=11\n"
-		+ "S.4.IP.Address=127.0.0.1\nS.5.Software.Name=Editor\nS.5.Software.Version=2.1\n_SOFTWARE\n"
-		+ "D.1.ComponentID|ComponentID|1.Name=Desktop\nD.1.Memory|Slots|1.Count=4\n"
-		+ "S.6.Config.Name=AUTOEXEC.BAT\nS.6.Config.Contents=x\nPATH=C:\\DOS\n_EndContents\n";
+	static final String SCAN;
+	static
+	{
+		try
+		{
+			SCAN = Files.readString(Path.of("025_zfsstorer/src/main/resources/txtfiles/WS1.str"));
+		}
+		catch (java.io.IOException e)
+		{
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 
 	@TempDir
 	Path dir;
@@ -79,25 +84,6 @@ class InventoryJobsTest
 	}
 
 	@Test
-	void storerStoresScanWithItsAssociations() throws Exception
-	{
-		assertTrue(store(SCAN));
-		try (Connection c = zeninv())
-		{
-			assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem where name = 'WS1.Sales.Acme.ACME_TREE'"));
-			assertEquals("Windows NT", one(c, "select m.name from UnitaryComputerSystem u, InstalledOS s, MWOperatingSystem m"
-				+ " where u.id$ = s.GroupComponent and m.id$ = s.PartComponent"));
-			assertEquals("2", one(c, "select count(*) from SystemDevice"));
-			assertEquals("127.0.0.1", one(c, "select Address from IPProtocolEndpoint"));
-			assertEquals("\nPATH=C:\\DOS", one(c, "select contents from ConfigurationFile"));
-			assertEquals("Slots|Count|4", one(c, "select className || '|' || attribName || '|' || attribValue from DMITable"));
-			assertEquals("30001", one(c, "select class$ from ComponentID where name = 'Desktop'"));
-			assertEquals("0", one(c, "select busyFlag from LockTable"));
-			assertEquals("0", one(c, "select count(*) from DeleteTable where presenceFlag <> 0"), "flags cleared for the next scan");
-		}
-	}
-
-	@Test
 	void masterAndStorerStoreAndDeleteScanFiles() throws Exception
 	{
 		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
@@ -114,7 +100,16 @@ class InventoryJobsTest
 			assertFalse(Files.exists(temp.resolve("ws1.str")), "the stored file is deleted");
 			try (Connection c = zeninv())
 			{
-				assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
+				assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem where name = 'WS1.Sales.Acme.ACME_TREE'"));
+				assertEquals("Windows NT", one(c, "select m.name from UnitaryComputerSystem u, InstalledOS s, MWOperatingSystem m"
+					+ " where u.id$ = s.GroupComponent and m.id$ = s.PartComponent"));
+				assertEquals("2", one(c, "select count(*) from SystemDevice"));
+				assertEquals("127.0.0.1", one(c, "select Address from IPProtocolEndpoint"));
+				assertEquals("\nPATH=C:\\DOS", one(c, "select contents from ConfigurationFile"));
+				assertEquals("Slots|Count|4", one(c, "select className || '|' || attribName || '|' || attribValue from DMITable"));
+				assertEquals("30001", one(c, "select class$ from ComponentID where name = 'Desktop'"));
+				assertEquals("0", one(c, "select busyFlag from LockTable"));
+				assertEquals("0", one(c, "select count(*) from DeleteTable where presenceFlag <> 0"), "flags cleared for the next scan");
 			}
 		}
 		finally
@@ -144,19 +139,10 @@ class InventoryJobsTest
 	void gpExportWritesOneCsvRowPerComputer() throws Exception
 	{
 		assertTrue(store(SCAN));
-		Path cfg = dir.resolve("report.cfg"), csv = dir.resolve("out.csv");
-		Files.writeString(cfg, "Report=Owner,OS,CPUs\nReport.null=-\n"
-			+ "Owner.title=Owner\nOwner.view=ws\nOwner.field=UnitaryComputerSystem.PrimaryOwnerName\n"
-			+ "OS.title=Operating system\nOS.view=ws\nOS.field=MWOperatingSystem.Version\n"
-			+ "CPUs.title=Processors\nCPUs.view=cpu\nCPUs.aggregate=count(MWProcessor.id$)\n"
-			+ "ws.computerSystem=UnitaryComputerSystem\n"
-			+ "ws.from=dba.UnitaryComputerSystem UnitaryComputerSystem, dba.InstalledOS s, dba.MWOperatingSystem MWOperatingSystem\n"
-			+ "ws.where=UnitaryComputerSystem.id$ = s.GroupComponent and MWOperatingSystem.id$ = s.PartComponent\n"
-			+ "cpu.computerSystem=UnitaryComputerSystem\n"
-			+ "cpu.from=dba.UnitaryComputerSystem UnitaryComputerSystem, dba.SystemDevice s, dba.MWProcessor MWProcessor\n"
-			+ "cpu.where=UnitaryComputerSystem.id$ = s.GroupComponent and MWProcessor.id$ = s.PartComponent\n");
+		Path cfg = Path.of("007_managewise/src/main/resources/com/novell/managewise/desktop/inventory/api/GPExport.cfg"), csv = dir.resolve("out.csv");
 		GPExport.main(new String[] { "127.0.0.1", cfg.toString(), csv.toString() });
-		assertEquals("\"Owner\",\"Operating system\",\"Processors\"\n\"Alice\",\"4.0\",\"2\"\n", Files.readString(csv));
+		assertEquals("\"Workstation\",\"Owner\",\"Operating system\",\"Version\",\"Processors\"\n"
+			+ "\"WS1.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"2\"\n", Files.readString(csv));
 	}
 
 	@Test
