@@ -12,12 +12,19 @@ CREATE TABLE UnitaryComputerSystem(id$ INT PRIMARY KEY, class$ INT, name VARCHAR
 	PrimaryOwnerName VARCHAR(256), PrimaryOwnerContact VARCHAR(256));
 CREATE TABLE MWOperatingSystem(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), OSType INT, Version VARCHAR(64),
 	Description VARCHAR(256), TotalVisibleMemorySize INT);
+CREATE TABLE NetwareOperatingSystem(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), OSType INT, Version VARCHAR(64),
+	Description VARCHAR(256), TotalVisibleMemorySize INT);
+-- The CIM class OperatingSystem yields the rows of its subclasses.
+CREATE VIEW OperatingSystem AS SELECT id$, class$, name, OSType, Version, Description FROM MWOperatingSystem
+	UNION ALL SELECT id$, class$, name, OSType, Version, Description FROM NetwareOperatingSystem;
 CREATE TABLE BIOS(id$ INT PRIMARY KEY, class$ INT, BIOSIDBytes VARCHAR(64), Copyright VARCHAR(256), SerialNumber VARCHAR(64),
 	Capacity INT, ReleaseDate VARCHAR(64), Version VARCHAR(64), Manufacturer VARCHAR(256), PrimaryBIOS INT);
 CREATE TABLE MWProcessor(id$ INT PRIMARY KEY, class$ INT, DeviceID VARCHAR(64), Description VARCHAR(256), Family INT,
 	OtherFamilyDescription VARCHAR(256), Role VARCHAR(64), UpgradeMethod INT, MaxClockSpeed INT, CurrentClockSpeed INT,
 	DataWidth INT, AddressWidth INT, LoadPercentage INT, Stepping VARCHAR(64), ProcessorVersion VARCHAR(64));
 CREATE TABLE IPProtocolEndpoint(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), Address VARCHAR(64));
+CREATE TABLE EthernetProtocolEndpoint(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), Address VARCHAR(64));
+CREATE TABLE IPXProtocolEndpoint(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), Address VARCHAR(64));
 CREATE TABLE Product(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), Description VARCHAR(256), SKUNumber VARCHAR(64),
 	Vendor VARCHAR(256), Version VARCHAR(64));
 CREATE TABLE InventoryScanner(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), LastScanDate VARCHAR(64), Version VARCHAR(64));
@@ -40,6 +47,9 @@ CREATE TABLE Action(Name VARCHAR(256), Version VARCHAR(64));
 CREATE TABLE UCSAssociation(fromClass VARCHAR(128), toClass VARCHAR(128), association VARCHAR(128), fromAttribute VARCHAR(128),
 	ToAttribute VARCHAR(128));
 INSERT INTO UCSAssociation VALUES('MWOperatingSystem', 'UnitaryComputerSystem', 'InstalledOS', 'PartComponent', 'GroupComponent');
+INSERT INTO UCSAssociation VALUES('NetwareOperatingSystem', 'UnitaryComputerSystem', 'InstalledOS', 'PartComponent', 'GroupComponent');
+INSERT INTO UCSAssociation VALUES('EthernetProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
+INSERT INTO UCSAssociation VALUES('IPXProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
 INSERT INTO UCSAssociation VALUES('BIOS', 'UnitaryComputerSystem', 'InstalledBIOS', 'PartComponent', 'GroupComponent');
 INSERT INTO UCSAssociation VALUES('MWProcessor', 'UnitaryComputerSystem', 'SystemDevice', 'PartComponent', 'GroupComponent');
 INSERT INTO UCSAssociation VALUES('IPProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
@@ -80,3 +90,9 @@ CREATE ALIAS c$InstalledProduct FOR "com.novell.managewise.server.inventory.data
 CREATE ALIAS d$InstalledProduct FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.d$InstalledProduct";
 CREATE ALIAS c$ComponentIDSystem FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.c$ComponentIDSystem";
 CREATE ALIAS d$ComponentIDSystem FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.d$ComponentIDSystem";
+CREATE ALIAS c$NetwareOperatingSystem FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.c$NetwareOperatingSystem";
+CREATE ALIAS d$NetwareOperatingSystem FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.d$NetwareOperatingSystem";
+CREATE ALIAS c$EthernetProtocolEndpoint FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.c$EthernetProtocolEndpoint";
+CREATE ALIAS d$EthernetProtocolEndpoint FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.d$EthernetProtocolEndpoint";
+CREATE ALIAS c$IPXProtocolEndpoint FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.c$IPXProtocolEndpoint";
+CREATE ALIAS d$IPXProtocolEndpoint FOR "com.novell.managewise.server.inventory.database.InventoryProcedures.d$IPXProtocolEndpoint";

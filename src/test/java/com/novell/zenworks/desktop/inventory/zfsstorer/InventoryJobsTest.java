@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.novell.managewise.desktop.inventory.api.GPExport;
+import com.novell.managewise.desktop.inventory.api.KyotoInventoryQuery;
 import com.novell.managewise.desktop.inventory.delete.DeleteUCS;
 
 /** The inventory jobs on the zeninv database of the SQL stand-in: the storer stores a scan, GPExport reads it back, DeleteUCS removes it. */
@@ -171,6 +172,29 @@ class InventoryJobsTest
 			for (String t : new String[] { "DeleteTable", "MWProcessor", "SystemDevice", "DMITable", "ConfigurationFile", "HostedAccessPoint", "Product" })
 				assertEquals("0", one(c, "select count(*) from " + t), t);
 			assertEquals("1", one(c, "select count(*) from InstalledOS"));
+		}
+	}
+
+	@Test
+	void inventoryQueryFindsAServerByItsAddresses() throws Exception
+	{
+		assertTrue(store("Version=1\n0.Device.0\n0.WS.DNName=FS1.Acme\n0.WS.TreeName=ACME_TREE\nS.1.NetWare.Name=NetWare\nS.1.NetWare.Type=21\n"
+			+ "S.2.IP.Address=127.0.0.1\nS.3.MAC.Address=00:11:22:33:44:55\nS.4.IPX.Address=01010101:000000000001\n"));
+		Path attribs = Files.copy(dir.resolve("Attribs.ser"), Path.of("java\\Attribs.ser"));
+		try (Connection c = zeninv())
+		{
+			c.setAutoCommit(false);
+			KyotoInventoryQuery q = new KyotoInventoryQuery(c);
+			assertEquals(java.util.List.of("DeviceID", "Description", "Family", "MaxClockSpeed", "CurrentClockSpeed"), q.getColumnNames("MWProcessor"));
+			assertArrayEquals(new String[] { "FS1.Acme", "ACME_TREE" }, q.checkServerMachines(new String[] { "00:11:22:33:44:55" }));
+			assertEquals(21, q.getOSType("FS1.Acme", "ACME_TREE"));
+			assertArrayEquals(new String[] { "127.0.0.1" }, q.getIPSummary());
+			assertArrayEquals(new String[] { "01010101:000000000001" }, q.getIPXSummary());
+			assertNull(q.checkServerMachines(new String[] { "00:00:00:00:00:01" }));
+		}
+		finally
+		{
+			Files.delete(attribs);
 		}
 	}
 

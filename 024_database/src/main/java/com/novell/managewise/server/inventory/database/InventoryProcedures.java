@@ -106,4 +106,10 @@ public class InventoryProcedures
 	public static void d$InstalledProduct(Connection c, int id) throws SQLException { delete(c, "InstalledProduct", id); }
 	public static int c$ComponentIDSystem(Connection c, Integer id) throws SQLException { return create(c, "ComponentIDSystem"); }
 	public static void d$ComponentIDSystem(Connection c, int id) throws SQLException { delete(c, "ComponentIDSystem", id); }
+	public static int c$NetwareOperatingSystem(Connection c, Integer id) throws SQLException { return create(c, "NetwareOperatingSystem"); }
+	public static void d$NetwareOperatingSystem(Connection c, int id) throws SQLException { delete(c, "NetwareOperatingSystem", id); }
+	public static int c$EthernetProtocolEndpoint(Connection c, Integer id) throws SQLException { return create(c, "EthernetProtocolEndpoint"); }
+	public static void d$EthernetProtocolEndpoint(Connection c, int id) throws SQLException { delete(c, "EthernetProtocolEndpoint", id); }
+	public static int c$IPXProtocolEndpoint(Connection c, Integer id) throws SQLException { return create(c, "IPXProtocolEndpoint"); }
+	public static void d$IPXProtocolEndpoint(Connection c, int id) throws SQLException { delete(c, "IPXProtocolEndpoint", id); }
 }

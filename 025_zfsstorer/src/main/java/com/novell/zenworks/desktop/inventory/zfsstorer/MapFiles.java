@@ -14,7 +14,9 @@ import java.util.Vector;
  * Writes the storer's map.ser (the Hashtables cimInfoHash and dmiHash, in that order) and
  * Association.ser (a Vector of AssociationType) from the readable table txtfiles/StorerMap.txt,
  * whose lines are "map key Class|column|type", "dmi group" and
- * "association name class1 column1 class2 column2 multiplicity".
+ * "association name class1 column1 class2 column2 multiplicity"; and Attribs.ser, the Hashtable
+ * of each mapped class's Vector of column names that the inventory query API reads (from
+ * java\Attribs.ser in the working directory).
  */
 public class MapFiles
 {
@@ -25,7 +27,7 @@ public class MapFiles
 			System.out.println(" java com.novell.zenworks.desktop.inventory.zfsstorer.MapFiles <StorerMap.txt> <output directory>");
 			return;
 		}
-		Hashtable cimInfoHash = new Hashtable(), dmiHash = new Hashtable();
+		Hashtable cimInfoHash = new Hashtable(), dmiHash = new Hashtable(), attributes = new Hashtable();
 		Vector associations = new Vector();
 		try (BufferedReader in = new BufferedReader(new FileReader(args[0])))
 		{
@@ -36,7 +38,14 @@ public class MapFiles
 					continue;
 				String kind = t.nextToken();
 				if (kind.equals("map"))
-					cimInfoHash.put(t.nextToken(), t.nextToken());
+				{
+					String key = t.nextToken(), target = t.nextToken();
+					cimInfoHash.put(key, target);
+					String[] classColumn = target.replace("BeginContents", "ConfigurationFile").split("\\|");
+					if (!attributes.containsKey(classColumn[0]))
+						attributes.put(classColumn[0], new Vector());
+					((Vector) attributes.get(classColumn[0])).addElement(classColumn[1]);
+				}
 				else if (kind.equals("dmi"))
 					dmiHash.put(t.nextToken(), "");
 				else if (kind.equals("association"))
@@ -51,6 +60,10 @@ public class MapFiles
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(args[1], "Association.ser"))))
 		{
 			out.writeObject(associations);
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(args[1], "Attribs.ser"))))
+		{
+			out.writeObject(attributes);
 		}
 		System.out.println(cimInfoHash.size() + " attributes, " + dmiHash.size() + " DMI groups, " + associations.size() + " associations");
 	}
