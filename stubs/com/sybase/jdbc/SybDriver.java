@@ -7,7 +7,8 @@
  * when it exists, is where unqualified names resolve. It translates only what H2 lacks and the
  * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
  * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
- * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists".
+ * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists",
+ * and a closed or broken connection with the driver's SQL state JZ0C0.
  * A database is created on first use: when its file does not exist yet and the class path holds
  * the script /sybase/<service name>.sql (a part's schema, shipped with its main code), the new
  * database runs it.
@@ -119,6 +120,10 @@ public class SybDriver implements Driver
 			int a = msg.indexOf('"'), b = msg.indexOf('"', a + 1);
 			return new SQLException("ASA Error -110: Item '" + msg.substring(a + 1, b) + "' already exists", ((SQLException) t).getSQLState(), -110, t);
 		}
+		int code = t instanceof SQLException ? ((SQLException) t).getErrorCode() : 0;
+		if (code == org.h2.api.ErrorCode.OBJECT_CLOSED || code == org.h2.api.ErrorCode.CONNECTION_BROKEN_1
+			|| code == org.h2.api.ErrorCode.DATABASE_CALLED_AT_SHUTDOWN)
+			return new SQLException(t.getMessage(), "JZ0C0", code, t);
 		return t;
 	}
 

@@ -71,12 +71,19 @@ class InventoryJobsTest
 	/** Stores the scan through the storer's own parser and database operator, as MainThread does, and returns whether the file was taken. */
 	boolean store(String scan) throws Exception
 	{
+		return store(scan, false);
+	}
+
+	boolean store(String scan, boolean linkLost) throws Exception
+	{
 		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
 		ObjectInputStream map = new ObjectInputStream(new FileInputStream(dir.resolve("map.ser").toFile()));
 		ObjectInputStream ass = new ObjectInputStream(new FileInputStream(dir.resolve("Association.ser").toFile()));
 		DatabaseOperator db = new DatabaseOperator("127.0.0.1", false);
 		Parse parse = new Parse(new Hashtable[] { (Hashtable) map.readObject(), (Hashtable) map.readObject() }, db, false);
 		parse.setAssociation((Vector) ass.readObject());
+		if (linkLost)
+			db.close();
 		File f = dir.resolve("ws1.str").toFile();
 		Files.writeString(f.toPath(), scan);
 		parse.parse(f);
@@ -119,6 +126,16 @@ class InventoryJobsTest
 			new File("etc\\Storer.log").delete();
 		}
 		assertEquals(java.util.List.of(2, 2, 1, 0), states, "master running, storer running, master stopped");
+	}
+
+	@Test
+	void storerReconnectsWhenTheDatabaseLinkIsLost() throws Exception
+	{
+		assertTrue(store(SCAN, true));
+		try (Connection c = zeninv())
+		{
+			assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
+		}
 	}
 
 	@Test
