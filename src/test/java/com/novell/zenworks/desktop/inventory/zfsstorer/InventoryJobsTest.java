@@ -204,6 +204,7 @@ class InventoryJobsTest
 			KyotoInventoryQuery q = new KyotoInventoryQuery(c);
 			assertEquals(java.util.List.of("DeviceID", "Description", "Family", "MaxClockSpeed", "CurrentClockSpeed"), q.getColumnNames("MWProcessor"));
 			assertArrayEquals(new String[] { "FS1.Acme", "ACME_TREE" }, q.checkServerMachines(new String[] { "00:11:22:33:44:55" }));
+			assertFalse(q.checkDBEmpty());
 			assertEquals(21, q.getOSType("FS1.Acme", "ACME_TREE"));
 			assertArrayEquals(new String[] { "127.0.0.1" }, q.getIPSummary());
 			assertArrayEquals(new String[] { "01010101:000000000001" }, q.getIPXSummary());
