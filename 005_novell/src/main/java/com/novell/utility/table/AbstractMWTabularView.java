@@ -81,7 +81,7 @@ public abstract class AbstractMWTabularView extends JPanel
     private static final String IMAGES = "/com/novell/managewise/nodemanagement/images/";
 
     public Shell shell;
-    protected MWTable mwTable;
+    public MWTable mwTable;
     protected ObjectEntry m_ParentOE;
 
     private SnapinData m_snapinData;

@@ -182,6 +182,23 @@ public class MWTable extends JTable
         all.addColumn(column);
     }
 
+    // A shown row is a row of the table's model (the top of the chain); JTable would map it
+    // through convertRowIndexToModel, which here means the application model's row.
+    public Object getValueAt(int row, int column)
+    {
+        return getModel().getValueAt(row, convertColumnIndexToModel(column));
+    }
+
+    public void setValueAt(Object value, int row, int column)
+    {
+        getModel().setValueAt(value, row, convertColumnIndexToModel(column));
+    }
+
+    public boolean isCellEditable(int row, int column)
+    {
+        return getModel().isCellEditable(row, convertColumnIndexToModel(column));
+    }
+
     /** The row of the application model that a shown row stands for. */
     public int convertRowIndexToModel(int viewRow)
     {

@@ -23,7 +23,16 @@ public class NumberDataType extends DefaultDataType
         String s = String.valueOf(value).trim();
         try
         {
-            return m_decimal ? (Object)Double.valueOf(s) : (Object)Long.valueOf(s);
+            return Long.valueOf(s);
+        }
+        catch (NumberFormatException e)
+        {
+            if (!m_decimal)
+                throw new IllegalArgumentException(s + " is not a whole number");
+        }
+        try
+        {
+            return Double.valueOf(s);
         }
         catch (NumberFormatException e)
         {
