@@ -1,6 +1,7 @@
 package com.novell.utility.legotable;
 
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.managewise.lego.DataDefinition;
 import com.novell.managewise.lego.FileSnmpPropertiesProvider;
 import com.novell.managewise.lego.LegoErrorHandler;
@@ -9,6 +10,7 @@ import com.novell.managewise.lego.LegoTableDataProvider;
 import com.novell.managewise.lego.RetryListener;
 import com.novell.utility.table.AbstractMWTabularView;
 
+import java.awt.Component;
 import java.util.Properties;
 
 import javax.swing.table.TableColumnModel;
@@ -38,14 +40,20 @@ public abstract class AbstractLegoTabularView extends AbstractMWTabularView impl
         LegoTableDataProvider dd = getLegoTableDataProvider();
         if (command == ADD_COLUMNS || command == REMOVE_COLUMNS)
             return dd.getDataModel();
-        Properties properties = getProtocolProperties(m_ParentOE);
-        if (m_ErrorHandler == null)
-            m_ErrorHandler = new LegoErrorHandler(shell.getShellFrame(),
-                new FileSnmpPropertiesProvider("Protocol.properties", properties), this);
-        dd.removeErrorListener(m_ErrorHandler);
-        dd.addErrorListener(m_ErrorHandler);
-        poll(dd, properties);
+        poll(dd, getProtocolProperties(m_ParentOE));
         return dd.getDataModel();
+    }
+
+    /** Errors of the data definition go to m_ErrorHandler, made here unless the subclass made one. */
+    public Component getView(ViewSnapinContext context)
+    {
+        if (m_ErrorHandler == null)
+        {
+            m_ErrorHandler = new LegoErrorHandler(shell.getShellFrame(),
+                new FileSnmpPropertiesProvider("Protocol.properties", getProtocolProperties(context.getObjectEntry())), this);
+            getLegoTableDataProvider().addErrorListener(m_ErrorHandler);
+        }
+        return super.getView(context);
     }
 
     /** Polls the definition again with the properties the user corrected. */
