@@ -71,12 +71,11 @@ public abstract class AbstractMWTabularView extends JPanel
     public static ResourceBundle m_TabularViewBundle =
         ResourceBundle.getBundle("com.novell.utility.table.resources.DialogResourceBundle");
 
-    /** Why createAppModel is called: columns added or removed, a refresh, a new entry, a rebuild. */
+    /** Why createAppModel is called: columns added or removed, a refresh, a new entry. */
     protected static final int ADD_COLUMNS = 0;
     protected static final int REMOVE_COLUMNS = 1;
     protected static final int REFRESH_MODEL = 2;
     protected static final int NEW_OBJECT_ENTRY = 3;
-    protected static final int REBUILD_MODEL = 4;
 
     private static final String IMAGES = "/com/novell/managewise/nodemanagement/images/";
 

@@ -3,7 +3,7 @@ package com.novell.utility.table;
 import javax.swing.table.TableColumn;
 
 /**
- * A table column that may be always available: the column selector does not remove it.
+ * A table column that may be always available (its data is kept at all times).
  */
 public class MWTableColumn extends TableColumn
 {
@@ -11,15 +11,5 @@ public class MWTableColumn extends TableColumn
 
     public MWTableColumn()
     {
-    }
-
-    public MWTableColumn(int modelIndex)
-    {
-        super(modelIndex);
-    }
-
-    public boolean alwaysAvailable()
-    {
-        return m_AlwaysAvailable;
     }
 }

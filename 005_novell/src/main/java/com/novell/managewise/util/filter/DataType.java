@@ -8,8 +8,6 @@ import java.util.Vector;
  */
 public interface DataType
 {
-    public String getName();
-
     /** The BooleanOperators this type offers. */
     public Vector getOperators();
 

@@ -19,11 +19,6 @@ public class DefaultDataType implements DataType, Serializable
         m_editor = editor;
     }
 
-    public String getName()
-    {
-        return m_name;
-    }
-
     public Vector getOperators()
     {
         return m_operators;

@@ -37,13 +37,6 @@ public class DefaultFilterCellEditor implements Serializable
         m_dataType = dataType;
     }
 
-    public Object getValue()
-    {
-        if (m_component instanceof JTextField)
-            return ((JTextField)m_component).getText();
-        return ((JComboBox)m_component).getSelectedItem();
-    }
-
     public JComponent getDisplayComponent()
     {
         return m_component;

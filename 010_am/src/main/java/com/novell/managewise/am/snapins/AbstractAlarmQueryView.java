@@ -5,6 +5,7 @@ import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.am.base.AlarmSortProperties;
+import com.novell.managewise.am.ui.filter.AlarmFilterSelectionDialog;
 import com.novell.utility.table.AbstractMWTabularView;
 
 import java.util.Date;
@@ -73,6 +74,22 @@ public abstract class AbstractAlarmQueryView extends AbstractMWTabularView
         if (!userFilter.equals(""))
             filter.setadditionalQueryClause(userFilter);
         return filter;
+    }
+
+    /**
+     * Asks for the user's filter on the alarm attributes; the query server then applies it as
+     * userFilter.
+     */
+    public void showFilterDialog()
+    {
+        AlarmFilterSelectionDialog dialog = new AlarmFilterSelectionDialog(shell.getShellFrame(), m_TabularViewBundle.getString("Filter"));
+        dialog.setLocationRelativeTo(shell.getShellFrame());
+        dialog.show();
+        if (dialog.getCommand() == 1)
+            return;
+        userFilter = dialog.getCommand() == 0
+            ? AlarmFilterSelectionDialog.processExpression(dialog.getFilterExpression().toString()) : "";
+        refresh();
     }
 
     /** Whether the query of the view may be changed by the user. */

@@ -2,11 +2,15 @@ package com.novell.managewise.am.ui.filter;
 
 import com.novell.managewise.am.db.access.AlarmSQLGenerator;
 import com.novell.managewise.util.filter.DataType;
+import com.novell.managewise.util.filter.DefaultDataType;
+import com.novell.managewise.util.filter.DefaultFilterCellEditor;
 import com.novell.managewise.util.filter.FilterEntry;
 import com.novell.managewise.util.filter.NumberDataType;
 import com.novell.managewise.util.filter.StringDataType;
 
 import java.util.Vector;
+
+import javax.swing.JComboBox;
 
 /**
  * The alarm attributes a filter can be made on, each with its data type, and the column of the
@@ -45,12 +49,17 @@ public class AlarmFilterEntries
 
     public AlarmFilterEntries()
     {
+        NumberDataType number = new NumberDataType(false);
+        DataType flag = new DefaultDataType("Boolean", number.getOperators(),
+            new DefaultFilterCellEditor(new JComboBox(new String[] { TRUE, FALSE })));
         for (int i = 0; i < COLUMNS.length; i++)
         {
             String name = COLUMNS[i][0];
-            boolean number = name.equals(ALARM_AFFTECTED_OBJ_ID) || name.equals(ALARM_SEVERITY) || name.equals(ALARM_STATE);
-            FilterEntry entry = new FilterEntry(name, number ? (DataType)new NumberDataType(false) : new StringDataType());
-            entry.setNewDataAllowed(true);
+            DataType type = name.equals(ALARM_ACTIVE_STATE) ? flag
+                : name.equals(ALARM_AFFTECTED_OBJ_ID) || name.equals(ALARM_SEVERITY) || name.equals(ALARM_STATE) ? number
+                : new StringDataType();
+            FilterEntry entry = new FilterEntry(name, type);
+            entry.setNewDataAllowed(type != flag);
             filterEntries.addElement(entry);
         }
     }
