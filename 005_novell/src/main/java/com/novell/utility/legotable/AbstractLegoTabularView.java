@@ -2,6 +2,7 @@ package com.novell.utility.legotable;
 
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.context.ViewSnapinContext;
+import com.novell.application.console.viewsaver.PersistentStore;
 import com.novell.managewise.lego.DataDefinition;
 import com.novell.managewise.lego.FileSnmpPropertiesProvider;
 import com.novell.managewise.lego.LegoErrorHandler;
@@ -11,6 +12,7 @@ import com.novell.managewise.lego.RetryListener;
 import com.novell.utility.table.AbstractMWTabularView;
 
 import java.awt.Component;
+import java.io.File;
 import java.util.Properties;
 
 import javax.swing.table.TableColumnModel;
@@ -19,7 +21,8 @@ import javax.swing.table.TableModel;
 /**
  * A table view whose rows an agent gives: the subclass's lego table data definition, polled with
  * the protocol properties of the view's entry. Agent errors go to m_ErrorHandler, which lets the
- * user correct the properties and retry.
+ * user correct the properties and retry; corrected properties are kept in Protocol.properties in
+ * the console's store.
  */
 public abstract class AbstractLegoTabularView extends AbstractMWTabularView implements RetryListener
 {
@@ -50,7 +53,8 @@ public abstract class AbstractLegoTabularView extends AbstractMWTabularView impl
         if (m_ErrorHandler == null)
         {
             m_ErrorHandler = new LegoErrorHandler(shell.getShellFrame(),
-                new FileSnmpPropertiesProvider("Protocol.properties", getProtocolProperties(context.getObjectEntry())), this);
+                new FileSnmpPropertiesProvider(new File(PersistentStore.getDirectory(), "Protocol.properties").getPath(),
+                    getProtocolProperties(context.getObjectEntry())), this);
             getLegoTableDataProvider().addErrorListener(m_ErrorHandler);
         }
         return super.getView(context);
