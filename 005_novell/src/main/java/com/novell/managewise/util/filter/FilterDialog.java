@@ -210,8 +210,6 @@ public class FilterDialog extends JPanel
 
     private void layoutRows()
     {
-        if (m_rows == null)
-            return;
         removeAll();
         GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(2, 2, 2, 2);
