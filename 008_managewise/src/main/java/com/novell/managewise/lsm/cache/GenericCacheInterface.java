@@ -119,7 +119,9 @@ public class GenericCacheInterface {
     getPredefinedNames();
     // The worker starts last, after the queue and cache keys it reads already exist.
     myCachingThread = new GenericCacheThread();
-    new Thread(myCachingThread, "LSMCacheThread6").start();
+    Thread cachingThread = new Thread(myCachingThread, "LSMCacheThread6");
+    cachingThread.setDaemon(true);
+    cachingThread.start();
   }
 
   public GenericCacheInterface(Tracer t) {

@@ -85,6 +85,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         }
         if (LSMCache.shell == null) {
             LSMCache.shell = shell;
+            shell.addShellLifecycleListener(new LSMCacheShutDown(shell));
         }
         try {
             rbsContext = RoleService.getInstance().findRBSContext(oe);
@@ -119,7 +120,6 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         lsmCacheUtil = new LSMCacheUtil();
         lsmCacheUtil.setTracer(tracer);
         lsmCacheUtil.setLSMCacheRef(this);
-        LSMCacheShutDown lcsd = new LSMCacheShutDown(shell);
         if (atlasEventsQueue == null) {
             atlasEventsQueue = new BlockingQueue();
         }
@@ -128,6 +128,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         }
         // The processing thread reads atlasEventsQueue, so the queue must exist before the thread
         // starts.
+        notificationsProcessor.setDaemon(true);
         notificationsProcessor.start();
     }
 
@@ -1923,6 +1924,8 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
     protected synchronized void shutDown() {
         shell.removeSnapinListener(this);
         notificationsProcessor.stopThread = true;
+        daemon.shutDown();
+        notifyHandler.shutDown();
         tracer.out(LSMUtilities.TRACER_DEBUG,"removed snapin listener");
         shutDownCalled = true;
     }

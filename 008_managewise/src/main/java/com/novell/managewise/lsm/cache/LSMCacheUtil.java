@@ -13,6 +13,7 @@ import com.novell.managewise.maps.atlasapi.ManagewiseView;
 import com.novell.managewise.maps.atlassnapins.AtlasSnType;
 import com.novell.managewise.nodemanagement.namespace.NodeSnapin;
 import com.novell.managewise.rbs.MwStoreSet;
+import com.novell.application.rbs.RbsStoreSet;
 import com.novell.managewise.rbs.RoleService;
 import com.novell.utility.trace.Tracer;
 
@@ -667,7 +668,7 @@ public class LSMCacheUtil implements LSMCacheConstants {
             tracer.out(LSMUtilities.TRACER_DEBUG, "tree name " + name);
 
             try {
-                MwStoreSet sto_ = MwStoreSet.getInstance();
+                RbsStoreSet sto_ = MwStoreSet.getInstance();
                 // Roles are listed for the current user of the store bound to that tree.
                 RbsEnumeration enums = RbsAdmin.listRoles(sto_.lookup("nds://" + name).getCurrentUser());
                 StringBuffer roleBuff = new StringBuffer(60);

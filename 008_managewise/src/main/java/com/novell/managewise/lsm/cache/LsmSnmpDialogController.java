@@ -27,6 +27,7 @@ public class LsmSnmpDialogController implements Runnable {
 		this.clientsQueue = new BlockingQueue();
 		this.notifyHandler = notifyHandler;
 		Thread snmpDialogController = new Thread(this, "LSMCacheThread4");
+        snmpDialogController.setDaemon(true);
         snmpDialogController.start();
         LSMCache.tracer.out(LSMUtilities.TRACER_DEBUG, " UMA after the start of lsmsnmpdialog controller thread");
     }

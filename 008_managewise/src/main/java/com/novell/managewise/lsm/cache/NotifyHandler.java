@@ -14,6 +14,7 @@ public class NotifyHandler
 	public NotifyHandler ()
 	{
 		notifyThread = new Thread (this, "LSM-Notifier Thread");
+		notifyThread.setDaemon (true);
 		notifyThread.start ();
 	}
 
@@ -24,7 +25,7 @@ public class NotifyHandler
 	public void shutDown()
 	{
 		try {
-			notifyThread.stop();
+			notifyThread.interrupt();
 		}
 		catch (Exception e) {
 		}

@@ -38,6 +38,7 @@ public class Fetcher implements Runnable
 	fetcherThread = 
 	    new Thread(this, "com.novell.managewise.lsm.daemon.Fetcher)");
 	// Starting the thread here hands this object to it before the constructor returns.
+	fetcherThread.setDaemon(true);
 	fetcherThread.start();
     }
 

@@ -245,8 +245,8 @@ public class FddiViewController extends LSMCacheEventListener
 		PrintHelper.println("LSMUtilities.TRACER_DEBUG, fddiView handleIfConnected()");
 		// theData[1] must be a MonitoredSegRec. Only its segID and rmonID are used; ifIndex and
 		// agentName still come from the current rmon.
-		int segID = ((MonitoredSegRec)theData[1]).segID;
-		int rmonID = ((MonitoredSegRec)theData[1]).rmonID;
+		long segID = ((MonitoredSegRec)theData[1]).segID;
+		long rmonID = ((MonitoredSegRec)theData[1]).rmonID;
 		if((rmon.segID!=segID) || (rmon.rmonID!=rmonID)){
 			PrintHelper.println("Undesired event from Cache. Ignoring it ..");
 			return;

@@ -221,8 +221,7 @@ public final class AgentInfoObject
 			// cls is null at this point, so the class is resolved by name; the resource name is
 			// looked up relative to this class's package unless it starts with '/'.
 			InputStream is = (cls != null ? cls : (cls = classForName("com.novell.managewise.lsm.preferredLanz.AgentInfoObject"))).getResourceAsStream(qualifiedIconName);
-			byte[] barray = new byte[is.available()];
-			is.read(barray);
+			byte[] barray = is.readAllBytes();
 			PREFERRED_ICON = new ImageIcon(barray);
 		}
 		catch(Exception e)

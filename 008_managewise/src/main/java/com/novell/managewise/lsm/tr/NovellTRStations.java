@@ -407,40 +407,40 @@ public class NovellTRStations extends TableListenerAdapter
 		trDisplayRow.duplicateAddr =  ((CounterDataItem) row.getData(4) );
 		trDisplayRow.inlineErrs =  ((CounterDataItem) row.getData(5) );
 		// Counter values are unboxed as Long, so getValue must return a Long.
-		long inlineErrsVal = ((Long)trDisplayRow.inlineErrs .getValue()).longValue();
+		long inlineErrsVal = ((Long)((CounterDataItem)trDisplayRow.inlineErrs).getValue()).longValue();
 
 		trDisplayRow.outlineErrs =  ((CounterDataItem) row.getData(6) );
-		long outlineErrsVal = ((Long)trDisplayRow.outlineErrs .getValue()).longValue();
+		long outlineErrsVal = ((Long)((CounterDataItem)trDisplayRow.outlineErrs).getValue()).longValue();
 		
 		
 		// Index 7 is the column named "internal_errors".
 		trDisplayRow.intervalErrs =  ((CounterDataItem) row.getData(7) );
-		long intervalErrsVal = ((Long)trDisplayRow.intervalErrs .getValue()).longValue();
+		long intervalErrsVal = ((Long)((CounterDataItem)trDisplayRow.intervalErrs).getValue()).longValue();
 
 		trDisplayRow.inBurstErrs =  ((CounterDataItem) row.getData(8) );
-		long inBurstErrsVal = ((Long)trDisplayRow.inBurstErrs .getValue()).longValue();
+		long inBurstErrsVal = ((Long)((CounterDataItem)trDisplayRow.inBurstErrs).getValue()).longValue();
 
 		trDisplayRow.outBurstErrs =  ((CounterDataItem) row.getData(9) );
-		long outBurstErrsVal = ((Long)trDisplayRow.outBurstErrs .getValue()).longValue();
+		long outBurstErrsVal = ((Long)((CounterDataItem)trDisplayRow.outBurstErrs).getValue()).longValue();
 
 
 		trDisplayRow.acErrs =  ((CounterDataItem) row.getData(10) );
-		long acErrsVal = ((Long)trDisplayRow.acErrs .getValue()).longValue();
+		long acErrsVal = ((Long)((CounterDataItem)trDisplayRow.acErrs).getValue()).longValue();
 		
 		trDisplayRow.abortErrs = ((CounterDataItem) row.getData(11) );
-		long abortErrsVal = ((Long)trDisplayRow.abortErrs .getValue()).longValue();
+		long abortErrsVal = ((Long)((CounterDataItem)trDisplayRow.abortErrs).getValue()).longValue();
 		
 		trDisplayRow.lostFrameErrs = ((CounterDataItem) row.getData(12) );
-		long lostFrameErrsVal = ((Long)trDisplayRow.lostFrameErrs .getValue()).longValue();
+		long lostFrameErrsVal = ((Long)((CounterDataItem)trDisplayRow.lostFrameErrs).getValue()).longValue();
 		
 		trDisplayRow.congestionErrs = ((CounterDataItem) row.getData(13) );
-		long congestionErrsVal = ((Long)trDisplayRow.congestionErrs .getValue()).longValue();
+		long congestionErrsVal = ((Long)((CounterDataItem)trDisplayRow.congestionErrs).getValue()).longValue();
 		
 		trDisplayRow.frameCopiedErrs = ((CounterDataItem) row.getData(14) );
-		long frameCopiedErrsVal = ((Long)trDisplayRow.frameCopiedErrs .getValue()).longValue();
+		long frameCopiedErrsVal = ((Long)((CounterDataItem)trDisplayRow.frameCopiedErrs).getValue()).longValue();
 		
 		trDisplayRow.freqErrs = ((CounterDataItem) row.getData(15) );
-		long freqErrsVal = ((Long)trDisplayRow.freqErrs .getValue()).longValue();
+		long freqErrsVal = ((Long)((CounterDataItem)trDisplayRow.freqErrs).getValue()).longValue();
 
 		// Soft errors are the sum of the 11 counters at indices 5 to 15. The duplicate address
 		// count (4) and the token, beacon and insertion counters (16-19) are not included. For

@@ -1335,11 +1335,10 @@ class TrendController implements TrendConstants
       try
       {
          InputStream inputStream = getClass().getResourceAsStream(imageName);
-         byte[] buffer = new byte[inputStream.available()];
-         inputStream.read(buffer);
+         byte[] buffer = inputStream.readAllBytes();
          icon = new ImageIcon(buffer);
       }
-      catch(IOException exp)
+      catch(IOException | NullPointerException exp)
       {
          // An empty icon lets the button still be built when reading fails.
          icon = new ImageIcon();

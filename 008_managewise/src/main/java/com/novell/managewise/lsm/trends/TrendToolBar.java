@@ -287,11 +287,10 @@ public class TrendToolBar implements ToolBarSnapin, TrendConstants
 			// The path comes from the bundle and is resolved relative to this class's package
 			// unless it starts with '/'.
 			inputStream = getClass().getResourceAsStream(imageString);
-			bytes = new byte[inputStream.available()];
-			inputStream.read(bytes);
+			bytes = inputStream.readAllBytes();
 			retIcon = new ImageIcon(bytes);
 		}
-		catch (IOException ioe)
+		catch (IOException | NullPointerException ioe)
 		{
 			retIcon = new ImageIcon();
 		}

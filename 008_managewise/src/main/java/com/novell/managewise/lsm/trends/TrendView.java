@@ -84,7 +84,7 @@ public class TrendView
             return null;
         }
         Snapin[] snapins = null;
-        String type = scope.getSnapinType();
+        Object type = scope.getSnapinType();
 
         if (type.equals(ViewSnapinFactory.SNAPIN_VIEW)) {
             snapins = ViewSnapinFactory.getSnapins(
