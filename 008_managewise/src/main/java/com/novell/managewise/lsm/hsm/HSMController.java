@@ -8,9 +8,10 @@ import com.novell.managewise.lsm.cache.LSMCacheConstants;
 import com.novell.managewise.lsm.cache.LSMCacheEventListener;
 import com.novell.managewise.lsm.cache.MonitoredSegRec;
 import com.novell.managewise.lsm.cache.ObjInfo;
+import com.novell.utility.file.FileUtilities;
 import com.novell.utility.trace.Tracer;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -61,9 +62,9 @@ public abstract class HSMController extends LSMCacheEventListener implements LSM
 	
 	// read the poll interval and host time out from the parameters file
 	static {
-		FileInputStream fis;
+		InputStream fis;
 		try {
-			fis = new FileInputStream(HSMConstants.hmonPropsFile);
+			fis = FileUtilities.locateFileAsInputStream(HSMConstants.hmonPropsFile);
 			Properties props = new Properties();
 			props.load(fis);
 			fis.close();
