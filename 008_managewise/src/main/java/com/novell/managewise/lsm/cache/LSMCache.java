@@ -85,7 +85,6 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         }
         if (LSMCache.shell == null) {
             LSMCache.shell = shell;
-            shell.addShellLifecycleListener(new LSMCacheShutDown(shell));
         }
         try {
             rbsContext = RoleService.getInstance().findRBSContext(oe);
@@ -120,6 +119,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         lsmCacheUtil = new LSMCacheUtil();
         lsmCacheUtil.setTracer(tracer);
         lsmCacheUtil.setLSMCacheRef(this);
+        LSMCacheShutDown lcsd = new LSMCacheShutDown(shell);
         if (atlasEventsQueue == null) {
             atlasEventsQueue = new BlockingQueue();
         }
