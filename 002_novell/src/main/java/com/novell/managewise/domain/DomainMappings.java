@@ -195,7 +195,7 @@ public class DomainMappings
             // returns exactly one root entry.
             return initialObjects[0];
         }
-        catch (RuntimeException ex)
+        catch (SnapinException ex)
         {
             tracer.out(Tracer.BRIEF,
                        "getMWDomainsContainer encountered an exception", ex);
@@ -220,7 +220,7 @@ public class DomainMappings
         {
             return getShell().getChildren(container, null);
         }
-        catch (RuntimeException ex)
+        catch (SnapinException ex)
         {
             tracer.out(Tracer.BRIEF, "getMWDomains encountered an exception",
                        ex);

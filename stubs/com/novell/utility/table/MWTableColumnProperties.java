@@ -1,3 +1,0 @@
-package com.novell.utility.table;
-/** SCRATCH ONLY (not committed). */
-public interface MWTableColumnProperties { }
