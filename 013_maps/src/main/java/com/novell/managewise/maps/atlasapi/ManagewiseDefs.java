@@ -16,5 +16,9 @@ public class ManagewiseDefs {
 	public final static int RMONService = 1011;
 	public final static int RMONIIService = 1100;
 	public final static int BOTHRMONRMONII = 1111;
+	public final static int AGENT_TYPE_LANZ = LanAnayLyzerService;
+	public final static int AGENT_TYPE_RMON = RMONService;
+	public final static int AGENT_TYPE_RMON2 = RMONIIService;
+	public final static int AGENT_TYPE_RMON_AND_RMON2 = BOTHRMONRMONII;
 
 }

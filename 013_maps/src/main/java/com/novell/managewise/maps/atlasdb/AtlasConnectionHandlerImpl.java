@@ -40,6 +40,7 @@ public class AtlasConnectionHandlerImpl implements ConnectionHandler
 			Class.forName(driverName);
 			c = DriverManager.getConnection(dbURL, user, password);
 			c.setAutoCommit(false);
+			MapsDatabase.create(c);
 			return c;
 		}
 
@@ -52,6 +53,7 @@ public class AtlasConnectionHandlerImpl implements ConnectionHandler
 		// A null connection from the role service is passed back to the caller as it is.
 		if (c != null) {
 			c.setAutoCommit(false);
+			MapsDatabase.create(c);
 		}
 
 		return c;

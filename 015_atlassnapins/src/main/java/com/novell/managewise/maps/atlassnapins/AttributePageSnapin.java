@@ -321,7 +321,7 @@ public class AttributePageSnapin implements PageSnapin
 			{
 				viewObject = (ObjectEntry)enu.nextElement();
 
-				AtlasSnViewObject atlasSnObject = atlasSnMgr.getAtlasSnObject( (ObjectEntry)viewObject );
+				AtlasSnObject atlasSnObject = atlasSnMgr.getAtlasSnObject( (ObjectEntry)viewObject );
 
 				String[] macAddressList = atlasSnObject.getMACAddress( 
 									atlasSnMgr.getCIMObjectId( m_pageObjEntry ) );
