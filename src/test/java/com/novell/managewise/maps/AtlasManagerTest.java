@@ -23,8 +23,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The maps server started by the service loader over a topology database of two segments joined
- * by a router: a client has the atlas rebuilt, the API server names CIM objects, and the command
- * server's own database path stays behind the licence check.
+ * by a router: the history of a segment found shows on the atlas, a client has the atlas rebuilt,
+ * the API server names CIM objects, and the command server's own database path stays behind the
+ * licence check.
  */
 class AtlasManagerTest
 {
@@ -46,6 +47,7 @@ class AtlasManagerTest
       s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1002, 3002), (1001, 3003), (1001, 3004), (1002, 3005)");
       s.execute("INSERT INTO CIM.t$IPRouterService(id$, Name) VALUES(4001, 'router1 IP')");
       s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001)");
+      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002)");
       c.commit();
     }
     File cfg = new File(dir, "maps.cfg");
@@ -54,6 +56,10 @@ class AtlasManagerTest
     try (Processes p = new Processes(16200)) {
       Processes.Server loader = p.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
         "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath());
+      for (int i = 0; i < 100 && !atlas().contains("10.1.0.0 12003 Islands:router1,host-a,host-b"); i++)
+        Thread.sleep(100);
+      assertEquals(List.of("Atlas 11009", "WAN 11001:Islands Atlas", "Islands 11003 WAN:10.1.0.0 Atlas", "10.1.0.0 12003 Islands:router1,host-a,host-b"), atlas());
+
       System.setProperty("ORBagentPort", "16200");
       System.setProperty("rbs.serviceInfo", SERVICE_INFO);
       RbsLogin.prepare();

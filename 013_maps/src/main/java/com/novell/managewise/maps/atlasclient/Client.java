@@ -33,7 +33,7 @@ public class Client
 	String clientId;
 	//	Constructor 
 	public Client () throws Exception {
-		this( null, null);
+		this( new Vector(), null);
 	}
 	/**
 	 * Each element of args is only printed; every attempt looks up the same service name built

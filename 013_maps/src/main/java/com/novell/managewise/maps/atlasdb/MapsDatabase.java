@@ -18,7 +18,14 @@ import java.sql.Statement;
 public class MapsDatabase
 {
 	private static final String NODE = "SELECT id, parentId, typeId, logicalElementId, x, y, viewWidth, viewHeight, name, wallpaper, type, subType FROM Maps.Node ";
-	private static final String ANCHOR = "SELECT id, nodeId, containerId, x, y, logicalElementId, name, viewHeight, viewWidth, type, subType FROM Maps.Anchor ";
+	private static final String SEGMENT_SUBTYPE = "CASE k.ClassName WHEN 'CIM_EthernetSegment' THEN 12003 WHEN 'CIM_TokenRingSegment' THEN 12004 WHEN 'ManageWise_FDDISegment' THEN 12005 "
+		+ "WHEN 'ManageWise_FrameRelaySegment' THEN 12012 WHEN 'CIM_PPPSegment' THEN 12010 WHEN 'ManageWise_ATMSegment' THEN 12019 WHEN 'ManageWise_UnknownSegment' THEN 12001 "
+		+ "WHEN 'ManageWise_X25Segment' THEN 12009 ELSE 12002 END";
+	private static final String COMPUTER_SUBTYPE = "CASE WHEN EXISTS(SELECT 1 FROM CIM.HostedAccessPoint h JOIN CIM.IPProtocolEndpoint e ON e.id$ = h.Dependent WHERE h.Antecedent = u.id$) THEN 11101 "
+		+ "WHEN EXISTS(SELECT 1 FROM CIM.HostedAccessPoint h JOIN CIM.IPXProtocolEndpoint e ON e.id$ = h.Dependent WHERE h.Antecedent = u.id$) THEN 11102 ELSE 11008 END";
+	private static final String NODE_COLUMNS = "id, parentId, typeId, logicalElementId, x, y, viewWidth, viewHeight, name, wallpaper, type, subType";
+	private static final String ANCHOR_COLUMNS = "id, nodeId, containerId, x, y, logicalElementId, name, viewHeight, viewWidth, type, subType";
+	private static final String ANCHOR = "SELECT " + ANCHOR_COLUMNS + " FROM Maps.Anchor ";
 	private static final String SEGMENT = "SELECT DISTINCT s.id$, s.Name, s.class$, u.name FROM CIM.Segment s LEFT JOIN Maps.t$UserDefinedName u ON u.logicalElementId = s.id$ ";
 	private static final String HOST = "SELECT c.id$, c.Name, CASE WHEN COUNT(DISTINCT k.ClassName) > 1 THEN 11119 WHEN MIN(k.ClassName) = 'CIM_IPRouterService' THEN 11117 "
 		+ "WHEN MIN(k.ClassName) = 'CIM_IPXRouterService' THEN 11118 ELSE 11114 END FROM CIM.UnitaryComputerSystem c JOIN CIM.HostedService h ON h.Antecedent = c.id$ "
@@ -171,6 +178,8 @@ public class MapsDatabase
 	public static void deleteNode(Connection c, long id) throws SQLException
 	{
 		Object[] a = {id, id};
+		update(c, "INSERT INTO Maps.t$AnchorEvent(" + ANCHOR_COLUMNS + ", updateType) SELECT " + ANCHOR_COLUMNS + ", 3 FROM Maps.Anchor WHERE nodeId = ? OR containerId = ?", a);
+		nodeEvent(c, id, 3);
 		update(c, "DELETE FROM Maps.t$LinkRef WHERE containerId = ? OR fromAnchorId IN (SELECT id FROM Maps.t$Anchor WHERE nodeId = ? OR containerId = ?) OR toAnchorId IN (SELECT id FROM Maps.t$Anchor WHERE nodeId = ? OR containerId = ?)",
 			new Object[] {id, id, id, id, id});
 		update(c, "DELETE FROM Maps.t$Anchor WHERE nodeId = ? OR containerId = ?", a);
@@ -185,6 +194,8 @@ public class MapsDatabase
 		s.execute("DELETE FROM Maps.t$Link");
 		s.execute("DELETE FROM Maps.t$Anchor");
 		s.execute("DELETE FROM Maps.t$Node");
+		s.execute("DELETE FROM Maps.t$NodeEvent");
+		s.execute("DELETE FROM Maps.t$AnchorEvent");
 		s.close();
 	}
 
@@ -327,10 +338,8 @@ public class MapsDatabase
 	 */
 	public static void PopulateSegment(Connection c, long segmentId, long segmentNodeId) throws SQLException
 	{
-		ResultSet r = query(c, "SELECT DISTINCT i.computerId, u.Name, "
-			+ "CASE WHEN EXISTS(SELECT 1 FROM CIM.HostedAccessPoint h JOIN CIM.IPProtocolEndpoint e ON e.id$ = h.Dependent WHERE h.Antecedent = i.computerId) THEN 11101 "
-			+ "WHEN EXISTS(SELECT 1 FROM CIM.HostedAccessPoint h JOIN CIM.IPXProtocolEndpoint e ON e.id$ = h.Dependent WHERE h.Antecedent = i.computerId) THEN 11102 ELSE 11008 END "
-			+ "FROM Maps.InSegment i JOIN CIM.UnitaryComputerSystem u ON u.id$ = i.computerId WHERE i.segmentId = ?", new Object[] {segmentId});
+		ResultSet r = query(c, "SELECT DISTINCT i.computerId, u.Name, " + COMPUTER_SUBTYPE
+			+ " FROM Maps.InSegment i JOIN CIM.UnitaryComputerSystem u ON u.id$ = i.computerId WHERE i.segmentId = ?", new Object[] {segmentId});
 		while (r.next())
 		{
 			long computerId = r.getLong(1);
@@ -351,6 +360,253 @@ public class MapsDatabase
 			new Object[] {cimId});
 	}
 
+	// the dynamic object processor: it turns the history into changes of the atlas, each of
+	// which is recorded as an event (update type 1 added, 2 modified, 3 deleted) until it is read
+
+	private static void nodeEvent(Connection c, long id, int updateType) throws SQLException
+	{
+		update(c, "INSERT INTO Maps.t$NodeEvent(" + NODE_COLUMNS + ", updateType) SELECT " + NODE_COLUMNS + ", ? FROM Maps.Node WHERE id = ?", new Object[] {updateType, id});
+	}
+
+	private static void anchorEvent(Connection c, long anchorId, int updateType) throws SQLException
+	{
+		update(c, "INSERT INTO Maps.t$AnchorEvent(" + ANCHOR_COLUMNS + ", updateType) SELECT " + ANCHOR_COLUMNS + ", ? FROM Maps.Anchor WHERE id = ?", new Object[] {updateType, anchorId});
+	}
+
+	/** H2 calls a procedure that returns rows once more to learn its columns; that call changes nothing. */
+	private static boolean columnsOnly(Connection c) throws SQLException
+	{
+		return c.getMetaData().getURL().equals("jdbc:columnlist:connection");
+	}
+
+	/** The row of OUT parameters: column k is parameter k. */
+	private static ResultSet out(Connection c, long cimId, long id, String name, boolean isWan) throws SQLException
+	{
+		return query(c, "SELECT CAST(? AS BIGINT), CAST(? AS BIGINT), CAST(? AS VARCHAR), CAST(? AS BOOLEAN)", new Object[] {cimId, id, name, isWan});
+	}
+
+	private static long typeIdForSubType(Connection c, int subType) throws SQLException
+	{
+		return value(c, "SELECT typeId FROM Maps.t$AtlasType WHERE subType = ?", new Object[] {subType});
+	}
+
+	private static long nodeFor(Connection c, long logicalElementId) throws SQLException
+	{
+		return value(c, "SELECT id FROM Maps.t$Node WHERE logicalElementId = ?", new Object[] {logicalElementId});
+	}
+
+	private static long anchor(Connection c, long pageId, long nodeId) throws SQLException
+	{
+		return value(c, "SELECT id FROM Maps.t$Anchor WHERE containerId = ? AND nodeId = ?", new Object[] {pageId, nodeId});
+	}
+
+	/** Gives a CIM segment its node, with the computers in it, unless it has one. */
+	public static ResultSet addSegment(Connection c, long cimId, Long id, String name, Boolean isWan) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT COALESCE(n.name, s.Name), " + SEGMENT_SUBTYPE + " FROM CIM.Segment s JOIN MW_DBA.t$Class k ON k.Id = s.class$"
+			+ " LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = s.id$ WHERE s.id$ = ?", new Object[] {cimId});
+		if (columnsOnly(c) || !r.next())
+			return out(c, cimId, 0, null, false);
+		String segmentName = r.getString(1);
+		int subType = r.getInt(2);
+		r.close();
+		long node = nodeFor(c, cimId);
+		if (node == 0)
+		{
+			node = insertNode(c, null, null, typeIdForSubType(c, subType), cimId, 0, 0, 0, 0, segmentName, null);
+			PopulateSegment(c, cimId, node);
+			nodeEvent(c, node, 1);
+		}
+		return out(c, cimId, node, segmentName, subType == 12010 || subType == 12012 || subType == 12009);
+	}
+
+	public static ResultSet renameSegment(Connection c, long cimId, Long id, String name) throws SQLException
+	{
+		long node = nodeFor(c, cimId);
+		ResultSet r = query(c, "SELECT COALESCE(n.name, s.Name) FROM CIM.Segment s LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = s.id$ WHERE s.id$ = ?",
+			new Object[] {cimId});
+		if (columnsOnly(c) || node == 0 || !r.next())
+			return out(c, cimId, 0, null, false);
+		String segmentName = r.getString(1);
+		r.close();
+		setNodeName(c, node, segmentName);
+		nodeEvent(c, node, 2);
+		return out(c, cimId, node, segmentName, false);
+	}
+
+	/** Gives a CIM computer its node and anchors it in the nodes of its segments. */
+	public static ResultSet addComputer(Connection c, long cimId, Long id, String name) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT COALESCE(n.name, u.Name), " + COMPUTER_SUBTYPE + " FROM CIM.UnitaryComputerSystem u"
+			+ " LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = u.id$ WHERE u.id$ = ?", new Object[] {cimId});
+		if (columnsOnly(c) || !r.next())
+			return out(c, cimId, 0, null, false);
+		String computerName = r.getString(1);
+		int subType = r.getInt(2);
+		r.close();
+		long node = nodeFor(c, cimId);
+		if (node == 0)
+		{
+			node = insertNode(c, null, null, typeIdForSubType(c, subType), cimId, 0, 0, 0, 0, computerName, null);
+			nodeEvent(c, node, 1);
+		}
+		anchorInSegments(c, cimId, node);
+		return out(c, cimId, node, computerName, false);
+	}
+
+	private static void anchorInSegments(Connection c, long cimId, long node) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT n.id FROM Maps.InSegment i JOIN Maps.t$Node n ON n.logicalElementId = i.segmentId WHERE i.computerId = ?"
+			+ " AND NOT EXISTS(SELECT 1 FROM Maps.t$Anchor a WHERE a.nodeId = ? AND a.containerId = n.id)", new Object[] {cimId, node});
+		while (r.next())
+			anchorEvent(c, insertAnchor(c, null, node, r.getLong(1), 0, 0), 1);
+		r.close();
+	}
+
+	public static ResultSet alterComputer(Connection c, long cimId, Long id, String name) throws SQLException
+	{
+		long node = nodeFor(c, cimId);
+		ResultSet r = query(c, "SELECT COALESCE(n.name, u.Name), " + COMPUTER_SUBTYPE + " FROM CIM.UnitaryComputerSystem u"
+			+ " LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = u.id$ WHERE u.id$ = ?", new Object[] {cimId});
+		if (columnsOnly(c) || node == 0 || !r.next())
+			return out(c, cimId, 0, null, false);
+		String computerName = r.getString(1);
+		int subType = r.getInt(2);
+		r.close();
+		if (value(c, "SELECT subType FROM Maps.Node WHERE id = ?", new Object[] {node}) / 10 == 1110)
+			update(c, "UPDATE Maps.t$Node SET typeId = ? WHERE id = ?", new Object[] {typeIdForSubType(c, subType), node});
+		setNodeName(c, node, computerName);
+		nodeEvent(c, node, 2);
+		return out(c, cimId, node, computerName, false);
+	}
+
+	/**
+	 * Anchors a computer in the nodes of its segments now, and for a router or switch links its
+	 * node to them: the rows are the segments linked (node id, CIM id, name, WAN). The computer's
+	 * node id and name, OUT parameters 2 and 3, do not come back beside rows over H2.
+	 */
+	public static ResultSet moveComputer(Connection c, long cimId, Long id, String name) throws SQLException
+	{
+		String sql = "SELECT n.id, n.logicalElementId, n.name, n.subType IN (12009, 12010, 12012) FROM Maps.Node n WHERE n.logicalElementId IN"
+			+ " (SELECT i.segmentId FROM Maps.InSegment i WHERE i.computerId = ?) AND EXISTS(SELECT 1 FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent"
+			+ " JOIN MW_DBA.t$Class k ON k.Id = v.class$ WHERE h.Antecedent = ? AND k.ClassName IN ('CIM_IPRouterService', 'CIM_IPXRouterService', 'ManageWise_UnknownRouterService',"
+			+ " 'CIM_BridgeService', 'ManageWise_UnknownBridgeService')) ORDER BY n.id";
+		long node = nodeFor(c, cimId);
+		if (columnsOnly(c) || node == 0)
+			return query(c, sql, new Object[] {cimId, cimId});
+		anchorInSegments(c, cimId, node);
+		update(c, "DELETE FROM Maps.t$Anchor WHERE nodeId = ? AND containerId IN (SELECT n.id FROM Maps.Node n WHERE n.type = 10003 AND n.logicalElementId NOT IN"
+			+ " (SELECT segmentId FROM Maps.InSegment WHERE computerId = ?))", new Object[] {node, cimId});
+		ResultSet r = query(c, sql, new Object[] {cimId, cimId});
+		update(c, "DELETE FROM Maps.t$Link WHERE fromNodeId = ?", new Object[] {node});
+		while (r.next())
+			insertLink(c, null, node, r.getLong(1));
+		r.close();
+		nodeEvent(c, node, 2);
+		return query(c, sql, new Object[] {cimId, cimId});
+	}
+
+	/** Deletes the node of a CIM object that is gone; returns its id as OUT parameter 2. */
+	public static ResultSet deleteLogicalElement(Connection c, long cimId, Long id) throws SQLException
+	{
+		long node = nodeFor(c, cimId);
+		if (!columnsOnly(c) && node != 0)
+			deleteNode(c, node);
+		return out(c, cimId, node, null, false);
+	}
+
+	public static void addAnchor(Connection c, long pageId, long nodeId) throws SQLException
+	{
+		if (anchor(c, pageId, nodeId) == 0)
+			anchorEvent(c, insertAnchor(c, null, nodeId, pageId, 0, 0), 1);
+	}
+
+	public static void removeAnchor(Connection c, long pageId, long nodeId) throws SQLException
+	{
+		long a = anchor(c, pageId, nodeId);
+		if (a == 0)
+			return;
+		anchorEvent(c, a, 3);
+		deleteAnchor(c, a);
+	}
+
+	public static void addLinkRef(Connection c, long pageId, long fromNodeId, long toNodeId) throws SQLException
+	{
+		long from = anchor(c, pageId, fromNodeId), to = anchor(c, pageId, toNodeId);
+		if (from == 0 || to == 0 || value(c, "SELECT COUNT(*) FROM Maps.t$LinkRef WHERE containerId = ? AND fromAnchorId = ? AND toAnchorId = ?",
+			new Object[] {pageId, from, to}) != 0)
+			return;
+		insertLinkRef(c, null, pageId, from, to);
+		anchorEvent(c, from, 2);
+		anchorEvent(c, to, 2);
+	}
+
+	public static void removeLinkRef(Connection c, long pageId, long fromNodeId, long toNodeId) throws SQLException
+	{
+		long from = anchor(c, pageId, fromNodeId), to = anchor(c, pageId, toNodeId);
+		if (update(c, "DELETE FROM Maps.t$LinkRef WHERE containerId = ? AND ((fromAnchorId = ? AND toAnchorId = ?) OR (fromAnchorId = ? AND toAnchorId = ?))",
+			new Object[] {pageId, from, to, to, from}) == 0)
+			return;
+		anchorEvent(c, from, 2);
+		anchorEvent(c, to, 2);
+	}
+
+	public static void autoRenamePage(Connection c, long pageId, String name) throws SQLException
+	{
+		setNodeName(c, pageId, name);
+		nodeEvent(c, pageId, 2);
+	}
+
+	/** Moves what is on one page to another and deletes the first. */
+	public static void mergePages(Connection c, long fromPageId, long toPageId) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT nodeId FROM Maps.t$Anchor WHERE containerId = ?", new Object[] {fromPageId});
+		while (r.next())
+			addAnchor(c, toPageId, r.getLong(1));
+		r.close();
+		r = query(c, "SELECT f.nodeId, t.nodeId FROM Maps.t$LinkRef l JOIN Maps.t$Anchor f ON f.id = l.fromAnchorId JOIN Maps.t$Anchor t ON t.id = l.toAnchorId"
+			+ " WHERE l.containerId = ?", new Object[] {fromPageId});
+		while (r.next())
+			addLinkRef(c, toPageId, r.getLong(1), r.getLong(2));
+		r.close();
+		deleteNode(c, fromPageId);
+	}
+
+	public static ResultSet getNodesOnPage(Connection c, long pageId) throws SQLException
+	{
+		return query(c, "SELECT n.id, n.name, n.type FROM Maps.t$Anchor a JOIN Maps.Node n ON n.id = a.nodeId WHERE a.containerId = ? ORDER BY n.id", new Object[] {pageId});
+	}
+
+	public static ResultSet getAllLinkedNodes(Connection c) throws SQLException
+	{
+		return query(c, "SELECT f.id, f.name, f.type, t.id, t.name, t.type FROM Maps.t$Link l JOIN Maps.Node f ON f.id = l.fromNodeId JOIN Maps.Node t ON t.id = l.toNodeId",
+			new Object[0]);
+	}
+
+	/** The node changes not read yet (the node's columns, then the update type); reading them clears them. */
+	public static ResultSet getNodeEvents(Connection c) throws SQLException
+	{
+		return events(c, "SELECT " + NODE_COLUMNS + ", updateType FROM Maps.t$NodeEvent ORDER BY seq", "DELETE FROM Maps.t$NodeEvent");
+	}
+
+	public static ResultSet getAnchorEvents(Connection c) throws SQLException
+	{
+		return events(c, "SELECT " + ANCHOR_COLUMNS + ", updateType FROM Maps.t$AnchorEvent ORDER BY seq", "DELETE FROM Maps.t$AnchorEvent");
+	}
+
+	private static ResultSet events(Connection c, String select, String delete) throws SQLException
+	{
+		ResultSet r = query(c, select, new Object[0]);
+		if (!columnsOnly(c))
+			update(c, delete, new Object[0]);
+		return r;
+	}
+
+	public static ResultSet getLinkRefsForEvents(Connection c) throws SQLException
+	{
+		return query(c, "SELECT id, containerId, fromAnchorId, toAnchorId FROM Maps.t$LinkRef", new Object[0]);
+	}
+
 	// the history that discovery writes
 
 	public static ResultSet getNextHistoryEntry(Connection c, long lastId) throws SQLException
@@ -364,17 +620,17 @@ public class MapsDatabase
 		return query(c, "SELECT lastId FROM Maps.t$HistoryProcessed", new Object[0]);
 	}
 
-	/** Marks the history up to lastId processed; unless updateOnly, those rows are deleted too. */
-	public static void UpdateHistoryProcessed(Connection c, long lastId, boolean updateOnly) throws SQLException
+	/** Marks the history up to lastId processed, and deletes those rows when deleteHistory is set. */
+	public static void UpdateHistoryProcessed(Connection c, long lastId, boolean deleteHistory) throws SQLException
 	{
 		update(c, "UPDATE Maps.t$HistoryProcessed SET lastId = ?", new Object[] {lastId});
-		if (!updateOnly)
+		if (deleteHistory)
 			update(c, "DELETE FROM Maps.t$History WHERE Id <= ?", new Object[] {lastId});
 	}
 
-	/** Marks the whole history processed; unless updateOnly, it is deleted too. */
-	public static void ResetHistoryProcessed(Connection c, boolean updateOnly) throws SQLException
+	/** Marks the whole history processed, and deletes it when deleteHistory is set. */
+	public static void ResetHistoryProcessed(Connection c, boolean deleteHistory) throws SQLException
 	{
-		UpdateHistoryProcessed(c, value(c, "SELECT COALESCE(MAX(Id), 0) FROM Maps.t$History", new Object[0]), updateOnly);
+		UpdateHistoryProcessed(c, value(c, "SELECT COALESCE(MAX(Id), 0) FROM Maps.t$History", new Object[0]), deleteHistory);
 	}
 }

@@ -51,12 +51,12 @@ public class AtlasClientHandler  implements ClientEventHandler {
 	 */
     public void rebind_succeeded(org.omg.CORBA.Object obj
                                                     ,ConnectionInfo info) {
-         System.out.println( name + " BIND Failed --> " + obj + " Info ---> " + toString(info));
+         System.out.println( name + " REBIND Succeeded --> " + obj + " Info ---> " + toString(info));
     }
 
  
     public void rebind_failed(org.omg.CORBA.Object obj) {
-        System.out.println( name + " BIND Failed --> " + obj);
+        System.out.println( name + " REBIND Failed --> " + obj);
     }
 
   

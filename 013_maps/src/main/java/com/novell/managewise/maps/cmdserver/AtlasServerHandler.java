@@ -141,7 +141,7 @@ public class AtlasServerHandler implements ImplEventHandler,
                                       String oper, String ex,
                                       org.omg.CORBA.Object imr_conn)
     {
-        Debug.print(name + " ---- post_method " + toString(info)+ "OperationName = "+oper);
+        Debug.print(name + " ---- post_method_exception " + toString(info)+ "OperationName = "+oper);
     }//end of From ImplEventHandler
 
     /**
@@ -171,8 +171,6 @@ public class AtlasServerHandler implements ImplEventHandler,
     {
        if(clientListener == client)    
           clientListener = null;
-       else 
-          clientListener = client;    
     }
     /**
      * Empty main method

@@ -150,7 +150,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
                 corbaDomain.deregisterService(apiImpl);
             }
      
-			if (registry != null) {
+			if (atHandler != null) {
 				atHandler.shutDown();
 				atHandler = null;
 				registry = null;

@@ -10,6 +10,8 @@ CREATE TABLE Maps.t$Link(id BIGINT PRIMARY KEY, fromNodeId BIGINT NOT NULL, toNo
 CREATE TABLE Maps.t$LinkRef(id BIGINT PRIMARY KEY, containerId BIGINT NOT NULL, fromAnchorId BIGINT NOT NULL, toAnchorId BIGINT NOT NULL);
 CREATE TABLE Maps.t$UserDefinedName(logicalElementId BIGINT PRIMARY KEY, name VARCHAR NOT NULL);
 CREATE TABLE IF NOT EXISTS Maps.t$History(Id BIGINT AUTO_INCREMENT PRIMARY KEY, EventType INT NOT NULL, CreationTime BIGINT NOT NULL, AffectedClassId INT, AffectedObjectId BIGINT, RelatedClassId INT, RelatedObjectId BIGINT, RelationClassId INT, RelationObjectId BIGINT);
+CREATE TABLE Maps.t$NodeEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, parentId BIGINT, typeId BIGINT, logicalElementId BIGINT, x INT, y INT, viewWidth INT, viewHeight INT, name VARCHAR, wallpaper VARBINARY, type INT, subType INT, updateType INT);
+CREATE TABLE Maps.t$AnchorEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, nodeId BIGINT, containerId BIGINT, x INT, y INT, logicalElementId BIGINT, name VARCHAR, viewHeight INT, viewWidth INT, type INT, subType INT, updateType INT);
 CREATE TABLE Maps.t$HistoryProcessed(lastId BIGINT NOT NULL);
 INSERT INTO Maps.t$HistoryProcessed VALUES(0);
 CREATE VIEW Maps.Node AS SELECT n.id, n.parentId, n.typeId, n.logicalElementId, n.x, n.y, n.viewWidth, n.viewHeight, n.name, n.wallpaper, t.type, t.subType FROM Maps.t$Node n JOIN Maps.t$AtlasType t ON t.typeId = n.typeId;
