@@ -11,7 +11,8 @@ import java.sql.Statement;
 /**
  * The Maps schema of the topology database and its stored procedures. create() makes the tables
  * of Maps.sql on a database that has none (and the CIM schema first, when that is missing too)
- * and binds every public static method here as the procedure Maps.&lt;method&gt;. A procedure
+ * and binds every public static method here that is not bound yet as the procedure
+ * Maps.&lt;method&gt;. A procedure
  * gets the caller's connection first and the call's arguments after it; the rows it returns have
  * the columns the readers in AtlasDbAccess and DOPDbAccess take.
  */
@@ -31,25 +32,30 @@ public class MapsDatabase
 		+ "WHEN MIN(k.ClassName) = 'CIM_IPXRouterService' THEN 11118 ELSE 11114 END FROM CIM.UnitaryComputerSystem c JOIN CIM.HostedService h ON h.Antecedent = c.id$ "
 		+ "JOIN %s v ON v.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = v.class$ %s GROUP BY c.id$, c.Name";
 
+	private static boolean created = false;
+
 	static synchronized void create(Connection c) throws Exception
 	{
-		ResultSet r = c.getMetaData().getTables(null, "MAPS", "T$NODE", null);
-		boolean present = r.next();
-		r.close();
-		if (present)
+		if (created)
 			return;
 		Statement s = c.createStatement();
-		r = c.getMetaData().getTables(null, "MW_DBA", "t$Class", null);
+		ResultSet r = c.getMetaData().getTables(null, "MAPS", "T$NODE", null);
 		if (!r.next())
-			s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/cim/schema/CIMSchema.sql'");
+		{
+			r.close();
+			r = c.getMetaData().getTables(null, "MW_DBA", "t$Class", null);
+			if (!r.next())
+				s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/cim/schema/CIMSchema.sql'");
+			s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/maps/atlasdb/Maps.sql'");
+		}
 		r.close();
-		s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/maps/atlasdb/Maps.sql'");
 		Method[] m = MapsDatabase.class.getDeclaredMethods();
 		for (int i = 0; i < m.length; i++)
 			if (Modifier.isPublic(m[i].getModifiers()))
-				s.execute("CREATE ALIAS Maps." + m[i].getName() + " FOR '" + MapsDatabase.class.getName() + "." + m[i].getName() + "'");
+				s.execute("CREATE ALIAS IF NOT EXISTS Maps." + m[i].getName() + " FOR '" + MapsDatabase.class.getName() + "." + m[i].getName() + "'");
 		s.close();
 		c.commit();
+		created = true;
 	}
 
 	private static ResultSet query(Connection c, String sql, Object[] args) throws SQLException
@@ -351,6 +357,140 @@ public class MapsDatabase
 				insertAnchor(c, null, node, segmentNodeId, 0, 0);
 		}
 		r.close();
+	}
+
+	// the attributes of computers and segments
+
+	private static final String ENDPOINTS = "SELECT e.Address FROM CIM.HostedAccessPoint h JOIN %s e ON e.id$ = h.Dependent WHERE h.Antecedent = ? %s ORDER BY e.id$";
+	private static final String INTERNAL = "e.id$ IN (SELECT i.PartComponent FROM \"ManageWise\".InInternalSegment i)";
+
+	public static ResultSet getIPAddressForComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, String.format(ENDPOINTS, "CIM.IPProtocolEndpoint", ""), new Object[] {computerId});
+	}
+
+	public static ResultSet getIPXAddressForComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, String.format(ENDPOINTS, "CIM.IPXProtocolEndpoint", "AND NOT " + INTERNAL), new Object[] {computerId});
+	}
+
+	public static ResultSet getInternalIPXAddressForComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, String.format(ENDPOINTS, "CIM.IPXProtocolEndpoint", "AND " + INTERNAL), new Object[] {computerId});
+	}
+
+	public static ResultSet getMacAddressForComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, String.format(ENDPOINTS, "CIM.L2ProtocolEndpoint", ""), new Object[] {computerId});
+	}
+
+	public static ResultSet getMacAddressForComputerSystemBoundToSegment(Connection c, long computerId, long segmentId) throws SQLException
+	{
+		return query(c, String.format(ENDPOINTS, "CIM.L2ProtocolEndpoint", "AND e.id$ IN (SELECT PartComponent FROM CIM.InSegment WHERE GroupComponent = ?)"),
+			new Object[] {computerId, segmentId});
+	}
+
+	/** Each address of a computer with its interface (the link endpoint it is bound to) and its kind. */
+	public static ResultSet getNetworkInfoForComputersSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(b.Antecedent) FROM CIM.BindsTo b WHERE b.Dependent = e.id$), e.id$), CASE"
+			+ " WHEN k.ClassName = 'CIM_IPProtocolEndpoint' THEN 'IP    ' WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' AND " + INTERNAL + " THEN 'INTIPX'"
+			+ " WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' THEN 'IPX   ' WHEN e.id$ IN (SELECT id$ FROM CIM.L2ProtocolEndpoint) THEN 'MAC   ' ELSE k.ClassName END"
+			+ " FROM CIM.HostedAccessPoint h JOIN CIM.ProtocolEndpoint e ON e.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = e.class$ WHERE h.Antecedent = ? ORDER BY e.id$",
+			new Object[] {computerId});
+	}
+
+	public static ResultSet getOSForComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT o.Name FROM CIM.RunningOS r JOIN CIM.OperatingSystem o ON o.id$ = r.Antecedent WHERE r.Dependent = ?", new Object[] {computerId});
+	}
+
+	public static ResultSet getHostedServicesForComputer(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT v.Name FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent WHERE h.Antecedent = ? ORDER BY v.id$", new Object[] {computerId});
+	}
+
+	public static ResultSet getMIBServiceData(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT m.MIBModuleName FROM CIM.HostedService h JOIN \"ManageWise\".MIBService m ON m.id$ = h.Dependent WHERE h.Antecedent = ?", new Object[] {computerId});
+	}
+
+	/** The labels that designate a computer: id, class and text. */
+	public static ResultSet getNamesForUnitaryComputerSystem(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT l.id$, l.class$, l.Label FROM \"ManageWise\".Label l JOIN \"ManageWise\".Designates d ON d.Designation = l.id$ WHERE d.Host = ?", new Object[] {computerId});
+	}
+
+	public static ResultSet getCIMSegmentInfo(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT s.Name, k.ClassName FROM CIM.Segment s JOIN MW_DBA.t$Class k ON k.Id = s.class$ WHERE s.id$ = ?", new Object[] {segmentId});
+	}
+
+	/** The class and address of each network-layer endpoint in a segment. */
+	public static ResultSet getIPAndIPXAddressesForSegment(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT e.class$, e.Address FROM CIM.InSegment i JOIN CIM.L3ProtocolEndpoint e ON e.id$ = i.PartComponent WHERE i.GroupComponent = ? ORDER BY e.id$",
+			new Object[] {segmentId});
+	}
+
+	/** The class name and number of each network that endpoints of a segment are in. */
+	public static ResultSet getIPAndIPXNetworkAddresses(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT DISTINCT k.ClassName, n.NetworkNumber FROM CIM.InSegment i JOIN CIM.InLogicalNetwork l ON l.PartComponent = i.PartComponent"
+			+ " JOIN (SELECT id$, class$, NetworkNumber FROM CIM.IPNetwork UNION ALL SELECT id$, class$, NetworkNumber FROM CIM.IPXNetwork) n ON n.id$ = l.GroupComponent"
+			+ " JOIN MW_DBA.t$Class k ON k.Id = n.class$ WHERE i.GroupComponent = ?", new Object[] {segmentId});
+	}
+
+	// find: the nodes of the computers and the CIM segments of an address or a name, and their anchors
+
+	private static final String HOST_OF = "SELECT DISTINCT n.id FROM %s e JOIN CIM.HostedAccessPoint h ON h.Dependent = e.id$ JOIN Maps.t$Node n ON n.logicalElementId = h.Antecedent WHERE e.Address = ?";
+	private static final String SEGMENT_OF = "SELECT DISTINCT i.GroupComponent FROM %s e JOIN CIM.InSegment i ON i.PartComponent = e.id$ WHERE e.Address = ?";
+
+	public static ResultSet getComputerSystemForIPAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(HOST_OF, "CIM.IPProtocolEndpoint"), new Object[] {address});
+	}
+
+	public static ResultSet getComputerForIPXAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(HOST_OF, "CIM.IPXProtocolEndpoint"), new Object[] {address});
+	}
+
+	public static ResultSet getComputerForMACAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(HOST_OF, "CIM.L2ProtocolEndpoint"), new Object[] {address});
+	}
+
+	public static ResultSet getSegmentForIpAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(SEGMENT_OF, "CIM.IPProtocolEndpoint"), new Object[] {address});
+	}
+
+	public static ResultSet getSegmentForIpxAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(SEGMENT_OF, "CIM.IPXProtocolEndpoint"), new Object[] {address});
+	}
+
+	public static ResultSet getSegmentForMacAddress(Connection c, String address) throws SQLException
+	{
+		return query(c, String.format(SEGMENT_OF, "CIM.L2ProtocolEndpoint"), new Object[] {address});
+	}
+
+	/** The computer nodes whose name matches the pattern. */
+	public static ResultSet getComputerSystemForName(Connection c, String pattern) throws SQLException
+	{
+		return query(c, "SELECT id FROM Maps.Node WHERE type = 10009 AND name LIKE ? ORDER BY id", new Object[] {pattern});
+	}
+
+	/** The anchors of a CIM segment's node on the pages. */
+	public static ResultSet getSegmentsForCIMSegment(Connection c, long segmentId, long computerId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE logicalElementId = ? ORDER BY id", new Object[] {segmentId});
+	}
+
+	public static ResultSet getAnchorForNode(Connection c, long nodeId) throws SQLException
+	{
+		return GetAnchorsForNode(c, nodeId);
 	}
 
 	/** The id and the name shown for a CIM object: the name the user gave it, else its own. */
