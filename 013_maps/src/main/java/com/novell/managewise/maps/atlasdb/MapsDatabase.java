@@ -493,6 +493,159 @@ public class MapsDatabase
 		return GetAnchorsForNode(c, nodeId);
 	}
 
+	// SNMP settings: row 0 holds the global ones, a computer's own row is keyed by its id
+
+	/** The communities (its own, else its SNMP agent's) and the id of the settings that apply. */
+	public static ResultSet getSNMPAttribsForComputer(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT COALESCE(p.readCommunity, (SELECT MIN(a.ReadCommunity) FROM CIM.HostedService h JOIN CIM.SNMPAgent a ON a.id$ = h.Dependent WHERE h.Antecedent = ?)),"
+			+ " COALESCE(p.writeCommunity, (SELECT MIN(a.WriteCommunity) FROM CIM.HostedService h JOIN CIM.SNMPAgent a ON a.id$ = h.Dependent WHERE h.Antecedent = ?)), COALESCE(p.scpId, 0)"
+			+ " FROM (SELECT 1) LEFT JOIN Maps.t$SNMPCommParameters p ON p.scpId = ? AND p.scpId <> 0", new Object[] {computerId, computerId, computerId});
+	}
+
+	public static ResultSet getSNMPCommParameters(Connection c, long scpId) throws SQLException
+	{
+		return query(c, "SELECT * FROM Maps.t$SNMPCommParameters WHERE scpId = ?", new Object[] {scpId});
+	}
+
+	public static void setSNMPAttributes(Connection c, long computerId, String writeCommunity, String readCommunity, int ipPort, int ipxPort, int timeOut,
+		int retries, int writeAuthentication, int readAuthentication, boolean useCustomCommData, boolean useCustomAuthData) throws SQLException
+	{
+		update(c, "MERGE INTO Maps.t$SNMPCommParameters KEY(scpId) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {computerId, useCustomCommData, timeOut, retries,
+			ipPort, ipxPort, readAuthentication, writeAuthentication, readCommunity, writeCommunity, useCustomAuthData});
+	}
+
+	public static ResultSet getGlobalSNMPParams(Connection c) throws SQLException
+	{
+		return getSNMPCommParameters(c, 0);
+	}
+
+	public static void updateGlobalSNMPParams(Connection c, int timeOut, int retries, int ipPort, int ipxPort, int readAuthentication, int writeAuthentication,
+		String readCommunity, String writeCommunity) throws SQLException
+	{
+		update(c, "UPDATE Maps.t$SNMPCommParameters SET TimeOut = ?, Retries = ?, IP_Port = ?, IPX_Port = ?, read_authentication = ?, write_authentication = ?,"
+			+ " readCommunity = ?, writeCommunity = ? WHERE scpId = 0", new Object[] {timeOut, retries, ipPort, ipxPort, readAuthentication, writeAuthentication, readCommunity, writeCommunity});
+	}
+
+	// RMON agents, switches and links
+
+	private static final String RMON = " FROM CIM.UnitaryComputerSystem u JOIN CIM.HostedService h ON h.Antecedent = u.id$"
+		+ " JOIN CIM.RMONService v ON v.id$ = h.Dependent LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = u.id$ ";
+
+	/** The computers of a segment with an RMON service: id, id, name and the service's class, once per service. */
+	public static ResultSet ComputerSystemIdsWithRMONService(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT u.id$, u.id$, COALESCE(n.name, u.Name), v.class$" + RMON + "WHERE u.id$ IN (SELECT computerId FROM Maps.InSegment WHERE segmentId = ?) ORDER BY u.id$",
+			new Object[] {segmentId});
+	}
+
+	public static ResultSet getRMONClasses(Connection c, long computerId) throws SQLException
+	{
+		return query(c, "SELECT u.id$, COALESCE(n.name, u.Name), v.class$" + RMON + "WHERE u.id$ = ?", new Object[] {computerId});
+	}
+
+	public static ResultSet getSwitchesForSegment(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, String.format(HOST, "CIM.BridgeService", "JOIN Maps.InSegment i ON i.computerId = c.id$ WHERE i.segmentId = ?"), new Object[] {segmentId});
+	}
+
+	/** The anchors of the computers of a CIM segment in the segment's node. */
+	public static ResultSet getComputerSystemsForCIMSegment(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE containerId IN (SELECT id FROM Maps.t$Node WHERE logicalElementId = ?) ORDER BY id", new Object[] {segmentId});
+	}
+
+	public static ResultSet getLinkForNodeIds(Connection c, long nodeId, long otherNodeId) throws SQLException
+	{
+		return query(c, "SELECT id, fromNodeId, toNodeId FROM Maps.t$Link WHERE (fromNodeId = ? AND toNodeId = ?) OR (fromNodeId = ? AND toNodeId = ?)",
+			new Object[] {nodeId, otherNodeId, otherNodeId, nodeId});
+	}
+
+	public static ResultSet getLinksForaNode(Connection c, long nodeId) throws SQLException
+	{
+		return query(c, "SELECT id, fromNodeId, toNodeId FROM Maps.t$Link WHERE fromNodeId = ? OR toNodeId = ?", new Object[] {nodeId, nodeId});
+	}
+
+	/** The anchors of the segment nodes linked to a node. */
+	public static ResultSet getSegmentsForNode(Connection c, long nodeId, long docId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE type = 10003 AND nodeId IN (SELECT toNodeId FROM Maps.t$Link WHERE fromNodeId = ? UNION SELECT fromNodeId FROM Maps.t$Link WHERE toNodeId = ?)"
+			+ " ORDER BY id", new Object[] {nodeId, nodeId});
+	}
+
+	/** The anchor, in a segment's node, of the computer with a MAC address. */
+	public static ResultSet getNodeForMACAddress(Connection c, String address, long segmentId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE logicalElementId IN (SELECT h.Antecedent FROM CIM.L2ProtocolEndpoint e JOIN CIM.HostedAccessPoint h ON h.Dependent = e.id$ WHERE e.Address = ?)"
+			+ " AND containerId IN (SELECT id FROM Maps.t$Node WHERE logicalElementId = ?)", new Object[] {address, segmentId});
+	}
+
+	public static ResultSet getAtlasObjectIdsForCIMObject(Connection c, long cimId) throws SQLException
+	{
+		return getNodeIdForLogicalElementId(c, cimId);
+	}
+
+	public static ResultSet getAnchor(Connection c, long logicalElementId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE logicalElementId = ? ORDER BY id", new Object[] {logicalElementId});
+	}
+
+	public static ResultSet getAnchorForLogicalElement(Connection c, long logicalElementId) throws SQLException
+	{
+		return getAnchor(c, logicalElementId);
+	}
+
+	/** The anchors of the computer that a directory-service name designates. */
+	public static ResultSet getAnchorForNDSName(Connection c, String name) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE logicalElementId IN (SELECT d.Host FROM \"ManageWise\".Designates d JOIN \"ManageWise\".NDSName l ON l.id$ = d.Designation WHERE l.Label = ?)"
+			+ " ORDER BY id", new Object[] {name});
+	}
+
+	public static ResultSet ifAtlasComputerForSegment(Connection c, long computerId, long segmentNodeId) throws SQLException
+	{
+		return query(c, ANCHOR + "WHERE logicalElementId = ? AND containerId = ?", new Object[] {computerId, segmentNodeId});
+	}
+
+	public static ResultSet getWallPaper(Connection c, long id) throws SQLException
+	{
+		return query(c, "SELECT wallpaper FROM Maps.t$Node WHERE id = ?", new Object[] {id});
+	}
+
+	public static ResultSet GetSegmentName(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT COALESCE(n.name, s.Name) FROM CIM.Segment s LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = s.id$ WHERE s.id$ = ?",
+			new Object[] {segmentId});
+	}
+
+	public static ResultSet getSubClassTypeForSegment(Connection c, long segmentId) throws SQLException
+	{
+		return query(c, "SELECT class$ FROM CIM.Segment WHERE id$ = ?", new Object[] {segmentId});
+	}
+
+	/** The name a computer is known by: the one given it, else its DNS, directory-service, system name or its own. */
+	public static String GetPrioritizedName(Connection c, long computerId) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT COALESCE((SELECT name FROM Maps.t$UserDefinedName WHERE logicalElementId = ?), (SELECT MIN(l.Label) FROM \"ManageWise\".Designates d"
+			+ " JOIN \"ManageWise\".Label l ON l.id$ = d.Designation JOIN MW_DBA.t$Class k ON k.Id = l.class$ WHERE d.Host = ? AND k.ClassName = 'ManageWise_DNSName'),"
+			+ " (SELECT MIN(l.Label) FROM \"ManageWise\".Designates d JOIN \"ManageWise\".NDSName l ON l.id$ = d.Designation WHERE d.Host = ?),"
+			+ " (SELECT MIN(l.Label) FROM \"ManageWise\".Designates d JOIN \"ManageWise\".SystemName l ON l.id$ = d.Designation WHERE d.Host = ?),"
+			+ " (SELECT Name FROM CIM.LogicalElement WHERE id$ = ?))", new Object[] {computerId, computerId, computerId, computerId, computerId});
+		String name = r.next() ? r.getString(1) : null;
+		r.close();
+		return name;
+	}
+
+	/** Places the anchors in a segment's node in rows width wide, xStep and yStep apart. */
+	public static void doAnchorLayout(Connection c, int width, int xStep, int yStep, long segmentNodeId) throws SQLException
+	{
+		ResultSet r = query(c, "SELECT id FROM Maps.t$Anchor WHERE containerId = ? ORDER BY id", new Object[] {segmentNodeId});
+		int perRow = Math.max(1, width / xStep);
+		for (int i = 0; r.next(); i++)
+			update(c, "UPDATE Maps.t$Anchor SET x = ?, y = ? WHERE id = ?", new Object[] {i % perRow * xStep, i / perRow * yStep, r.getLong(1)});
+		r.close();
+	}
+
 	/** The id and the name shown for a CIM object: the name the user gave it, else its own. */
 	public static ResultSet getNamesForCIMId(Connection c, long cimId) throws SQLException
 	{

@@ -12,6 +12,8 @@ CREATE TABLE Maps.t$UserDefinedName(logicalElementId BIGINT PRIMARY KEY, name VA
 CREATE TABLE IF NOT EXISTS Maps.t$History(Id BIGINT AUTO_INCREMENT PRIMARY KEY, EventType INT NOT NULL, CreationTime BIGINT NOT NULL, AffectedClassId INT, AffectedObjectId BIGINT, RelatedClassId INT, RelatedObjectId BIGINT, RelationClassId INT, RelationObjectId BIGINT);
 CREATE TABLE Maps.t$NodeEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, parentId BIGINT, typeId BIGINT, logicalElementId BIGINT, x INT, y INT, viewWidth INT, viewHeight INT, name VARCHAR, wallpaper VARBINARY, type INT, subType INT, updateType INT);
 CREATE TABLE Maps.t$AnchorEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, nodeId BIGINT, containerId BIGINT, x INT, y INT, logicalElementId BIGINT, name VARCHAR, viewHeight INT, viewWidth INT, type INT, subType INT, updateType INT);
+CREATE TABLE Maps.t$SNMPCommParameters(scpId BIGINT PRIMARY KEY, useCustomCommData BOOLEAN DEFAULT FALSE NOT NULL, TimeOut INT, Retries INT, IP_Port INT, IPX_Port INT, read_authentication INT, write_authentication INT, readCommunity VARCHAR, writeCommunity VARCHAR, useCustomAuthData BOOLEAN DEFAULT FALSE NOT NULL);
+INSERT INTO Maps.t$SNMPCommParameters VALUES(0, FALSE, 5, 3, 161, 36879, 0, 0, 'public', 'private', FALSE);
 CREATE TABLE Maps.t$HistoryProcessed(lastId BIGINT NOT NULL);
 INSERT INTO Maps.t$HistoryProcessed VALUES(0);
 CREATE VIEW Maps.Node AS SELECT n.id, n.parentId, n.typeId, n.logicalElementId, n.x, n.y, n.viewWidth, n.viewHeight, n.name, n.wallpaper, t.type, t.subType FROM Maps.t$Node n JOIN Maps.t$AtlasType t ON t.typeId = n.typeId;
