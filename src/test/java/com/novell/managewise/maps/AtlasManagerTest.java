@@ -78,7 +78,7 @@ class AtlasManagerTest
         .map(n -> ((AtlasNameIdContainer) n).getId() + " " + ((AtlasNameIdContainer) n).getName()).toList());
 
       AtlasRemoteUserException e = assertThrows(AtlasRemoteUserException.class, client::getDocumentList);
-      assertEquals("No licence is present", e.getPropogatedException().getMessage());
+      assertEquals("No licence is present", e.getMessage());
     } finally {
       System.clearProperty("ORBagentPort");
     }

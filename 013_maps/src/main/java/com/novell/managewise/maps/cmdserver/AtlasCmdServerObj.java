@@ -501,7 +501,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			//Generate an Exception Event:
 				
 			exceptionOccured(e, 1);
-			throw new AtlasRemoteUserException("Rebuild in progress", e);
+			throw new AtlasRemoteUserException(e.getMessage(), e);
 		}
 			   
 	}
