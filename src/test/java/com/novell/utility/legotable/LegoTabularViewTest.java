@@ -135,7 +135,8 @@ class LegoTabularViewTest {
         for (int i = 0; i < 100 && dialog[0] == null; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
+                if (w instanceof JDialog && w.isShowing() && fields((JDialog) w, AbstractButton.class, new ArrayList<AbstractButton>())
+                        .stream().anyMatch(b -> b.getText() != null && b.getText().contains("Retry")))
                     dialog[0] = (JDialog) w;
         }
         assertNotNull(dialog[0], "the error handler asks for the agent's settings");
