@@ -8,6 +8,9 @@
  * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
  * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
  * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists".
+ * A database is created on first use: when its file does not exist yet and the class path holds
+ * the script /sybase/<service name>.sql (a part's schema, shipped with its main code), the new
+ * database runs it.
  */
 package com.sybase.jdbc;
 
@@ -54,8 +57,14 @@ public class SybDriver implements Driver
 		Properties h2 = new Properties();
 		h2.setProperty("user", "sa");
 		h2.setProperty("password", "");
+		boolean created = !new File(dir, db + ".mv.db").exists() && SybDriver.class.getResource("/sybase/" + db + ".sql") != null;
 		Connection c = org.h2.Driver.load().connect("jdbc:h2:file:" + new File(dir, db).getAbsolutePath()
 			+ ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE", h2);
+		if (created)
+			try (Statement s = c.createStatement())
+			{
+				s.execute("RUNSCRIPT FROM 'classpath:/sybase/" + db + ".sql'");
+			}
 		if (user != null)
 			try (ResultSet r = c.getMetaData().getSchemas(null, user.toUpperCase()))
 			{

@@ -101,12 +101,16 @@ public abstract class CORBADomain
         }
     }
 
-    /** No service is registered under the name asked for. */
-    public static class ServiceNotFoundException extends LinkedRuntimeException
+    /**
+     * No service is registered under the name asked for. It is one of the ORB's system
+     * exceptions, as the callers that look a service up to see whether it runs expect.
+     */
+    public static class ServiceNotFoundException extends org.omg.CORBA.SystemException
     {
         public ServiceNotFoundException(String message, Throwable cause)
         {
-            super(message, cause);
+            super(message, 0, org.omg.CORBA.CompletionStatus.COMPLETED_NO);
+            initCause(cause);
         }
     }
 }

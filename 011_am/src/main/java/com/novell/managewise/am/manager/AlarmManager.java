@@ -118,10 +118,10 @@ public class AlarmManager implements ManageableService{
       if( !propFileDirectory.equals("") )
       {
           // propFileName is static, so this changes the path used by every later
-          // loadPropertyFile() call. Example: inDir "C:\am" gives
-          // "C:\am\/alarmmanager.properties". inDir must not be null, because equals is called on
+          // loadPropertyFile() call. Example: inDir "conf" gives
+          // "conf/alarmmanager.properties", read as a file. inDir must not be null, because equals is called on
           // it above.
-          propFileName = new StringBuffer(propFileDirectory).append("\\").append(PROP_FILE_NAME).toString();
+          propFileName = new StringBuffer(propFileDirectory).append(PROP_FILE_NAME).toString();
       }
 
 
@@ -388,6 +388,8 @@ public class AlarmManager implements ManageableService{
           printMessage("Sapping for targets is disabled");
       }
 
+      SNMPTrapReceiver.ignoreUnknownTraps( bIgnoreUnknownTraps );
+
       DBListener.setDomainAndHost(domainName,domainAgentHost);
 
   }
@@ -453,7 +455,7 @@ public class AlarmManager implements ManageableService{
 
       // A name starting with "/" is resolved from the classpath root. Because Properties is a
       // bootstrap class, the lookup goes through the system class loader.
-      input = properties.getClass().getResourceAsStream(propFile);
+      input = AMSPManager.openPropertyFile(propFile, AlarmManager.class);
       if( input==null )
     {
         printMessage( "File not found " + propFile );
@@ -633,10 +635,6 @@ public class AlarmManager implements ManageableService{
       String domainAgentHost= null;
       String propFileDirectory = "";
 
-      // The property file is read from propFileName as it stands now. A -d directory only affects
-      // later loads, once the constructor has rewritten propFileName. This runs before the role
-      // service lookups so that UseLocalHostAsDomain is already applied.
-      setOptionsFromProperties(loadPropertyFile());
 
       // Arguments come as flag/value pairs, so only 0, 2, 4 or 6 entries are accepted and any
       // other count returns null. An even count keeps args[i+1] in range. Unknown flags are
@@ -659,6 +657,10 @@ public class AlarmManager implements ManageableService{
 	  if( args[i].equals( "-h" ) )
 	      domainAgentHost = args[i+1];
       }
+
+      // The property file of the -d directory, or the class-path one, is read before the role
+      // service lookups so that UseLocalHostAsDomain is already applied.
+      setOptionsFromProperties(loadPropertyFile(propFileDirectory.equals("") ? PROP_FILE_NAME : propFileDirectory + PROP_FILE_NAME));
 
       if( domainName == null )
       {

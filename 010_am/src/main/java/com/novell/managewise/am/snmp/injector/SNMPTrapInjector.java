@@ -575,12 +575,14 @@ public class SNMPTrapInjector
 	}
 
 	/**
-	 * Passes null domain and host; returns null when start throws AMException.
+	 * Takes the domain and agent host from the arguments, as main does, the local address by
+	 * default; returns null when start throws AMException.
 	 */
 	public static ManageableService start (ServiceStatusChangeListener listener,
 		String [] argv)
 	{
-		String domainName = null, agentHost = null;
+		String domainName = argv.length > 0 ? argv[0] : AMSP.getLocalHostName ();
+		String agentHost = argv.length > 1 ? argv[1] : domainName;
 		try
 		{
 			return startForADomain (domainName, agentHost, "", listener);

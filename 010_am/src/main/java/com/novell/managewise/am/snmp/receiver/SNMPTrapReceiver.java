@@ -38,11 +38,11 @@ public class SNMPTrapReceiver implements Runnable {
     protected boolean  started = false;
 
 	// SNMP Stuff
-	public native short register(short trapVersion);
-	public native short deregister();
-	public native SNMPTrap getTrap();
-	public native void SapComponent();
-	public native String pollForTrap();
+	public short register(short trapVersion) { return TrapMon.register(trapVersion); }
+	public short deregister() { return TrapMon.deregister(); }
+	public SNMPTrap getTrap() { return TrapMon.getTrap(); }
+	public void SapComponent() {}
+	public String pollForTrap() { return null; }
 
 
 	protected static SNMPTrapReceiver receiver = null;

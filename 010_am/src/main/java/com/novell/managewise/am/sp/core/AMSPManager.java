@@ -66,7 +66,7 @@ public class AMSPManager
 
 	static Tracer tracer = null;
 	static String MODULE_NAME = "AMSPManager";
-	public static String SERVICE_NAME = "AMSPManager";
+	public static String SERVICE_NAME = "SPmanager";
 	public ServiceStatusChangeListener slistener;
 	CORBADomain domain;
 
@@ -122,10 +122,10 @@ public class AMSPManager
 
 		this.domain = CORBADomain.getInstanceForNamingServiceHost(domain, agentaddr);
 
-		// The leading "/" of the default name is kept, so "conf" gives "conf\/spmgr.properties".
+		// The leading "/" of the default name joins the directory, so "conf" gives "conf/spmgr.properties".
 		if (!propDirectory.equals(""))
 		{
-			propFileName = propDirectory + "\\" + propFileName;
+			propFileName = propDirectory + propFileName;
 		}
 		bCmd = fromcmdl;
 
@@ -167,7 +167,7 @@ public class AMSPManager
 	{
 		try
 		{
-			domain.deregisterService((com.novell.utility.servicemanager.ManageableService) this);
+			domain.deregisterService(this);
 		}
 		catch (org.omg.CORBA.SystemException ne)
 		{
@@ -284,6 +284,23 @@ public class AMSPManager
 	}
 
 	/**
+	 * Opens a settings file: the file itself when a directory was given and it exists, else the
+	 * class-path resource of that name; null when neither is found.
+	 */
+	public static InputStream openPropertyFile(String name, Class owner)
+	{
+		try
+		{
+			if (new java.io.File(name).isFile())
+				return new java.io.FileInputStream(name);
+		}
+		catch (IOException e)
+		{
+		}
+		return owner.getResourceAsStream(name);
+	}
+
+	/**
 	 * Load the SP property file
 	 */
 	private Properties loadPropertyFile()
@@ -293,9 +310,8 @@ public class AMSPManager
 
 		Properties pp = new Properties();
 
-		// Looked up as a class-path resource, not as a file path; a missing resource means no
-		// extra SPs are loaded.
-		fis = pp.getClass().getResourceAsStream(propFileName);
+		// A missing file means no extra SPs are loaded.
+		fis = openPropertyFile(propFileName, AMSPManager.class);
 
 		if (fis == null)
 		{

@@ -270,6 +270,8 @@ public class AlarmDataAccess extends DataAccess {
 
             // The OUT parameter is read after execution and before the commit.
             long lastID = cstmt_addAlarm.getLong(1);
+            alarm.alarm_ObjID = lastID;
+            addVariables(pstmt_addAlarmVariable, pstmt_addAlarmVariableValue, ((AlarmData)alarm).alarmVariables, lastID);
             // Listeners are told only after this commit succeeds, and they get the same alarm as
             // both old and new value.
             con.commit();

@@ -24,7 +24,7 @@ public class QueryAccess {
     int enumVectorIndex;
 
     AMException failed = new AMException("Database connect failed.");
-    AMException notConnected = new AMException("Not connected to Database.");
+    AMException nc = new AMException("Not connected to Database.");
     AMException nClosed = new AMException("Could not close Database connection.");
     AMException enc = new AMException("Could not create Enumerator.");
 
@@ -66,7 +66,7 @@ public class QueryAccess {
      */
     void fillEnumVector(String queryStr) throws AMException {        
         if (con == null) {
-            throw(notConnected);
+            throw(nc);
 	}
         
         enumVector.removeAllElements();

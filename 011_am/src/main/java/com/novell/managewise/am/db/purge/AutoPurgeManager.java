@@ -1,5 +1,6 @@
 package com.novell.managewise.am.db.purge;
 
+import com.novell.managewise.am.sp.core.AMSPManager;
 import com.novell.application.rbs.RbsException;
 import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.db.access.PurgeInterface;
@@ -57,11 +58,11 @@ public class AutoPurgeManager
 		printMessage("Purge Server started. Time: " + new Date().toString());
 
 		// An empty directory gives an absolute name on the classpath; otherwise the directory is
-		// joined with a backslash, and the result is still looked up as a class resource.
+		// joined with a slash and read as a file.
 		if( propFileDirectory.equals("") ) 
 			propFileName = "/" + PROP_FILE_NAME;
 		else
-			propFileName = propFileDirectory + "\\" + PROP_FILE_NAME;
+			propFileName = propFileDirectory + "/" + PROP_FILE_NAME;
 		
 		printMessage("Property file: " + propFileName);
 		pList = loadPropertyFile();
@@ -184,9 +185,8 @@ public class AutoPurgeManager
 	private Properties loadPropertyFile()
 	{
 		Properties pList = new Properties();
-		// Resolved relative to the Properties class, so a name without a leading slash is looked
-		// up in that class's package. A missing file or a read error returns null.
-		InputStream in = pList.getClass().getResourceAsStream(propFileName);
+		// A missing file or a read error returns null.
+		InputStream in = AMSPManager.openPropertyFile(propFileName, AutoPurgeManager.class);
 		if (in == null)
 		{
 			if (tracer.traceEnabled(Tracer.DEBUG5))

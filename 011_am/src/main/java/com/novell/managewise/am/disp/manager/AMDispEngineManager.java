@@ -1,5 +1,6 @@
 package com.novell.managewise.am.disp.manager;
 
+import com.novell.managewise.am.sp.core.AMSPManager;
 import com.novell.managewise.am.api.AMServer;
 import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.Alarm;
@@ -103,7 +104,7 @@ public class AMDispEngineManager implements IAlarmSubscriber, ManageableService 
         if (propDirecory.equals(""))
             this.propFileName = "/dispmgr.properties";
         else
-            this.propFileName = propDirecory + "\\dispmgr.properties";
+            this.propFileName = propDirecory + "/dispmgr.properties";
         
         if (tracer.traceEnabled(Tracer.BRIEF)) {
             printMessage("K2 Domain Name: " + domainName, Tracer.BRIEF);
@@ -115,7 +116,7 @@ public class AMDispEngineManager implements IAlarmSubscriber, ManageableService 
     private Properties loadPropertyFile() {
         //load properties
         Properties props = new Properties();
-        InputStream in = props.getClass().getResourceAsStream(propFileName);
+        InputStream in = AMSPManager.openPropertyFile(propFileName, AMDispEngineManager.class);
         if (in == null) {
             if (tracer.traceEnabled(TRACER_DEFAULT)) {
                 printMessage("File not found : " + propFileName);
