@@ -368,8 +368,8 @@ public class TrapGenerator {
     pdu.address=null;
     snmpSession.peername=null;
     snmpSession.local_port=0;
-    // Traps go to port 162, the standard SNMP trap port.
-    snmpSession.remote_port=162;
+    // Traps go to the SNMP trap port, 162 unless the system property snmp.trapPort says otherwise.
+    snmpSession.remote_port=Integer.getInteger("snmp.trapPort", 162).intValue();
     try {
       snmpSession.send(pdu);
 

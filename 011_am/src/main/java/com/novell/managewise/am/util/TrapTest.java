@@ -328,8 +328,8 @@ public class TrapTest
 		snmpSession.peername = null;
 		// local port 0 lets the operating system pick any available port
 		snmpSession.local_port = 0;
-		//default port number for listenning to snmp traps
-		snmpSession.remote_port = 162;
+		// the SNMP trap port, 162 unless the system property snmp.trapPort says otherwise
+		snmpSession.remote_port = Integer.getInteger("snmp.trapPort", 162).intValue();
 
 		try
 		{

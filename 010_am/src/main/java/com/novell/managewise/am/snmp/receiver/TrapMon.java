@@ -26,13 +26,13 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 /**
  * Java replacement of the native trap library (trapmon/traprevr) behind SNMPTrapReceiver's
  * register, deregister and getTrap: it listens for SNMP v1 and v2c traps on UDP (port from the
- * system property trapmon.port, 162 by default) and hands each one over as an SNMPTrap. A v1
+ * system property snmp.trapPort, 162 by default) and hands each one over as an SNMPTrap. A v1
  * trap carries its enterprise, generic and specific type and agent address; a v2c trap carries
  * all its varbinds, sysUpTime and snmpTrapOID first, which SNMPTrapReceiver maps to v1 types.
  */
 public class TrapMon implements CommandResponder
 {
-	static final int PORT = Integer.getInteger("trapmon.port", 162).intValue();
+	static final int PORT = Integer.getInteger("snmp.trapPort", 162).intValue();
 
 	private static Snmp snmp;
 	private static final LinkedBlockingQueue<SNMPTrap> traps = new LinkedBlockingQueue<SNMPTrap>();

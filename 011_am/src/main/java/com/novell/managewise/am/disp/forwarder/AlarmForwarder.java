@@ -25,7 +25,7 @@ import java.util.Vector;
 
 public class AlarmForwarder extends AbstractDispositionEngine implements DispositionEngine, IAlarmSubscriber {
 
-    String engineName = "Alarm Forwarder";
+    static final String engineName = "Alarm Forwarder";
     String domainName, domainAgentHost;
     AlarmFilter amFilter;
     AMServer amServer, amserver;

@@ -19,7 +19,8 @@ public class SmtpClient extends Thread {
     protected DataInputStream in;
     protected InetOutputStream out; 
 
-    private static final int defaultPort = 25;
+    // the SMTP port, 25 unless the system property smtp.port says otherwise
+    private static final int defaultPort = Integer.getInteger("smtp.port", 25).intValue();
 
     private SmtpClient() {
 	// no default constructor

@@ -1,0 +1,133 @@
+package com.novell.managewise.am;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.novell.managewise.am.api.AMDisposition;
+import com.novell.managewise.am.base.AlarmDisp;
+import com.novell.managewise.am.db.access.AMDBAccess;
+import com.valrovio.vbroker.Processes;
+
+import jakarta.mail.internet.MimeMessage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Alarm Manager as it is started on this machine: directory agent, AlarmManager (SP manager,
+ * DB servers, disposition engines, trap services) and a subscriber, each in its own process;
+ * the database is a fresh one created on first use.
+ */
+class AlarmManagerTest
+{
+  static final int AGENT_PORT = 16001, TRAP_PORT = 16062, SMTP_PORT = 16025;
+  static File dir;
+  static Processes procs;
+  static Processes.Server subscriber;
+  static GreenMail mail;
+
+  static String[] java(String... args)
+  {
+    String[] cmd = new String[args.length + 6];
+    cmd[0] = "-cp";
+    cmd[1] = System.getProperty("java.class.path");
+    cmd[2] = "-Dsybase.datadir=" + dir;
+    cmd[3] = "-Dsnmp.trapPort=" + TRAP_PORT;
+    cmd[4] = "-Dsmtp.port=" + SMTP_PORT;
+    cmd[5] = "-Djava.awt.headless=true";
+    System.arraycopy(args, 0, cmd, 6, args.length);
+    return cmd;
+  }
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    dir = Files.createTempDirectory("am").toFile();
+    System.setProperty("sybase.datadir", dir.getPath());
+    System.setProperty("ORBagentPort", "" + AGENT_PORT);
+    mail = new GreenMail(new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"));
+    mail.start();
+    procs = new Processes(AGENT_PORT);
+    procs.start("BRIEF Done", java("com.novell.managewise.am.manager.AlarmManager", "-p", "127.0.0.1", "-h", "127.0.0.1"));
+    subscriber = procs.start("Registering with sp outbound", java("-Dtrace.level=DEBUG5", "com.novell.managewise.am.test.SubscribeAlarmTest", "127.0.0.1"));
+    Thread.sleep(1000);
+  }
+
+  @AfterAll
+  static void stop()
+  {
+    procs.close();
+    mail.stop();
+  }
+
+  static ResultSet query(String sql) throws Exception
+  {
+    Connection con = AMDBAccess.openDB();
+    return con.createStatement().executeQuery(sql);
+  }
+
+  @Test
+  void injectedAlarmIsArchivedSubscribedAndDisposed() throws Exception
+  {
+    File launched = new File(dir, "launched");
+    AlarmDisp disp = new AlarmDisp("NetExplorer", "New Device", "New Segment Found");
+    disp.smtpMailOption = 1;
+    disp.smtpHost = "127.0.0.1";
+    disp.smtpUser = "am@localhost";
+    disp.smtpTo = "admin@localhost";
+    disp.smtpSubject = "Alarm %t";
+    disp.smtpText = "From %s";
+    disp.launchType = 1;
+    disp.launchApplication = "/usr/bin/touch";
+    disp.launchApplicationParam = launched.getPath();
+    AMDisposition api = new AMDisposition();
+    api.connect("127.0.0.1");
+    assertEquals(1, api.addDisposition(disp));
+
+    Processes.Server injector = procs.start("Injected ***", java("com.novell.managewise.am.test.InjectAlarmsTest", "127.0.0.1"));
+    injector.process.destroyForcibly();
+    subscriber.expect("of type ' New Segment Found '");
+
+    ResultSet rs = query("SELECT a.alarm_type, COUNT(*) FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID GROUP BY a.alarm_type");
+    assertTrue(rs.next());
+    assertEquals("New Segment Found", rs.getString(1));
+    assertEquals(3, rs.getInt(2));
+
+    assertTrue(mail.waitForIncomingEmail(10000, 1));
+    MimeMessage m = mail.getReceivedMessages()[0];
+    assertEquals("admin@localhost", m.getAllRecipients()[0].toString());
+    assertTrue(m.getSubject().contains("New Segment Found"), m.getSubject());
+    for (int i = 0; i < 50 && !launched.exists(); i++)
+      Thread.sleep(200);
+    assertTrue(launched.exists());
+  }
+
+  @Test
+  void trapsBecomeAlarmsWithTheirTemplateSummary() throws Exception
+  {
+    File ini = new File(dir, "traps.ini");
+    String[] lines = { "-d 127.0.0.1", "-c public", "-e .1.3.6.1.4.1.23.2.28", "-t 1", "",
+      "-source 127.0.0.1", "-generic 6", "-specific 7", "-name diskFull", "-time 0",
+      "-var volName .1.3.6.1.4.1.23.2.28.2.1 OCTET_STRING SYS", "-type Volume full", "-category Server",
+      "-generator SNMP", "-severity MAJOR", "-state DEGRADED", "-args 0", "-variables .1.3.6.1.4.1.23.2.28.2.1",
+      "-summary Volume %s is full", "-affected 0" };
+    Files.writeString(ini.toPath(), String.join("\r\n", lines) + "\r\n");
+    assertEquals(0, procs.start("addTrapData Succeeded", java("com.novell.managewise.am.util.TrapAnnotationLoader", ini.getPath(), "127.0.0.1")).exitValue());
+    procs.start("Trap Forwarded to host: 127.0.0.1", java("com.novell.managewise.am.util.TrapGenerator", ini.getPath()));
+    subscriber.expect("of type ' Volume full '");
+
+    ResultSet rs = query("SELECT summary, severity, source_address FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
+    assertTrue(rs.next());
+    assertEquals("Volume SYS is full", rs.getString(1));
+    assertEquals(3, rs.getShort(2));
+    assertEquals("127.0.0.1", rs.getString(3));
+  }
+}
