@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.novell.managewise.am.api.AMArchiver;
 import com.novell.managewise.am.api.AMDisposition;
+import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.db.access.AMDBAccess;
 import com.valrovio.vbroker.Processes;
@@ -19,13 +21,17 @@ import java.sql.ResultSet;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * The Alarm Manager as it is started on this machine: directory agent, AlarmManager (SP manager,
  * DB servers, disposition engines, trap services) and a subscriber, each in its own process;
  * the database is a fresh one created on first use.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AlarmManagerTest
 {
   static final int AGENT_PORT = 16001, TRAP_PORT = 16062, SMTP_PORT = 16025;
@@ -75,6 +81,7 @@ class AlarmManagerTest
   }
 
   @Test
+  @Order(1)
   void injectedAlarmIsArchivedSubscribedAndDisposed() throws Exception
   {
     File launched = new File(dir, "launched");
@@ -96,7 +103,7 @@ class AlarmManagerTest
     injector.process.destroyForcibly();
     subscriber.expect("of type ' New Segment Found '");
 
-    ResultSet rs = query("SELECT a.alarm_type, COUNT(*) FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID GROUP BY a.alarm_type");
+    ResultSet rs = query("SELECT a.alarm_type, COUNT(*) FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID WHERE a.alarm_type = 'New Segment Found' GROUP BY a.alarm_type");
     assertTrue(rs.next());
     assertEquals("New Segment Found", rs.getString(1));
     assertEquals(3, rs.getInt(2));
@@ -111,6 +118,7 @@ class AlarmManagerTest
   }
 
   @Test
+  @Order(2)
   void trapsBecomeAlarmsWithTheirTemplateSummary() throws Exception
   {
     File ini = new File(dir, "traps.ini");
@@ -129,5 +137,40 @@ class AlarmManagerTest
     assertEquals("Volume SYS is full", rs.getString(1));
     assertEquals(3, rs.getShort(2));
     assertEquals("127.0.0.1", rs.getString(3));
+  }
+
+  /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */
+  @Test
+  @Order(3)
+  void amTestProgramsRunInOrder() throws Exception
+  {
+    String t = "com.novell.managewise.am.test.";
+    procs.start("AddAlarm: Succeeded. ID = ", java(t + "AddAlarmTest"));
+    ResultSet rs = query("SELECT MAX(alarm_ObjID) FROM Alarm.T_ALARM");
+    rs.next();
+    String id = rs.getString(1);
+    procs.start("Var Aux value", java(t + "GetAlarmTest", id, "127.0.0.1"));
+    procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
+    procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
+    for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" },
+        { "DelTemplateTest", "DeleteTemplate: Succeeded" }, { "AddTrapDataTest", "AddTrapData: Succeeded" },
+        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "DelTrapDataTest", "DelTrapData: Succeeded" },
+        { "MIBDataTest", "deleteMIBData: Succeeded" }, { "DispositionTest", "deleteDisposition: Succeeded" },
+        { "AlarmEnumTest", "Enumeration Closed" }, { "TemplateEnumTest", "Enumeration Closed" } })
+      procs.start(p[1], java(t + p[0]));
+    procs.start("Query Closed", java(t + "AlarmQueryTest", "127.0.0.1"));
+    // SPMgrTest chains its own SP after inbound, so this test runs after the others
+    procs.start("total SPs = 3", java(t + "SPMgrTest", "127.0.0.1"));
+    procs.start("Max serverity for affected_object_ID = 0 is", java(t + "GetMaxSeverity", "0"));
+
+    Processes.Server notified = procs.start("Subscribed", java(t + "DBNotificationTest", "127.0.0.1"));
+    Alarm alarm = new Alarm();
+    alarm.alarm_generator_type = "NetExplorer";
+    alarm.alarm_category = "New Device";
+    alarm.alarm_type = "Print Server down";
+    AMArchiver archiver = new AMArchiver();
+    archiver.connect("127.0.0.1");
+    assertTrue(archiver.addAlarm(alarm) > 0);
+    notified.expect("Got : Print Server down : New Device");
   }
 }

@@ -28,7 +28,7 @@ public class GetTrapDataTest
 		try
 		{
 			// Connect to the database
-			mib.connect("amserver.example");
+			mib.connect(args.length > 1 ? args[1] : "127.0.0.1");
 
 			// Retrieve a particular TrapData
 			theTrapData = mib.getTrapData(OID);

@@ -42,7 +42,7 @@ public class ModTrapDataTest
 
 		try
 		{		
-			mib.connect("amserver.example");
+			mib.connect(args.length > 0 ? args[0] : "127.0.0.1");
 
 			if (mib.modifyTrapData(theTrapData) == 0)
 				System.out.println("modifyTrapData: Failed..");

@@ -108,7 +108,7 @@ public class SPMgrTest
 		SPMgrTest smgr = new SPMgrTest(args[0]);
 
 		// creating MySP
-		MySP sp = new MySP("203.0.113.32", "mySP");
+		MySP sp = new MySP(args[0], "mySP");
 
 		//adding mySP in the chain
 		smgr.add(sp, "mySP");

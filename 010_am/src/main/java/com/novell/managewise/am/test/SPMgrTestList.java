@@ -106,7 +106,7 @@ public class SPMgrTestList
 		SPMgrTestList smgr = new SPMgrTestList(args[0]);
 
 		// creating MySP
-		MySP sp1 = new MySP("203.0.113.32", "mySP1");
+		MySP sp1 = new MySP(args[0], "mySP1");
 
 		//adding mySP in the chain
 		smgr.add(sp1, "mySP1");
