@@ -10,6 +10,7 @@ import com.novell.managewise.am.api.AMDisposition;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.db.access.AMDBAccess;
+import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.valrovio.vbroker.Processes;
 
 import jakarta.mail.internet.MimeMessage;
@@ -142,6 +143,53 @@ class AlarmManagerTest
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */
   @Test
   @Order(3)
+  void trapDataLoadedAndNetWareAlarmsGenerated() throws Exception
+  {
+    File props = new File(dir, "traps.properties");
+    Files.writeString(props.toPath(), String.join("\n", "TOTALTRAPS=1", "CATEGORY=NetWare-Server-Alarm-MIB",
+      "TRAPROOT=.1.3.6.1.4.1.23.2.28.0.", "TRAPVARROOT=.1.3.6.1.4.1.23.2.28.2.", "TRAP1=9", "TRAPTYPE1=Server down",
+      "TRAPSEVERITY1=CRITICAL", "TRAPSTATE1=NONOPERATIONAL", "TRAPVARIABLES1=serverName", "TRAPSUMMARY1=Server %s is down",
+      "TRAPARGS1=0", "TRAPTOTALVARS1=2", "TRAPVAROID11=1", "TRAPVARNAME11=serverName", "TRAPVARTYPE11=InternationalDisplayString",
+      "TRAPVAROID12=2", "TRAPVARNAME12=trapTime", "TRAPVARTYPE12=INTEGER") + "\n");
+    procs.start("addTrapData ( Trap 1 ) : Succeeded", java("com.novell.managewise.am.util.PopulateTrapData", props.getPath(), "127.0.0.1"));
+    ResultSet rs = query("SELECT alarm_type, alarm_category FROM Alarm.T_ALARMMIBDATA WHERE trapOID = '.1.3.6.1.4.1.23.2.28.0.9'");
+    assertTrue(rs.next());
+    assertEquals("Server down", rs.getString(1));
+
+    procs.start("Alarm Object created", java("com.novell.managewise.am.util.GenerateNWAlarms", props.getPath(), "127.0.0.1"));
+    subscriber.expect("of type ' Server down '");
+    rs = query("SELECT v.var_name, v.var_value FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID WHERE a.alarm_type = 'Server down' ORDER BY v.var_name");
+    assertTrue(rs.next());
+    assertEquals("serverName", rs.getString(1));
+    assertEquals("SAMPLE_SERVER", rs.getString(2));
+    assertTrue(rs.next());
+    assertEquals("trapTime", rs.getString(1));
+    assertTrue(Long.parseLong(rs.getString(2)) > 120);
+  }
+
+  @Test
+  @Order(4)
+  void purgeDeletesAlarmsOlderThanItsSettings() throws Exception
+  {
+    AlarmDataAccess access = new AlarmDataAccess();
+    access.open();
+    long[] ids = new long[2];
+    for (int days = 0; days < 2; days++) {
+      Alarm alarm = new Alarm();
+      alarm.alarm_generator_type = "Purge";
+      alarm.alarm_category = "Purge";
+      alarm.alarm_type = "Purge " + days;
+      alarm.severity = 3;
+      alarm.alarm_time = System.currentTimeMillis() - days * 8 * 24 * 3600 * 1000L;
+      ids[days] = access.addAlarm(alarm);
+    }
+    procs.start("Number of Alarms Purged = 1", java("com.novell.managewise.am.db.purge.AutoPurgeManager", "-s"));
+    assertTrue(query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[0]).next());
+    assertTrue(!query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[1]).next());
+  }
+
+  @Test
+  @Order(5)
   void amTestProgramsRunInOrder() throws Exception
   {
     String t = "com.novell.managewise.am.test.";

@@ -494,7 +494,7 @@ public class TrapIniFile {
 				(short)1, new Long(System.currentTimeMillis()),
 				"");
 			}
-			if( type.compareTo("INTEGER")==0)
+			else if( type.compareTo("INTEGER")==0)
 			{
 			// Create int variable
 				Integer ivalue;

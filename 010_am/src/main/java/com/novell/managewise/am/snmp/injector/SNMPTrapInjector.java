@@ -431,6 +431,7 @@ public class SNMPTrapInjector
 		int k1= size;
 		for (int i=0; i<varBinds.length; i++)
 		{
+			myVar = null;
 			myOid  = SNMPUtil.oidToString (varBinds[i].oid);
 			// Name used when no template entry matches.
 			name = "No Name";
@@ -538,7 +539,8 @@ public class SNMPTrapInjector
 					printMessage ("myVar = null");
 				}
 			}
-			alarm.setVariable(myVar);
+			else
+				alarm.setVariable(myVar);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class DBListener
 					dbnAPI.alarmChanged(oldAlarm, oldAlarm, DBNotificationEngineAPI.ADDED);
 					break;
 			  case DELETED:
-					if (oldAlarm.active_state_flag == false)
+					if (oldAlarm.active_state_flag == true)
 					{
 						dbnAPI.alarmChanged(oldAlarm, oldAlarm, DELETED_ACTIVE);
 					} else

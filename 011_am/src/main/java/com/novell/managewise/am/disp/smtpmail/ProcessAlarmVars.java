@@ -61,6 +61,12 @@ public class ProcessAlarmVars {
 	} catch (Exception e) {
 	    System.out.println("Not Connected to Database. "+e.toString());
 	    return convertToStr(cid);
+	} finally {
+	    try {
+		if (conn != null)
+		    AMDBAccess.closeDB(conn);
+	    } catch (Exception e) {
+	    }
 	}
     }
  
