@@ -7,6 +7,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.novell.managewise.am.api.AMArchiver;
 import com.novell.managewise.am.api.AMDisposition;
+import com.novell.managewise.am.api.AMServer;
+import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.db.access.AMDBAccess;
@@ -19,6 +21,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -96,6 +100,17 @@ class AlarmManagerTest
     disp.launchType = 1;
     disp.launchApplication = "/usr/bin/touch";
     disp.launchApplicationParam = launched.getPath();
+    // a second Alarm Manager, domain 127.0.0.2 with a database of its own, is the forward target
+    disp.forwardOption = 1;
+    disp.forwardReservedString = "127.0.0.2,127.0.0.1";
+    String[] second = java("com.novell.managewise.am.manager.AlarmManager", "-p", "127.0.0.2", "-h", "127.0.0.1");
+    second[2] = "-Dsybase.datadir=" + new File(dir, "second");
+    second[3] = "-Dsnmp.trapPort=" + (TRAP_PORT + 1);
+    procs.start("BRIEF Done", second);
+    LinkedBlockingQueue<Alarm> forwarded = new LinkedBlockingQueue<>();
+    AMServer target = new AMServer();
+    target.connect("127.0.0.2", "127.0.0.1");
+    target.subscribe(null, forwarded::add, new AlarmFilter());
     AMDisposition api = new AMDisposition();
     api.connect("127.0.0.1");
     assertEquals(1, api.addDisposition(disp));
@@ -103,6 +118,7 @@ class AlarmManagerTest
     Processes.Server injector = procs.start("Injected ***", java("com.novell.managewise.am.test.InjectAlarmsTest", "127.0.0.1"));
     injector.process.destroyForcibly();
     subscriber.expect("of type ' New Segment Found '");
+    assertEquals("New Segment Found", forwarded.poll(10, TimeUnit.SECONDS).alarm_type);
 
     ResultSet rs = query("SELECT a.alarm_type, COUNT(*) FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID WHERE a.alarm_type = 'New Segment Found' GROUP BY a.alarm_type");
     assertTrue(rs.next());
