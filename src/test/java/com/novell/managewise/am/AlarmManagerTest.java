@@ -1,0 +1,240 @@
+package com.novell.managewise.am;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.novell.managewise.am.api.AMArchiver;
+import com.novell.managewise.am.api.AMDisposition;
+import com.novell.managewise.am.api.AMServer;
+import com.novell.managewise.am.base.AlarmFilter;
+import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmDisp;
+import com.novell.managewise.am.db.access.AMDBAccess;
+import com.novell.managewise.am.db.access.AlarmDataAccess;
+import com.valrovio.vbroker.Processes;
+
+import jakarta.mail.internet.MimeMessage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The Alarm Manager as it is started on this machine: directory agent, AlarmManager (SP manager,
+ * DB servers, disposition engines, trap services) and a subscriber, each in its own process;
+ * the database is a fresh one created on first use.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class AlarmManagerTest
+{
+  static final int AGENT_PORT = 16001, TRAP_PORT = 16062, SMTP_PORT = 16025;
+  static File dir;
+  static Processes procs;
+  static Processes.Server subscriber;
+  static GreenMail mail;
+
+  static String[] java(String... args)
+  {
+    String[] cmd = new String[args.length + 6];
+    cmd[0] = "-cp";
+    cmd[1] = System.getProperty("java.class.path");
+    cmd[2] = "-Dsybase.datadir=" + dir;
+    cmd[3] = "-Dsnmp.trapPort=" + TRAP_PORT;
+    cmd[4] = "-Dsmtp.port=" + SMTP_PORT;
+    cmd[5] = "-Djava.awt.headless=true";
+    System.arraycopy(args, 0, cmd, 6, args.length);
+    return cmd;
+  }
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    dir = Files.createTempDirectory("am").toFile();
+    System.setProperty("sybase.datadir", dir.getPath());
+    System.setProperty("ORBagentPort", "" + AGENT_PORT);
+    mail = new GreenMail(new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"));
+    mail.start();
+    procs = new Processes(AGENT_PORT);
+    procs.start("BRIEF Done", java("com.novell.managewise.am.manager.AlarmManager", "-p", "127.0.0.1", "-h", "127.0.0.1"));
+    subscriber = procs.start("Registering with sp outbound", java("-Dtrace.level=DEBUG5", "com.novell.managewise.am.test.SubscribeAlarmTest", "127.0.0.1"));
+    Thread.sleep(1000);
+  }
+
+  @AfterAll
+  static void stop()
+  {
+    procs.close();
+    mail.stop();
+  }
+
+  static ResultSet query(String sql) throws Exception
+  {
+    Connection con = AMDBAccess.openDB();
+    return con.createStatement().executeQuery(sql);
+  }
+
+  @Test
+  @Order(1)
+  void injectedAlarmIsArchivedSubscribedAndDisposed() throws Exception
+  {
+    File launched = new File(dir, "launched");
+    AlarmDisp disp = new AlarmDisp("NetExplorer", "New Device", "New Segment Found");
+    disp.smtpMailOption = 1;
+    disp.smtpHost = "127.0.0.1";
+    disp.smtpUser = "am@localhost";
+    disp.smtpTo = "admin@localhost";
+    disp.smtpSubject = "Alarm %t";
+    disp.smtpText = "From %s";
+    disp.launchType = 1;
+    disp.launchApplication = "/usr/bin/touch";
+    disp.launchApplicationParam = launched.getPath();
+    // a second Alarm Manager, domain 127.0.0.2 with a database of its own, is the forward target
+    disp.forwardOption = 1;
+    disp.forwardReservedString = "127.0.0.2,127.0.0.1";
+    String[] second = java("com.novell.managewise.am.manager.AlarmManager", "-p", "127.0.0.2", "-h", "127.0.0.1");
+    second[2] = "-Dsybase.datadir=" + new File(dir, "second");
+    second[3] = "-Dsnmp.trapPort=" + (TRAP_PORT + 1);
+    procs.start("BRIEF Done", second);
+    LinkedBlockingQueue<Alarm> forwarded = new LinkedBlockingQueue<>();
+    AMServer target = new AMServer();
+    target.connect("127.0.0.2", "127.0.0.1");
+    target.subscribe(null, forwarded::add, new AlarmFilter());
+    AMDisposition api = new AMDisposition();
+    api.connect("127.0.0.1");
+    assertEquals(1, api.addDisposition(disp));
+
+    Processes.Server injector = procs.start("Injected ***", java("com.novell.managewise.am.test.InjectAlarmsTest", "127.0.0.1"));
+    injector.process.destroyForcibly();
+    subscriber.expect("of type ' New Segment Found '");
+    assertEquals("New Segment Found", forwarded.poll(10, TimeUnit.SECONDS).alarm_type);
+
+    ResultSet rs = query("SELECT a.alarm_type, COUNT(*) FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID WHERE a.alarm_type = 'New Segment Found' GROUP BY a.alarm_type");
+    assertTrue(rs.next());
+    assertEquals("New Segment Found", rs.getString(1));
+    assertEquals(3, rs.getInt(2));
+
+    assertTrue(mail.waitForIncomingEmail(10000, 1));
+    MimeMessage m = mail.getReceivedMessages()[0];
+    assertEquals("admin@localhost", m.getAllRecipients()[0].toString());
+    assertTrue(m.getSubject().contains("New Segment Found"), m.getSubject());
+    for (int i = 0; i < 50 && !launched.exists(); i++)
+      Thread.sleep(200);
+    assertTrue(launched.exists());
+  }
+
+  @Test
+  @Order(2)
+  void trapsBecomeAlarmsWithTheirTemplateSummary() throws Exception
+  {
+    File ini = new File(dir, "traps.ini");
+    String[] lines = { "-d 127.0.0.1", "-c public", "-e .1.3.6.1.4.1.23.2.28", "-t 1", "",
+      "-source 127.0.0.1", "-generic 6", "-specific 7", "-name diskFull", "-time 0",
+      "-var volName .1.3.6.1.4.1.23.2.28.2.1 OCTET_STRING SYS", "-type Volume full", "-category Server",
+      "-generator SNMP", "-severity MAJOR", "-state DEGRADED", "-args 0", "-variables .1.3.6.1.4.1.23.2.28.2.1",
+      "-summary Volume %s is full", "-affected 0" };
+    Files.writeString(ini.toPath(), String.join("\r\n", lines) + "\r\n");
+    assertEquals(0, procs.start("addTrapData Succeeded", java("com.novell.managewise.am.util.TrapAnnotationLoader", ini.getPath(), "127.0.0.1")).exitValue());
+    procs.start("Trap Forwarded to host: 127.0.0.1", java("com.novell.managewise.am.util.TrapGenerator", ini.getPath()));
+    subscriber.expect("of type ' Volume full '");
+
+    ResultSet rs = query("SELECT summary, severity, source_address FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
+    assertTrue(rs.next());
+    assertEquals("Volume SYS is full", rs.getString(1));
+    assertEquals(3, rs.getShort(2));
+    assertEquals("127.0.0.1", rs.getString(3));
+  }
+
+  /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */
+  @Test
+  @Order(3)
+  void trapDataLoadedAndNetWareAlarmsGenerated() throws Exception
+  {
+    File props = new File(dir, "traps.properties");
+    Files.writeString(props.toPath(), String.join("\n", "TOTALTRAPS=1", "CATEGORY=NetWare-Server-Alarm-MIB",
+      "TRAPROOT=.1.3.6.1.4.1.23.2.28.0.", "TRAPVARROOT=.1.3.6.1.4.1.23.2.28.2.", "TRAP1=9", "TRAPTYPE1=Server down",
+      "TRAPSEVERITY1=CRITICAL", "TRAPSTATE1=NONOPERATIONAL", "TRAPVARIABLES1=serverName", "TRAPSUMMARY1=Server %s is down",
+      "TRAPARGS1=0", "TRAPTOTALVARS1=2", "TRAPVAROID11=1", "TRAPVARNAME11=serverName", "TRAPVARTYPE11=InternationalDisplayString",
+      "TRAPVAROID12=2", "TRAPVARNAME12=trapTime", "TRAPVARTYPE12=INTEGER") + "\n");
+    procs.start("addTrapData ( Trap 1 ) : Succeeded", java("com.novell.managewise.am.util.PopulateTrapData", props.getPath(), "127.0.0.1"));
+    ResultSet rs = query("SELECT alarm_type, alarm_category FROM Alarm.T_ALARMMIBDATA WHERE trapOID = '.1.3.6.1.4.1.23.2.28.0.9'");
+    assertTrue(rs.next());
+    assertEquals("Server down", rs.getString(1));
+
+    procs.start("Alarm Object created", java("com.novell.managewise.am.util.GenerateNWAlarms", props.getPath(), "127.0.0.1"));
+    subscriber.expect("of type ' Server down '");
+    rs = query("SELECT v.var_name, v.var_value FROM Alarm.T_ALARM a JOIN Alarm.T_ALARMVARIABLE v ON a.alarm_ObjID = v.alarm_ObjID WHERE a.alarm_type = 'Server down' ORDER BY v.var_name");
+    assertTrue(rs.next());
+    assertEquals("serverName", rs.getString(1));
+    assertEquals("SAMPLE_SERVER", rs.getString(2));
+    assertTrue(rs.next());
+    assertEquals("trapTime", rs.getString(1));
+    assertTrue(Long.parseLong(rs.getString(2)) > 120);
+  }
+
+  @Test
+  @Order(4)
+  void purgeDeletesAlarmsOlderThanItsSettings() throws Exception
+  {
+    AlarmDataAccess access = new AlarmDataAccess();
+    access.open();
+    long[] ids = new long[2];
+    for (int days = 0; days < 2; days++) {
+      Alarm alarm = new Alarm();
+      alarm.alarm_generator_type = "Purge";
+      alarm.alarm_category = "Purge";
+      alarm.alarm_type = "Purge " + days;
+      alarm.severity = 3;
+      alarm.alarm_time = System.currentTimeMillis() - days * 8 * 24 * 3600 * 1000L;
+      ids[days] = access.addAlarm(alarm);
+    }
+    procs.start("Number of Alarms Purged = 1", java("com.novell.managewise.am.db.purge.AutoPurgeManager", "-s"));
+    assertTrue(query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[0]).next());
+    assertTrue(!query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[1]).next());
+  }
+
+  @Test
+  @Order(5)
+  void amTestProgramsRunInOrder() throws Exception
+  {
+    String t = "com.novell.managewise.am.test.";
+    procs.start("AddAlarm: Succeeded. ID = ", java(t + "AddAlarmTest"));
+    ResultSet rs = query("SELECT MAX(alarm_ObjID) FROM Alarm.T_ALARM");
+    rs.next();
+    String id = rs.getString(1);
+    procs.start("Var Aux value", java(t + "GetAlarmTest", id, "127.0.0.1"));
+    procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
+    procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
+    for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" },
+        { "DelTemplateTest", "DeleteTemplate: Succeeded" }, { "AddTrapDataTest", "AddTrapData: Succeeded" },
+        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "DelTrapDataTest", "DelTrapData: Succeeded" },
+        { "MIBDataTest", "deleteMIBData: Succeeded" }, { "DispositionTest", "deleteDisposition: Succeeded" },
+        { "AlarmEnumTest", "Enumeration Closed" }, { "TemplateEnumTest", "Enumeration Closed" } })
+      procs.start(p[1], java(t + p[0]));
+    procs.start("Query Closed", java(t + "AlarmQueryTest", "127.0.0.1"));
+    // SPMgrTest chains its own SP after inbound, so this test runs after the others
+    procs.start("total SPs = 3", java(t + "SPMgrTest", "127.0.0.1"));
+    procs.start("Max serverity for affected_object_ID = 0 is", java(t + "GetMaxSeverity", "0"));
+
+    Processes.Server notified = procs.start("Subscribed", java(t + "DBNotificationTest", "127.0.0.1"));
+    Alarm alarm = new Alarm();
+    alarm.alarm_generator_type = "NetExplorer";
+    alarm.alarm_category = "New Device";
+    alarm.alarm_type = "Print Server down";
+    AMArchiver archiver = new AMArchiver();
+    archiver.connect("127.0.0.1");
+    assertTrue(archiver.addAlarm(alarm) > 0);
+    notified.expect("Got : Print Server down : New Device");
+  }
+}
