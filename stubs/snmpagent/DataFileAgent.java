@@ -161,12 +161,25 @@ public class DataFileAgent
             return true;
         }
 
+        /**
+         * The writable row of the same column in another row of the table, when oid is a column of
+         * a row that does not exist yet (an index of one sub-identifier, as RMON control rows have).
+         */
+        OID template(OID oid)
+        {
+            for (OID w : writable)
+                if (!values.containsKey(oid) && w.size() == oid.size() && w.leftMostCompare(oid.size() - 1, oid) == 0)
+                    return w;
+            return null;
+        }
+
         public void prepare(SubRequest<?> req)
         {
             VariableBinding vb = req.getVariableBinding();
-            if (!writable.contains(vb.getOid()))
+            OID template = writable.contains(vb.getOid()) ? vb.getOid() : template(vb.getOid());
+            if (template == null)
                 req.getStatus().setErrorStatus(PDU.notWritable);
-            else if (vb.getVariable().getSyntax() != values.get(vb.getOid()).getSyntax())
+            else if (vb.getVariable().getSyntax() != values.get(template).getSyntax())
                 req.getStatus().setErrorStatus(PDU.wrongType);
             else
                 req.completed();
@@ -175,13 +188,37 @@ public class DataFileAgent
         public void commit(SubRequest<?> req)
         {
             VariableBinding vb = req.getVariableBinding();
-            req.setUndoValue(values.put(vb.getOid(), (Variable)vb.getVariable().clone()));
+            OID template = template(vb.getOid());
+            Variable v = (Variable)vb.getVariable().clone();
+            if (template != null)
+            {
+                // A SET on a new index creates the row from the template's row: its first column,
+                // the index, takes the new index, a row status set to createRequest(2), createAndGo(4) or
+                // createAndWait(5) becomes underCreation(3), active(1) or notInService(2).
+                int x = template.last(), idx = vb.getOid().last();
+                OID entry = template.subOID(0, template.size() - 2);
+                for (OID o : new TreeMap<OID, Variable>(values.tailMap(entry)).keySet())
+                    if (o.startsWith(entry) && o.size() == template.size() && o.last() == x)
+                    {
+                        OID n = new OID(o).trim().append(idx);
+                        values.put(n, o.get(entry.size()) == 1 ? new Integer32(idx) : (Variable)values.get(o).clone());
+                        if (writable.contains(o))
+                            writable.add(n);
+                    }
+                int[] status = {0, 0, 3, 0, 1, 2};
+                if (v instanceof Integer32 && v.toInt() >= 2 && v.toInt() <= 5 && status[v.toInt()] != 0)
+                    v = new Integer32(status[v.toInt()]);
+            }
+            req.setUndoValue(values.put(vb.getOid(), v));
             req.completed();
         }
 
         public void undo(SubRequest<?> req)
         {
-            values.put(req.getVariableBinding().getOid(), (Variable)req.getUndoValue());
+            if (req.getUndoValue() == null)
+                values.remove(req.getVariableBinding().getOid());
+            else
+                values.put(req.getVariableBinding().getOid(), (Variable)req.getUndoValue());
             req.completed();
         }
 

@@ -104,7 +104,7 @@ public final class IpxAddress {
                     addressCache.put(hostName, ar);
                 }
                 SecurityManager security = System.getSecurityManager();
-                if (security != null  && !security.getInCheck()) {
+                if (security != null) {
                     security.checkConnect(hostName, -1);
                 }
             } catch (SecurityException e) {
@@ -273,7 +273,7 @@ public final class IpxAddress {
 
 	/* call security manager for connect */
         SecurityManager security = System.getSecurityManager();
-        if (security != null && ! security.getInCheck()) {
+        if (security != null) {
             security.checkConnect(host, -1);
         }
 

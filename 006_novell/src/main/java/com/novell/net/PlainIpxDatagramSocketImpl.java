@@ -110,9 +110,6 @@ class PlainIpxDatagramSocketImpl extends IpxDatagramSocketImpl {
      * com.novell.net.ipxnet.loadLibrary is set to "NO".
      */    
     static {
-        // Lets finalize close sockets that are still open when the VM exits.
-        System.out.println("Run finalizers on exit is set to true. ");
-        System.runFinalizersOnExit(true);
         // Defaults to "YES". Only a case-insensitive "NO" skips loading; any other value, or no
         // property, loads ipxnet.
         String loadipxlib = System.getProperty("com.novell.net.ipxnet.loadLibrary", "YES");

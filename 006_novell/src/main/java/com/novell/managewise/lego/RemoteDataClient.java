@@ -905,14 +905,16 @@ implements Runnable, ImplEventHandler {
 					.toString());
 		}
 
-		// The key tried here is the raw proxy or server address.
+		// The factory is cached under host and service name, as createRemoteDataServer keys it.
 		String
-			key = m_protocolProperties.getProperty("PROXY_ADDRESS");
+			key = (proxyServer != null) ? proxyServer : m_protocolProperties.getProperty("PROXY_ADDRESS");
 
 		if(key == null)
 			key = m_protocolProperties.getProperty("MWSERVER_IP_ADDRESS");
+		if( key.equals( "localhost" ) && (localhost != null) )
+			key = localhost;
 
-		m_RemoteDataServerFactories.remove( key );
+		m_RemoteDataServerFactories.remove( key + '/' + RemoteDataServerFactoryImpl.getServiceName( m_corbaDomain.getDomainName() ) );
         // Cleared before closeRemoteDataClient so that method does not call closeRemoteDataServer
         // on the aborted peer.
         m_RemoteDataServer = null;

@@ -112,7 +112,8 @@ public class  RemoteDataServer extends _RemoteDataServerInterfaceImplBase implem
 		 			// reports LegoRemoteException.
 		 			m_blockingQueue=null;
 
-					if(m_localServer==false)
+					// A server made in process for -DProxyServer=<<LOCAL>> has no factory.
+					if(m_localServer==false && m_factoryImpl!=null)
 						m_factoryImpl.closeRemoteDataServer(this);
 
 					return;

@@ -182,7 +182,7 @@ public class RemoteDataServerFactoryImpl
 			listener.setState(3);
 		}
 		
-		CORBADomain corbaDomain = CORBADomain.getInstanceForServerDefaultDomain();
+		CORBADomain corbaDomain = CORBADomain.getInstanceForNamingServiceHost(getValue(args, DOMAIN_KEY), getValue(args, NAME_SERVICE_ADDRESS_KEY));
 		if(LegoLog.Server.traceEnabled(Tracer.VERBOSE)) {
 			LegoLog.Server.out(Tracer.VERBOSE, "RemoteDataServerFactoryImpl.start() obtained CORBADomain object ");
 		}

@@ -9,6 +9,7 @@ import Snmp2.SnmpNull;
 import Snmp2.SnmpOID;
 import Snmp2.SnmpPDU;
 import Snmp2.SnmpString;
+import Snmp2.SnmpTimeticks;
 import Snmp2.SnmpUnsignedInt;
 import Snmp2.SnmpVar;
 import Snmp2.SnmpVarBind;
@@ -131,7 +132,7 @@ public class SnmpPDUCollection implements PDUDataListener
 
        Object data = snmpID.getData();
        // The data must be the Java type each case casts to: Integer, Long, OID or byte[]. GAUGE
-       // and TIMETICKS are sent as SnmpUnsignedInt. Types with no case, such as OPAQUE and
+       // is sent as SnmpUnsignedInt. Types with no case, such as OPAQUE and
        // INTEGER_ARRAY, leave variable unset.
        switch(snmpID.getSnmpType())
        {
@@ -160,7 +161,7 @@ public class SnmpPDUCollection implements PDUDataListener
            break;
            
        case SnmpIdentifier.TIMETICKS: 
-           varBind.variable = new SnmpUnsignedInt(((Long)data).longValue());
+           varBind.variable = new SnmpTimeticks(((Long)data).longValue());
            break;
            
        case SnmpIdentifier.IP_ADDRESS:
@@ -525,27 +526,27 @@ public class SnmpPDUCollection implements PDUDataListener
 	  PDUDataUnit   pduDataUnit  = (PDUDataUnit) m_pduDataUnits.elementAt(reqInx);
 	  SnmpPDU       requestPDU   = (SnmpPDU) pduDataUnit.requestPDU;
 
-	  // The halves are inserted at the same index, so createReplyDataBlock still sees the varbinds
-	  // in their original order.
-	  m_pduDataUnits.removeElementAt(reqInx); //remove the too big pdu
-
 	  Vector  varBinds = (Vector)requestPDU.variables;
 
+	  // A single varbind cannot be split: its unit stays, so the reply reports tooBig.
 	  int   totalVarBinds = varBinds.size();
 	  if(totalVarBinds == 1)
 	  {
 		  return false;
 	  }
 
+	  // The halves are inserted at the same index, so createReplyDataBlock still sees the varbinds
+	  // in their original order.
+	  m_pduDataUnits.removeElementAt(reqInx); //remove the too big pdu
+
 	  SnmpPDU   pdu1;
-	  // Both halves take the read address and community from newSnmpPDU(false), while the command
-	  // is copied from the original.
-	  pdu1 = newSnmpPDU(false);
+	  // The halves of a SET take the write address and community, as in splitPDU.
+	  pdu1 = newSnmpPDU(requestPDU.command == -93);
 	  pdu1.alwaysEncode = false;
 	  pdu1.cloneFlag = false;
 
 	  SnmpPDU   pdu2;
-	  pdu2 = newSnmpPDU(false);
+	  pdu2 = newSnmpPDU(requestPDU.command == -93);
 	  pdu2.alwaysEncode = false;
 	  pdu2.cloneFlag = false;
 
