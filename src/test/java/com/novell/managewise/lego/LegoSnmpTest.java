@@ -104,6 +104,15 @@ class LegoSnmpTest
     }
 
     @Test
+    void setOfTimeTicksIsSentAsTimeTicks() throws Exception
+    {
+        SnmpIdentifier sent = new SnmpIdentifier(new OID(".1.3.6.1.2.1.16.9.1.1.5.1", OID.INSTANCE_OID));  // eventLastTimeSent.1
+        sent.setSnmpType(SnmpIdentifier.TIMETICKS);
+        sent.setData(Long.valueOf(1234));
+        assertEquals(0, send(SnmpTestAgents.AGENT_PORT, DataBlock.s_SET, sent).getErrorStatus());
+    }
+
+    @Test
     void tableWalkReadsTheRowsOfIfTableFromSnmpd() throws Exception
     {
         AdventSNMPStack stack = new AdventSNMPStack();
