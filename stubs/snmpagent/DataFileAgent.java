@@ -1,7 +1,8 @@
 // Stand-in for the SNMP agents of the managed devices, for the subtrees that Debian snmpd does not
 // serve (RMON .1.3.6.1.2.1.16, BRIDGE .1.3.6.1.2.1.17, the vendor subtree .1.3.6.1.4.1.23): an
 // SNMPv1/v2c agent on snmp4j-agent, on 127.0.0.1, that serves the rows of a data file and accepts
-// SETs on the rows marked writable.
+// SETs on the rows marked writable; a SET on a new index of a writable column creates that row
+// from another row of its table (RMON control rows).
 // Data file: one row a line, "OID [rw] TYPE VALUE", TYPE one of INTEGER, STRING, HEX, OID,
 // IPADDRESS, COUNTER, GAUGE, TIMETICKS, COUNTER64, OPAQUE (HEX and OPAQUE in hex bytes "0a 1b");
 // blank lines and lines starting with '#' are skipped.
