@@ -113,8 +113,9 @@ public class CIMSchema {
         throw new IllegalArgumentException(type);
     }
 
+    // H2 matches schema names by case even with case-insensitive identifiers: they are upper case
     static String relation(String name, String prefix) {
-        return "\"" + family(name) + "\".\"" + prefix + simple(name) + "\"";
+        return "\"" + family(name).toUpperCase() + "\".\"" + prefix + simple(name) + "\"";
     }
 
     void writeScript(File file) throws IOException {
@@ -123,7 +124,7 @@ public class CIMSchema {
                 + ".CIMSchema from CIMSchema.txt.");
         out.println("CREATE SCHEMA IF NOT EXISTS \"MW_DBA\";");
         out.println("CREATE SCHEMA IF NOT EXISTS \"CIM\";");
-        out.println("CREATE SCHEMA IF NOT EXISTS \"ManageWise\";");
+        out.println("CREATE SCHEMA IF NOT EXISTS \"MANAGEWISE\";");
         out.println("CREATE TABLE \"MW_DBA\".\"t$Class\"(\"Id\" INT PRIMARY KEY, \"SuperClassId\" INT,"
                 + " \"ClassName\" VARCHAR_IGNORECASE(128) NOT NULL UNIQUE);");
         out.println("CREATE TABLE \"MW_DBA\".\"t$MangledName\"(\"Name\" VARCHAR(128) PRIMARY KEY,"

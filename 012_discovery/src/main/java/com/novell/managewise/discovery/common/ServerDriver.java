@@ -13,7 +13,7 @@ public class ServerDriver extends Thread {
     public ServerDriver(String theServerName) {
         theNameOfTheServer = theServerName;
         try {
-            synchronized (CorbaCommonServicesStuff.o) {
+            synchronized (CorbaCommonServicesStuff.lock) {
                 if (!CorbaCommonServicesStuff.commonServicesInitialized) {
                     int aCounter = 50;
                     while (CorbaCommonServicesStuff.aORB == null && --aCounter != 0) {
@@ -55,11 +55,11 @@ public class ServerDriver extends Thread {
                 tracer.out(Tracer.DEBUG10, temp);
                 return;
             }
-            synchronized (CorbaCommonServicesStuff.o) {
+            synchronized (CorbaCommonServicesStuff.lock) {
                 CorbaCommonServicesStuff.aBOA.obj_is_ready(instance);
             }
             commonInstance = instance;
-            synchronized (CorbaCommonServicesStuff.o2) {
+            synchronized (CorbaCommonServicesStuff.serversLock) {
                 CorbaCommonServicesStuff.totalNumberOfServers--;
             }
         } catch (org.omg.CORBA.SystemException ex) {
@@ -144,7 +144,7 @@ public class ServerDriver extends Thread {
     public synchronized boolean IsServerInitialized() {
         if (commonInstance != null) {
             boolean status = false;
-            synchronized (CorbaCommonServicesStuff.o1) {
+            synchronized (CorbaCommonServicesStuff.exportLock) {
                 if (CorbaCommonServicesStuff.allServersExported) {
                     status = true;
                 }

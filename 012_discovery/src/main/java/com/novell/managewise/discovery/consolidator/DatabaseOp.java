@@ -55,7 +55,7 @@ import com.novell.managewise.cim.schema.ManageWise.MIBService;
 import com.novell.managewise.cim.schema.ManageWise.MIBServiceAccessPoint;
 import com.novell.managewise.cim.schema.ManageWise.UnknownSegment;
 import com.novell.managewise.discovery.database.CIMDatabase;
-import com.novell.managewise.discovery.database.CIMEnumeration;
+import com.novell.managewise.rbs.query.CIMEnumeration;
 import com.novell.managewise.domain.MwSemaphoreManager;
 import com.novell.managewise.notification.ManageWiseEventException;
 import com.novell.managewise.notification.ManageWiseEventGenerator;

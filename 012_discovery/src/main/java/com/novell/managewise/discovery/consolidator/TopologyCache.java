@@ -23,7 +23,7 @@ import com.novell.managewise.cim.schema.CIM.Switchable;
 import com.novell.managewise.cim.schema.CIMException;
 import com.novell.managewise.cim.schema.CIMObject;
 import com.novell.managewise.discovery.database.CIMDatabase;
-import com.novell.managewise.discovery.database.CIMEnumeration;
+import com.novell.managewise.rbs.query.CIMEnumeration;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

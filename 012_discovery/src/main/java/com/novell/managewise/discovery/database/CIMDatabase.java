@@ -3,6 +3,7 @@ package com.novell.managewise.discovery.database;
 import com.novell.managewise.cim.schema.CIMException;
 import com.novell.managewise.cim.schema.CIMObject;
 import com.novell.managewise.rbs.RoleServiceforServer;
+import com.novell.managewise.rbs.query.CIMEnumeration;
 import com.novell.utility.trace.Tracer;
 
 import java.sql.CallableStatement;
@@ -291,7 +292,7 @@ public class CIMDatabase {
       return (m_next != null);
     }
 
-    public Object next() throws CIMException {
+    public CIMObject next() throws CIMException {
       if (hasMore()) {
         CIMObject r = m_next;
         m_next = null;
@@ -416,11 +417,31 @@ public class CIMDatabase {
   }
 
   protected void init() throws CIMException {
+    createTables(CLASS_MAPPING_TABLE, "/com/novell/managewise/cim/schema/CIMSchema.sql");
+    createTables("Maps.t$History", "/com/novell/managewise/discovery/database/MapsHistory.sql");
     beginTransaction();
     m_cmt = readCmt();
     m_nmt = readNmt();
     m_dit = readDit();
     commitTransaction();
+  }
+
+  // runs the script that creates the table when the table is absent
+  private void createTables(String table, String script) throws CIMException {
+    try {
+      Statement stmt = m_conn.createStatement();
+      try {
+        stmt.executeQuery("select count(*) from " + table).close();
+      }
+      catch (SQLException ex) {
+        stmt.execute("runscript from 'classpath:" + script + "'");
+        m_conn.commit();
+      }
+      stmt.close();
+    }
+    catch (SQLException ex) {
+      throw new CIMException(ex);
+    }
   }
 
   /**
@@ -622,32 +643,39 @@ public class CIMDatabase {
     String cn = obj.getClassName();
     String mcn = m_nmt.toMangledName(cn);
 
-    StringBuffer buffer = new StringBuffer();
-    buffer.append("{call ");
-    buffer.append(fm);
-    buffer.append(".c$");
-    buffer.append(mcn);
-    buffer.append("(p$id$=?");
-
     String[] cp = obj.getChanges();
 
-    for (int i = 0; i < cp.length; i++) {
-      String name = m_nmt.toMangledName(cp[i]);
+    // the id comes from the id sequence, the row goes into the class's relation
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("insert into ");
+    buffer.append(fm);
+    buffer.append(".");
+    buffer.append(mcn);
+    buffer.append("(id$");
 
-      buffer.append(",p$");
-      buffer.append(name);
-      buffer.append("=?");
+    for (int i = 0; i < cp.length; i++) {
+      buffer.append(",");
+      buffer.append(m_nmt.toMangledName(cp[i]));
     }
 
-    buffer.append(")}");
+    buffer.append(") values(?");
+    for (int i = 0; i < cp.length; i++)
+      buffer.append(",?");
+    buffer.append(")");
 
     if (debug)
       trace(buffer.toString());
 
     long tmp$id = -1;
     try {
-      CallableStatement cstmt = m_conn.prepareCall(buffer.toString());
-      cstmt.registerOutParameter(1, Types.BIGINT);
+      Statement stmt = m_conn.createStatement();
+      ResultSet rs = stmt.executeQuery("select next value for MW_DBA.s$id");
+      rs.next();
+      tmp$id = rs.getLong(1);
+      stmt.close();
+
+      PreparedStatement cstmt = m_conn.prepareStatement(buffer.toString());
+      cstmt.setLong(1, tmp$id);
 
       for (int i = 0; i < cp.length; i++) {
         Object v = obj.getProperty(cp[i]);
@@ -673,7 +701,6 @@ public class CIMDatabase {
       if (debug)
         trace("<<<<<< execute() end at "+System.currentTimeMillis());
 
-      tmp$id = cstmt.getLong(1);
       cstmt.close();
     }
     catch (SQLException ex) {
@@ -695,17 +722,17 @@ public class CIMDatabase {
     String mcn = m_nmt.toMangledName(cn);
 
     StringBuffer buffer = new StringBuffer();
-    buffer.append("{call ");
+    buffer.append("delete from ");
     buffer.append(fn);
-    buffer.append(".d$");
+    buffer.append(".");
     buffer.append(mcn);
-    buffer.append("(p$id$=?)}");
+    buffer.append(" where id$=?");
 
     if (debug)
       trace(buffer.toString());
 
     try {
-      CallableStatement cstmt = m_conn.prepareCall(buffer.toString());
+      PreparedStatement cstmt = m_conn.prepareStatement(buffer.toString());
       cstmt.setLong(1, obj.getId().longValue());
 
       if (debug)
