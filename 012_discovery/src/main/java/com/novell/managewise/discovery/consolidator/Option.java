@@ -360,7 +360,7 @@ static void parse(String[] args)
         }
     }
 
-    if(dbop == null)
+    if(dburl == null)
     {
         rebuild = false;
         parse = true;
