@@ -7,6 +7,8 @@ public class ClientMain
 
         // At least seven arguments are needed: args[0] to args[4] name the clients, and args[5]
         // and args[6] name the servers.
+        // args[7], when given, is the address of the other side's servers
+        String serverAddress = args.length > 7 ? args[7] : "127.0.0.1";
         CorbaCommonServicesStuff.setCommandLineArgs ( args ) ;
         CorbaCommonServicesStuff.setNumberOFServers ( 2 ) ;
         ServerMainThread Server1 = new ServerMainThread ( args [5] ) ;
@@ -16,11 +18,11 @@ public class ClientMain
         // bind to.
         CorbaCommonServicesStuff.exportAllTheServices () ;
         // start 5 clients that push test objects to the servers
-        ClientMainThread Client1 = new ClientMainThread ( null, args[ 0 ], 260000, "203.0.113.10") ;
-        ClientMainThread Client2 = new ClientMainThread ( null, args[ 1 ], 260000, "203.0.113.10") ;
-        ClientMainThread Client3 = new ClientMainThread ( null, args[ 2 ], 260000, "203.0.113.10") ;
+        ClientMainThread Client1 = new ClientMainThread ( null, args[ 0 ], 260000, serverAddress) ;
+        ClientMainThread Client2 = new ClientMainThread ( null, args[ 1 ], 260000, serverAddress) ;
+        ClientMainThread Client3 = new ClientMainThread ( null, args[ 2 ], 260000, serverAddress) ;
 
-        ClientMainThread Client4 = new ClientMainThread ( null, args[ 3 ], 260000, "203.0.113.10") ;
-        ClientMainThread Client5 = new ClientMainThread ( null, args[ 4 ], 260000, "203.0.113.10") ;
+        ClientMainThread Client4 = new ClientMainThread ( null, args[ 3 ], 260000, serverAddress) ;
+        ClientMainThread Client5 = new ClientMainThread ( null, args[ 4 ], 260000, serverAddress) ;
     }
 }

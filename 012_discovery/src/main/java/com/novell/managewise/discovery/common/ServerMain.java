@@ -6,6 +6,8 @@ import java.io.ObjectOutputStream;
 
 public class ServerMain {
     public static void main(String[] args) {
+        // args[7], when given, is the address of the other side's servers
+        String serverAddress = args.length > 7 ? args[7] : "127.0.0.1";
         CorbaCommonServicesStuff.setCommandLineArgs(args);
         CorbaCommonServicesStuff.setNumberOFServers(5);
         ServerMainThread thread1 = new ServerMainThread(args[0]); // first server
@@ -16,10 +18,10 @@ public class ServerMain {
         CorbaCommonServicesStuff.exportAllTheServices();
         ClientMainThread aClientThread
                 = new ClientMainThread(null, args[5], 260000,
-                                       "203.0.113.10"); // 1st client
+                                       serverAddress); // 1st client
         ClientMainThread anotherClientThread
                 = new ClientMainThread(null, args[6], 260000,
-                                       "203.0.113.10"); // 2nd client
+                                       serverAddress); // 2nd client
         try {
             Thread.sleep(30000); // wait for 30 seconds to get 5 servers up and running
         } catch (Exception e) {}
