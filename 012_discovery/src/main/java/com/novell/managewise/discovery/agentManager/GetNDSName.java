@@ -51,8 +51,8 @@ public class GetNDSName{
      *           any any other information that this library can be asked.
      *           -1 if unable to connect to remote addr/name
 	 */
-	public native int connectToServer( String serverName,
-										String transport );
+	public int connectToServer( String serverName,
+										String transport ) { return unreachable(); }
 
 	/** disconnects the remote connections as given by the connection object
 	 *  This method is available internally.
@@ -61,7 +61,7 @@ public class GetNDSName{
 	 *                  or connectToServerByAddr()
 	 *  @return nothing is returned
 	 */
-	public native void disconnectServer(int handle);
+	public void disconnectServer(int handle) { }
 
 	/** gets the server NDS name given the connection object <code>handle</code>
      *  This method is available internally.
@@ -71,7 +71,7 @@ public class GetNDSName{
 	 *
      *  @return  The remote server's NDS name
 	 */
-	public native String getServerName(int handle );
+	public String getServerName(int handle ) { return null; }
 
     /** gets the binderyname given the connection object <code>handle</code>
      *  This method is available internally.
@@ -81,7 +81,7 @@ public class GetNDSName{
 	 *
      *  @return  The remote server's Bindery name
 	 */
-	public native String getBinderyName(int handle );
+	public String getBinderyName(int handle ) { return null; }
 
 	/** gets the server ipx/ip address, given a connection object
 	 *  This method is available internally.
@@ -93,7 +93,7 @@ public class GetNDSName{
 	 *  @return address
 	 *
 	 */
-	public native byte[] getServerAddr(int handle );
+	public byte[] getServerAddr(int handle ) { return null; }
 
 	/** gets the server handle given the server internal net address.
 	 *  This method is available internally.
@@ -105,13 +105,15 @@ public class GetNDSName{
      *           any any other information that this library can be asked.
      *           -1 if unable to connect to remote addr/name
 	 */
-	public native int connectToServerByAddr(byte[] address,
-											String transport);
+	public int connectToServerByAddr(byte[] address,
+											String transport) { return unreachable(); }
 
-	static{
-		// Loads the NdsName native library once, when the class is initialized; every native
-		// method above depends on it.
-		System.loadLibrary("NdsName");
+	/**
+	 * The Java replacement of the NdsName native library: this machine has no NCP client, so
+	 * every server is unreachable and no connection handle is ever given.
+	 */
+	private static int unreachable(){
+		return( -1 );
 	}
 		
 	/** Constructs a server object given other parameters relevant to it.

@@ -25,6 +25,11 @@ public class SimpleNode implements Node
         parser = p;
     }
 
+    public int getId()
+    {
+        return id;
+    }
+
     public void jjtOpen()
     {
     }

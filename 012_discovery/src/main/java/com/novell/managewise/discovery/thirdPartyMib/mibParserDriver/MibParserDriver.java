@@ -86,15 +86,15 @@ public class MibParserDriver
     catch (ruleCannotBeCreated e){}
     String corbaObjectName = "testServer";
     int corbaTimeOut = 160000;
-    String corbaServerName = "203.0.113.10";
+    // args[0] is not a file: -NOCORBA, or else the address of the server that a CORBA client
+    // binds to. Input files start at args[1].
+    String corbaServerName = (args.length >= 1) ? args[0] : null;
 
-    // args[0] is an option, not a file. Anything other than -NOCORBA creates a CORBA client, and
-    // input files start at args[1].
     if (args.length >= 1 && !"-NOCORBA".equalsIgnoreCase(args[0])){
       aClientDriver = new ClientDriver(null,
                                        corbaObjectName, corbaTimeOut,corbaServerName);
     }
-    if (args.length >= 1) {
+    if (args.length >= 2) {
       FileInputStream is = null;
       File file = null;
       File file1 = null;
