@@ -14,7 +14,10 @@ public class DatFileWriter {
     private final ByteArrayOutputStream file = new ByteArrayOutputStream();
 
     public static void main(String[] args) throws IOException {
-        sample().writeTo(args[0]);
+        if (args.length > 1)
+            new DatFileWriter().host(args[1], "255.0.0.0", "001b213a4c5d", true).writeTo(args[0]);
+        else
+            sample().writeTo(args[0]);
     }
 
     public static DatFileWriter sample() throws IOException {
@@ -42,8 +45,13 @@ public class DatFileWriter {
 
     /** A host with one Ethernet interface and its IP binding. */
     public DatFileWriter host(String ip, String mask, String mac) throws IOException {
+        return host(ip, mask, mac, false);
+    }
+
+    /** A host; an instrumented one answers SNMP (the bridge agent asks only those). */
+    public DatFileWriter host(String ip, String mask, String mac, boolean instrumented) throws IOException {
         Body tlv = new Body();
-        tlv.tlv(1, new Body().mac(mac).ip(ip).ip(ip).ip(mask).int8(0).int8(0).int16(1));
+        tlv.tlv(1, new Body().mac(mac).ip(ip).ip(ip).ip(mask).int8(instrumented ? 1 : 0).int8(0).int16(1));
         tlv.tlv(5, new Body().int32(1).int32(6).int32(1500).int32(10000000).mac(mac).int32(1).text("eth0", 24));
         tlv.tlv(6, new Body().int32(1).int32(1).int32(0).ip(ip).ip(mask));
         Body b = new Body().int16(1).int16(tlv.size()).int16(1).int16(0).int32(1);

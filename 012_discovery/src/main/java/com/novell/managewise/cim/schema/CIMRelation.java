@@ -52,7 +52,7 @@ public class CIMRelation implements Trigger {
             newRow[0] = rs.getObject(1);
             ps.close();
         }
-        String table = "\"" + name.substring(0, name.indexOf('_')).toUpperCase() + "\".\"t$" + name.substring(name.indexOf('_') + 1) + "\"";
+        String table = "\"" + name.substring(0, name.indexOf('_')) + "\".\"t$" + name.substring(name.indexOf('_') + 1) + "\"";
         StringBuffer sql = new StringBuffer();
         if (oldRow == null) {
             sql.append("insert into ").append(table).append("(");

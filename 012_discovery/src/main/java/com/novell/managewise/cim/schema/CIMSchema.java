@@ -113,9 +113,8 @@ public class CIMSchema {
         throw new IllegalArgumentException(type);
     }
 
-    // H2 matches schema names by case even with case-insensitive identifiers: they are upper case
     static String relation(String name, String prefix) {
-        return "\"" + family(name).toUpperCase() + "\".\"" + prefix + simple(name) + "\"";
+        return "\"" + family(name) + "\".\"" + prefix + simple(name) + "\"";
     }
 
     void writeScript(File file) throws IOException {
@@ -124,6 +123,7 @@ public class CIMSchema {
                 + ".CIMSchema from CIMSchema.txt.");
         out.println("CREATE SCHEMA IF NOT EXISTS \"MW_DBA\";");
         out.println("CREATE SCHEMA IF NOT EXISTS \"CIM\";");
+        out.println("CREATE SCHEMA IF NOT EXISTS \"ManageWise\";");
         out.println("CREATE SCHEMA IF NOT EXISTS \"MANAGEWISE\";");
         out.println("CREATE TABLE \"MW_DBA\".\"t$Class\"(\"Id\" INT PRIMARY KEY, \"SuperClassId\" INT,"
                 + " \"ClassName\" VARCHAR_IGNORECASE(128) NOT NULL UNIQUE);");
@@ -165,6 +165,14 @@ public class CIMSchema {
             out.println(";");
             out.println("CREATE TRIGGER " + relation(name, "w$") + " INSTEAD OF INSERT, UPDATE, DELETE ON "
                     + relation(name, "") + " FOR EACH ROW CALL \"" + PACKAGE + ".CIMRelation\";");
+        }
+        // H2 matches schema names by case, and SQL names the family unquoted too (ManageWise.X,
+        // read as MANAGEWISE.X): there each relation is a view of the family's own
+        for (int i = 0; i < names.size(); i++) {
+            String name = (String) names.elementAt(i);
+            if (!family(name).equals(family(name).toUpperCase()))
+                out.println("CREATE VIEW \"" + family(name).toUpperCase() + "\".\"" + simple(name) + "\" AS SELECT * FROM "
+                        + relation(name, "") + ";");
         }
         out.close();
     }

@@ -647,11 +647,11 @@ public class CIMDatabase {
 
     // the id comes from the id sequence, the row goes into the class's relation
     StringBuffer buffer = new StringBuffer();
-    buffer.append("insert into ");
+    buffer.append("insert into \"");
     buffer.append(fm);
-    buffer.append(".");
+    buffer.append("\".\"");
     buffer.append(mcn);
-    buffer.append("(id$");
+    buffer.append("\"(id$");
 
     for (int i = 0; i < cp.length; i++) {
       buffer.append(",");
@@ -722,11 +722,11 @@ public class CIMDatabase {
     String mcn = m_nmt.toMangledName(cn);
 
     StringBuffer buffer = new StringBuffer();
-    buffer.append("delete from ");
+    buffer.append("delete from \"");
     buffer.append(fn);
-    buffer.append(".");
+    buffer.append("\".\"");
     buffer.append(mcn);
-    buffer.append(" where id$=?");
+    buffer.append("\" where id$=?");
 
     if (debug)
       trace(buffer.toString());
