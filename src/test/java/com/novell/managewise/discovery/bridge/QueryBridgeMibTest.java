@@ -38,7 +38,7 @@ class QueryBridgeMibTest {
             for (int i = 0; i < 100 && fdb.isEmpty(); i++) {
                 Thread.sleep(200);
                 try {
-                    fdb = column(c, "select fe.MACAddress || ' ' || fe.Status from CIM.DynamicForwardingEntry fe");
+                    fdb = column(c, "select fe.MACAddress || ' ' || fe.DynamicStatus from CIM.DynamicForwardingEntry fe");
                 } catch (java.sql.SQLException e) {
                     // the agent has not created the tables yet
                 }
