@@ -9,6 +9,7 @@ import java.math.BigInteger;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -537,25 +538,32 @@ class QR extends CIMEnumeration {
 	String className= obj.getClassName();
 	String mangledName= m_nmt.toMangledName(className);
 
-        String call = "{call "+classFamily+".c$"+mangledName+"(p$id$=?";
+        // the id comes from the id sequence, the row goes into the class's relation
+        String insert = "insert into \""+classFamily+"\".\""+mangledName+"\"(id$";
+        String values = ") values(?";
         String[] changes = obj.getChanges();
         for (int i = 0; i < changes.length; ++i) {
             String change= m_nmt.toMangledName(changes[i]);
-            call += ",p$" + change + "=?";
+            insert += "," + change;
+            values += ",?";
         }
-	call += ")}";
+	insert += values + ")";
 
 	long id;
 
         try {
-            CallableStatement cs = m_conn.prepareCall(call);
-            cs.registerOutParameter(1,Types.BIGINT);
+            Statement st = m_conn.createStatement();
+            ResultSet rs = st.executeQuery("select next value for MW_DBA.s$id");
+            rs.next();
+            id = rs.getLong(1);
+            st.close();
+            PreparedStatement cs = m_conn.prepareStatement(insert);
+            cs.setLong(1,id);
             for (int i = 0; i < changes.length; ++i) {
                 cs.setObject(i+2,obj.getProperty(changes[i]));
                 
             }
             cs.execute();
-            id = cs.getLong(1);
             cs.close ();
         } catch (SQLException e) {
             throw new CIMException(e);
@@ -576,10 +584,10 @@ class QR extends CIMEnumeration {
 	String className= obj.getClassName();
 	String mangledName= m_nmt.toMangledName(className);
 
-        String call = "{call "+classFamily+".d$"+mangledName+"(p$id$=?)}";
+        String delete = "delete from \""+classFamily+"\".\""+mangledName+"\" where id$=?";
 
         try {
-            CallableStatement cs = m_conn.prepareCall(call);
+            PreparedStatement cs = m_conn.prepareStatement(delete);
             cs.setObject(1,obj.getId());
             cs.execute();
             cs.close ();
