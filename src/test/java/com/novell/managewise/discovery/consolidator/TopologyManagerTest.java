@@ -79,7 +79,7 @@ class TopologyManagerTest {
     }
 
     @Test
-    void recordedRecordsPlayIntoAnotherDatabase(@TempDir Path dir) throws Exception {
+    void recordedRecordsPlayIntoAnotherDatabaseAndRebuildEmptiesIt(@TempDir Path dir) throws Exception {
         DatFileWriter.sample().writeTo(dir.resolve("net.dat").toString());
         String rec = dir.resolve("net.rec").toString();
         run(dir, "-dat", dir.resolve("net.dat").toString(), "-database", DB, "-record", rec, "-exit");
@@ -89,6 +89,11 @@ class TopologyManagerTest {
                 assertEquals(List.of("gateway", "10.1.0.5", "10.2.0.7"), column(c, "select Name from CIM.ComputerSystem order by id$"));
                 assertEquals(List.of("10.1.0.0", "10.2.0.0"), column(c, "select Name from CIM.Segment order by id$"));
             }
+        // -rebuild empties the topology
+        run(dir, "-database", DB, "-rebuild", "-exit");
+        try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + dir.resolve("topology") + ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "")) {
+            assertEquals(List.of(), column(c, "select Name from CIM.ManagedSystemElement"));
+        }
     }
 
     static void run(Path dir, String... args) throws Exception {

@@ -458,6 +458,8 @@ public class DatabaseOp {
             Misc.trace("resetting CIM database...");
         for (int i = 0; i < as.length; i++)
             m_db.reset(as[i]);
+        // rebuild runs outside any transaction: the removals stay only once committed
+        m_db.commitTransaction();
 
         if (Option.debug)
             Misc.trace("CIM database reset");
