@@ -9,6 +9,7 @@ import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.snapin.ObjectNotFoundException;
 import com.novell.application.console.snapin.ObjectType;
 import com.novell.application.console.snapin.ResultModifier;
+import com.novell.application.console.snapin.SnapinException;
 import java.util.Vector;
 
 public class ShellNamespace implements NamespaceSnapin {
@@ -49,7 +50,7 @@ public class ShellNamespace implements NamespaceSnapin {
         return new ObjectEntry[] { ROOT };
     }
 
-    public ObjectEntryEnumeration getChildren(ObjectEntry parent, ResultModifier modifier) {
+    public ObjectEntryEnumeration getChildren(ObjectEntry parent, ResultModifier modifier) throws SnapinException {
         Vector v = new Vector();
         if (parent == ROOT)
             for (int i = 0; i < roots.size(); i++) {
@@ -60,7 +61,7 @@ public class ShellNamespace implements NamespaceSnapin {
         return new DefaultObjectEntryEnumeration(v);
     }
 
-    public ObjectEntryEnumeration getChildContainers(ObjectEntry parent, ResultModifier modifier) {
+    public ObjectEntryEnumeration getChildContainers(ObjectEntry parent, ResultModifier modifier) throws SnapinException {
         return getChildren(parent, modifier);
     }
 

@@ -3,7 +3,7 @@ package com.novell.application.console.snapin;
 
 public interface NamespaceSnapin extends Snapin {
     String getUniqueID();
-    ObjectEntry[] getInitialObjectEntries();
+    ObjectEntry[] getInitialObjectEntries() throws SnapinException;
     ObjectEntryEnumeration getChildren(ObjectEntry parent, ResultModifier modifier) throws SnapinException;
     ObjectEntryEnumeration getChildContainers(ObjectEntry parent, ResultModifier modifier) throws SnapinException;
     String getFullName(ObjectEntry entry);

@@ -33,7 +33,7 @@ public interface Shell {
     NamespaceSnapin getTreeSelectionNamespace();
     ObjectEntryCollection getCurrentSelections();
     ObjectEntryEnumeration getChildren(ObjectEntry parent);
-    ObjectEntryEnumeration getChildren(ObjectEntry parent, ResultModifier modifier);
+    ObjectEntryEnumeration getChildren(ObjectEntry parent, ResultModifier modifier) throws SnapinException;
     NamespaceSnapin getNamespaceSnapin(String uniqueID);
     String getDisplayName(ObjectEntry entry);
     Icon getDisplayIcon(ObjectEntry entry);
