@@ -1,0 +1,91 @@
+package com.novell.managewise.domain;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.java.security.Authenticator;
+import com.novell.managewise.rbs.RoleService;
+import com.novell.service.security.NdsIdentity;
+import com.novell.service.security.NdsIdentityScope;
+import java.io.File;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The domain namespace, its default-domain menu and the console's role service, in the console
+ * launcher with the suite's registration, answering from the directory stand-in's tree MWTREE.
+ */
+class ManageWiseConsoleTest
+{
+    @TempDir
+    static File dir;
+    static ConsoleShell shell;
+    static ObjectEntry domain;
+
+    @BeforeAll
+    static void open() throws Exception
+    {
+        System.setProperty("console.store", dir.getPath());
+        Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
+        SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName() }));
+        ObjectEntry root = null;
+        for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); )
+        {
+            ObjectEntry oe = en.next();
+            if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
+                root = oe;
+        }
+        assertEquals("Management Domains", shell.getDisplayName(root));
+        domain = shell.getChildren(root).next();
+    }
+
+    @AfterAll
+    static void close() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
+    }
+
+    @Test
+    void roleServiceAnswersForTheSelectedDomain() throws Exception
+    {
+        assertEquals("NDS://MWTREE/DOMAIN1.MW", domain.getFullName());
+        SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(domain));
+        RoleService rs = RoleService.getInstance();
+        String ctx = rs.findRBSContext(shell.getTreeSelection());
+        assertEquals(domain.getFullName(), ctx);
+        assertTrue(rs.isTaskAvailable(ctx, "Node Management", "Remote Controlling"));
+        assertFalse(rs.isTaskAvailable(ctx, "Traffic Analysis", "Remote Controlling"));
+        assertEquals(new Vector<Object>(List.of("Remote Controlling")),
+            rs.getActiveTasks(ctx, "Node Management", new Vector<Object>(List.of("Remote Controlling", "Capture_Packets"))));
+        assertEquals(new Vector<Object>(List.of("127.0.0.1")), rs.getIPAddresses(ctx));
+        assertTrue(rs.getDatabaseURLforService(ctx, "Alarm Database").contains(
+            "jdbc://dba:sql@127.0.0.1/com.sybase.jdbc.SybDriver/jdbc:sybase:Tds:/:2638?ServiceName=alarm"));
+    }
+
+    @Test
+    void popupMenuSetsTheDefaultDomain() throws Exception
+    {
+        JCheckBoxMenuItem[] item = new JCheckBoxMenuItem[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JPopupMenu popup = shell.getPopupMenu(new DefaultObjectEntryCollection(domain));
+            for (java.awt.Component c : popup.getComponents())
+                if (c instanceof JCheckBoxMenuItem && "Set As Default Domain".equals(((JCheckBoxMenuItem) c).getText()))
+                    item[0] = (JCheckBoxMenuItem) c;
+        });
+        assertNull(shell.getObject("ManageWiseDefaultDomain"));
+        SwingUtilities.invokeAndWait(() -> item[0].doClick());
+        assertEquals(domain.getFullName(), shell.getObject("ManageWiseDefaultDomain"));
+        assertEquals(domain.getFullName(), DomainMappings.getInstance().getDefaultMWDomain().getFullName());
+    }
+}
