@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * Subclasses are built by QueryManager through a constructor taking one String, the CIM class
  * name. This base class does not keep that name.
  */
-public abstract class QueryHandler {
+public class QueryHandler {
 
 	protected QueryHandler(String ClsName) {
 	}
