@@ -30,8 +30,9 @@ public class NdsClassName implements NdsAttributeValue, java.io.Serializable
         return String.valueOf(value).toLowerCase().hashCode();
     }
 
+    /** The value as a reader prints it: "Class Name Workstation". */
     public String toString()
     {
-        return String.valueOf(value);
+        return "Class Name " + value;
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.novell.service.nds.naming;
 
+import com.novell.service.nds.NdsClassName;
 import com.novell.service.nds.NdsObject;
 import com.novell.service.nds.NdsRights;
 import com.novell.service.nds.naming.NdsDirectory.Entry;
@@ -106,7 +107,7 @@ public class NdsContext implements DirContext, NdsObject
         synchronized (NdsDirectory.class)
         {
             for (Entry c : resolve(name).children)
-                v.add(new NameClassPair(c.rdn, c.baseClass));
+                v.add(new NameClassPair(c.rdn, c.baseClass == null ? null : "com.novell.service.nds.naming.local." + c.baseClass.replace(" ", "") + "DirContext"));
         }
         return new Enumerator<NameClassPair>(v);
     }
@@ -127,7 +128,7 @@ public class NdsContext implements DirContext, NdsObject
                 throw new NameAlreadyBoundException(name);
             Attribute oc = attrs == null ? null : attrs.get("Object Class");
             Object cls = oc == null || oc.size() == 0 ? null : oc.get(0);
-            Entry e = new Entry(parent, rdn, cls == null || !entry.directoryObject ? null : cls.toString(), entry.directoryObject);
+            Entry e = new Entry(parent, rdn, cls == null || !entry.directoryObject ? null : cls instanceof NdsClassName ? ((NdsClassName) cls).getClassName() : cls.toString(), entry.directoryObject);
             if (attrs != null)
             {
                 NamingEnumeration<? extends Attribute> all = attrs.getAll();

@@ -305,7 +305,7 @@ public class NdsDirectory
         while (all.hasMore())
         {
             Object v = all.next();
-            String s = v instanceof NdsTypedName ? ((NdsTypedName) v).getObjectName() : String.valueOf(v);
+            String s = v instanceof NdsTypedName ? ((NdsTypedName) v).getObjectName() : v instanceof NdsClassName ? ((NdsClassName) v).getClassName() : String.valueOf(v);
             if (java.util.regex.Pattern.compile(regex, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(s).matches())
                 return true;
         }

@@ -7,14 +7,26 @@ import com.novell.application.console.shell.ShellNamespace;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.rbs.RbsStore;
 import com.novell.java.security.Authenticator;
+import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.managewise.rbs.RoleService;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectType;
+import com.novell.application.console.snapin.ResultModifier;
+import com.novell.managewise.rbs.MwScopePage;
+import java.awt.Component;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
@@ -38,6 +50,9 @@ class ManageWiseConsoleTest
     {
         System.setProperty("console.store", dir.getPath());
         Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
+        // the console's user, also when a server of this JVM logged in first
+        RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
+        store.setCurrentUser(store.lookup("Admin.MW"));
         SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName() }));
         ObjectEntry root = null;
         for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); )
@@ -71,6 +86,36 @@ class ManageWiseConsoleTest
         assertEquals(new Vector<Object>(List.of("127.0.0.1")), rs.getIPAddresses(ctx));
         assertTrue(rs.getDatabaseURLforService(ctx, "Alarm Database").contains(
             "jdbc://dba:sql@127.0.0.1/com.sybase.jdbc.SybDriver/jdbc:sybase:Tds:/:2638?ServiceName=alarm"));
+    }
+
+    /** The directory namespace is the host's; here only the scope object's entry is made. */
+    @Test
+    void scopePageShowsTheScopesDomain() throws Exception
+    {
+        NDSNamespace nds = new NDSNamespace() {
+            public String getUniqueID() { return "NDS"; }
+            public String getFullName(ObjectEntry oe) { return oe.getName(); }
+            public ObjectEntry[] getInitialObjectEntries() { return new ObjectEntry[0]; }
+            public ObjectEntryEnumeration getChildren(ObjectEntry p, ResultModifier m) { return null; }
+            public ObjectEntryEnumeration getChildContainers(ObjectEntry p, ResultModifier m) { return null; }
+            public ObjectEntry getObjectEntry(String name) { return null; }
+            public ObjectType[] getObjectTypes(ObjectEntry oe) { return null; }
+            public String getSnapinName() { return "NDS"; }
+            public String getSnapinDescription() { return "NDS"; }
+            public boolean initSnapin(InitSnapinInfo info) { return true; }
+            public void shutdownSnapin() { }
+        };
+        ObjectEntry scope = new ObjectEntry("MWTREE/O=MW/CN=Domain1/CN=Scope1", new ObjectType("MW:Scope", nds, false), null);
+        JDialog[] dialog = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = shell.showProperties(new DefaultObjectEntryCollection(scope)));
+        JTabbedPane tabs = (JTabbedPane) dialog[0].getContentPane().getComponent(0);
+        assertEquals("Scope", tabs.getTitleAt(0));
+        List<String> texts = new ArrayList<String>();
+        for (Component c : ((MwScopePage) tabs.getComponentAt(0)).getComponents())
+            if (c instanceof JTextField)
+                texts.add(((JTextField) c).getText());
+        assertTrue(texts.contains("Domain1.MW"), texts.toString());
+        SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
     }
 
     @Test

@@ -26,7 +26,7 @@ class NTServerSchemaTest
         env.put(Context.PROVIDER_URL, "nds://MWTREE");
         DirContext schema = new InitialDirContext(env).getSchema("");
         DirContext cls = (DirContext) schema.lookup("NT Server");
-        assertEquals("Schema Class", cls.getAttributes("").get("Object Class").get().toString());
+        assertEquals("Schema Class", ((com.novell.service.nds.NdsClassName) cls.getAttributes("").get("Object Class").get()).getClassName());
         assertNotNull(cls.getAttributes("").get("Object Super Classes"));
         assertNotNull(schema.lookup("DNS Host Name"));
         assertNotNull(schema.lookup("Machine DNS Name"));

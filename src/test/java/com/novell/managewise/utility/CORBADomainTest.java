@@ -26,7 +26,7 @@ class CORBADomainTest
         () -> CORBADomain.getInstanceForNamingServiceHost("No Agent", "127.0.0.1"));
 
       ServiceManager loader = ServiceManagerHelper.narrow(domain.getServiceReference(ServiceManagerHelper.id(), "Novell:MW:ServiceLoader"));
-      ServiceData semaphores = Arrays.stream(loader.getServiceList()).filter(d -> d.name.equals("SemaphoreManagerRemote")).findFirst().get();
+      ServiceData semaphores = Arrays.stream(loader.getServiceList()).filter(d -> d.name.equals("SemaphoreManager")).findFirst().get();
       assertEquals(2, semaphores.state);
       assertThrows(CORBADomain.ServiceNotFoundException.class,
         () -> domain.getServiceReference(ServiceManagerHelper.id(), "Novell:MW:Unbound"));

@@ -62,6 +62,7 @@ public class RoleResource extends ListResourceBundle
 
 	{"Scope Creation Domain Button", "Browse..."},
 	{"Scope Creation Domain Label", "Domain:"},
+	{"Domain Name size", Integer.valueOf(20)},
 	{"Generic Selector Panel Add Button Tip", "Add"},
 	{"Generic Selector Panel Remove Button Tip", "Remove"},
 	{"Resource path", "/com/novell/managewise/rbs/resource/images/"},
