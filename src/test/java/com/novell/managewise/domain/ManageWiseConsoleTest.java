@@ -90,7 +90,7 @@ class ManageWiseConsoleTest
 
     /** The directory namespace is the host's; here only the scope object's entry is made. */
     @Test
-    void scopePageShowsTheScopesDomain() throws Exception
+    void scopePageShowsTheScopesDomainAndDirectoryObjectsMapToIt() throws Exception
     {
         NDSNamespace nds = new NDSNamespace() {
             public String getUniqueID() { return "NDS"; }
@@ -116,6 +116,9 @@ class ManageWiseConsoleTest
                 texts.add(((JTextField) c).getText());
         assertTrue(texts.contains("Domain1.MW"), texts.toString());
         SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+        // a directory object belongs to the domain of its tree
+        ObjectEntry user = new ObjectEntry("MWTREE/O=MW/CN=Admin", new ObjectType("User", nds, false), null);
+        assertEquals(domain.getFullName(), DomainMappings.getInstance().getPreferredMWDomain(user).getFullName());
     }
 
     @Test

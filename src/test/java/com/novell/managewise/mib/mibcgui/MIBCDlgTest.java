@@ -136,6 +136,8 @@ class MIBCDlgTest
         finally
         {
             System.clearProperty("ORBagentPort");
+            for (Window w : Window.getWindows())
+                w.dispose();
             loader.destroyForcibly();
             agent.destroyForcibly();
         }
