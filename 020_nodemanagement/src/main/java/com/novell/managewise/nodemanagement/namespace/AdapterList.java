@@ -102,7 +102,7 @@ public class AdapterList implements RetryListener
         TableDataDefinition tddAdapters = new TableDataDefinition();
         DataIdentifier diIdentifier;
         DataItem diDataItem;
-        DataDefinition ddAssociationColumn;
+        TextDataDefinition ddAssociationColumn;
         Column cAssociationColumn;
 
         // add index

@@ -282,8 +282,8 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 	public static String READ_WRITE_TREND			 = "Read Write Trend";
 	public static String READ_ONLY_ALL_TABLES			 = "Read Only All TabularView";
 	public static String READ_WRITE_ALL_TABLES			 = "Read Write All TabularView";
-	public static String READ_ONLY			 	 = "Read Only";
-	public static String READ_WRITE			 	 = "Read Write";
+	public static String READ_ONLY			 	 = "Read Only ";
+	public static String READ_WRITE			 	 = "Read Write ";
 	public static String ACTIONS_ALL		  = "All Actions";
 
 	/**
@@ -360,7 +360,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 	    {NodeManagement.NETWORK_CONTAINER,                   NodeManagement.PROTOCOL_INSTANCE},
 	    {NodeManagement.VOLUME_INSTANCE,                     NodeManagement.SEGMENTS_INSTANCE},
 	    {NodeManagement.QUEUE_INSTANCE,                      NodeManagement.QUEUE_JOB_INSTANCE},
-	    {NodeManagement.NLM_INSTANCE,                        NodeManagement.RESOURCE_TAG}
+	    {NodeManagement.NLM_INSTANCE,                        NodeManagement.RESOURCE_TAG},
+	    {NodeManagement.INTERRUPT_INSTANCE,                  NodeManagement.INTERRUPT_SERVICE_ROUTINE_INSTANCE},
+	    {NodeManagement.KERNEL_CONTAINER,                    NodeManagement.RUNNING_SOFTWARE_INSTANCE},
+	    {NodeManagement.FILE_SERVICE_CONTAINER,              NodeManagement.FILE_INSTANCE}
 	};
 
     /**
@@ -428,10 +431,8 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 		    allObjectTypes.put( m_allAdapterTypeNames[i][1], instanceObjectType);
 
 		    // Each later row for the same container replaces the earlier value.
-		    // OTHER_ADAPTER_CONTAINER therefore ends up mapped to the last matching row's type,
-		    // AUDIO_ADAPTER_INSTANCE. LAN_ADAPTER_CONTAINER was already put by the device table,
-		    // and this row replaces it.
 		    deviceInstanceTypes.put(m_allAdapterTypeNames[i][0], instanceObjectType);
+		    deviceContainerTypes.put(instanceObjectType.getName(), m_allAdapterTypeNames[i][0]);
 		}
     }
 
@@ -800,19 +801,19 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 				tracer.out(Tracer.BRIEF,"getInstrumentedMibs: nodeObjectEntry passed in as null." );
 			}
 
-			return null;
+			return new Vector(0);
 		}
 		Vector instMibs = null;
 	 try
 	 {
-	   // A LegoException is turned into null, the same result as a null entry.
+	   // A LegoException, or an agent that gives no list, yields an empty list, as a null entry does.
 	   instMibs =  localGetInstrumentedMibs( nodeObjectEntry, shell.getShellFrame());
 	 } catch(LegoException l)
 	 {
 		 System.out.println("NodeSnapin:getInstrumentedMibs exception : " +l.getMessage());
 		 instMibs = null;
 	 }
-	 return instMibs;
+	 return instMibs == null ? new Vector(0) : instMibs;
     }
     /**
        Gets the properties.
@@ -1143,6 +1144,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 
     public static boolean isTabularViewReadTaskAllowed(ObjectEntry nodeObjectEntry, String taskName)
     {
+	    nodeObjectEntry = getNodeObjectEntry(nodeObjectEntry);
 	    NamespaceSnapin obj_namespace = nodeObjectEntry.getObjectType().getNamespace();
     	    // File system nodes skip role checks entirely. The entry must have a namespace.
     	    if(obj_namespace.getUniqueID().equals(FILE_SYSTEM_NAMESPACE_ID))
@@ -1182,6 +1184,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 
     public static boolean isTabularViewWriteTaskAllowed(ObjectEntry nodeObjectEntry, String taskName)
     {
+	    nodeObjectEntry = getNodeObjectEntry(nodeObjectEntry);
 	    NamespaceSnapin obj_namespace = nodeObjectEntry.getObjectType().getNamespace();
     	    if(obj_namespace.getUniqueID().equals(FILE_SYSTEM_NAMESPACE_ID))
     	    {
@@ -1214,6 +1217,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 
     public static boolean isReadTaskAllowed(ObjectEntry nodeObjectEntry, String taskName)
     {
+	    nodeObjectEntry = getNodeObjectEntry(nodeObjectEntry);
 	    NamespaceSnapin obj_namespace = nodeObjectEntry.getObjectType().getNamespace();
     	    if(obj_namespace.getUniqueID().equals(FILE_SYSTEM_NAMESPACE_ID))
     	    {
@@ -1245,6 +1249,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 
     public static boolean isWriteTaskAllowed(ObjectEntry nodeObjectEntry, String taskName)
     {
+	    nodeObjectEntry = getNodeObjectEntry(nodeObjectEntry);
   	    NamespaceSnapin obj_namespace = nodeObjectEntry.getObjectType().getNamespace();
     	    if(obj_namespace.getUniqueID().equals(FILE_SYSTEM_NAMESPACE_ID))
     	    {
@@ -1276,6 +1281,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
     */
     public static boolean isActionAllowed(ObjectEntry nodeObjectEntry,String taskName)
     {
+	    nodeObjectEntry = getNodeObjectEntry(nodeObjectEntry);
    	    NamespaceSnapin obj_namespace = nodeObjectEntry.getObjectType().getNamespace();
     	    if(obj_namespace.getUniqueID().equals(FILE_SYSTEM_NAMESPACE_ID))
     	    {
@@ -1359,7 +1365,9 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 		}
         
         // The cache is keyed per node, so the entry is first walked up to its node entry.
-        Cache.remove( NodeSnapin.getNodeObjectEntry( entry ) );
+        ObjectEntry node = NodeSnapin.getNodeObjectEntry( entry );
+        if (node != null)
+            Cache.remove( node.getFullName() );
     }
 
     /**This is where direct children are handled and also the
@@ -1764,7 +1772,8 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 						// deviceContainerTypes maps an instance type name to its container name,
 						// so clicking a container lists every device whose type belongs to it.
 						// Clicking Ports, for example, lists both parallel and serial ports.
-						if( ((String)deviceContainerTypes.get(deviceType)).equals(objectType ) )
+						// Devices of no known type (hrDeviceType 7-9) have no container and are skipped.
+						if( deviceType != null && objectType.equals(deviceContainerTypes.get(deviceType)) )
 						{
 							ObjectType obType = (ObjectType) allObjectTypes.get(deviceType);
 
@@ -1786,20 +1795,13 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
                     Vector adapterList = NodeSnapin.getAdapterList(nodeObjectEntry, handler);
                     int adapterCnt = adapterList.size();
                     Vector adapters = new Vector(adapterCnt);
-                    // deviceInstanceTypes keeps one instance type per container, and only adapters
-                    // whose m_type equals that type's name are listed.
-                    ObjectType obType = (ObjectType) deviceInstanceTypes.get(objectType);
-
-                    if(obType == null)
-                    {
-                        obType = UnknownObjectType;
-                    }
-                    String objType = obType.getName();
+                    // Each adapter is listed under the container its type maps to, as devices are.
                     for( int i = 0 ; i < adapterCnt ; i++)
                     {
                         AdapterRecord adapter = (AdapterRecord)adapterList.elementAt(i);
-                        if( adapter.m_type.equals(objType ) )
+                        if( adapter.m_type != null && objectType.equals(deviceContainerTypes.get(adapter.m_type)) )
                         {
+                            ObjectType obType = (ObjectType) allObjectTypes.get(adapter.m_type);
                             adapters.addElement(new ObjectEntry(adapter.m_description, obType, objectEntry));
                         }
                     }//for

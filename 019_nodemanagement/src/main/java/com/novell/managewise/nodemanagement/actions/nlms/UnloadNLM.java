@@ -255,7 +255,7 @@ public final class UnloadNLM implements
         int confirm =
             JOptionPane.showConfirmDialog(shell.getShellFrame(), new StringBuffer(m_bundle.getString("Module   ")).append(moduleName).append(m_bundle.getString(" will be unloaded")).toString(), m_bundle.getString("Module Unload Confirmation"), JOptionPane.OK_CANCEL_OPTION);
 
-        if (confirm == JOptionPane.CANCEL_OPTION) {
+        if (confirm != JOptionPane.OK_OPTION) {
             return;
         }
 

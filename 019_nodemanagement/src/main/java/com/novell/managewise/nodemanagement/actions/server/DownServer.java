@@ -241,7 +241,7 @@ ResourceBundle.getBundle("com.novell.managewise.nodemanagement.resources.ServerB
                 m_bundle.getString("Down Server Confirmation"),
                 JOptionPane.OK_CANCEL_OPTION);
 
-        if(confirm == JOptionPane.CANCEL_OPTION)
+        if(confirm != JOptionPane.OK_OPTION)
 
         	return;
 

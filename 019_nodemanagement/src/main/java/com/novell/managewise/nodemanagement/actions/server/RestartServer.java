@@ -227,7 +227,7 @@ public final class RestartServer implements PopupMenuSnapin, MenuSnapin,
 						m_bundle.getString("The server will be restarted"),
 						m_bundle.getString("Restart Server Confirmation"),
 						JOptionPane.OK_CANCEL_OPTION);
-		if (option == JOptionPane.CANCEL_OPTION)
+		if (option != JOptionPane.OK_OPTION)
 			return;
 		Action action = new Action();
 		// The wait cursor is reset in both branches below before a message box opens, so it does

@@ -332,7 +332,7 @@ public final class MountUnMountVolumes implements PopupMenuSnapin, MenuSnapin,
 					m_bundle.getString("Volume Mount Confirmation"),
 					JOptionPane.OK_CANCEL_OPTION);
 
-		if (option == JOptionPane.CANCEL_OPTION)
+		if (option != JOptionPane.OK_OPTION)
 			return;
 
 		shell.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));

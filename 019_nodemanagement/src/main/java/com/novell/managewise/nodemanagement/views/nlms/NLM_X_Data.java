@@ -145,8 +145,8 @@ public class NLM_X_Data extends AbstractLeafNodeSummaryView {
 
 	// Columns are found by title, and these titles come from the bundle's Name and Version
 	// entries.
-	int nameIndex 		= m_tableDD.getColumnIndex("Name");
-	int versionIndex 	= m_tableDD.getColumnIndex("Version");
+	int nameIndex 		= m_tableDD.getColumnIndex(m_Bundle.getString("Name"));
+	int versionIndex 	= m_tableDD.getColumnIndex(m_Bundle.getString("Version"));
 
 	// For example, name N at version 4.11 is shown as "N  v 4.11".
 	label.setText(row.getData(nameIndex).toString() + "  v " + 

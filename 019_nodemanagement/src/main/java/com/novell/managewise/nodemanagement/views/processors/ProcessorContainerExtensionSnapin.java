@@ -36,7 +36,7 @@ public class ProcessorContainerExtensionSnapin implements ExtendChildrenSnapin, 
 
     /* Initializing resource bundle
      */
-    ResourceBundle m_Bundle = ResourceBundle.getBundle("com.novell.managewise.nodemanagement.views.processors.SummaryViewBundle");
+    ResourceBundle m_Bundle = ResourceBundle.getBundle("com.novell.managewise.nodemanagement.resources.SummaryViewBundle");
     
     /**
      * Called by the loader when the loader is initializing.

@@ -30,6 +30,7 @@ import com.objectspace.jgl.OrderedSetIterator;
 import com.objectspace.jgl.predicates.LessCollator;
 
 import java.util.Enumeration;
+import java.util.Vector;
 import java.util.Properties;
 
 /**
@@ -88,15 +89,15 @@ public class NWSetProxy implements DynamicSnapin, RetryListener
 			// lookups all use the node.
 			if (NodeSnapin.isReadTaskAllowed(m_selectedObject, NodeSnapin.VIEW_NETWARE_SERVER_CONFIGURATION) == true)
 			{
-				OrderedSet mibNameSet = NodeSnapin.getInstrumentedMibs(m_selectedObject);
+				Vector mibNameSet = NodeSnapin.getInstrumentedMibs(m_selectedObject);
 				if (mibNameSet.contains("NetWare-Server-MIB"))
 				{
 					// Categories are cached by the node's full name. A hit skips the agent query
 					// entirely.
+					m_SnmpPropertiesProvider = NodeSnapin.getSnmpPropertiesProvider(m_selectedObject);
 					Catagories = (NetWareSetParameter[])Cache.get(m_selectedObject.getFullName(), "NetWareSetCatagories");
 					if (Catagories == null)
 					{
-						m_SnmpPropertiesProvider = NodeSnapin.getSnmpPropertiesProvider(m_selectedObject);
 						TableDataDefinition theTableDD = new TableDataDefinition();
 						theTableDD.setProtocolProperties(m_SnmpPropertiesProvider.getProtocolProperties());
 						buildCatagoryTable(theTableDD);
@@ -186,7 +187,7 @@ public class NWSetProxy implements DynamicSnapin, RetryListener
 			objectentry = NodeSnapin.getNodeObjectEntry(objectentry);
 			if (NodeSnapin.isReadTaskAllowed(objectentry, NodeSnapin.VIEW_NETWARE_SERVER_CONFIGURATION))
 			{
-				OrderedSet mibNameSet = NodeSnapin.getInstrumentedMibs(objectentry);
+				Vector mibNameSet = NodeSnapin.getInstrumentedMibs(objectentry);
 				if (mibNameSet.contains("NetWare-Server-MIB"))
 				{
 					return true;

@@ -253,7 +253,7 @@ public class NWQueueJobsListView extends AbstractLegoTabularView
                 for (int i = 0; i < m_QueuesTableDD.getRowCount (); i++)
                     {
                     String qName = null;
-                    DataItem item = m_QueuesTableDD.getRow (i).getData (0);
+                    DataItem item = (DataItem)m_QueuesTableDD.getRow (i).getData (0);
                     qName = item.toString ();
                     if (juekeName.equals (qName))
                         {

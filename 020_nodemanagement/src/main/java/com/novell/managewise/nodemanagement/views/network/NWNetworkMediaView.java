@@ -345,7 +345,7 @@ public class NWNetworkMediaView extends AbstractMWTabularView
       // The interface index is the instance suffix, so index 4 gives ".4" and the walk returns
       // only the protocols bound to that board.
       String oidString = new String("." + tmpInt);
-      ((DataDefinition)m_ProtocolTableDD).setInstance(new OID(oidString, 0));
+      m_ProtocolTableDD.setInstance(new OID(oidString, 0));
 
       //call the getAgentData method - this is an asynchronous method call -
       //DataNotification is called when it is complete

@@ -223,21 +223,21 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 	}
 
 	/**
-	 * Uses the proxy address unless it is unset or the "<<LOCAL>>" marker, then falls back to a
-	 * fixed address.
+	 * Uses the proxy address unless it is unset or the "<<LOCAL>>" marker, then falls back to the
+	 * node's MWSERVER_IP_ADDRESS setting, this machine by default.
 	 */
 	protected String getMWServerIPorDNSAddress() {
 
-		String ip_or_dns = NodeSnapin.getProtocolProperties(
+		Properties p = NodeSnapin.getProtocolProperties(
 					NodeSnapin.getNodeObjectEntry(((AbstractMWTabularView) this)
-					                .getParentOE())).getProperty(
-					"PROXY_ADDRESS");
+					                .getParentOE()));
+		String ip_or_dns = p.getProperty("PROXY_ADDRESS");
 
 		if ((ip_or_dns != null) && !ip_or_dns.equals("<<LOCAL>>")) {
 			return ip_or_dns;
 		}
 
-		return "203.0.113.10";
+		return p.getProperty("MWSERVER_IP_ADDRESS", "127.0.0.1");
 
 	}
 	
@@ -289,12 +289,10 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 
 	  Vector v = new Vector();
 
-	  // Restricts the filter to the single target address; if that property is missing, the vector
-	  // holds one null entry.
+	  // Restricts the filter to the single target address, TARGET_ADDRESS else TARGET_IP_ADDRESS.
 	  Properties p = NodeSnapin.getProtocolProperties(m_nodeObjectEntry);
 
-	  String address = (String) p
-					.getProperty("TARGET_ADDRESS");
+	  String address = p.getProperty("TARGET_ADDRESS", p.getProperty("TARGET_IP_ADDRESS"));
 
 		v.addElement(address);
 

@@ -62,6 +62,10 @@ public class NodeSummarySnapin implements DynamicSnapin {
      */
     public boolean doSnapinsExist(Scope scope, SnapinContext context) {
 
+        if (!(context instanceof ViewSnapinContext))
+
+            return false;
+
         ViewInfo viewInfo = getViewInfo(context);
 
         if (viewInfo.className != null)

@@ -328,9 +328,9 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 				NodeSnapin.READ_ONLY + getParentUniqueID() ) ) {
 				Vector instrumentedMibs = NodeSnapin.getInstrumentedMibs( topOE );
 
-				// Only the host resources MIB is tested here. A node that also reports the NetWare
-				// server MIB still returns true, although getSnapins gives it no snapins.
-				if (instrumentedMibs.contains("HOST-RESOURCES-MIB")) {
+				// The same test as getSnapins: host resources, but not the NetWare server MIB.
+				if (instrumentedMibs != null && instrumentedMibs.contains("HOST-RESOURCES-MIB") &&
+					!instrumentedMibs.contains("NetWare-Server-MIB")) {
 					return true;
 				} else {
 					return false;

@@ -1,0 +1,74 @@
+package com.novell.managewise.nodemanagement.resources;
+
+import java.awt.Font;
+import java.util.ListResourceBundle;
+
+/** Labels, sizes and fonts (Font objects) of the node home pages and the memory usage views. */
+public class NodeSummaryViewBundle extends ListResourceBundle
+{
+	static final Object[][] contents = {
+		{ "Box Height", "100" },
+		{ "Box Width", "200" },
+		{ "Date/Time", "Date/Time" },
+		{ "DirectoryNumber", "DirectoryNumber" },
+		{ "Domain name", "Domain name" },
+		{ "Down", "Down" },
+		{ "FileName", "FileName" },
+		{ "Free space", "Free space" },
+		{ "IPX Address", "IPX Address" },
+		{ "IPX Internal Number", "IPX Internal Number" },
+		{ "Icon", "Icon" },
+		{ "Legend Font", new Font("Dialog", Font.PLAIN, 10) },
+		{ "LoginName", "LoginName" },
+		{ "Memory Usage", "Memory Usage" },
+		{ "NDS Tree", "NDS Tree" },
+		{ "NT", "NT" },
+		{ "NT Server Name", "NT Server Name" },
+		{ "NetWare", "NetWare" },
+		{ "NetWare Connection X Open Files Description", "NetWare Connection X Open Files Description" },
+		{ "NetWare Server Name", "NetWare Server Name" },
+		{ "Number of Open Files", "Number of Open Files" },
+		{ "Number of users", "Number of users" },
+		{ "Percent of cache buffers", "Percent of cache buffers" },
+		{ "Percent of cache hits", "Percent of cache hits" },
+		{ "Pie Area Font", new Font("Dialog", Font.PLAIN, 10) },
+		{ "Pie Heading Font", new Font("Dialog", Font.BOLD, 12) },
+		{ "Ram", "Ram" },
+		{ "Service summary", "Service summary" },
+		{ "Status", "Status" },
+		{ "Type", "Type" },
+		{ "Up", "Up" },
+		{ "Up Time", "Up Time" },
+		{ "Used space", "Used space" },
+		{ "Utilization", "Utilization" },
+		{ "Version Number", "Version Number" },
+		{ "VolumeID", "VolumeID" },
+		{ "VolumeName", "VolumeName" },
+		{ "Widgets Font", new Font("Dialog", Font.PLAIN, 12) },
+		{ "Contact", "Contact" },
+		{ "Description", "Description" },
+		{ "File", "File" },
+		{ "IP Address", "IP Address" },
+		{ "Location", "Location" },
+		{ "Node View Description", "Node View Description" },
+		{ "Node View Menu Name", "Node View Menu Name" },
+		{ "Node View Snapin Name", "Node View Snapin Name" },
+		{ "Print", "Print" },
+		{ "Subnet Mask", "Subnet Mask" },
+		{ "Table Height", "120" },
+		{ "Table Width", "400" },
+		{ "Host Memory Usage Snapin Description", "Host Memory Usage Snapin Description" },
+		{ "Host Memory Usage Snapin Name", "Host Memory Usage Snapin Name" },
+		{ "Legend:", "Legend:" },
+		{ "Maximum Size(KB)", "Maximum Size(KB)" },
+		{ "Memory Usage Menu Name", "Memory Usage Menu Name" },
+		{ "Unit size(bytes)", "Unit size(bytes)" },
+		{ "Units Used", "Units Used" },
+		{ "Used(KB)", "Used(KB)" },
+	};
+
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+}
