@@ -25,6 +25,7 @@ public class NamespaceRegistration implements Registration
     private static final String FILE_SYSTEM_NAMESPACE_ID = "Novell Sample File System";
     private static final String GENERIC_NODE_ID = "GenericNode";
     private static final String NODE_TYPE = "mw";
+    private static final String PROVIDERS_TYPE = "_Providers";
     private static final String VIEWS = "com.novell.managewise.nodemanagement.views.";
     private static final String ACTIONS = "com.novell.managewise.nodemanagement.actions.";
     private static final String NAMESPACE = "com.novell.managewise.nodemanagement.namespace.";
@@ -37,9 +38,9 @@ public class NamespaceRegistration implements Registration
         String nodeSnapin = NAMESPACE + "NodeSnapin";
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_NAMESPACE), nodeSnapin));
         // The node namespace adds the Devices, OS and Services containers under each node, and
-        // maps a node to its generic (SNMP provider) entry.
+        // extends the generic node namespace's providers entry ("_Providers").
         items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE), nodeSnapin));
-        items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, GENERIC_NODE_ID, NODE_TYPE), nodeSnapin));
+        items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, GENERIC_NODE_ID, PROVIDERS_TYPE), nodeSnapin));
 
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.NLMS_CONTAINER, VIEWS + "nlms.NLMContainerExtensionSnapin");
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.CONNECTIONS_CONTAINER, VIEWS + "connections.ConnectionContainerExtensionSnapin");
