@@ -1,0 +1,240 @@
+package com.novell.managewise.nodemanagement;
+
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+import snmpagent.DataFileAgent;
+
+/**
+ * The console launcher with node management on two "mw" nodes: target/hostnode (snmpd: MIB-II,
+ * HOST-RESOURCES) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
+ * to the data-file agent). Modal dialogs are answered by a daemon thread: it records their
+ * texts, types {@link #typed} into their empty text fields and presses OK.
+ */
+class NodeConsole
+{
+    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463;
+    static final Vector dialogs = new Vector();
+    static String typed;
+    /** Closes the dialogs instead of pressing OK. */
+    static boolean cancel;
+    static ConsoleShell shell;
+    static ObjectEntry hostNode, serverNode;
+
+    static synchronized void start() throws Exception
+    {
+        if (shell != null)
+            return;
+        File dir = new File("target/nodemgmt");
+        dir.mkdirs();
+        write(new File(dir, "snmpd.conf"), "rwcommunity public 127.0.0.1\nproxy -v 2c -c public 127.0.0.1:" + AGENT_PORT + " .1.3.6.1.4.1.23\n");
+        DataFileAgent agent = new DataFileAgent(AGENT_PORT, "stubs/snmp/agent-data.txt", "public");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { agent.close(); } catch (Exception e) { } }));
+        snmpd(SERVER_PORT, new File(dir, "snmpd.conf").getPath());
+        snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
+        node("target/hostnode", HOST_PORT);
+        node("target/servernode", SERVER_PORT);
+        System.setProperty("console.nodes", "target/hostnode,target/servernode");
+        Thread answer = new Thread(NodeConsole::answerDialogs);
+        answer.setDaemon(true);
+        answer.start();
+        SwingUtilities.invokeAndWait(() -> {
+            shell = new ConsoleShell(new String[] { "com.novell.managewise.nodemanagement.registration.NamespaceRegistration" });
+            ObjectEntry fs = shell.getChildren(ShellNamespace.getRootObjectEntry()).next();
+            hostNode = child(fs, "target/hostnode");
+            serverNode = child(fs, "target/servernode");
+        });
+    }
+
+    private static void snmpd(int port, String conf) throws Exception
+    {
+        File dir = new File("target/nodemgmt");
+        ProcessBuilder pb = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lf", new File(dir, "snmpd" + port + ".log").getPath(), "-C", "-c", conf,
+            "-p", new File(dir, "snmpd" + port + ".pid").getPath(), "udp:127.0.0.1:" + port);
+        pb.environment().put("SNMP_PERSISTENT_DIR", dir.getAbsolutePath());
+        pb.environment().put("MIBS", "");
+        Process p = pb.redirectErrorStream(true).redirectOutput(new File(dir, "snmpd" + port + ".out")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        for (int i = 0; i < 50 && free(port); i++)
+            Thread.sleep(100);
+    }
+
+    private static boolean free(int port)
+    {
+        try (DatagramSocket s = new DatagramSocket(port, InetAddress.getByName("127.0.0.1")))
+        {
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
+    /** The node file that FileSnmpPropertiesProvider reads for the entry of that name. */
+    private static void node(String name, int port) throws Exception
+    {
+        write(new File(name), "PROTOCOL=SNMP\nTRANSPORT_PROTOCOL=IP\nTARGET_ADDRESS=127.0.0.1\nTARGET_PORT=" + port
+            + "\nREAD_COMMUNITY_STRING=public\nWRITE_COMMUNITY_STRING=public\nPROXY_ADDRESS=<<LOCAL>>\nRETRY_TIMEOUT=1000\nNUMBER_OF_RETRIES=1\n");
+    }
+
+    private static void write(File f, String text) throws Exception
+    {
+        try (FileWriter w = new FileWriter(f))
+        {
+            w.write(text);
+        }
+    }
+
+    static ObjectEntry child(ObjectEntry parent, String name)
+    {
+        for (ObjectEntryEnumeration en = shell.getChildren(parent); en.hasMoreElements();)
+        {
+            ObjectEntry c = en.next();
+            if (c.getName().equals(name))
+                return c;
+        }
+        return null;
+    }
+
+    static ObjectEntry path(ObjectEntry from, String... names)
+    {
+        for (int i = 0; from != null && i < names.length; i++)
+            from = child(from, names[i]);
+        return from;
+    }
+
+    static Vector names(ObjectEntry parent)
+    {
+        Vector v = new Vector();
+        for (ObjectEntryEnumeration en = shell.getChildren(parent); en.hasMoreElements();)
+            v.addElement(en.next().getName());
+        return v;
+    }
+
+    /** Selects the entry and waits for the view's data. */
+    static void select(ObjectEntry oe) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(oe));
+        Thread.sleep(3000);
+    }
+
+    /** The texts of labels and text fields in the component, joined by '|'. */
+    static String texts(Component c)
+    {
+        StringBuilder sb = new StringBuilder();
+        texts(c, sb);
+        return sb.toString();
+    }
+
+    private static void texts(Component c, StringBuilder sb)
+    {
+        if (c instanceof JLabel)
+            sb.append(((JLabel) c).getText()).append('|');
+        if (c instanceof JTextComponent)
+            sb.append(((JTextComponent) c).getText()).append('|');
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                texts(k, sb);
+    }
+
+    static AbstractButton button(Container c, String text)
+    {
+        for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents())
+        {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            if (k instanceof Container && button((Container) k, text) != null)
+                return button((Container) k, text);
+        }
+        return null;
+    }
+
+    /** Clicks the item of the selection's popup menu and waits for the dialogs it opens. */
+    static void popup(String item) throws Exception
+    {
+        dialogs.clear();
+        SwingUtilities.invokeAndWait(() -> button(shell.getPopupMenu(shell.getCurrentSelections()), item).doClick());
+        Thread.sleep(3000);
+    }
+
+    private static void answerDialogs()
+    {
+        Vector seen = new Vector();
+        while (true)
+        {
+            try
+            {
+                Thread.sleep(200);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+            for (Window w : Window.getWindows())
+            {
+                if (!(w instanceof JDialog) || !((JDialog) w).isModal() || !w.isShowing() || seen.contains(w))
+                    continue;
+                seen.addElement(w);
+                dialogs.addElement(((JDialog) w).getTitle() + ": " + texts(w));
+                SwingUtilities.invokeLater(() -> {
+                    type(w);
+                    AbstractButton ok = button(w, "OK");
+                    if (cancel)
+                        w.dispose();
+                    else if (ok != null)
+                        ok.doClick();
+                });
+            }
+        }
+    }
+
+    private static void type(Container c)
+    {
+        for (Component k : c.getComponents())
+        {
+            if (typed != null && k instanceof JTextField && ((JTextField) k).isEditable())
+                ((JTextField) k).setText(typed);
+            if (k instanceof Container)
+                type((Container) k);
+        }
+    }
+
+    /** The value the vendor agent holds under the OID now. */
+    static String get(String oid) throws Exception
+    {
+        try (Snmp snmp = new Snmp(new DefaultUdpTransportMapping()))
+        {
+            snmp.listen();
+            CommunityTarget t = new CommunityTarget(new UdpAddress("127.0.0.1/" + AGENT_PORT), new OctetString("public"));
+            t.setTimeout(2000);
+            PDU pdu = new PDU();
+            pdu.add(new VariableBinding(new OID(oid)));
+            return snmp.get(pdu, t).getResponse().get(0).getVariable().toString();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.novell.managewise.nodemanagement;
+
+import static com.novell.managewise.nodemanagement.NodeConsole.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.novell.application.console.snapin.ObjectEntry;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Vector;
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Node management in the console launcher, on a host node and a server node (NodeConsole). */
+class NodeManagementTest
+{
+    private static final String SERVER = ".1.3.6.1.4.1.23.2.28.";
+
+    @BeforeAll
+    static void console() throws Exception
+    {
+        NodeConsole.start();
+    }
+
+    @Test
+    void nodeTreeShowsTheContainersTheAgentInstruments() throws Exception
+    {
+        assertEquals("[Devices, Operating System, Services]", names(serverNode).toString());
+        ObjectEntry os = child(serverNode, "Operating System");
+        assertEquals("[Kernel, Network, Users, Installed Software, NLMs]", names(os).toString());
+        assertEquals("[Threads, Interrupts, Memory, Address Space]", names(child(os, "Kernel")).toString());
+        assertEquals("[CLIB.NLM, MONITOR.NLM]", names(child(os, "NLMs")).toString());
+        assertEquals("[1, 2]", names(path(os, "Network", "Connections")).toString());
+        assertTrue(names(child(serverNode, "Devices")).contains("CPU"));
+        // the host node's agent has no vendor server MIBs
+        assertEquals("[Kernel, Network, Installed Software]", names(child(hostNode, "Operating System")).toString());
+    }
+
+    @Test
+    void leafSummariesShowTheRowOfTheirInstance() throws Exception
+    {
+        select(path(serverNode, "Operating System", "NLMs", "CLIB.NLM"));
+        String nlm = texts(shell.getCurrentView());
+        assertTrue(nlm.contains("CLIB.NLM  v 5|") && nlm.contains("Standard C Runtime Library"), nlm);
+        select(path(serverNode, "Operating System", "Network", "Connections", "1"));
+        String connection = texts(shell.getCurrentView());
+        assertTrue(connection.contains("Connection #1 ; ADMIN") && connection.contains("IP 127.0.0.1"), connection);
+    }
+
+    @Test
+    void memoryContainerShowsTheCacheCounters() throws Exception
+    {
+        select(path(serverNode, "Operating System", "Kernel", "Memory"));
+        assertTrue(texts(shell.getCurrentView()).contains("|9,512|"), texts(shell.getCurrentView()));
+    }
+
+    @Test
+    void clearConnectionSetsTheConnectionAfterConfirmation() throws Exception
+    {
+        select(path(serverNode, "Operating System", "Network", "Connections", "2"));
+        popup("ClearConnection");
+        assertEquals("2", get(SERVER + "3.9.1.3.2"));
+        assertTrue(dialogs.toString().contains("Connection Clear Status: Connection  2  cleared"), dialogs.toString());
+    }
+
+    @Test
+    void loadAndUnloadNlmSendTheNameAndTheCommand() throws Exception
+    {
+        select(path(serverNode, "Operating System", "NLMs"));
+        typed = "TEST.NLM";
+        popup("Loadnlm");
+        assertEquals("TEST.NLM", get(SERVER + "12.1.0"));
+        assertEquals("2", get(SERVER + "12.2.0"));
+        select(path(serverNode, "Operating System", "NLMs", "CLIB.NLM"));
+        typed = "CLIB.NLM";
+        popup("Unload nlm");
+        typed = null;
+        assertEquals("CLIB.NLM", get(SERVER + "12.1.0"));
+        assertEquals("3", get(SERVER + "12.2.0"));
+    }
+
+    @Test
+    void downAndRestartServerSetTheServerControl() throws Exception
+    {
+        select(serverNode);
+        popup("DownServer");
+        assertEquals("2", get(SERVER + "1.24.0"));
+        select(serverNode);
+        popup("RestartServer");
+        assertEquals("3", get(SERVER + "1.24.0"));
+    }
+
+    @Test
+    void snmpAndSetParameterPagesShowAndSaveTheNodeSettings() throws Exception
+    {
+        select(serverNode);
+        JDialog[] d = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = shell.showProperties(shell.getCurrentSelections()));
+        Thread.sleep(3000);
+        JTabbedPane tabs = (JTabbedPane) d[0].getContentPane().getComponent(0);
+        assertEquals("SNMP", tabs.getTitleAt(0));
+        String snmp = texts(tabs.getComponentAt(0));
+        assertTrue(snmp.contains("|127.0.0.1|") && snmp.contains("|16461|"), snmp);
+        typed = "600";
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setSelectedIndex(1);
+            button((java.awt.Container) tabs.getComponentAt(1), "Edit...").doClick();
+        });
+        typed = null;
+        Thread.sleep(2000);
+        assertEquals("600", get(SERVER + "10.2.1.5.1.1"));
+        SwingUtilities.invokeAndWait(() -> d[0].dispose());
+    }
+
+    @Test
+    void mibPokeReprobesTheNode() throws Exception
+    {
+        select(serverNode);
+        popup("Menu Name");
+        assertTrue(dialogs.toString().startsWith("[Done Title: Success Message|"), dialogs.toString());
+    }
+
+    @Test
+    void helpOpensTheTopicOfTheCurrentView() throws Exception
+    {
+        select(path(serverNode, "Operating System", "Kernel", "Memory"));
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> button(shell.getShellFrame().getContentPane(), "Help").doClick());
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertTrue(out.toString().contains("help servermg About_CacheMem"), out.toString());
+    }
+
+    @Test
+    void closingTheConfirmationSendsNothing() throws Exception
+    {
+        select(serverNode);
+        String before = get(SERVER + "1.24.0");
+        cancel = true;
+        try
+        {
+            popup("DownServer");
+        }
+        finally
+        {
+            cancel = false;
+        }
+        assertEquals(before, get(SERVER + "1.24.0"));
+        assertTrue(dialogs.toString().startsWith("[Down Server Confirmation: "), dialogs.toString());
+        assertEquals(1, dialogs.size());
+    }
+}
