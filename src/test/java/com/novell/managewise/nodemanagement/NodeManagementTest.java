@@ -49,13 +49,19 @@ class NodeManagementTest
         select(path(serverNode, "Operating System", "Network", "Connections", "1"));
         String connection = texts(shell.getCurrentView());
         assertTrue(connection.contains("Connection #1 ; ADMIN") && connection.contains("IP 127.0.0.1"), connection);
+        select(shell.getChildren(path(serverNode, "Devices", "CPU")).next());
+        String cpu = texts(shell.getCurrentView());
+        assertTrue(cpu.contains("Processor #0") && cpu.contains("|12|"), cpu);
     }
 
     @Test
-    void memoryContainerShowsTheCacheCounters() throws Exception
+    void memoryContainerShowsTheCacheAndVirtualMemoryCounters() throws Exception
     {
         select(path(serverNode, "Operating System", "Kernel", "Memory"));
         assertTrue(texts(shell.getCurrentView()).contains("|9,512|"), texts(shell.getCurrentView()));
+        SwingUtilities.invokeAndWait(() -> shell.setCurrentView("Virtual Memory"));
+        Thread.sleep(3000);
+        assertTrue(texts(shell.getCurrentView()).contains("|4,096|"), texts(shell.getCurrentView()));
     }
 
     @Test

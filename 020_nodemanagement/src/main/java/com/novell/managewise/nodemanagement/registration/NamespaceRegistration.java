@@ -128,14 +128,22 @@ public class NamespaceRegistration implements Registration
             node(Shell.SNAPIN_VIEW, views[i][0], VIEWS + views[i][1]);
         }
 
-        // The actions decide themselves, from the selection, whether they apply.
-        String[] actions = { "connections.ClearConnection", "nlms.DirectUnloadNLM", "nlms.LoadNLM", "nlms.UnloadNLM",
-            "server.DownServer", "server.RestartServer", "volume.MountUnMountVolumes" };
+        // The actions, on the entries they act on; each also checks the node's MIBs itself.
+        String[][] actions = {
+            { NODE_NAMESPACE_ID, NodeManagement.CONNECTIONS_INSTANCE, "connections.ClearConnection" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLM_INSTANCE, "nlms.DirectUnloadNLM" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLMS_CONTAINER, "nlms.LoadNLM" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLMS_CONTAINER, "nlms.UnloadNLM" },
+            { FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE, "server.DownServer" },
+            { FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE, "server.RestartServer" },
+            { NODE_NAMESPACE_ID, NodeManagement.VOLUME_INSTANCE, "volume.MountUnMountVolumes" } };
+        Object[] actionTypes = { Shell.SNAPIN_MENU, Shell.SNAPIN_POPUP_MENU, Shell.SNAPIN_TOOLBARITEM };
         for (int i = 0; i < actions.length; i++)
         {
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), ACTIONS + actions[i]));
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_POPUP_MENU), ACTIONS + actions[i]));
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_TOOLBARITEM), ACTIONS + actions[i]));
+            for (int j = 0; j < actionTypes.length; j++)
+            {
+                items.addElement(new RegistrationItem(new NamespaceTypeScope(actionTypes[j], actions[i][0], actions[i][1]), ACTIONS + actions[i][2]));
+            }
         }
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_TOOLBARITEM), VIEWS + "help.HelpToolBarItem"));
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), NAMESPACE + "MibPokeMenuSnapin"));
