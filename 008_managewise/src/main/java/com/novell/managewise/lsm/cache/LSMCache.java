@@ -128,6 +128,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         }
         // The processing thread reads atlasEventsQueue, so the queue must exist before the thread
         // starts.
+        notificationsProcessor.setDaemon(true);
         notificationsProcessor.start();
     }
 
@@ -1923,6 +1924,8 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
     protected synchronized void shutDown() {
         shell.removeSnapinListener(this);
         notificationsProcessor.stopThread = true;
+        daemon.shutDown();
+        notifyHandler.shutDown();
         tracer.out(LSMUtilities.TRACER_DEBUG,"removed snapin listener");
         shutDownCalled = true;
     }
