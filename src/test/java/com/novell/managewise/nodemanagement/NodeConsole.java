@@ -143,6 +143,13 @@ class NodeConsole
         Thread.sleep(3000);
     }
 
+    /** Shows the selected entry's view of that menu name and waits for its data. */
+    static void view(String name) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> shell.setCurrentView(name));
+        Thread.sleep(3000);
+    }
+
     /** The texts of labels and text fields in the component, joined by '|'. */
     static String texts(Component c)
     {

@@ -58,9 +58,9 @@ class NodeManagementTest
     void memoryContainerShowsTheCacheAndVirtualMemoryCounters() throws Exception
     {
         select(path(serverNode, "Operating System", "Kernel", "Memory"));
+        view("Cache");
         assertTrue(texts(shell.getCurrentView()).contains("|9,512|"), texts(shell.getCurrentView()));
-        SwingUtilities.invokeAndWait(() -> shell.setCurrentView("Virtual Memory"));
-        Thread.sleep(3000);
+        view("Virtual Memory");
         assertTrue(texts(shell.getCurrentView()).contains("|4,096|"), texts(shell.getCurrentView()));
     }
 
@@ -134,6 +134,7 @@ class NodeManagementTest
     void helpOpensTheTopicOfTheCurrentView() throws Exception
     {
         select(path(serverNode, "Operating System", "Kernel", "Memory"));
+        view("Cache");
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
