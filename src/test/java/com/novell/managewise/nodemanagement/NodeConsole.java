@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -169,6 +170,20 @@ class NodeConsole
                 texts(k, sb);
     }
 
+    /** The cells of the tables in the component, each followed by '|'. */
+    static String cells(Component c)
+    {
+        StringBuilder sb = new StringBuilder("|");
+        if (c instanceof JTable)
+            for (int r = 0; r < ((JTable) c).getRowCount(); r++)
+                for (int k = 0; k < ((JTable) c).getColumnCount(); k++)
+                    sb.append(((JTable) c).getValueAt(r, k)).append('|');
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                sb.append(cells(k).substring(1));
+        return sb.toString();
+    }
+
     static AbstractButton button(Container c, String text)
     {
         for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents())
@@ -185,7 +200,9 @@ class NodeConsole
     static void popup(String item) throws Exception
     {
         dialogs.clear();
-        SwingUtilities.invokeAndWait(() -> button(shell.getPopupMenu(shell.getCurrentSelections()), item).doClick());
+        AbstractButton[] b = new AbstractButton[1];
+        SwingUtilities.invokeAndWait(() -> b[0] = button(shell.getPopupMenu(shell.getCurrentSelections()), item));
+        SwingUtilities.invokeLater(b[0]::doClick);
         Thread.sleep(3000);
     }
 

@@ -65,6 +65,23 @@ class NodeManagementTest
     }
 
     @Test
+    void tableViewsListTheRowsOfTheirTable() throws Exception
+    {
+        select(path(serverNode, "Operating System", "NLMs"));
+        assertTrue(cells(shell.getCurrentView()).contains("|CLIB.NLM|5|"), cells(shell.getCurrentView()));
+        select(path(serverNode, "Services", "File Services", "Volumes"));
+        assertTrue(cells(shell.getCurrentView()).contains("|VOL1|8,192,000|6,144,000|2,048,000|Mounted|"), cells(shell.getCurrentView()));
+    }
+
+    @Test
+    void dismountVolumeSetsTheVolumeState() throws Exception
+    {
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        popup("DismountVolume");
+        assertEquals("2", get(SERVER + "2.14.1.8.2"));
+    }
+
+    @Test
     void clearConnectionSetsTheConnectionAfterConfirmation() throws Exception
     {
         select(path(serverNode, "Operating System", "Network", "Connections", "2"));

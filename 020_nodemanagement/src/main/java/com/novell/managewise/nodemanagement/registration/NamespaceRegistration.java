@@ -45,6 +45,9 @@ public class NamespaceRegistration implements Registration
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.NLMS_CONTAINER, VIEWS + "nlms.NLMContainerExtensionSnapin");
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.CONNECTIONS_CONTAINER, VIEWS + "connections.ConnectionContainerExtensionSnapin");
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.CPU_CONTAINER, VIEWS + "processors.ProcessorContainerExtensionSnapin");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.VOLUMES_CONTAINER, VIEWS + "volume.NWVolumeListView");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.VOLUMES_CONTAINER, VIEWS + "filesystem.HostFileSystemView");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.QUEUE_CONTAINER, VIEWS + "Queue.NWQueueListView");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.CONNECTIONS_INSTANCE, VIEWS + "connections.ConnectionContainerExtensionSnapin");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.CPU_INSTANCE, VIEWS + "processors.ProcessorContainerExtensionSnapin");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.FILE_INSTANCE, VIEWS + "volume.NWVolumeXOpenFilesView");
