@@ -25,6 +25,7 @@ public class NamespaceRegistration implements Registration
     private static final String FILE_SYSTEM_NAMESPACE_ID = "Novell Sample File System";
     private static final String GENERIC_NODE_ID = "GenericNode";
     private static final String NODE_TYPE = "mw";
+    private static final String PROVIDERS_TYPE = "_Providers";
     private static final String VIEWS = "com.novell.managewise.nodemanagement.views.";
     private static final String ACTIONS = "com.novell.managewise.nodemanagement.actions.";
     private static final String NAMESPACE = "com.novell.managewise.nodemanagement.namespace.";
@@ -37,13 +38,16 @@ public class NamespaceRegistration implements Registration
         String nodeSnapin = NAMESPACE + "NodeSnapin";
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_NAMESPACE), nodeSnapin));
         // The node namespace adds the Devices, OS and Services containers under each node, and
-        // maps a node to its generic (SNMP provider) entry.
+        // extends the generic node namespace's providers entry ("_Providers").
         items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE), nodeSnapin));
-        items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, GENERIC_NODE_ID, NODE_TYPE), nodeSnapin));
+        items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_NAMESPACE, GENERIC_NODE_ID, PROVIDERS_TYPE), nodeSnapin));
 
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.NLMS_CONTAINER, VIEWS + "nlms.NLMContainerExtensionSnapin");
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.CONNECTIONS_CONTAINER, VIEWS + "connections.ConnectionContainerExtensionSnapin");
         node(EXTEND_CHILDREN_SNAPIN, NodeManagement.CPU_CONTAINER, VIEWS + "processors.ProcessorContainerExtensionSnapin");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.VOLUMES_CONTAINER, VIEWS + "volume.NWVolumeListView");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.VOLUMES_CONTAINER, VIEWS + "filesystem.HostFileSystemView");
+        node(EXTEND_CHILDREN_SNAPIN, NodeManagement.QUEUE_CONTAINER, VIEWS + "Queue.NWQueueListView");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.CONNECTIONS_INSTANCE, VIEWS + "connections.ConnectionContainerExtensionSnapin");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.CPU_INSTANCE, VIEWS + "processors.ProcessorContainerExtensionSnapin");
         node(Shell.SNAPIN_DISPLAYNAME, NodeManagement.FILE_INSTANCE, VIEWS + "volume.NWVolumeXOpenFilesView");
@@ -127,14 +131,22 @@ public class NamespaceRegistration implements Registration
             node(Shell.SNAPIN_VIEW, views[i][0], VIEWS + views[i][1]);
         }
 
-        // The actions decide themselves, from the selection, whether they apply.
-        String[] actions = { "connections.ClearConnection", "nlms.DirectUnloadNLM", "nlms.LoadNLM", "nlms.UnloadNLM",
-            "server.DownServer", "server.RestartServer", "volume.MountUnMountVolumes" };
+        // The actions, on the entries they act on; each also checks the node's MIBs itself.
+        String[][] actions = {
+            { NODE_NAMESPACE_ID, NodeManagement.CONNECTIONS_INSTANCE, "connections.ClearConnection" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLM_INSTANCE, "nlms.DirectUnloadNLM" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLMS_CONTAINER, "nlms.LoadNLM" },
+            { NODE_NAMESPACE_ID, NodeManagement.NLMS_CONTAINER, "nlms.UnloadNLM" },
+            { FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE, "server.DownServer" },
+            { FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE, "server.RestartServer" },
+            { NODE_NAMESPACE_ID, NodeManagement.VOLUME_INSTANCE, "volume.MountUnMountVolumes" } };
+        Object[] actionTypes = { Shell.SNAPIN_MENU, Shell.SNAPIN_POPUP_MENU, Shell.SNAPIN_TOOLBARITEM };
         for (int i = 0; i < actions.length; i++)
         {
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), ACTIONS + actions[i]));
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_POPUP_MENU), ACTIONS + actions[i]));
-            items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_TOOLBARITEM), ACTIONS + actions[i]));
+            for (int j = 0; j < actionTypes.length; j++)
+            {
+                items.addElement(new RegistrationItem(new NamespaceTypeScope(actionTypes[j], actions[i][0], actions[i][1]), ACTIONS + actions[i][2]));
+            }
         }
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_TOOLBARITEM), VIEWS + "help.HelpToolBarItem"));
         items.addElement(new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), NAMESPACE + "MibPokeMenuSnapin"));
