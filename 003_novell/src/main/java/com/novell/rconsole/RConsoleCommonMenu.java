@@ -186,7 +186,7 @@ public class RConsoleCommonMenu implements RConsoleSnapinConstants,
     {	
 	try {
 	    RoleService.dbConnectionInfo dbCon = null;
-	    String serviceUrl = (String) rbsService.getDatabaseURLforService(context, "Inventory" ).firstElement();
+	    Vector serviceUrl = rbsService.getDatabaseURLforService(context, "Inventory" );
 
 	    dbCon = rbsService.parseConnection( serviceUrl );
 
