@@ -1,9 +1,12 @@
 /* Stand-in for the directory administration framework of the console host (cannot be had here); only the members the project calls. */
 package com.novell.admin.rbs;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NamespaceException;
 import com.novell.application.console.snapin.ObjectEntry;
 
-/** A role granted to an object over a scope. */
+/** A role granted to an object over a scope. The host reads its parts from the directory, which may
+ * fail with a namespace or provider error; callers catch both. */
 public class RBSAssociation {
     private final RBSRole role;
     private final ObjectEntry object;
@@ -19,7 +22,7 @@ public class RBSAssociation {
         this.externalScope = externalScope;
     }
 
-    public RBSRole getRole() {
+    public RBSRole getRole() throws NamespaceException, SPIException {
         return role;
     }
 
@@ -27,7 +30,7 @@ public class RBSAssociation {
         return object;
     }
 
-    public ObjectEntry getScope() {
+    public ObjectEntry getScope() throws NamespaceException, SPIException {
         return scope;
     }
 
