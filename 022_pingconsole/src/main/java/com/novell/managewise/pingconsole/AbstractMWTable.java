@@ -463,7 +463,7 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                                      case 1:
                                      case 3:
                                      case 4:
-                                         new CsvExporter (((JTable)owner.mwTable).getModel (), ed.getFile(), "ConnectivityTestResults").run();
+                                         new CsvExporter (((JTable)owner.mwTable).getModel (), ed.getFile(), ed.getSeperator()).run();
                                          break;
 
                                      case 2:

@@ -319,7 +319,6 @@ public class PingPollingView extends AbstractMWTabularView
 			pingPollingClient = new PingPollingClient(segmentID, mwServerAddress,
 						mwDomain, dataModel);
 
-		}
 		Thread pingThread = new Thread(pingPollingClient);
 		pingThread.start();
 		try {
@@ -337,6 +336,7 @@ public class PingPollingView extends AbstractMWTabularView
 						PingClientUtility.
 						getResourceString(resource, "PingErrorMessageTitle4"),
 						JOptionPane.INFORMATION_MESSAGE);
+		}
 		}
 
 		// The parent creates mwTable here, so the listener is added only afterwards.
