@@ -10,6 +10,7 @@ import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.novell.managewise.pingserver.PingServer;
+import com.novell.managewise.utility.CORBADomain;
 import com.novell.utility.servicemanager.ServiceStatusChangeListener;
 import com.valrovio.vbroker.Processes;
 import java.awt.Component;
@@ -46,6 +47,7 @@ class PingConsoleTest
     {
         for (String f : FILES)
             new File(f).delete();
+        forgetDomains();
         agent = new Processes(16806);
         System.setProperty("ORBagentPort", "16806");
         System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW");
@@ -65,8 +67,10 @@ class PingConsoleTest
             for (Window w : Window.getWindows())
                 w.dispose();
         });
-        server.stop(LISTENER);
+        if (server != null)
+            server.stop(LISTENER);
         agent.close();
+        forgetDomains();
         for (String f : FILES)
             new File(f).delete();
     }
@@ -110,6 +114,14 @@ class PingConsoleTest
             return null;
         });
         assertTrue(status.startsWith("127.0.0.1 is alive via IP."), status);
+    }
+
+    /** Each test class has an agent of its own; domains kept by another class's tests reach a closed one. */
+    static void forgetDomains() throws Exception
+    {
+        java.lang.reflect.Field instances = CORBADomain.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>)instances.get(null)).clear();
     }
 
     static AbstractButton menuItem(String text) throws Exception
