@@ -8,16 +8,18 @@ import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
 import com.novell.managewise.maps.atlasdb.AtlasNameIdContainer;
 import com.novell.managewise.maps.atlasexceptions.CorbaException.AtlasRemoteUserException;
 import com.novell.managewise.maps.cmdserver.ApiClient;
+import com.novell.managewise.utility.CORBADomain;
 import com.valrovio.vbroker.Processes;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,8 +37,6 @@ class AtlasManagerTest
   @Test
   void rebuildsTheAtlasAndNamesObjects(@TempDir File dir) throws Exception
   {
-    // The maps server compiles once the notification package of issue 13 is in the build.
-    Assumptions.assumeTrue(AtlasManagerTest.class.getResource("/com/novell/managewise/maps/atlasmanager/AtlasManager.class") != null);
     System.setProperty("sybase.datadir", dir.getPath());
     try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
       s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1002, '10.2.0.0')");
@@ -54,6 +54,7 @@ class AtlasManagerTest
     Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
       + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
     try (Processes p = new Processes(16200)) {
+      p.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
       Processes.Server loader = p.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
         "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath());
       for (int i = 0; i < 100 && !atlas().contains("10.1.0.0 12003 Islands:router1,host-a,host-b"); i++)
@@ -61,6 +62,7 @@ class AtlasManagerTest
       assertEquals(List.of("Atlas 11009", "WAN 11001:Islands Atlas", "Islands 11003 WAN:10.1.0.0 Atlas", "10.1.0.0 12003 Islands:router1,host-a,host-b"), atlas());
 
       System.setProperty("ORBagentPort", "16200");
+      forgetDomains();
       System.setProperty("rbs.serviceInfo", SERVICE_INFO);
       RbsLogin.prepare();
       RbsLogin.login("Topology Database");
@@ -81,7 +83,16 @@ class AtlasManagerTest
       assertEquals("No licence is present", e.getMessage());
     } finally {
       System.clearProperty("ORBagentPort");
+      forgetDomains();
     }
+  }
+
+  /** Drops the domains that earlier tests of this JVM opened on their own (stopped) directory agents. */
+  private static void forgetDomains() throws Exception
+  {
+    Field instances = CORBADomain.class.getDeclaredField("instances");
+    instances.setAccessible(true);
+    ((Map<?, ?>) instances.get(null)).clear();
   }
 
   /** Each node as name, subtype and the pages it is anchored on, with the nodes anchored in it. */

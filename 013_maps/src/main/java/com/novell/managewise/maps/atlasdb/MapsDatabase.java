@@ -47,6 +47,7 @@ public class MapsDatabase
 			if (!r.next())
 				s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/cim/schema/CIMSchema.sql'");
 			s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/maps/atlasdb/Maps.sql'");
+			s.execute("RUNSCRIPT FROM 'classpath:/com/novell/managewise/discovery/database/MapsHistory.sql'");
 		}
 		r.close();
 		Method[] m = MapsDatabase.class.getDeclaredMethods();

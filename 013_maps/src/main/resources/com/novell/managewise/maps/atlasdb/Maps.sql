@@ -1,5 +1,5 @@
 -- The Maps schema: the atlas of documents, pages, nodes, anchors and links that AtlasManager
--- builds over the CIM topology, the history that discovery writes, and the {call Maps.x}
+-- builds over the CIM topology (the history that discovery writes is discovery's MapsHistory.sql), and the {call Maps.x}
 -- procedures, bound to the Java methods of com.novell.managewise.maps.atlasdb.MapsDatabase.
 CREATE SCHEMA IF NOT EXISTS Maps;
 CREATE SEQUENCE Maps.s$id;
@@ -9,7 +9,6 @@ CREATE TABLE Maps.t$Anchor(id BIGINT PRIMARY KEY, nodeId BIGINT NOT NULL, contai
 CREATE TABLE Maps.t$Link(id BIGINT PRIMARY KEY, fromNodeId BIGINT NOT NULL, toNodeId BIGINT NOT NULL);
 CREATE TABLE Maps.t$LinkRef(id BIGINT PRIMARY KEY, containerId BIGINT NOT NULL, fromAnchorId BIGINT NOT NULL, toAnchorId BIGINT NOT NULL);
 CREATE TABLE Maps.t$UserDefinedName(logicalElementId BIGINT PRIMARY KEY, name VARCHAR NOT NULL);
-CREATE TABLE IF NOT EXISTS Maps.t$History(Id BIGINT AUTO_INCREMENT PRIMARY KEY, EventType INT NOT NULL, CreationTime BIGINT NOT NULL, AffectedClassId INT, AffectedObjectId BIGINT, RelatedClassId INT, RelatedObjectId BIGINT, RelationClassId INT, RelationObjectId BIGINT);
 CREATE TABLE Maps.t$NodeEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, parentId BIGINT, typeId BIGINT, logicalElementId BIGINT, x INT, y INT, viewWidth INT, viewHeight INT, name VARCHAR, wallpaper VARBINARY, type INT, subType INT, updateType INT);
 CREATE TABLE Maps.t$AnchorEvent(seq BIGINT AUTO_INCREMENT PRIMARY KEY, id BIGINT, nodeId BIGINT, containerId BIGINT, x INT, y INT, logicalElementId BIGINT, name VARCHAR, viewHeight INT, viewWidth INT, type INT, subType INT, updateType INT);
 CREATE TABLE Maps.t$SNMPCommParameters(scpId BIGINT PRIMARY KEY, useCustomCommData BOOLEAN DEFAULT FALSE NOT NULL, TimeOut INT, Retries INT, IP_Port INT, IPX_Port INT, read_authentication INT, write_authentication INT, readCommunity VARCHAR, writeCommunity VARCHAR, useCustomAuthData BOOLEAN DEFAULT FALSE NOT NULL);
