@@ -56,7 +56,7 @@ class TopologyManagerTest {
                     "com.novell.utility.servicemanager.ServiceLoader", cfg.toString());
             listener.await(6);
             subscriber.shutdown();
-            try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + dir.resolve("topology") + ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "")) {
+            try (Connection c = open(dir.resolve("topology"))) {
                 assertEquals(List.of("gateway", "10.1.0.5", "10.2.0.7"), column(c, "select Name from CIM.ComputerSystem order by id$"));
                 assertEquals(List.of("10.1.0.0", "10.2.0.0"), column(c, "select Name from CIM.Segment order by id$"));
                 assertEquals(List.of("gateway"), column(c, "select cs.Name from CIM.ComputerSystem cs, CIM.HostedService hs, CIM.RouterService rs where cs.id$=hs.Antecedent and hs.Dependent=rs.id$"));
@@ -85,13 +85,13 @@ class TopologyManagerTest {
         run(dir, "-dat", dir.resolve("net.dat").toString(), "-database", DB, "-record", rec, "-exit");
         run(dir, "-play", rec, "-database", DB.replace("topology", "played"), "-exit");
         for (String db : new String[] { "topology", "played" })
-            try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + dir.resolve(db) + ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "")) {
+            try (Connection c = open(dir.resolve(db))) {
                 assertEquals(List.of("gateway", "10.1.0.5", "10.2.0.7"), column(c, "select Name from CIM.ComputerSystem order by id$"));
                 assertEquals(List.of("10.1.0.0", "10.2.0.0"), column(c, "select Name from CIM.Segment order by id$"));
             }
         // -rebuild empties the topology
         run(dir, "-database", DB, "-rebuild", "-exit");
-        try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + dir.resolve("topology") + ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "")) {
+        try (Connection c = open(dir.resolve("topology"))) {
             assertEquals(List.of(), column(c, "select Name from CIM.ManagedSystemElement"));
         }
     }
@@ -109,5 +109,19 @@ class TopologyManagerTest {
         while (rs.next())
             l.add(rs.getString(1));
         return l;
+    }
+
+    /** The loader's process owns the database until its service ends; a connection made just as it
+     *  hands the database over is refused, and the next one opens it. */
+    static Connection open(Path db) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return DriverManager.getConnection("jdbc:h2:file:" + db + ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "");
+            } catch (java.sql.SQLException e) {
+                if (i == 20)
+                    throw e;
+                Thread.sleep(250);
+            }
+        }
     }
 }
