@@ -78,8 +78,8 @@ public class KyotoInventory
     private void addTableList(Vector tableList, String tableName) {
     	if (tableName !=null)
     	{
-		    if(!tableList.contains("dba." + tableName))
-		    		tableList.addElement("dba." + tableName);
+		    if(!tableList.contains(tableName))
+		    		tableList.addElement(tableName);
     	}
     }
     
