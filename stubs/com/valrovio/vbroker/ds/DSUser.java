@@ -16,7 +16,8 @@ import org.omg.CORBA.portable.Delegate;
 
 /**
  * A process's connection to the directory agent (DirectoryAgent), the ORB's locator. It keeps
- * one connection open; what it registers is dropped by the agent when that connection closes.
+ * one connection open, opened again when the agent has closed it (restarted); what it registers
+ * is dropped by the agent when that connection closes.
  *
  * The registry is generic: a name maps to an object reference. The BOA registers a named object
  * as "repId|name" for each of its repository ids, and bind looks those names up. A naming
@@ -57,9 +58,10 @@ public class DSUser
     }
   }
 
-  /** Sends one request line and returns the lines of the answer. */
+  /** Sends one request line and returns the lines of the answer; a connection the agent has closed is opened anew once. */
   private synchronized String[] ask(String... words)
   {
+    boolean reused = _socket != null;
     try {
       if (_socket == null) {
         _socket = new Socket(_host, _port);
@@ -81,6 +83,8 @@ public class DSUser
           _socket.close();
       } catch (IOException ignored) { }
       _socket = null;
+      if (reused)
+        return ask(words);
       throw new COMM_FAILURE("directory agent " + _host + ":" + _port + ": " + e);
     }
   }
