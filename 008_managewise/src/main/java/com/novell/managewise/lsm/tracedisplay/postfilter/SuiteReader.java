@@ -33,6 +33,8 @@ public class SuiteReader
 			SuiteDescription desc  = null;
 
 			InputStream  is = this.getClass().getResourceAsStream("ProtocolSuites");
+			if (is == null)
+				throw new FileNotFoundException("ProtocolSuites");
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			st_ps = new StreamTokenizer(br);
 			st_ps.parseNumbers();

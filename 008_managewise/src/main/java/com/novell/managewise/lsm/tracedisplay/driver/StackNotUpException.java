@@ -1,0 +1,8 @@
+package com.novell.managewise.lsm.tracedisplay.driver;
+
+/** Raised by the Driver when its stack (INI file, mapping file) cannot be brought up. */
+public class StackNotUpException extends Exception {
+    public StackNotUpException(String s) {
+        super(s);
+    }
+}

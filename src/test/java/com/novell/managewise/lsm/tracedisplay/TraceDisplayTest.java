@@ -1,0 +1,176 @@
+package com.novell.managewise.lsm.tracedisplay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.function.Supplier;
+
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Trace display (par): opens a TR1 file of two Ethernet frames and shows them decoded. */
+class TraceDisplayTest {
+
+    static void u16(ByteArrayOutputStream o, int v) {
+        o.write(v);
+        o.write(v >> 8);
+    }
+
+    static void u32(ByteArrayOutputStream o, long v) {
+        u16(o, (int) v);
+        u16(o, (int) (v >> 16));
+    }
+
+    static void record(ByteArrayOutputStream o, int type, byte[] body) {
+        u16(o, type);
+        u16(o, body.length);
+        o.write(body, 0, body.length);
+    }
+
+    static byte[] hex(String s) {
+        s = s.replace(" ", "");
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    /** header, summary (Ethernet), subfile, an index to be rebuilt, then the packets */
+    static void writeTrace(File f, byte[]... frames) throws Exception {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] header = new byte[76];
+        header[0] = 1;
+        header[1] = 5;
+        record(o, 0x1001, header);
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        s.write(new byte[32], 0, 32);
+        u32(s, frames.length);
+        s.write(new byte[8 + 144], 0, 152);
+        u16(s, 0xe2);
+        s.write(new byte[20], 0, 20);
+        record(o, 0x1002, s.toByteArray());
+        ByteArrayOutputStream sub = new ByteArrayOutputStream();
+        u16(sub, 1);
+        u32(sub, frames.length);
+        record(o, 0x1003, sub.toByteArray());
+        ByteArrayOutputStream idx = new ByteArrayOutputStream();
+        u16(idx, 500);
+        u16(idx, 0);
+        u16(idx, 1);
+        idx.write(new byte[2008], 0, 2008);
+        record(o, 0x1004, idx.toByteArray());
+        for (int i = 0; i < frames.length; i++) {
+            ByteArrayOutputStream p = new ByteArrayOutputStream();
+            u16(p, 0);
+            u16(p, 8);
+            u16(p, frames[i].length + 4);
+            u16(p, frames[i].length);
+            long t = 1000000L + 2500L * i;     // microseconds
+            for (int k = 0; k < 6; k++) {
+                p.write((int) (t >> (8 * k)));
+            }
+            u32(p, i + 1);
+            p.write(new byte[14], 0, 14);
+            p.write(frames[i], 0, frames[i].length);
+            record(o, 0x1005, p.toByteArray());
+        }
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            o.writeTo(out);
+        }
+    }
+
+    static final byte[] TCP_FRAME = hex("00 11 22 33 44 55 00 aa bb cc dd ee 08 00"
+        + " 45 00 00 2c 00 01 40 00 40 06 00 00 c0 a8 01 02 c0 a8 01 01"
+        + " 04 d2 00 50 00 00 00 64 00 00 00 00 60 02 20 00 00 00 00 00 02 04 05 b4");
+    static final byte[] IPX_FRAME = hex("ff ff ff ff ff ff 00 aa bb cc dd ee 81 37"
+        + " ff ff 00 24 00 11 00 00 00 01 00 00 00 00 00 01 04 51 00 00 00 01 00 aa bb cc dd ee 40 00"
+        + " 22 22 07 03 01 00 48");
+
+    static <T> T waitFor(Supplier<T> s) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T[] r = (T[]) new Object[1];
+            SwingUtilities.invokeAndWait(() -> r[0] = s.get());
+            if (r[0] != null) {
+                return r[0];
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown");
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                return type.cast(k);
+            }
+            if (k instanceof Container) {
+                T t = find((Container) k, type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("two.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        new Thread(() -> {
+            try {
+                par.main(new String[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        JFileChooser chooser = waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser c = w.isShowing() && w instanceof Container ? find((Container) w, JFileChooser.class) : null;
+                if (c != null) {
+                    return c;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(trace);
+            chooser.approveSelection();
+        });
+        Frame frame = waitFor(() -> {
+            for (Frame f : Frame.getFrames()) {
+                if (f.isShowing() && f.getTitle().startsWith(trace.getPath()) && find(f, JTable.class) != null) {
+                    return f;
+                }
+            }
+            return null;
+        });
+        assertTrue(frame.getTitle().endsWith("2 packets"), frame.getTitle());
+        JTable table = find(frame, JTable.class);
+        JTextArea decode = find(frame, JTextArea.class);
+        String decoded = waitFor(() -> decode.getText().contains("TCP:") ? decode.getText() : null);
+        assertEquals(2, table.getRowCount());
+        assertEquals("TCP", table.getValueAt(0, 3));
+        assertTrue(String.valueOf(table.getValueAt(0, 4)).contains("Port 1234 -> 80 [SYN]"), String.valueOf(table.getValueAt(0, 4)));
+        assertEquals("NCP", table.getValueAt(1, 3));
+        assertTrue(decoded.contains("IP:  Source address = 192.168.1.2"), decoded);
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        String ncp = waitFor(() -> decode.getText().contains("NCP") ? decode.getText() : null);
+        assertTrue(ncp.contains("IPX"), ncp);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+}
