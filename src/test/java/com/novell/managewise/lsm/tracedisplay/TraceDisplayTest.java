@@ -13,7 +13,16 @@ import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.function.Supplier;
 
+import com.novell.managewise.lsm.tracedisplay.postfilter.PostFilterGUI;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -127,6 +136,61 @@ class TraceDisplayTest {
         return null;
     }
 
+    static JMenuItem menuItem(Frame f, String text) {
+        JMenuBar bar = ((JFrame) f).getJMenuBar();
+        for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+            for (int j = 0; j < bar.getMenu(i).getItemCount(); j++) {
+                JMenuItem m = bar.getMenu(i).getItem(j);
+                if (m != null && text.equals(m.getText())) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JDialog showingDialogWith(Class<? extends Component> type) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && find((Container) w, type) != null) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    static JComboBox suitesBox(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JComboBox && ((JComboBox) k).getItemCount() > 3) {
+                return (JComboBox) k;
+            }
+            if (k instanceof Container && suitesBox((Container) k) != null) {
+                return suitesBox((Container) k);
+            }
+        }
+        return null;
+    }
+
+    static AbstractButton button(Container c, String command) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) {
+                return (AbstractButton) k;
+            }
+            if (k instanceof Container && button((Container) k, command) != null) {
+                return button((Container) k, command);
+            }
+        }
+        return null;
+    }
+
+    /** PostFilterGUI.main shows the display filter dialog on its own */
+    @Test
+    void postFilterMainShowsDialog() throws Exception {
+        SwingUtilities.invokeLater(() -> PostFilterGUI.main(new String[0]));
+        JDialog dialog = waitFor(() -> showingDialogWith(JList.class));
+        assertTrue(find(dialog, JList.class).getModel().getSize() > 0);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
     @Test
     void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("two.tr1").toFile();
@@ -171,6 +235,23 @@ class TraceDisplayTest {
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
         String ncp = waitFor(() -> decode.getText().contains("NCP") ? decode.getText() : null);
         assertTrue(ncp.contains("IPX"), ncp);
+
+        // display filter: only the NCP packets stay
+        JMenuItem filterItem = waitFor(() -> menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_VIEW_FILTER")));
+        SwingUtilities.invokeLater(filterItem::doClick);
+        JDialog dialog = waitFor(() -> showingDialogWith(JList.class));
+        JList list = find(dialog, JList.class);
+        JComboBox suites = suitesBox(dialog);
+        SwingUtilities.invokeAndWait(() -> {
+            suites.setSelectedIndex(1);
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (list.getModel().getElementAt(i).toString().endsWith("NCP")) {
+                    list.setSelectedIndex(i);
+                }
+            }
+            button(dialog, "O").doClick();
+        });
+        waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 }

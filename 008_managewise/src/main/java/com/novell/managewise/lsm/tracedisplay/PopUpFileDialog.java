@@ -238,9 +238,9 @@ public class PopUpFileDialog  implements TraceDisplayConstants
 
 		/*
 		 * file is indeed an existing normal file.
-		 * Can it be read and written?
+		 * Can it be read?
 		 */
-		if ( ((selectedFile.canRead()) && (selectedFile.canWrite())) == false)
+		if (!selectedFile.canRead())
 		{
 			String errorString = genPath + "\n" +
 					TDisplayMain.err_rb.getString("TD_ERR_READONLY_FILE");

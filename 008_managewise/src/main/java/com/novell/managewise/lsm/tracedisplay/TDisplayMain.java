@@ -89,10 +89,16 @@ public class TDisplayMain implements TraceDisplayConstants {
      ******************************************************************/
     public TDisplayMain()
     {
-        // This constructor only loads the shared resource bundles. It sets no shell, trace or
-        // station list and builds no frame; a failed load is ignored here.
+        // This constructor loads the shared resource bundles and the decoder, with an empty
+        // station list; it sets no shell or trace and builds no frame.
         if(!loadResourceBundle())
             return;
+        fillStationList(null);
+        if(driver_ == null)
+        {
+            driver_ = new Driver();
+            driver_.bringUpStack();
+        }
         
     }
     

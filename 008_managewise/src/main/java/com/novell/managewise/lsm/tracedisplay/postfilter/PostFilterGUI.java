@@ -239,6 +239,7 @@ public class PostFilterGUI implements ActionListener {
 
 	public static void main(String[] args) {
 		PostFilterGUI pfgui = new PostFilterGUI(new TDisplayMain());
+		pfgui.showUI(null, null, true, null, -1, true, null);
 	}
 
 }
