@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.function.Supplier;
 
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.managewise.lsm.LSMRegistration;
 import com.novell.managewise.lsm.tracedisplay.postfilter.PostFilterGUI;
 
 import javax.swing.AbstractButton;
@@ -182,26 +184,8 @@ class TraceDisplayTest {
         return null;
     }
 
-    /** PostFilterGUI.main shows the display filter dialog on its own */
-    @Test
-    void postFilterMainShowsDialog() throws Exception {
-        SwingUtilities.invokeLater(() -> PostFilterGUI.main(new String[0]));
-        JDialog dialog = waitFor(() -> showingDialogWith(JList.class));
-        assertTrue(find(dialog, JList.class).getModel().getSize() > 0);
-        SwingUtilities.invokeAndWait(dialog::dispose);
-    }
-
-    @Test
-    void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
-        File trace = dir.resolve("two.tr1").toFile();
-        writeTrace(trace, TCP_FRAME, IPX_FRAME);
-        new Thread(() -> {
-            try {
-                par.main(new String[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
+    /** picks the trace in the open dialog that the display shows first; gives the display's frame */
+    static Frame open(File trace) throws Exception {
         JFileChooser chooser = waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser c = w.isShowing() && w instanceof Container ? find((Container) w, JFileChooser.class) : null;
@@ -223,6 +207,47 @@ class TraceDisplayTest {
             }
             return null;
         });
+        return frame;
+    }
+
+    /** the Trace Display item of the launcher's Tools menu opens the display */
+    @Test
+    void launcherMenuOpensTraceDisplay(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("menu.tr1").toFile();
+        writeTrace(trace, IPX_FRAME);
+        JMenuItem[] item = new JMenuItem[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ConsoleShell shell = new ConsoleShell(new String[] {LSMRegistration.class.getName()});
+            item[0] = menuItem(shell.getShellFrame(), TDisplayMain.string_rb.getString("TD_TOOLBAR_SNAPIN_MENU"));
+        });
+        SwingUtilities.invokeLater(item[0]::doClick);
+        Frame frame = open(trace);
+        JTable table = find(frame, JTable.class);
+        waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** PostFilterGUI.main shows the display filter dialog on its own */
+    @Test
+    void postFilterMainShowsDialog() throws Exception {
+        SwingUtilities.invokeLater(() -> PostFilterGUI.main(new String[0]));
+        JDialog dialog = waitFor(() -> showingDialogWith(JList.class));
+        assertTrue(find(dialog, JList.class).getModel().getSize() > 0);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("two.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        new Thread(() -> {
+            try {
+                par.main(new String[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        Frame frame = open(trace);
         assertTrue(frame.getTitle().endsWith("2 packets"), frame.getTitle());
         JTable table = find(frame, JTable.class);
         JTextArea decode = find(frame, JTextArea.class);
