@@ -216,15 +216,19 @@ class TraceDisplayTest {
         File trace = dir.resolve("menu.tr1").toFile();
         writeTrace(trace, IPX_FRAME);
         JMenuItem[] item = new JMenuItem[1];
+        ConsoleShell[] shell = new ConsoleShell[1];
         SwingUtilities.invokeAndWait(() -> {
-            ConsoleShell shell = new ConsoleShell(new String[] {LSMRegistration.class.getName()});
-            item[0] = menuItem(shell.getShellFrame(), TDisplayMain.string_rb.getString("TD_TOOLBAR_SNAPIN_MENU"));
+            shell[0] = new ConsoleShell(new String[] {LSMRegistration.class.getName()});
+            item[0] = menuItem(shell[0].getShellFrame(), TDisplayMain.string_rb.getString("TD_TOOLBAR_SNAPIN_MENU"));
         });
         SwingUtilities.invokeLater(item[0]::doClick);
         Frame frame = open(trace);
         JTable table = find(frame, JTable.class);
         waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
-        SwingUtilities.invokeAndWait(frame::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.dispose();
+            shell[0].getShellFrame().dispose();
+        });
     }
 
     /** PostFilterGUI.main shows the display filter dialog on its own */
