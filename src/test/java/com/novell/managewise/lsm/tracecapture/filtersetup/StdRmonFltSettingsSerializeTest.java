@@ -1,41 +1,45 @@
 package com.novell.managewise.lsm.tracecapture.filtersetup;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Vector;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** StdRmonFltSettingsSerialize turns the shipped text file into the table that capture reads. */
 class StdRmonFltSettingsSerializeTest {
 
     @Test
-    void writesFilterTableFromShippedText(@TempDir Path dir) throws Exception {
-        try (InputStream in = FilterSetupConstants.class.getResourceAsStream(FilterSetupConstants.STDRMON_FLT)) {
-            Files.copy(in, dir.resolve(FilterSetupConstants.STDRMON_FLT));
-        }
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), StdRmonFltSettingsSerialize.class.getName())
+    void convertsTheTextSettingsOfTheWorkingDirectoryIntoTheSerializedTable(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve(FilterSetupConstants.STDRMON_FLT),
+            "// protocol filters\n"
+            + "\"ip\" 1 12 \"0800\" \"FFFF\" \"0000\"\n"
+            + "/* two patterns */ \"ipx\" 2 12 \"8137\" \"FFFF\" \"0000\"\n"
+            + "   14 \"FFFF\" \"FF0F\" \"00F0\"\n");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), StdRmonFltSettingsSerialize.class.getName())
             .directory(dir.toFile()).inheritIO().start();
         assertEquals(0, p.waitFor());
+
         Hashtable table;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir.toFile(), "StdRmonFltSettings.ser")))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(dir.resolve("StdRmonFltSettings.ser").toFile()))) {
             table = (Hashtable) in.readObject();
         }
-        assertEquals(FilterSetupConstants.protocols__.length, table.size());
-        Vector ip = (Vector) table.get("TCP/IP");
-        FilterDataInfo arp = (FilterDataInfo) ip.elementAt(1);
-        assertEquals(12, arp.data_offset);
-        assertArrayEquals(new byte[] {8, 6}, arp.data);
-        assertArrayEquals(new byte[] {(byte) 0xff, (byte) 0xff}, arp.data_mask);
+        assertEquals(2, table.size());
+        FilterDataInfo ip = (FilterDataInfo) ((Vector) table.get("ip")).elementAt(0);
+        assertEquals(12, ip.data_offset);
+        assertArrayEquals(new byte[] {0x08, 0x00}, ip.data);
+        assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xFF}, ip.data_mask);
+        Vector ipx = (Vector) table.get("ipx");
+        assertEquals(2, ipx.size());
+        FilterDataInfo second = (FilterDataInfo) ipx.elementAt(1);
+        assertEquals(14, second.data_offset);
+        assertArrayEquals(new byte[] {(byte) 0xFF, 0x0F}, second.data_mask);
+        assertArrayEquals(new byte[] {0x00, (byte) 0xF0}, second.data_not_mask);
     }
 }
