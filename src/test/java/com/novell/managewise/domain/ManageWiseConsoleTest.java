@@ -125,15 +125,17 @@ class ManageWiseConsoleTest
     void popupMenuSetsTheDefaultDomain() throws Exception
     {
         JCheckBoxMenuItem[] item = new JCheckBoxMenuItem[1];
+        // another domain is the default, so this one's item is not ticked
+        DomainMappings.getInstance().getShell().setObject("ManageWiseDefaultDomain", "NDS://MWTREE/OTHER.MW");
         SwingUtilities.invokeAndWait(() -> {
             JPopupMenu popup = shell.getPopupMenu(new DefaultObjectEntryCollection(domain));
             for (java.awt.Component c : popup.getComponents())
                 if (c instanceof JCheckBoxMenuItem && "Set As Default Domain".equals(((JCheckBoxMenuItem) c).getText()))
                     item[0] = (JCheckBoxMenuItem) c;
         });
-        assertNull(shell.getObject("ManageWiseDefaultDomain"));
+        assertFalse(item[0].isSelected());
         SwingUtilities.invokeAndWait(() -> item[0].doClick());
-        assertEquals(domain.getFullName(), shell.getObject("ManageWiseDefaultDomain"));
+        assertEquals(domain.getFullName(), DomainMappings.getInstance().getShell().getObject("ManageWiseDefaultDomain"));
         assertEquals(domain.getFullName(), DomainMappings.getInstance().getDefaultMWDomain().getFullName());
     }
 }
