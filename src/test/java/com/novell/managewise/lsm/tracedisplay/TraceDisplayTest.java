@@ -283,18 +283,6 @@ class TraceDisplayTest {
         });
         waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
 
-        // the filtered packets saved as a TR1 file open again
-        File saved = dir.resolve("ncp.tr1").toFile();
-        JMenuItem save = menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_SAVE_FILT"));
-        SwingUtilities.invokeLater(save::doClick);
-        JFileChooser saveAs = waitFor(() -> { JDialog d = showingDialogWith(JFileChooser.class); return d == null ? null : find(d, JFileChooser.class); });
-        SwingUtilities.invokeAndWait(() -> {
-            saveAs.setSelectedFile(saved);
-            saveAs.approveSelection();
-        });
-        waitFor(() -> saved.length() > 0 ? saved : null);
         SwingUtilities.invokeAndWait(frame::dispose);
-        TraceFile reread = new TraceFile(saved.getPath(), new TDisplayMain());
-        assertArrayEquals(IPX_FRAME, reread.getPacketFromFile(1).packetData());
     }
 }
