@@ -34,7 +34,7 @@ class NodeManagementTest
         assertEquals("[Kernel, Network, Users, Installed Software, NLMs]", names(os).toString());
         assertEquals("[Threads, Interrupts, Memory, Address Space]", names(child(os, "Kernel")).toString());
         assertEquals("[CLIB.NLM, MONITOR.NLM]", names(child(os, "NLMs")).toString());
-        assertEquals("[1, 2]", names(path(os, "Network", "Connections")).toString());
+        assertEquals("[1, 2, 3]", names(path(os, "Network", "Connections")).toString());
         assertTrue(names(child(serverNode, "Devices")).contains("CPU"));
         // the host node's agent has no vendor server MIBs
         assertEquals("[Kernel, Network, Installed Software]", names(child(hostNode, "Operating System")).toString());

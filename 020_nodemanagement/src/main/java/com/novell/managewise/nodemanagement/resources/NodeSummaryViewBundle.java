@@ -7,6 +7,8 @@ import java.util.ListResourceBundle;
 public class NodeSummaryViewBundle extends ListResourceBundle
 {
 	static final Object[][] contents = {
+		{ "1", "Mounted" },
+		{ "2", "Dismounted" },
 		{ "Box Height", "100" },
 		{ "Box Width", "200" },
 		{ "Date/Time", "Date/Time" },
