@@ -10,10 +10,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +31,7 @@ import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.lego.SnmpTestAgents;
 import com.novell.managewise.mib.mibapi.MibNode;
 import com.novell.managewise.mib.mibbutils.MIBBUtility;
+import com.novell.managewise.mib.mibbutils.MIBToolBarPanel;
 import com.novell.managewise.mib.mibbutils.ToolBarButton;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
@@ -36,7 +40,7 @@ import com.novell.service.security.NdsIdentityScope;
 /**
  * The MIB browser as its menu opens it, in the console launcher with the domain selected: the
  * tree comes from a MIB the command-line compiler put into the domain's MIB database, and a tree
- * walk of the selected node reads its value from snmpd. Message boxes are closed by a daemon.
+ * walk of the selected node and the scalar table of a group read their values from snmpd. Message boxes are closed by a daemon.
  */
 class MIBBrowserTest
 {
@@ -50,8 +54,11 @@ class MIBBrowserTest
     @TempDir
     static Path dir;
 
-    @Test
-    void treeWalkOfTheSelectedNodeShowsTheAgentsValue() throws Exception
+    static ConsoleShell[] shell = new ConsoleShell[1];
+    static MIBBrowser browser;
+
+    @BeforeAll
+    static void open() throws Exception
     {
         Files.writeString(dir.resolve("TEST-SYS-MIB.mib"), MIB);
         Files.writeString(dir.resolve("list.txt"), "TEST-SYS-MIB\n");
@@ -71,7 +78,6 @@ class MIBBrowserTest
         Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
         RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
         store.setCurrentUser(store.lookup("Admin.MW"));
-        ConsoleShell[] shell = new ConsoleShell[1];
         SwingUtilities.invokeAndWait(() -> {
             shell[0] = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), MIBBRegistration.class.getName() });
             for (ObjectEntryEnumeration en = shell[0].getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); )
@@ -84,10 +90,24 @@ class MIBBrowserTest
             ((MIBBrowser) MIBBUtility.browserFrame).setAddressValues("127.0.0.1", null, null, "public", "public");
             MIBBUtility.requestBrowserFocus();
         });
-        MIBBrowser browser = (MIBBrowser) MIBBUtility.browserFrame;
+        browser = (MIBBrowser) MIBBUtility.browserFrame;
+        SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
+    }
+
+    @AfterAll
+    static void close() throws Exception
+    {
         SwingUtilities.invokeAndWait(() -> {
-            find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT));
-            // from the root down the nodes on the path to sysDescr
+            browser.dispose();
+            shell[0].getShellFrame().dispose();
+        });
+    }
+
+    /** Selects the node of that OID in the browser's tree and presses the toolbar button of that tool tip. */
+    static void select(String oid, String toolTip) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            // from the root down the nodes on the path to the OID
             TreePath path = new TreePath(browser.d_browserTree.getModel().getRoot());
             for (boolean deeper = true; deeper; )
             {
@@ -96,27 +116,49 @@ class MIBBrowserTest
                 for (int i = 0; i < last.getChildCount() && !deeper; i++)
                 {
                     BrowserTreeNode child = (BrowserTreeNode) last.getChildAt(i);
-                    if (("1.3.6.1.2.1.1.1.").startsWith(((MibNode) child.getUserObject()).getOIDString() + "."))
+                    if ((oid + ".").startsWith(((MibNode) child.getUserObject()).getOIDString() + "."))
                     {
                         path = path.pathByAddingChild(child);
                         deeper = true;
                     }
                 }
             }
-            assertEquals("sysDescr", path.getLastPathComponent().toString());
+            assertEquals(oid, ((MibNode) ((BrowserTreeNode) path.getLastPathComponent()).getUserObject()).getOIDString());
             browser.d_browserTree.setSelectionPath(path);
-            find(browser, ToolBarButton.class).doClick();
+            for (Component c : find(browser, MIBToolBarPanel.class).getComponents())
+                if (toolTip.equals(((ToolBarButton) c).getToolTipText()))
+                    ((ToolBarButton) c).doClick();
         });
+    }
+
+    @Test
+    void treeWalkOfTheSelectedNodeShowsTheAgentsValue() throws Exception
+    {
+        select("1.3.6.1.2.1.1.1", "Perform treewalk for the node");
         JTextArea result = find((Container) MIBBUtility.resultFrame, JTextArea.class);
         String uname = new String(new ProcessBuilder("uname", "-n").start().getInputStream().readAllBytes()).trim();
         for (int i = 0; i < 100 && !result.getText().contains(uname); i++)
             Thread.sleep(100);
         assertTrue(result.getText().contains("1.3.6.1.2.1.1.1.0    =    Linux " + uname), result.getText());
-        SwingUtilities.invokeAndWait(() -> {
-            MIBBUtility.resultFrame.dispose();
-            browser.dispose();
-            shell[0].getShellFrame().dispose();
-        });
+        SwingUtilities.invokeAndWait(() -> MIBBUtility.resultFrame.dispose());
+    }
+
+    @Test
+    void scalarTableOfTheSelectedGroupShowsItsValues() throws Exception
+    {
+        select("1.3.6.1.2.1.1", "Display data as a scalar table");
+        GroupTable table = null;
+        for (int i = 0; i < 100 && table == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w instanceof GroupTable && w.isShowing())
+                    table = (GroupTable) w;
+        JTable rows = find(table, JTable.class);
+        for (int i = 0; i < 100 && "".equals(rows.getValueAt(0, 1)); i++)
+            Thread.sleep(100);
+        assertEquals("sysDescr", rows.getValueAt(0, 0));
+        assertTrue(rows.getValueAt(0, 1).toString().startsWith("Linux "), rows.getValueAt(0, 1).toString());
+        GroupTable shown = table;
+        SwingUtilities.invokeAndWait(shown::dispose);
     }
 
     static <T> T find(Container c, Class<T> type)

@@ -34,7 +34,7 @@ import com.novell.utility.trace.Tracer;
 /**
  * The MIB browser's main window: the agent's address, port and communities, the tree of the
  * compiled MIB (read from the domain's MIB database through the role service) and the toolbar
- * that opens the tree walk, table and set windows for the selected node.
+ * that opens the tree walk, scalar table and set windows for the selected node.
  */
 public class MIBBrowser extends JFrame implements ActionListener
 {
@@ -72,7 +72,7 @@ public class MIBBrowser extends JFrame implements ActionListener
 	private SnmpPortCombo portCombo = new SnmpPortCombo(resources.getString("AgentPort"));
 	private CommunityStringCombo getCommunity = new CommunityStringCombo(resources.getString("GetCommunity"));
 	private CommunityStringCombo setCommunity = new CommunityStringCombo(resources.getString("SetCommunity"));
-	private ToolBarButton treeWalkButton, tableButton, setButton;
+	private ToolBarButton treeWalkButton, scalarButton, setButton;
 
 	public MIBBrowser(Shell shell, boolean fromConsole)
 	{
@@ -104,7 +104,7 @@ public class MIBBrowser extends JFrame implements ActionListener
 
 		MIBToolBarPanel toolBar = new MIBToolBarPanel();
 		treeWalkButton = button(toolBar, "TreeWalk");
-		tableButton = button(toolBar, "TableDisplay");
+		scalarButton = button(toolBar, "Scalar");
 		setButton = button(toolBar, "Set");
 
 		d_browserTree = new MibTree(new BrowserTreeNode(mibView == null ? null : mibView.getRootNode()));
@@ -170,7 +170,7 @@ public class MIBBrowser extends JFrame implements ActionListener
 	{
 		MibNode node = d_browserTree.getSelectedNode();
 		treeWalkButton.setEnabled(!m_treeWalk && node != null);
-		tableButton.setEnabled(node != null && node.getASN1Type() == 2);
+		scalarButton.setEnabled(node != null && !node.isLeaf() && node.getASN1Type() != 2 && node.getASN1Type() != 3);
 		setButton.setEnabled(node != null && node.isLeaf() && (node.getAccess() == 2 || node.getAccess() == 3 || node.getAccess() == 6));
 	}
 
@@ -230,6 +230,8 @@ public class MIBBrowser extends JFrame implements ActionListener
 			window.setVisible(true);
 			window.doTreeWalk(node, protocolProperties);
 		}
+		else if (e.getSource() == scalarButton)
+			new GrpThread(node, protocolProperties, tableVect).start();
 		else if (e.getSource() == setButton)
 		{
 			int type = node.getASN1Type();
