@@ -56,6 +56,7 @@ class MIBBrowserTest
 
     static ConsoleShell[] shell = new ConsoleShell[1];
     static MIBBrowser browser;
+    static Thread closer;
 
     @BeforeAll
     static void open() throws Exception
@@ -71,7 +72,7 @@ class MIBBrowserTest
         System.setProperty("sybase.datadir", dir.resolve("db").toString());
         System.setProperty("console.store", dir.resolve("store").toString());
         SnmpTestAgents.start();
-        Thread closer = new Thread(MIBBrowserTest::closeDialogs);
+        closer = new Thread(MIBBrowserTest::closeDialogs);
         closer.setDaemon(true);
         closer.start();
 
@@ -97,6 +98,7 @@ class MIBBrowserTest
     @AfterAll
     static void close() throws Exception
     {
+        closer.interrupt();
         SwingUtilities.invokeAndWait(() -> {
             browser.dispose();
             shell[0].getShellFrame().dispose();
