@@ -80,7 +80,7 @@ class MIBBrowserTest
         RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
         store.setCurrentUser(store.lookup("Admin.MW"));
         SwingUtilities.invokeAndWait(() -> {
-            shell[0] = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), MIBBRegistration.class.getName() });
+            shell[0] = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName() });
             for (ObjectEntryEnumeration en = shell[0].getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); )
             {
                 ObjectEntry oe = en.next();
