@@ -45,6 +45,8 @@ class NodeConsole
     static boolean cancel;
     static ConsoleShell shell;
     static ObjectEntry hostNode, serverNode;
+    /** Answers this console's modal dialogs; stopped when the tests end, so later tests' dialogs stay. */
+    static Thread answer;
 
     static synchronized void start() throws Exception
     {
@@ -60,7 +62,7 @@ class NodeConsole
         node("target/hostnode", HOST_PORT);
         node("target/servernode", SERVER_PORT);
         System.setProperty("console.nodes", "target/hostnode,target/servernode");
-        Thread answer = new Thread(NodeConsole::answerDialogs);
+        answer = new Thread(NodeConsole::answerDialogs);
         answer.setDaemon(true);
         answer.start();
         SwingUtilities.invokeAndWait(() -> {

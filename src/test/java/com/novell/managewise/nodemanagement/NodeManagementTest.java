@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +20,12 @@ import org.junit.jupiter.api.Test;
 class NodeManagementTest
 {
     private static final String SERVER = ".1.3.6.1.4.1.23.2.28.";
+
+    @AfterAll
+    static void stopAnswering()
+    {
+        NodeConsole.answer.interrupt();
+    }
 
     @BeforeAll
     static void console() throws Exception

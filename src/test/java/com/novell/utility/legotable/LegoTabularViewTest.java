@@ -132,7 +132,7 @@ class LegoTabularViewTest {
         InterfacesView.port = SnmpTestAgents.CLOSED_PORT;
         MWTable table = open();
         JDialog[] dialog = new JDialog[1];
-        for (int i = 0; i < 100 && dialog[0] == null; i++) {
+        for (int i = 0; i < 300 && dialog[0] == null; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing() && fields((JDialog) w, AbstractButton.class, new ArrayList<AbstractButton>())
