@@ -3,7 +3,7 @@
  * It accepts jdbc:sybase:Tds:host:port[?ServiceName=db&...] and hands on to H2: one file
  * database per service name ("default" when none is named) in the directory given by the
  * system property sybase.datadir (default <java.io.tmpdir>/sybase). AUTO_SERVER=TRUE lets
- * several processes share a database; identifiers are case-insensitive; a user's own schema,
+ * several processes share a database; identifiers are case-insensitive, VALUE and USER are plain names; a user's own schema,
  * when it exists, is where unqualified names resolve. It translates only what H2 lacks and the
  * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
  * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
@@ -60,7 +60,7 @@ public class SybDriver implements Driver
 		h2.setProperty("password", "");
 		boolean created = !new File(dir, db + ".mv.db").exists() && SybDriver.class.getResource("/sybase/" + db + ".sql") != null;
 		Connection c = org.h2.Driver.load().connect("jdbc:h2:file:" + new File(dir, db).getAbsolutePath()
-			+ ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE", h2);
+			+ ";AUTO_SERVER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,USER", h2);
 		if (created)
 			try (Statement s = c.createStatement())
 			{

@@ -115,6 +115,8 @@ CREATE TABLE MWSlot(id$ INT PRIMARY KEY, class$ INT, MaxDataWidth VARCHAR(256), 
 CREATE TABLE MWTemperatureSensor(id$ INT PRIMARY KEY, class$ INT, Status VARCHAR(256), Description VARCHAR(256), CurrentReading VARCHAR(256), NominalReading VARCHAR(256), NormalMax VARCHAR(256), NormalMin VARCHAR(256), MaxReadable VARCHAR(256), MinReadable VARCHAR(256), Resolution VARCHAR(256), Tolerance VARCHAR(256), Accuracy VARCHAR(256), LowerThresholdNonCritical VARCHAR(256), UpperThresholdNonCritical VARCHAR(256));
 CREATE TABLE PhysicalComponent(id$ INT PRIMARY KEY, class$ INT, OtherIdentifyingInfo VARCHAR(256), Model VARCHAR(256), Tag VARCHAR(256));
 CREATE TABLE InventoryName(id$ INT PRIMARY KEY, class$ INT, Label VARCHAR(256));
+CREATE TABLE User(id$ INT PRIMARY KEY, class$ INT, name VARCHAR(256), Description VARCHAR(256));
+CREATE TABLE UsedBy(id$ INT PRIMARY KEY, class$ INT, User INT, Computer INT);
 CREATE TABLE VideoBIOSElement(id$ INT PRIMARY KEY, class$ INT, Version VARCHAR(256), Manufacturer VARCHAR(256), InstallDate VARCHAR(256), IsShadowed VARCHAR(256));
 CREATE TABLE VideoOutputDevice(id$ INT PRIMARY KEY, class$ INT, BuiltIn VARCHAR(256), Type VARCHAR(256), Color VARCHAR(256), Brightness VARCHAR(256), Contrast VARCHAR(256), Reference VARCHAR(256));
 CREATE TABLE VoltageSensor(id$ INT PRIMARY KEY, class$ INT, Status VARCHAR(256), Description VARCHAR(256), CurrentReading VARCHAR(256), NominalReading VARCHAR(256), NormalMax VARCHAR(256), NormalMin VARCHAR(256), MaxReadable VARCHAR(256), MinReadable VARCHAR(256), Resolution VARCHAR(256), Tolerance VARCHAR(256), Accuracy VARCHAR(256), LowerThresholdNonCritical VARCHAR(256), UpperThresholdNonCritical VARCHAR(256));
@@ -124,12 +126,12 @@ CREATE TABLE LogicalDisk(id$ INT PRIMARY KEY, class$ INT, DeviceID VARCHAR(256),
 CREATE TABLE UCSAssociation(fromClass VARCHAR(128), toClass VARCHAR(128), association VARCHAR(128), fromAttribute VARCHAR(128),
 	ToAttribute VARCHAR(128));
 INSERT INTO UCSAssociation VALUES('MWOperatingSystem', 'UnitaryComputerSystem', 'InstalledOS', 'PartComponent', 'GroupComponent');
-INSERT INTO UCSAssociation VALUES('NetwareOperatingSystem', 'UnitaryComputerSystem', 'InstalledOS', 'PartComponent', 'GroupComponent');
-INSERT INTO UCSAssociation VALUES('EthernetProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
-INSERT INTO UCSAssociation VALUES('IPXProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
+INSERT INTO UCSAssociation VALUES('NetWareOperatingSystem', 'UnitaryComputerSystem', 'InstalledOS', 'PartComponent', 'GroupComponent');
+INSERT INTO UCSAssociation VALUES('EthernetProtocolEndPoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
+INSERT INTO UCSAssociation VALUES('IPXProtocolEndPoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
 INSERT INTO UCSAssociation VALUES('BIOS', 'UnitaryComputerSystem', 'InstalledBIOS', 'PartComponent', 'GroupComponent');
 INSERT INTO UCSAssociation VALUES('MWProcessor', 'UnitaryComputerSystem', 'SystemDevice', 'PartComponent', 'GroupComponent');
-INSERT INTO UCSAssociation VALUES('IPProtocolEndpoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
+INSERT INTO UCSAssociation VALUES('IPProtocolEndPoint', 'UnitaryComputerSystem', 'HostedAccessPoint', 'Dependent', 'Antecedent');
 INSERT INTO UCSAssociation VALUES('Product', 'UnitaryComputerSystem', 'InstalledProduct', 'Product', 'ComputerSystem');
 INSERT INTO UCSAssociation VALUES('InventoryScanner', 'UnitaryComputerSystem', 'InstalledProduct', 'Product', 'ComputerSystem');
 -- The procedures: c$<T>(OUT id) creates a row and returns its id$, d$<T>(id) deletes it with the

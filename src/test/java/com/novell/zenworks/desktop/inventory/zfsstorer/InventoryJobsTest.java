@@ -209,6 +209,10 @@ class InventoryJobsTest
 			assertArrayEquals(new String[] { "127.0.0.1" }, q.getIPSummary());
 			assertArrayEquals(new String[] { "01010101:000000000001" }, q.getIPXSummary());
 			assertNull(q.checkServerMachines(new String[] { "00:00:00:00:00:01" }));
+			assertEquals(java.util.List.of("Address"), q.getColumnNames("IPProtocolEndPoint"), "the query tree's spelling of the class");
+			c.createStatement().execute("insert into User(id$, class$, name, Description) values(900, 1, 'jdoe', 'John Doe')");
+			c.createStatement().execute("insert into UsedBy(id$, class$, User, Computer) select 901, 1, 900, id$ from UnitaryComputerSystem");
+			assertEquals(1, q.getUserSummary().size(), "the machine's user");
 		}
 		finally
 		{
