@@ -6,8 +6,9 @@ import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.Snapin;
 import javax.swing.JPanel;
 
-/** One report of the reporting dialog's catalog. */
+/** One report of the reporting dialog's catalog; a part registers its reports under the snapin type SNAPIN_REPORT (global scope). */
 public abstract class Report implements Snapin {
+    public static final Object SNAPIN_REPORT = "Report";
     protected Shell shell;
 
     public boolean initSnapin(InitSnapinInfo info) {
@@ -31,6 +32,10 @@ public abstract class Report implements Snapin {
     public abstract String getCatalogName();
 
     public abstract String getDatabaseServiceName();
+
+    public abstract String getDescription();
+
+    public abstract String getDisplayName();
 
     public abstract String getReportName();
 

@@ -1,0 +1,5 @@
+-- Server Processor Family Listing: the servers whose processor family (CIM code, named as in the summary) is WSPROCFAMILY.
+select u.name as Server, f.name as ProcessorFamily, p.MaxClockSpeed
+from dba.UnitaryComputerSystem u, dba.SystemDevice s, dba.MWProcessor p,
+ (values ('Other', 1), ('Unknown', 2), ('8086', 3), ('80286', 4), ('80386', 5), ('80486', 6), ('8087', 7), ('80287', 8), ('80387', 9), ('80487', 10), ('Pentium Family', 11), ('Pentium Pro', 12), ('Pentium II', 13), ('Pentium MMX', 14), ('Celeron', 15), ('Pentium II Xeon', 16), ('Pentium III', 17), ('M1 Family', 18), ('K5 Family', 19), ('Power PC Family', 20), ('Power PC 601', 21), ('Power PC 602', 22), ('Power PC 603', 23), ('Power PC 603+', 24), ('Power PC 604', 25), ('Alpha Family', 26), ('MIPS Family', 27), ('SPARC Family', 28), ('68040', 29), ('68xxx Family', 30), ('68000', 31), ('68010', 32), ('68020', 33), ('68030', 34), ('Hobbit Family', 35), ('Weitek', 36), ('PA-RISC Family', 37), ('V30 Family', 38)) f(name, code)
+where s.GroupComponent = u.id$ and s.PartComponent = p.id$ and p.Family = f.code and f.name = :WSPROCFAMILY order by u.name
