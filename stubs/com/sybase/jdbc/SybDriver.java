@@ -7,6 +7,8 @@
  * when it exists, is where unqualified names resolve. It translates only what H2 lacks and the
  * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
  * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
+ * A procedure that returns rows leaves its OUT parameter n in the session variable @OUTn, which is
+ * read when the code asks for parameter n after closing the rows.
  * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists",
  * and a closed or broken connection with the driver's SQL state JZ0C0.
  * A database is created on first use: when its file does not exist yet and the class path holds
@@ -91,6 +93,14 @@ public class SybDriver implements Driver
 			}
 			catch (InvocationTargetException e)
 			{
+				// an OUT parameter read after the procedure's rows are closed: the value it left in @OUTn
+				if (target instanceof CallableStatement && m.getName().startsWith("get") && args != null && args[0] instanceof Integer
+					&& e.getCause() instanceof SQLException && ((SQLException) e.getCause()).getErrorCode() == org.h2.api.ErrorCode.OBJECT_CLOSED)
+					try (Statement s = ((Statement) target).getConnection().createStatement(); ResultSet r = s.executeQuery("SELECT @OUT" + args[0]))
+					{
+						r.next();
+						return ResultSet.class.getMethod(m.getName(), int.class).invoke(r, 1);
+					}
 				throw error(e.getCause());
 			}
 		});

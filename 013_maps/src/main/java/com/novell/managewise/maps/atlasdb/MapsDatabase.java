@@ -777,7 +777,8 @@ public class MapsDatabase
 	/**
 	 * Anchors a computer in the nodes of its segments now, and for a router or switch links its
 	 * node to them: the rows are the segments linked (node id, CIM id, name, WAN). The computer's
-	 * node id and name, OUT parameters 2 and 3, do not come back beside rows over H2.
+	 * node id and name, OUT parameters 2 and 3, are left in @OUT2 and @OUT3, where the SQL stand-in
+	 * reads them after the rows.
 	 */
 	public static ResultSet moveComputer(Connection c, long cimId, Long id, String name) throws SQLException
 	{
@@ -785,8 +786,10 @@ public class MapsDatabase
 			+ " (SELECT i.segmentId FROM Maps.InSegment i WHERE i.computerId = ?) AND EXISTS(SELECT 1 FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent"
 			+ " JOIN MW_DBA.t$Class k ON k.Id = v.class$ WHERE h.Antecedent = ? AND k.ClassName IN ('CIM_IPRouterService', 'CIM_IPXRouterService', 'ManageWise_UnknownRouterService',"
 			+ " 'CIM_BridgeService', 'ManageWise_UnknownBridgeService')) ORDER BY n.id";
-		long node = nodeFor(c, cimId);
-		if (columnsOnly(c) || node == 0)
+		long node = columnsOnly(c) ? 0 : nodeFor(c, cimId);
+		update(c, "SET @OUT2 = ?", new Object[] {node});
+		update(c, "SET @OUT3 = (SELECT name FROM Maps.Node WHERE id = ?)", new Object[] {node});
+		if (node == 0)
 			return query(c, sql, new Object[] {cimId, cimId});
 		anchorInSegments(c, cimId, node);
 		update(c, "DELETE FROM Maps.t$Anchor WHERE nodeId = ? AND containerId IN (SELECT n.id FROM Maps.Node n WHERE n.type = 10003 AND n.logicalElementId NOT IN"

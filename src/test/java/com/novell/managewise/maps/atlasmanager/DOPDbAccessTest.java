@@ -1,0 +1,42 @@
+package com.novell.managewise.maps.atlasmanager;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The dynamic object processor's procedure that returns rows and OUT parameters both. */
+class DOPDbAccessTest
+{
+  @Test
+  void movedRouterComesBackWithItsSegments(@TempDir File dir) throws Exception
+  {
+    System.setProperty("sybase.datadir", dir.getPath());
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
+      s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1002, '10.2.0.0')");
+      s.execute("INSERT INTO CIM.t$UnitaryComputerSystem(id$, Name) VALUES(2001, 'router1')");
+      s.execute("INSERT INTO CIM.t$IPProtocolEndpoint(id$, Name, Address) VALUES(3001, '10.1.0.1', '10.1.0.1'), (3002, '10.2.0.1', '10.2.0.1')");
+      s.execute("INSERT INTO CIM.t$HostedAccessPoint(Antecedent, Dependent) VALUES(2001, 3001), (2001, 3002)");
+      s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1002, 3002)");
+      s.execute("INSERT INTO CIM.t$IPRouterService(id$, Name) VALUES(4001, 'router1 IP')");
+      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001)");
+      c.commit();
+    }
+    DOPDbAccess db = new DOPDbAccess();
+    db.addSegment(1001);
+    db.addSegment(1002);
+    DOPNode computer = db.addComputer(2001);
+    Vector<DOPNode> links = new Vector<>();
+    DOPNode router = db.moveComputer(2001, links);
+    db.commit();
+    assertEquals(List.of(DOPNode.ROUTER_SWITCH, computer.id, "router1"), List.of(router.type, router.id, router.name));
+    assertEquals(List.of("10.1.0.0", "10.2.0.0"), links.stream().map(n -> n.name).toList());
+    db.close();
+  }
+}
