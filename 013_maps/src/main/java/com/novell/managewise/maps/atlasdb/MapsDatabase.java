@@ -7,6 +7,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The Maps schema of the topology database and its stored procedures. create() makes the tables
@@ -32,11 +34,13 @@ public class MapsDatabase
 		+ "WHEN MIN(k.ClassName) = 'CIM_IPXRouterService' THEN 11118 ELSE 11114 END FROM CIM.UnitaryComputerSystem c JOIN CIM.HostedService h ON h.Antecedent = c.id$ "
 		+ "JOIN %s v ON v.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = v.class$ %s GROUP BY c.id$, c.Name";
 
-	private static boolean created = false;
+	/** The databases (by URL) whose schema this process has checked and bound. */
+	private static final Set created = new HashSet();
 
 	static synchronized void create(Connection c) throws Exception
 	{
-		if (created)
+		String url = c.getMetaData().getURL();
+		if (created.contains(url))
 			return;
 		Statement s = c.createStatement();
 		ResultSet r = c.getMetaData().getTables(null, "MAPS", "T$NODE", null);
@@ -56,7 +60,7 @@ public class MapsDatabase
 				s.execute("CREATE ALIAS IF NOT EXISTS Maps." + m[i].getName() + " FOR '" + MapsDatabase.class.getName() + "." + m[i].getName() + "'");
 		s.close();
 		c.commit();
-		created = true;
+		created.add(url);
 	}
 
 	private static ResultSet query(Connection c, String sql, Object[] args) throws SQLException

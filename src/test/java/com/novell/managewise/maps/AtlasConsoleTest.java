@@ -1,0 +1,168 @@
+package com.novell.managewise.maps;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.rbs.RbsStore;
+import com.novell.java.security.Authenticator;
+import com.novell.managewise.domain.ManageWiseNamespace;
+import com.novell.managewise.domain.ManageWiseRegistration;
+import com.novell.managewise.exceptionhandler.ExceptionHandlerImpl;
+import com.novell.managewise.exceptionhandler.ExceptionListener;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionCategory;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
+import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
+import com.novell.managewise.rbs.MwStoreSet;
+import com.novell.managewise.utility.CORBADomain;
+import com.novell.service.security.NdsIdentity;
+import com.novell.service.security.NdsIdentityScope;
+import com.valrovio.vbroker.Processes;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The maps namespace in the console launcher with the maps server of the service loader: the
+ * command server reaches the database through the role service, whose licence check refuses, so
+ * each job is followed up to that refusal, which the console logs.
+ */
+class AtlasConsoleTest
+{
+  @TempDir
+  static File dir;
+  static Processes processes;
+  static ConsoleShell shell;
+  static ObjectEntry domain;
+  static final BlockingQueue<ManageWiseExceptionEvent> logged = new LinkedBlockingQueue<>();
+  static final ExceptionListener LOG = e -> logged.add((ManageWiseExceptionEvent) e);
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    System.setProperty("sybase.datadir", dir.getPath());
+    File cfg = new File(dir, "maps.cfg");
+    Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
+      + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
+    processes = new Processes(16210);
+    processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
+    processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+      "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + AtlasManagerTest.SERVICE_INFO, "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath());
+    System.setProperty("ORBagentPort", "16210");
+    forgetDomains();
+    ExceptionHandlerImpl.getExceptionSubscriber().addExceptionListener(LOG, ManageWiseExceptionCategory.LOGGING_EXCEPTIONS_CATEGORY);
+    Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
+    RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
+    store.setCurrentUser(store.lookup("Admin.MW"));
+    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), AtlasSnRegistration.class.getName() }));
+    for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
+      ObjectEntry oe = en.next();
+      if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
+        domain = shell.getChildren(oe).next();
+    }
+  }
+
+  @AfterAll
+  static void stop() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows())
+        w.dispose();
+    });
+    ExceptionHandlerImpl.getExceptionSubscriber().removeExceptionListener(LOG, ManageWiseExceptionCategory.LOGGING_EXCEPTIONS_CATEGORY);
+    processes.close();
+    System.clearProperty("ORBagentPort");
+    forgetDomains();
+  }
+
+  /** Drops the domains of this JVM kept on another test's directory agent. */
+  static void forgetDomains() throws Exception
+  {
+    Field instances = CORBADomain.class.getDeclaredField("instances");
+    instances.setAccessible(true);
+    ((Map<?, ?>) instances.get(null)).clear();
+  }
+
+  @Test
+  void domainAsksTheCommandServerForItsDocuments() throws Exception
+  {
+    assertEquals("NDS://MWTREE/DOMAIN1.MW", domain.getFullName());
+    logged.clear();
+    ObjectEntryEnumeration maps = shell.getChildren(domain);
+    assertFalse(maps != null && maps.hasMoreElements());
+    assertEquals("No licence is present", refusal());
+  }
+
+  @Test
+  void findAsksTheCommandServerForTheComputer() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(domain));
+    JMenu view = find(shell.getShellFrame().getJMenuBar(), JMenu.class, m -> "View".equals(m.getText()));
+    AbstractButton item = find(view, AbstractButton.class, b -> "Find".equals(b.getText()));
+    SwingUtilities.invokeLater(item::doClick);
+    JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isVisible())
+          dialog = (JDialog) w;
+    JDialog found = dialog;
+    // the find table prints the refusal and shows no rows
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    PrintStream err = System.err;
+    System.setErr(new PrintStream(printed, true));
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        JTextField name = find(found, JTextField.class, f -> true);
+        name.setText("host-a");
+        name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+      });
+      JTable[] table = new JTable[1];
+      for (int i = 0; i < 100 && table[0] == null; i++, Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> table[0] = find(found, JTable.class, t -> true));
+      assertEquals(0, table[0].getRowCount());
+    } finally {
+      System.setErr(err);
+    }
+    assertTrue(printed.toString().contains("No licence is present"), printed.toString());
+  }
+
+  private static String refusal() throws Exception
+  {
+    ManageWiseExceptionEvent e = logged.poll(20, TimeUnit.SECONDS);
+    return e == null ? null : e.getException().getMessage();
+  }
+
+  private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test)
+  {
+    for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+      if (type.isInstance(k) && test.test(type.cast(k)))
+        return type.cast(k);
+      T t = k instanceof Container ? find((Container) k, type, test) : null;
+      if (t != null)
+        return t;
+    }
+    return null;
+  }
+}
