@@ -7,6 +7,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The Maps schema of the topology database and its stored procedures. create() makes the tables
@@ -32,11 +34,13 @@ public class MapsDatabase
 		+ "WHEN MIN(k.ClassName) = 'CIM_IPXRouterService' THEN 11118 ELSE 11114 END FROM CIM.UnitaryComputerSystem c JOIN CIM.HostedService h ON h.Antecedent = c.id$ "
 		+ "JOIN %s v ON v.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = v.class$ %s GROUP BY c.id$, c.Name";
 
-	private static boolean created = false;
+	/** The databases (by URL) whose schema this process has checked and bound. */
+	private static final Set created = new HashSet();
 
 	static synchronized void create(Connection c) throws Exception
 	{
-		if (created)
+		String url = c.getMetaData().getURL();
+		if (created.contains(url))
 			return;
 		Statement s = c.createStatement();
 		ResultSet r = c.getMetaData().getTables(null, "MAPS", "T$NODE", null);
@@ -56,7 +60,7 @@ public class MapsDatabase
 				s.execute("CREATE ALIAS IF NOT EXISTS Maps." + m[i].getName() + " FOR '" + MapsDatabase.class.getName() + "." + m[i].getName() + "'");
 		s.close();
 		c.commit();
-		created = true;
+		created.add(url);
 	}
 
 	private static ResultSet query(Connection c, String sql, Object[] args) throws SQLException
@@ -777,7 +781,8 @@ public class MapsDatabase
 	/**
 	 * Anchors a computer in the nodes of its segments now, and for a router or switch links its
 	 * node to them: the rows are the segments linked (node id, CIM id, name, WAN). The computer's
-	 * node id and name, OUT parameters 2 and 3, do not come back beside rows over H2.
+	 * node id and name, OUT parameters 2 and 3, are left in @OUT2 and @OUT3, where the SQL stand-in
+	 * reads them after the rows.
 	 */
 	public static ResultSet moveComputer(Connection c, long cimId, Long id, String name) throws SQLException
 	{
@@ -785,8 +790,10 @@ public class MapsDatabase
 			+ " (SELECT i.segmentId FROM Maps.InSegment i WHERE i.computerId = ?) AND EXISTS(SELECT 1 FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent"
 			+ " JOIN MW_DBA.t$Class k ON k.Id = v.class$ WHERE h.Antecedent = ? AND k.ClassName IN ('CIM_IPRouterService', 'CIM_IPXRouterService', 'ManageWise_UnknownRouterService',"
 			+ " 'CIM_BridgeService', 'ManageWise_UnknownBridgeService')) ORDER BY n.id";
-		long node = nodeFor(c, cimId);
-		if (columnsOnly(c) || node == 0)
+		long node = columnsOnly(c) ? 0 : nodeFor(c, cimId);
+		update(c, "SET @OUT2 = ?", new Object[] {node});
+		update(c, "SET @OUT3 = (SELECT name FROM Maps.Node WHERE id = ?)", new Object[] {node});
+		if (node == 0)
 			return query(c, sql, new Object[] {cimId, cimId});
 		anchorInSegments(c, cimId, node);
 		update(c, "DELETE FROM Maps.t$Anchor WHERE nodeId = ? AND containerId IN (SELECT n.id FROM Maps.Node n WHERE n.type = 10003 AND n.logicalElementId NOT IN"
