@@ -45,10 +45,21 @@ public class ChartDataView implements Observer
 		return source;
 	}
 
-	/** Every row after the first is a series. */
+	/** Every row after the first is a series; with data interpretation 1 every pair of rows (x, y). */
 	public int getNumSeries()
 	{
-		return source == null ? 0 : Math.max(0, source.getNumRows() - 1);
+		return source == null ? 0 : source.getDataInterpretation() == 1 ? source.getNumRows() / 2 : Math.max(0, source.getNumRows() - 1);
+	}
+
+	/** The x values of a series: row 0, or the series' own first row with data interpretation 1. */
+	double[] xRow(int series)
+	{
+		return row(source != null && source.getDataInterpretation() == 1 ? 2 * series : 0);
+	}
+
+	double[] yRow(int series)
+	{
+		return row(source != null && source.getDataInterpretation() == 1 ? 2 * series + 1 : series + 1);
 	}
 
 	public ChartDataViewSeries getSeries(int index)
@@ -104,9 +115,10 @@ public class ChartDataView implements Observer
 	double[] row(int row)
 	{
 		Vector v = source == null || row >= source.getNumRows() ? null : source.getRow(row);
-		double[] values = new double[v == null ? 0 : v.size()];
+		Object[] items = v == null ? new Object[0] : v.toArray();
+		double[] values = new double[items.length];
 		for (int i = 0; i < values.length; i++)
-			values[i] = v.elementAt(i) instanceof Number ? ((Number) v.elementAt(i)).doubleValue() : holeValue;
+			values[i] = items[i] instanceof Number ? ((Number) items[i]).doubleValue() : holeValue;
 		return values;
 	}
 
@@ -114,9 +126,9 @@ public class ChartDataView implements Observer
 	double[] dataRange(boolean vertical)
 	{
 		double lo = Double.POSITIVE_INFINITY, hi = Double.NEGATIVE_INFINITY;
-		for (int s = vertical ? 0 : -1; s < (vertical ? getNumSeries() : 0); s++)
-			if (s < 0 || getSeries(s).getIsShowing())
-				for (double d : row(s + 1))
+		for (int s = 0; s < getNumSeries(); s++)
+			if (!vertical || getSeries(s).getIsShowing())
+				for (double d : vertical ? yRow(s) : xRow(s))
 					if (d != holeValue && !Double.isNaN(d))
 					{
 						lo = Math.min(lo, d);

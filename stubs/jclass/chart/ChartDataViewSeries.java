@@ -22,18 +22,18 @@ public class ChartDataViewSeries
 
 	public double getX(int point)
 	{
-		return view.row(0)[point];
+		return view.xRow(index)[point];
 	}
 
 	public double getY(int point)
 	{
-		return view.row(index + 1)[point];
+		return view.yRow(index)[point];
 	}
 
 	/** The index of the point whose x value is nearest the given one. */
 	public int getX(double x)
 	{
-		double[] xs = view.row(0);
+		double[] xs = view.xRow(index);
 		int best = 0;
 		for (int i = 1; i < xs.length; i++)
 			if (Math.abs(xs[i] - x) < Math.abs(xs[best] - x))

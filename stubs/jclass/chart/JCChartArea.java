@@ -123,13 +123,12 @@ public class JCChartArea extends ChartRegion
 		g.draw(plot);
 		Shape clip = g.getClip();
 		g.clip(plot);
-		double[] xs = view.row(0);
 		double hole = view.getHoleValue();
 		for (int s = 0; s < view.getNumSeries(); s++)
 		{
 			if (!view.getSeries(s).getIsShowing())
 				continue;
-			double[] ys = view.row(s + 1);
+			double[] xs = view.xRow(s), ys = view.yRow(s);
 			JCChartStyle style = view.getChartStyle(s);
 			Point last = null;
 			for (int p = 0; p < Math.min(xs.length, ys.length); p++)
@@ -239,10 +238,9 @@ public class JCChartArea extends ChartRegion
 			return null;
 		}
 		JCDataIndex best = null;
-		double[] xs = view.row(0);
 		for (int s = 0; s < view.getNumSeries(); s++)
 		{
-			double[] ys = view.row(s + 1);
+			double[] xs = view.xRow(s), ys = view.yRow(s);
 			for (int i = 0; view.getSeries(s).getIsShowing() && i < Math.min(xs.length, ys.length); i++)
 			{
 				if (ys[i] == view.getHoleValue())

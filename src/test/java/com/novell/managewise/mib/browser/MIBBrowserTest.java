@@ -9,7 +9,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -19,6 +27,15 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import com.novell.application.console.shell.ConsoleShell;
 import com.novell.application.console.shell.ShellNamespace;
@@ -31,24 +48,51 @@ import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.lego.SnmpTestAgents;
 import com.novell.managewise.mib.mibapi.MibNode;
 import com.novell.managewise.mib.mibbutils.MIBBUtility;
+import com.novell.managewise.mib.mibbutils.MIBBTable;
 import com.novell.managewise.mib.mibbutils.MIBToolBarPanel;
 import com.novell.managewise.mib.mibbutils.ToolBarButton;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 
+import jclass.chart.Chartable;
+
 /**
  * The MIB browser as its menu opens it, in the console launcher with the domain selected: the
  * tree comes from a MIB the command-line compiler put into the domain's MIB database, and a tree
- * walk of the selected node and the scalar table of a group read their values from snmpd. Message boxes are closed by a daemon.
+ * walk of the selected node, the scalar table of a group, a table and the graph of a counter read their values
+ * from snmpd; a row's column is set on the data-file agent, and a table's profile is saved and started.
+ * Message boxes are closed by a daemon.
  */
 class MIBBrowserTest
 {
     static final String MIB = "TEST-SYS-MIB DEFINITIONS ::= BEGIN\n"
-        + "IMPORTS OBJECT-TYPE, mib-2 FROM SNMPv2-SMI DisplayString FROM RFC1213-MIB;\n"
+        + "IMPORTS OBJECT-TYPE, mib-2 FROM SNMPv2-SMI Counter FROM RFC1155-SMI DisplayString FROM RFC1213-MIB;\n"
         + "system OBJECT IDENTIFIER ::= { mib-2 1 }\n"
         + "sysDescr OBJECT-TYPE SYNTAX DisplayString (SIZE (0..255)) MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"The agent.\" ::= { system 1 }\n"
+        + "interfaces OBJECT IDENTIFIER ::= { mib-2 2 }\nsnmp OBJECT IDENTIFIER ::= { mib-2 11 }\n"
+        + "rmon OBJECT IDENTIFIER ::= { mib-2 16 }\nhistory OBJECT IDENTIFIER ::= { rmon 2 }\n"
+        + "ifTable OBJECT-TYPE SYNTAX SEQUENCE OF IfEntry MAX-ACCESS not-accessible STATUS current\n"
+        + "    DESCRIPTION \"Interfaces.\" ::= { interfaces 2 }\n"
+        + "ifEntry OBJECT-TYPE SYNTAX IfEntry MAX-ACCESS not-accessible STATUS current\n"
+        + "    DESCRIPTION \"An interface.\" INDEX { ifIndex } ::= { ifTable 1 }\n"
+        + "IfEntry ::= SEQUENCE { ifIndex INTEGER, ifDescr DisplayString }\n"
+        + "ifIndex OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"Index.\" ::= { ifEntry 1 }\n"
+        + "ifDescr OBJECT-TYPE SYNTAX DisplayString MAX-ACCESS read-only STATUS current DESCRIPTION \"Name.\" ::= { ifEntry 2 }\n"
+        + "snmpInPkts OBJECT-TYPE SYNTAX Counter MAX-ACCESS read-only STATUS current\n"
+        + "    DESCRIPTION \"Packets in.\" ::= { snmp 1 }\n"
+        + "historyControlTable OBJECT-TYPE SYNTAX SEQUENCE OF HistoryControlEntry MAX-ACCESS not-accessible STATUS current\n"
+        + "    DESCRIPTION \"History control.\" ::= { history 1 }\n"
+        + "historyControlEntry OBJECT-TYPE SYNTAX HistoryControlEntry MAX-ACCESS not-accessible STATUS current\n"
+        + "    DESCRIPTION \"A control row.\" INDEX { historyControlIndex } ::= { historyControlTable 1 }\n"
+        + "HistoryControlEntry ::= SEQUENCE { historyControlIndex INTEGER, historyControlDataSource OBJECT IDENTIFIER,\n"
+        + "    historyControlBucketsRequested INTEGER }\n"
+        + "historyControlIndex OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"Index.\" ::= { historyControlEntry 1 }\n"
+        + "historyControlDataSource OBJECT-TYPE SYNTAX OBJECT IDENTIFIER MAX-ACCESS read-create STATUS current\n"
+        + "    DESCRIPTION \"Source.\" ::= { historyControlEntry 2 }\n"
+        + "historyControlBucketsRequested OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-create STATUS current\n"
+        + "    DESCRIPTION \"Buckets.\" ::= { historyControlEntry 3 }\n"
         + "END\n";
 
     @TempDir
@@ -163,14 +207,161 @@ class MIBBrowserTest
         SwingUtilities.invokeAndWait(shown::dispose);
     }
 
+    @Test
+    void tableOfTheSelectedNodeShowsTheAgentsRows() throws Exception
+    {
+        select("1.3.6.1.2.1.2.2", "Display data as a table");
+        TableDisplay table = window(TableDisplay.class, null);
+        JTable rows = find(table, JTable.class);
+        waitFor(() -> rows.getRowCount() > 0 && "lo".equals(String.valueOf(rows.getValueAt(0, 1))));
+        close(table);
+    }
+
+    @Test
+    void graphOfTheSelectedCounterSamplesTheAgent() throws Exception
+    {
+        select("1.3.6.1.2.1.11.1", "Display data as a graph");
+        GraphDisplay graph = window(GraphDisplay.class, null);
+        Chartable data = graph.getChart().getDataView(0).getDataSource();
+        waitFor(() -> data.getNumRows() == 2 && data.getRow(1).size() > 0);
+        assertTrue((Double) data.getRow(1).get(0) > 0);
+        assertEquals("snmpInPkts(1.3.6.1.2.1.11.1)", find(graph, LegendTable.class).getValueAt(0, 0));
+        close(graph);
+    }
+
+    @Test
+    void setOfARowsColumnChangesItInTheAgent() throws Exception
+    {
+        String buckets = "1.3.6.1.2.1.16.2.1.1.3.1";
+        SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.AGENT_PORT)));
+        try
+        {
+            select("1.3.6.1.2.1.16.2.1", "Display data as a table");
+            TableDisplay table = window(TableDisplay.class, t -> t.getTitle().contains("historyControlTable"));
+            JTable rows = find(table, JTable.class);
+            waitFor(() -> rows.getRowCount() == 3);
+            SwingUtilities.invokeAndWait(() -> {
+                rows.setRowSelectionInterval(0, 0);
+                rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+                tip(table, "Issue SNMP Set request for a column").doClick();
+            });
+            AddRowDialog dialog = window(AddRowDialog.class, null);
+            MIBBTable columns = find(dialog, MIBBTable.class);
+            assertEquals("50", String.valueOf(columns.getValueAt(1, 1)));
+            SwingUtilities.invokeAndWait(() -> columns.setRowSelectionInterval(1, 1));
+            SwingUtilities.invokeLater(() -> button(dialog, "EditButtonLabel").doClick());
+            AddRowSetIntegerDlg edit = window(AddRowSetIntegerDlg.class, null);
+            SwingUtilities.invokeAndWait(() -> {
+                find(edit, JTextField.class).setText("40");
+                button(edit, "OkButton").doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> button(dialog, "OKButtonLabel").doClick());
+            waitFor(() -> !dialog.isDisplayable());
+            assertEquals(40, snmp(PDU.GET, buckets, null));
+            close(table);
+        }
+        finally
+        {
+            snmp(PDU.SET, buckets, new Integer32(50));
+            SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
+        }
+    }
+
+    @Test
+    void tableProfileIsSavedAndStartsTheTable() throws Exception
+    {
+        File file = new File("MIBBProfiles.ser");
+        boolean existed = file.exists();
+        select("1.3.6.1.2.1.2.2", "Display data as a table");
+        TableDisplay table = window(TableDisplay.class, null);
+        SwingUtilities.invokeLater(() -> tip(table, "Save settings as a profile").doClick());
+        ProfilesDlg save = window(ProfilesDlg.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            find(save, JTextField.class).setText("interfaces");
+            button(save, "saveButton").doClick();
+        });
+        close(table);
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> {
+                browser.profilesCombo.setSelectedItem("interfaces");
+                tip(browser, "Launch this profile").doClick();
+            });
+            TableDisplay started = window(TableDisplay.class, t -> t.profile != null);
+            assertEquals("1.3.6.1.2.1.2.2", started.profile.oidVect.elementAt(0));
+            JTable rows = find(started, JTable.class);
+            waitFor(() -> rows.getRowCount() > 0 && "lo".equals(String.valueOf(rows.getValueAt(0, 1))));
+            close(started);
+        }
+        finally
+        {
+            Profile.store.deleteProfile("interfaces");
+            SwingUtilities.invokeAndWait(() -> browser.profilesCombo.removeItem("interfaces"));
+            if (!existed)
+                file.delete();
+        }
+    }
+
+    /** The value of an agent's integer, read or set through SNMP. */
+    static int snmp(int type, String oid, Integer32 value) throws Exception
+    {
+        try (Snmp snmp = new Snmp(new DefaultUdpTransportMapping()))
+        {
+            snmp.listen();
+            CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + SnmpTestAgents.AGENT_PORT), new OctetString("public"));
+            target.setTimeout(3000);
+            PDU pdu = new PDU();
+            pdu.setType(type);
+            pdu.add(value == null ? new VariableBinding(new OID(oid)) : new VariableBinding(new OID(oid), value));
+            return snmp.send(pdu, target).getResponse().get(0).getVariable().toInt();
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception
+    {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++)
+            Thread.sleep(100);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The showing window of that type (and test), waited for. */
+    static <T extends Window> T window(Class<T> type, Predicate<T> test) throws Exception
+    {
+        for (int i = 0; i < 150; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && (test == null || test.test(type.cast(w))))
+                    return type.cast(w);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void close(Window w) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    static AbstractButton tip(Container c, String toolTip)
+    {
+        return (AbstractButton) find(c, b -> b instanceof AbstractButton && toolTip.equals(((AbstractButton) b).getToolTipText()));
+    }
+
+    static AbstractButton button(Container c, String command)
+    {
+        return (AbstractButton) find(c, b -> b instanceof AbstractButton && command.equals(((AbstractButton) b).getActionCommand()));
+    }
+
     static <T> T find(Container c, Class<T> type)
+    {
+        return type.cast(find(c, type::isInstance));
+    }
+
+    static Component find(Container c, Predicate<Component> test)
     {
         for (Component child : c.getComponents())
         {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container && find((Container) child, type) != null)
-                return find((Container) child, type);
+            if (test.test(child))
+                return child;
+            if (child instanceof Container && find((Container) child, test) != null)
+                return find((Container) child, test);
         }
         return null;
     }
@@ -183,7 +374,7 @@ class MIBBrowserTest
             {
                 Thread.sleep(200);
                 for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing())
+                    if (w instanceof JDialog && w.isShowing() && w.getClass().getPackage() != MIBBrowser.class.getPackage())
                     {
                         System.err.println("dialog closed: " + ((JDialog) w).getTitle());
                         SwingUtilities.invokeLater(w::dispose);

@@ -16,6 +16,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -72,7 +73,7 @@ public class MIBBrowser extends JFrame implements ActionListener
 	private SnmpPortCombo portCombo = new SnmpPortCombo(resources.getString("AgentPort"));
 	private CommunityStringCombo getCommunity = new CommunityStringCombo(resources.getString("GetCommunity"));
 	private CommunityStringCombo setCommunity = new CommunityStringCombo(resources.getString("SetCommunity"));
-	private ToolBarButton treeWalkButton, scalarButton, setButton;
+	private ToolBarButton treeWalkButton, tableButton, graphButton, scalarButton, setButton, startProfileButton, editProfileButton, deleteProfileButton;
 
 	public MIBBrowser(Shell shell, boolean fromConsole)
 	{
@@ -101,9 +102,27 @@ public class MIBBrowser extends JFrame implements ActionListener
 		snmp.add(getCommunity);
 		snmp.add(setCommunity);
 		address.add(snmp);
+		JPanel profiles = new JPanel(new BorderLayout());
+		profiles.setBorder(BorderFactory.createTitledBorder(resources.getString("Profiles")));
+		String[] names = Profile.store.getAllProfileNames();
+		for (int i = 0; i < names.length; i++)
+			profilesCombo.addItem(names[i]);
+		profiles.add(profilesCombo, BorderLayout.CENTER);
+		JPanel profileButtons = new JPanel(new GridLayout(1, 3));
+		startProfileButton = profileButton(profileButtons, "StartImage", "StartProfileToolTip");
+		editProfileButton = profileButton(profileButtons, "EditImage", "EditProfileToolTip");
+		deleteProfileButton = profileButton(profileButtons, "DeleteImage", "DeleteProfileToolTip");
+		profiles.add(profileButtons, BorderLayout.EAST);
+		ProfileComboListener comboListener = new ProfileComboListener(profilesCombo,
+			new ToolBarButton[] { startProfileButton, editProfileButton, deleteProfileButton });
+		profilesCombo.getModel().addListDataListener(comboListener);
+		comboListener.update();
+		address.add(profiles);
 
 		MIBToolBarPanel toolBar = new MIBToolBarPanel();
 		treeWalkButton = button(toolBar, "TreeWalk");
+		tableButton = button(toolBar, "TableDisplay");
+		graphButton = button(toolBar, "TrendDisplay");
 		scalarButton = button(toolBar, "Scalar");
 		setButton = button(toolBar, "Set");
 
@@ -145,6 +164,15 @@ public class MIBBrowser extends JFrame implements ActionListener
 		return b;
 	}
 
+	private ToolBarButton profileButton(JPanel panel, String image, String toolTip)
+	{
+		ToolBarButton b = new ToolBarButton(icon(image), icon(image), resources.getString(toolTip), image);
+		b.setEnabled(false);
+		b.addActionListener(this);
+		panel.add(b);
+		return b;
+	}
+
 	/**
 	 * Fills the address and community boxes with the selected node's values; the IP address is
 	 * used when there is one, else the IPX address, else the DNS name.
@@ -170,6 +198,8 @@ public class MIBBrowser extends JFrame implements ActionListener
 	{
 		MibNode node = d_browserTree.getSelectedNode();
 		treeWalkButton.setEnabled(!m_treeWalk && node != null);
+		tableButton.setEnabled(node != null && node.getASN1Type() == 2);
+		graphButton.setEnabled(isGraphable(node));
 		scalarButton.setEnabled(node != null && !node.isLeaf() && node.getASN1Type() != 2 && node.getASN1Type() != 3);
 		setButton.setEnabled(node != null && node.isLeaf() && (node.getAccess() == 2 || node.getAccess() == 3 || node.getAccess() == 6));
 	}
@@ -218,6 +248,31 @@ public class MIBBrowser extends JFrame implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
+		String name = (String) profilesCombo.getSelectedItem();
+		Profile profile = name == null ? null : Profile.store.getProfile(name);
+		if (e.getSource() == editProfileButton && profile != null)
+			new ProfilesDlg(this, profile.name, profile.description, profile.profileType, profile.fetchType, profile.oidVect);
+		else if (e.getSource() == deleteProfileButton && JOptionPane.showConfirmDialog(this, resources.getString("ConfirmDeleteProfile")
+			+ name + "?", resources.getString("MIBBrowserMenuName"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+		{
+			if (Profile.store.deleteProfile(name) != ProfileInterface.NO_ERROR)
+				tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("ProfileDeleteError"));
+			profilesCombo.removeItem(name);
+		}
+		else if (e.getSource() == startProfileButton && profile != null && buildSnmpGetProtocolProperties())
+		{
+			Vector nodes = Profile.store.getMibNodes(profile.oidVect);
+			if (profile.profileType != 2)
+				new GrpThread(nodes, protocolProperties, tableVect).start();
+			else if (nodes.size() > 0)
+			{
+				TableDisplay table = new TableDisplay((MibNode) nodes.elementAt(0), protocolProperties, this);
+				table.profile = profile;
+				profileVector.addElement(profile);
+				noProfiles++;
+				new Thread(table).start();
+			}
+		}
 		MibNode node = d_browserTree.getSelectedNode();
 		if (node == null || !buildSnmpGetProtocolProperties())
 			return;
@@ -230,6 +285,15 @@ public class MIBBrowser extends JFrame implements ActionListener
 			window.setVisible(true);
 			window.doTreeWalk(node, protocolProperties);
 		}
+		else if (e.getSource() == tableButton)
+		{
+			TableDisplay table = new TableDisplay(node, protocolProperties, this);
+			tableVect.addElement(table);
+			numOfTDispWindows++;
+			new Thread(table).start();
+		}
+		else if (e.getSource() == graphButton)
+			new GraphThread().start();
 		else if (e.getSource() == scalarButton)
 			new GrpThread(node, protocolProperties, tableVect).start();
 		else if (e.getSource() == setButton)

@@ -63,7 +63,7 @@ import javax.swing.text.StyleContext;
  * Modal dialog for editing the writable, non-index columns of one table row and sending the
  * changed values to the agent. Set results come back through DataNotification.
  */
-public class SetColumnDialog extends JDialog implements ActionListener,DataListener {
+public class SetColumnDialog extends AddRowDialog implements ActionListener,DataListener {
   private MibNode m_mibNode;
   private Properties m_protocolProperties;
   private Tracer tracer;
