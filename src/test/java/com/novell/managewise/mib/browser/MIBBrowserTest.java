@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -54,13 +60,14 @@ import com.novell.managewise.mib.mibbutils.ToolBarButton;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
+import com.novell.managewise.utility.CORBADomain;
 
 import jclass.chart.Chartable;
 
 /**
  * The MIB browser as its menu opens it, in the console launcher with the domain selected: the
- * tree comes from a MIB the command-line compiler put into the domain's MIB database, and a tree
- * walk of the selected node, the scalar table of a group, a table and the graph of a counter read their values
+ * tree comes from a MIB the command-line compiler put into the domain's MIB database, the OID names
+ * from the MIB server (a ServiceLoader service) the browser registers with, and a tree walk of the selected node, the scalar table of a group, a table and the graph of a counter read their values
  * from snmpd; a row's column is set on the data-file agent, and a table's profile is saved and started.
  * Message boxes are closed by a daemon.
  */
@@ -101,6 +108,7 @@ class MIBBrowserTest
     static ConsoleShell[] shell = new ConsoleShell[1];
     static MIBBrowser browser;
     static Thread closer;
+    static Process[] servers = new Process[2];
 
     @BeforeAll
     static void open() throws Exception
@@ -113,6 +121,11 @@ class MIBBrowserTest
                 "-Ujdbc:sybase:Tds:127.0.0.1:2638?ServiceName=mib", "-udba", "-psql", "-flist.txt")
             .directory(dir.toFile()).inheritIO().start();
         assertEquals(0, p.waitFor());
+        Files.writeString(dir.resolve("services.cfg"), "MibcServer yes com.novell.managewise.mib.mibcserver.MibcServer -I\n");
+        servers[0] = start("listening", "com.valrovio.vbroker.ds.DirectoryAgent");
+        servers[1] = start("ServiceLoader ready", "com.novell.utility.servicemanager.ServiceLoader", "services.cfg");
+        System.setProperty("ORBagentPort", "15603");
+        clearCORBADomains();
         System.setProperty("sybase.datadir", dir.resolve("db").toString());
         System.setProperty("console.store", dir.resolve("store").toString());
         SnmpTestAgents.start();
@@ -147,6 +160,33 @@ class MIBBrowserTest
             browser.dispose();
             shell[0].getShellFrame().dispose();
         });
+        System.clearProperty("ORBagentPort");
+        clearCORBADomains();
+        for (Process p : servers)
+            p.destroyForcibly();
+    }
+
+    /** A java process of the build's class path in the MIB directory, once it prints ready. */
+    static Process start(String ready, String... args) throws Exception
+    {
+        List<String> cmd = new Vector<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "-DORBagentPort=15603"));
+        cmd.addAll(List.of(args));
+        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        for (String line; !(line = out.readLine()).contains(ready); )
+            ;
+        Thread drain = new Thread(() -> out.lines().forEach(l -> { }));
+        drain.setDaemon(true);
+        drain.start();
+        return p;
+    }
+
+    static void clearCORBADomains() throws Exception
+    {
+        Field instances = CORBADomain.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Selects the node of that OID in the browser's tree and presses the toolbar button of that tool tip. */
@@ -185,7 +225,7 @@ class MIBBrowserTest
         String uname = new String(new ProcessBuilder("uname", "-n").start().getInputStream().readAllBytes()).trim();
         for (int i = 0; i < 100 && !result.getText().contains(uname); i++)
             Thread.sleep(100);
-        assertTrue(result.getText().contains("1.3.6.1.2.1.1.1.0    =    Linux " + uname), result.getText());
+        assertTrue(result.getText().contains("sysDescr.0    =    Linux " + uname), result.getText());
         SwingUtilities.invokeAndWait(() -> MIBBUtility.resultFrame.dispose());
     }
 

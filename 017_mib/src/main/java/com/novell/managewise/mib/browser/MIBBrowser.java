@@ -24,12 +24,18 @@ import javax.swing.tree.TreePath;
 
 import com.novell.application.console.snapin.Shell;
 import com.novell.managewise.mib.mibapi.MibNode;
+import com.novell.managewise.domain.DomainMappings;
 import com.novell.managewise.mib.mibapi.MibView;
+import com.novell.managewise.mib.mibapi.OID2NameUtility;
+import com.novell.managewise.mib.mibcserver.ClientRegistrationInterface;
+import com.novell.managewise.mib.mibcserver.ClientRegistrationInterfaceHelper;
+import com.novell.managewise.mib.mibcserver.MibcInterfaceHelper;
 import com.novell.managewise.mib.mibbutils.MIBBUtility;
 import com.novell.managewise.mib.mibbutils.MIBToolBarPanel;
 import com.novell.managewise.mib.mibbutils.ToolBarButton;
 import com.novell.managewise.rbs.MwService;
 import com.novell.managewise.rbs.RoleService;
+import com.novell.managewise.utility.CORBADomain;
 import com.novell.utility.trace.Tracer;
 
 /**
@@ -73,6 +79,8 @@ public class MIBBrowser extends JFrame implements ActionListener
 	private SnmpPortCombo portCombo = new SnmpPortCombo(resources.getString("AgentPort"));
 	private CommunityStringCombo getCommunity = new CommunityStringCombo(resources.getString("GetCommunity"));
 	private CommunityStringCombo setCommunity = new CommunityStringCombo(resources.getString("SetCommunity"));
+	private ClientRegistrationInterface registration;
+	private long clientId;
 	private ToolBarButton treeWalkButton, tableButton, graphButton, scalarButton, setButton, startProfileButton, editProfileButton, deleteProfileButton;
 
 	public MIBBrowser(Shell shell, boolean fromConsole)
@@ -137,9 +145,12 @@ public class MIBBrowser extends JFrame implements ActionListener
 		getContentPane().add(north, BorderLayout.NORTH);
 		getContentPane().add(tree, BorderLayout.CENTER);
 		enableTreeWalkButton();
+		registerWithMibServer();
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e)
 			{
+				if (registration != null)
+					registration.deregisterClient(clientId);
 				dispose();
 				MIBBUtility.browserFrame = null;
 			}
@@ -148,6 +159,31 @@ public class MIBBrowser extends JFrame implements ActionListener
 			Integer.parseInt(resources.getString("MIBBrowserWindowHeight")));
 		setLocation(Integer.parseInt(resources.getString("MIBBrowserWindowLocationX")),
 			Integer.parseInt(resources.getString("MIBBrowserWindowLocationY")));
+	}
+
+	/**
+	 * Registers with the domain's MIB server, which tells the browser when the MIB pool is being
+	 * compiled, and takes the server's OID-name tree, by which the tree walk names the OIDs.
+	 */
+	private void registerWithMibServer()
+	{
+		try
+		{
+			CORBADomain domain = CORBADomain.getInstance(DomainMappings.getInstance().getDefaultMWDomain().getFullName());
+			registration = ClientRegistrationInterfaceHelper.narrow(
+				domain.getServiceReference(ClientRegistrationInterfaceHelper.id(), "ClientRegistrationServer"));
+			clientId = registration.registerClient(new MIBBRegImpl());
+			if (clientId == 1)
+				tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("CompilerInUse"));
+			else
+				OID2NameUtility.setTree(MibcInterfaceHelper.narrow(
+					domain.getServiceReference(MibcInterfaceHelper.id(), "MibcServer")).getOID2NameTree());
+		}
+		catch (Exception e)
+		{
+			registration = null;
+			tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, resources.getString("CompilerDownWarning"));
+		}
 	}
 
 	private ImageIcon icon(String key)
@@ -204,10 +240,10 @@ public class MIBBrowser extends JFrame implements ActionListener
 		setButton.setEnabled(node != null && node.isLeaf() && (node.getAccess() == 2 || node.getAccess() == 3 || node.getAccess() == 6));
 	}
 
-	/** Counters, gauges, integers and time ticks can be graphed. */
+	/** Integers, counters, gauges and time ticks (the SMIv1 types the graph samples) can be graphed. */
 	public boolean isGraphable(MibNode node)
 	{
-		return node != null && node.isLeaf() && node.getASN1Type() >= 7 && node.getASN1Type() <= 16;
+		return node != null && node.isLeaf() && node.getASN1Type() >= 7 && node.getASN1Type() <= 10;
 	}
 
 	public Properties getProtocolProperties()
