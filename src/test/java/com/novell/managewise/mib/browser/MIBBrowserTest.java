@@ -273,6 +273,7 @@ class MIBBrowserTest
     void setOfARowsColumnChangesItInTheAgent() throws Exception
     {
         String buckets = "1.3.6.1.2.1.16.2.1.1.3.1";
+        int old = snmp(PDU.GET, buckets, null);
         SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.AGENT_PORT)));
         try
         {
@@ -287,22 +288,22 @@ class MIBBrowserTest
             });
             AddRowDialog dialog = window(AddRowDialog.class, null);
             MIBBTable columns = find(dialog, MIBBTable.class);
-            assertEquals("50", String.valueOf(columns.getValueAt(1, 1)));
+            assertEquals(String.valueOf(old), String.valueOf(columns.getValueAt(1, 1)));
             SwingUtilities.invokeAndWait(() -> columns.setRowSelectionInterval(1, 1));
             SwingUtilities.invokeLater(() -> button(dialog, "EditButtonLabel").doClick());
             AddRowSetIntegerDlg edit = window(AddRowSetIntegerDlg.class, null);
             SwingUtilities.invokeAndWait(() -> {
-                find(edit, JTextField.class).setText("40");
+                find(edit, JTextField.class).setText(String.valueOf(old + 7));
                 button(edit, "OkButton").doClick();
             });
             SwingUtilities.invokeAndWait(() -> button(dialog, "OKButtonLabel").doClick());
             waitFor(() -> !dialog.isDisplayable());
-            assertEquals(40, snmp(PDU.GET, buckets, null));
+            assertEquals(old + 7, snmp(PDU.GET, buckets, null));
             close(table);
         }
         finally
         {
-            snmp(PDU.SET, buckets, new Integer32(50));
+            snmp(PDU.SET, buckets, new Integer32(old));
             SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
         }
     }

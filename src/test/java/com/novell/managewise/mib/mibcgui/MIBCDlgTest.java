@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -113,8 +114,10 @@ class MIBCDlgTest
             JDialog dialog = find(JDialog.class, "Add/Remove MIBs");
             Thread adding = click(dialog, "Add..");
             JFileChooser chooser = find(JFileChooser.class, null);
-            chooser.setSelectedFiles(new File[] { dir.resolve("TEST-MIB.mib").toFile() });
-            chooser.approveSelection();
+            SwingUtilities.invokeAndWait(() -> {
+                chooser.setSelectedFiles(new File[] { dir.resolve("TEST-MIB.mib").toFile() });
+                chooser.approveSelection();
+            });
             find(AbstractButton.class, "Yes").doClick();
             adding.join();
             find(dialog, JList.class, null).setSelectedValue("OLD.mib", false);
