@@ -3,9 +3,19 @@ package com.novell.managewise.pingconsole;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectType;
+import com.novell.application.console.snapin.PageSnapin;
+import com.novell.application.console.snapin.PropertyBook;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.context.PageSnapinContext;
+import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.application.rbs.RbsStore;
 import com.novell.java.security.Authenticator;
 import com.novell.managewise.domain.ManageWiseRegistration;
+import com.novell.managewise.maps.atlassnapins.AtlasSn;
+import com.novell.managewise.pingserver.NodeInfoArrayHolder;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
@@ -22,10 +32,16 @@ import java.util.List;
 import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+import java.awt.event.MouseEvent;
+import com.novell.utility.table.FilterSelectionDialog;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -78,31 +94,17 @@ class PingConsoleTest
     @Test
     void targetAddedInTheConnectivityTestShowsUpAndPingOnceReports() throws Exception
     {
-        click(menuItem("Connectivity Test"));
-        PingResultsWindow window = waitFor(() -> PingResultsWindow.getInstance(shell).isVisible() ? PingResultsWindow.getInstance(shell) : null);
-        click(find(window, AbstractButton.class, b -> "AddTargetButton".equals(b.getActionCommand())).get(0));
-        PingAddTargetDialog add = waitFor(() -> window.addTargetDialog);
-        SwingUtilities.invokeAndWait(() -> {
-            List<JTextField> fields = find(add, JTextField.class, f -> true);
-            fields.get(0).setText("loopback");
-            fields.get(1).setText("127.0.0.1");
-            find(add, JComboBox.class, c -> true).get(0).setSelectedItem("IP");
-        });
-        click(find(add, AbstractButton.class, b -> "OK".equals(b.getText())).get(0));
+        PingResultsWindow window = openConnectivityTest();
+        addTarget(window, "loopback", "IP");
         PingTargetEntryImpl row = waitFor(() -> {
-            PingTargetEntryImpl[] rows = window.getTable().getAllPingTableEntries();
-            return rows != null && rows[0].status() == PingTargetEntryConstants.STATUS_UP ? rows[0] : null;
+            PingTargetEntryImpl r = row(window, "loopback");
+            return r != null && r.status() == PingTargetEntryConstants.STATUS_UP ? r : null;
         });
         assertEquals("127.0.0.1", row.address());
         assertEquals("IP", row.serviceName());
 
         click(menuItem("Ping"));
-        PingOnceDialog once = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof PingOnceDialog && w.isVisible())
-                    return (PingOnceDialog)w;
-            return null;
-        });
+        PingOnceDialog once = waitFor(() -> visible(PingOnceDialog.class));
         SwingUtilities.invokeAndWait(() -> {
             find(once, JTextField.class, f -> true).get(1).setText("127.0.0.1");
             find(once, JComboBox.class, c -> true).get(0).setSelectedItem("IP");
@@ -114,6 +116,235 @@ class PingConsoleTest
             return null;
         });
         assertTrue(status.startsWith("127.0.0.1 is alive via IP."), status);
+    }
+
+    /** The window's rows are sorted by name, filtered, edited, saved to a .ptf file, deleted and loaded again. */
+    @Test
+    void connectivityTestSortsFiltersEditsSavesDeletesAndLoads(@TempDir File dir) throws Exception
+    {
+        PingResultsWindow window = openConnectivityTest();
+        PingResultsTable table = window.getTable();
+        addTarget(window, "beta", "TIME");
+        addTarget(window, "alpha", "ECHO");
+
+        SwingUtilities.invokeAndWait(() -> {
+            JTableHeader header = table.getTableHeader();
+            int x = header.getHeaderRect(table.getColumnModel().getColumnIndex("Target")).x + 5;
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 2, false, MouseEvent.BUTTON1));
+        });
+        List<String> shown = waitFor(() -> shownNames(table));
+        List<String> sorted = new ArrayList<>(shown);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, shown);
+
+        click(button(window, "FilterButton"));
+        FilterSelectionDialog filter = waitFor(() -> visible(FilterSelectionDialog.class));
+        SwingUtilities.invokeAndWait(() -> {
+            List<JComboBox> boxes = find(filter, JComboBox.class, c -> true);
+            for (int i = 0; i < boxes.get(0).getItemCount(); i++)
+                if ("Service".equals(boxes.get(0).getItemAt(i).toString()))
+                    boxes.get(0).setSelectedIndex(i);
+            boxes.get(1).setSelectedItem(boxes.get(1).getItemAt(0));
+            find(filter, JTextField.class, f -> true).get(0).setText("ECHO");
+            find(filter, AbstractButton.class, b -> "OK".equals(b.getText())).get(0).doClick();
+        });
+        assertEquals(List.of("alpha(127.0.0.1)"), waitFor(() -> shownNames(table).size() == 1 ? shownNames(table) : null));
+
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        click(button(window, "EditButton"));
+        PingViewEditDialog edit = waitFor(() -> window.viewEditDialog);
+        SwingUtilities.invokeAndWait(() -> {
+            find(edit, JTextField.class, f -> true).get(0).setText("60");
+            find(edit, AbstractButton.class, b -> "Modify".equals(b.getText())).get(0).doClick();
+        });
+        waitFor(() -> window.viewEditDialog == null ? true : null);
+        int client = (Integer)field(((java.util.Vector<?>)field(window, "pingClients")).get(0), "clientID");
+        PingTargetEntry alpha = server.getPingRequest(client, "127.0.0.1", "ECHO", -12345, -23456, 0);
+        assertEquals(60 * PingTargetEntryConstants.INTERVAL_SEC, alpha.interval() * alpha.intervalUnit());
+
+        click(button(window, "FilterButton"));
+        FilterSelectionDialog clear = waitFor(() -> visible(FilterSelectionDialog.class));
+        SwingUtilities.invokeAndWait(() -> find(clear, AbstractButton.class, b -> "Clear Filter".equals(b.getText())).get(0).doClick());
+        waitFor(() -> shownNames(table).size() > 1 ? true : null);
+        SwingUtilities.invokeAndWait(table::clearSelection);
+        File saved = new File(dir, "targets.ptf");
+        click(button(window, "SaveButton"));
+        choose(saved);
+        waitFor(() -> saved.length() > 0 ? true : null);
+
+        SwingUtilities.invokeAndWait(table::selectAll);
+        click(button(window, "DeleteButton"));
+        waitFor(() -> table.getAllPingTableEntries() == null ? true : null);
+        assertNull(server.getPingRequest(client, "127.0.0.1", "ECHO", -12345, -23456, 0));
+
+        click(button(window, "LoadButton"));
+        choose(saved);
+        PingTargetEntryImpl loaded = waitFor(() -> row(window, "alpha"));
+        assertEquals(60 * PingTargetEntryConstants.INTERVAL_SEC, loaded.interval() * loaded.intervalUnit());
+        assertNotNull(row(window, "beta"));
+        assertNotNull(server.getPingRequest(client, "127.0.0.1", "ECHO", -12345, -23456, 0));
+    }
+
+    static PingResultsWindow openConnectivityTest() throws Exception
+    {
+        click(menuItem("Connectivity Test"));
+        return waitFor(() -> PingResultsWindow.getInstance(shell).isVisible() ? PingResultsWindow.getInstance(shell) : null);
+    }
+
+    /** A target on 127.0.0.1 added through the Add Target dialog, which stays open for the next. */
+    static void addTarget(PingResultsWindow window, String name, String service) throws Exception
+    {
+        click(button(window, "AddTargetButton"));
+        PingAddTargetDialog add = waitFor(() -> window.addTargetDialog);
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> fields = find(add, JTextField.class, f -> true);
+            fields.get(0).setText(name);
+            fields.get(1).setText("127.0.0.1");
+            find(add, JComboBox.class, c -> true).get(0).setSelectedItem(service);
+        });
+        click(find(add, AbstractButton.class, b -> "OK".equals(b.getText())).get(0));
+        waitFor(() -> row(window, name));
+    }
+
+    static PingTargetEntryImpl row(PingResultsWindow window, String name)
+    {
+        PingTargetEntryImpl[] rows = window.getTable().getAllPingTableEntries();
+        for (int i = 0; rows != null && i < rows.length; i++)
+            if (name.equals(rows[i].name()))
+                return rows[i];
+        return null;
+    }
+
+    static List<String> shownNames(PingResultsTable table)
+    {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < table.getRowCount(); i++)
+            names.add(String.valueOf(table.getValueAt(i, table.getColumnModel().getColumnIndex("Target"))));
+        return names;
+    }
+
+    static AbstractButton button(Container c, String command)
+    {
+        return find(c, AbstractButton.class, b -> command.equals(b.getActionCommand())).get(0);
+    }
+
+    static <T extends Window> T visible(Class<T> type)
+    {
+        for (Window w : Window.getWindows())
+            if (type.isInstance(w) && w.isVisible())
+                return type.cast(w);
+        return null;
+    }
+
+    /** Picks the file in the open file chooser. */
+    static void choose(File file) throws Exception
+    {
+        JFileChooser chooser = waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isVisible() && !find(w, JFileChooser.class, c -> true).isEmpty())
+                    return find(w, JFileChooser.class, c -> true).get(0);
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    /**
+     * The Monitor Services page of computer 9 in segment 5 sets IP and ECHO requests, which the polling
+     * view of segment 5 lists; the page opened again removes ECHO and its row goes. The page and view
+     * are built as their getPage/getView build them, the maps part's ids given by the test: the map
+     * namespace cannot list computers behind the licence stand-in.
+     */
+    @Test
+    void monitorPageSetsAndRemovesRequestsThatThePollingViewLists() throws Exception
+    {
+        AtlasSn atlas = new AtlasSn() {
+            public String getCIMObjectIdString(ObjectEntry e) { return e.getName(); }
+        };
+        ObjectEntry segment = new ObjectEntry("5", new ObjectType("segment", atlas, true), null);
+        PingPollingView view = new PingPollingView();
+        view.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_VIEW, new ViewSnapinContext(segment)));
+        SwingUtilities.invokeAndWait(() -> view.getView(new ViewSnapinContext(segment)));
+
+        PingPageSnapin page = monitorPage(segment, 9);
+        PingMonitorPage monitor = (PingMonitorPage)field(page, "monitorPage");
+        for (String service : new String[] { "IP", "ECHO" })
+            SwingUtilities.invokeAndWait(() -> {
+                find(monitor, JList.class, l -> true).get(0).setSelectedValue(service, false);
+                find(monitor, AbstractButton.class, b -> "AddButton".equals(b.getActionCommand())).get(0).doClick();
+            });
+        assertTrue(page.saveData());
+        assertNotNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
+        assertEquals("[ECHO, IP]", waitFor(() -> view.dataModel.getRowCount() == 2 ? services(view) : null));
+        page.closeButtonClicked();
+
+        page = monitorPage(segment, 9);
+        PingMonitorPage reopened = (PingMonitorPage)field(page, "monitorPage");
+        SwingUtilities.invokeAndWait(() -> {
+            JList monitored = find(reopened, JList.class, l -> true).get(1);
+            monitored.setSelectedValue(monitored.getModel().getElementAt("ECHO".equals(monitored.getModel().getElementAt(0).toString()) ? 0 : 1), false);
+            find(reopened, AbstractButton.class, b -> "RemoveButton".equals(b.getActionCommand())).get(0).doClick();
+        });
+        assertTrue(page.saveData());
+        assertNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
+        assertEquals("[IP]", waitFor(() -> view.dataModel.getRowCount() == 1 ? services(view) : null));
+        page.closeButtonClicked();
+        view.stop();
+    }
+
+    /** The page of a computer on 127.0.0.1 in segment 5, with the client and services getPage gives it. */
+    static PingPageSnapin monitorPage(ObjectEntry segment, long node) throws Exception
+    {
+        PingPageSnapin page = new PingPageSnapin();
+        PropertyBook book = new PropertyBook() {
+            public Component getComponent() { return null; }
+            public void setModified(boolean modified, PageSnapin p) { }
+        };
+        assertTrue(page.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_PAGE, new PageSnapinContext(null, book))));
+        PingPollingClient client = new PingPollingClient(5, "127.0.0.1", PingClientUtility.getMWDomainName(segment), new PingPollingDataModel(null));
+        client.registerToServer(false);
+        NodeInfoArrayHolder services = new NodeInfoArrayHolder();
+        client.getAllMonitoredServices(new String[] { "127.0.0.1" }, new String[] { "NONE" }, services);
+        PingTargetNode target = PingTargetNode.newPingTargetNode("host-a", new String[] { "127.0.0.1" }, null);
+        target.setmacAddresses(new String[] { "00:00:00:00:00:09" });
+        SwingUtilities.invokeAndWait(() -> set(page, "monitorPage", new PingMonitorPage(page, target, services, client)));
+        set(page, "pingPollingClient", client);
+        set(page, "nodeID", node);
+        set(page, "isRegisteredToServer", true);
+        return page;
+    }
+
+    static String services(PingPollingView view)
+    {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < view.dataModel.getRowCount(); i++)
+            names.add(((PingTargetEntryImpl)view.dataModel.getRows().elementAt(i)).serviceName());
+        java.util.Collections.sort(names);
+        return names.toString();
+    }
+
+    static Object field(Object o, String name)
+    {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void set(Object o, String name, Object value)
+    {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Each test class has an agent of its own; domains kept by another class's tests reach a closed one. */

@@ -7,13 +7,19 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import com.novell.managewise.am.api.AMServer;
+import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.pingconsole.PingTargetEntry;
 import com.novell.managewise.pingconsole.PingTargetEntryImpl;
 import com.novell.managewise.pingconsole.PingTargetEntryStructure;
@@ -162,6 +168,41 @@ class PingServerTest
       assertEquals(1, once.status);
     } finally {
       server.stop(listener);
+    }
+  }
+
+  /** The alarm manager of the ping server's domain runs on its host; a target whose responder stops goes Down and alarms. */
+  @Test
+  void targetWhoseResponderStopsGoesDownAndAlarms(@TempDir File dir) throws Exception
+  {
+    String dom = PingServerUtility.getServerRBSContext();
+    String host = InetAddress.getLocalHost().getHostAddress();
+    Process am = agent.start("BRIEF Done", "-cp", System.getProperty("java.class.path"), "-Dsybase.datadir=" + dir, "-Dsnmp.trapPort=15807",
+      "-Djava.awt.headless=true", "com.novell.managewise.am.manager.AlarmManager", "-p", dom, "-h", host).process;
+    LinkedBlockingQueue<Alarm> alarms = new LinkedBlockingQueue<>();
+    AMServer subscriber = new AMServer();
+    subscriber.connect(dom, host);
+    subscriber.subscribe(null, alarms::add, new AlarmFilter());
+    PingServer server = start();
+    try {
+      PingTargetEntry e = entry("WEB", 15808);
+      e.alarmOnStatusChange(true);
+      try (ServerSocket web = new ServerSocket(15808, 5, InetAddress.getByName("127.0.0.1"))) {
+        assertEquals(0, server.setPingRequest(0, e, -12345, -23456));
+        PingTargetEntry polled = server.getPingRequest(0, "127.0.0.1", "WEB", -12345, -23456, 15808);
+        for (int i = 0; i < 50 && polled.status() != 1; i++)
+          Thread.sleep(200);
+        assertEquals(1, polled.status());
+      }
+      Alarm alarm = alarms.poll(30, TimeUnit.SECONDS);
+      assertNotNull(alarm);
+      assertEquals("Service WEB on the target loopback is Down", alarm.summary);
+      assertEquals("Service Status Changed", alarm.alarm_type);
+      assertEquals(2, server.getPingRequest(0, "127.0.0.1", "WEB", -12345, -23456, 15808).status());
+    } finally {
+      server.stop(listener);
+      subscriber.unsubscribe();
+      am.destroyForcibly();
     }
   }
 }
