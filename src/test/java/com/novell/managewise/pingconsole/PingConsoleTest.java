@@ -252,8 +252,9 @@ class PingConsoleTest
     }
 
     /**
-     * The Monitor Services page of computer 9 in segment 5 sets IP and ECHO requests, which the polling
-     * view of segment 5 lists; the page opened again removes ECHO and its row goes. The page and view
+     * The Monitor Services page of computer 9 in segment 5 sets IP and ECHO requests and adds a custom
+     * service; the polling view of segment 5 lists both requests; the page opened again removes ECHO and
+     * its row goes; the view deletes IP. The page and view
      * are built as their getPage/getView build them, the maps part's ids given by the test: the map
      * namespace cannot list computers behind the licence stand-in.
      */
@@ -277,6 +278,9 @@ class PingConsoleTest
             });
         assertTrue(page.saveData());
         assertNotNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
+        // Add Service... hands the custom service to the page
+        assertEquals(0, monitor.addService("web", 15811));
+        assertTrue(java.util.Arrays.stream(server.getAvailableServices(0)).anyMatch(v -> v.name.equals("WEB") && v.port == 15811));
         assertEquals("[ECHO, IP]", waitFor(() -> view.dataModel.getRowCount() == 2 ? services(view) : null));
         page.closeButtonClicked();
 
@@ -290,6 +294,12 @@ class PingConsoleTest
         assertTrue(page.saveData());
         assertNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
         assertEquals("[IP]", waitFor(() -> view.dataModel.getRowCount() == 1 ? services(view) : null));
+
+        // the view's Delete, with the node id the map gives for the row's MAC address
+        PingTargetEntryImpl ip = (PingTargetEntryImpl)view.dataModel.getRows().elementAt(0);
+        ((PingPollingClient)field(view, "pingPollingClient")).deleteTargets(new PingTargetEntryImpl[] { ip }, new String[] { "9" });
+        waitFor(() -> view.dataModel.getRowCount() == 0 ? true : null);
+        assertNull(server.getPingRequest(0, "127.0.0.1", "IP", 5, 9, -1));
         page.closeButtonClicked();
         view.stop();
     }

@@ -3,9 +3,13 @@ package com.novell.managewise.pingserver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -168,6 +172,43 @@ class PingServerTest
       assertEquals(1, once.status);
     } finally {
       server.stop(listener);
+    }
+  }
+
+  /** The service loader runs the ping server in its own process; a client of this process gets each service's Up, then a Down. */
+  @Test
+  void clientOfTheServiceGetsUpAndDownUpdatesForEachService(@TempDir File dir) throws Exception
+  {
+    File cfg = new File(dir, "ping.cfg");
+    Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
+      + "PingServer yes com.novell.managewise.pingserver.PingServer\n");
+    Process loader = agent.start("PingServer : Ready", "-cp", System.getProperty("java.class.path"),
+      "-Drbs.serviceInfo=MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database",
+      "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath()).process;
+    String[] services = { "IP", "ECHO", "TIME", "DNS", "SNMP", "TFTP", "NFS", "WUSER", "DHCP", "WEB" };
+    int[] ports = { -1, 7, 13, 53, 161, 69, 2049, 791, 67, 15809 };
+    List<DatagramSocket> responders = new ArrayList<>();
+    Viewer viewer = new Viewer();
+    try {
+      try (ServerSocket web = new ServerSocket(15809, 5, InetAddress.getByName("127.0.0.1"))) {
+        String dom = PingServerUtility.getServerRBSContext();
+        PingServerInterface server = PingServerInterfaceHelper.narrow(CORBADomain.getInstance(dom).getServiceReference(PingServerInterfaceHelper.id(), "PingServer" + dom));
+        int id = server.generateClientID();
+        assertTrue(server.registerClient(id, viewer, 5, true));
+        for (int i = 0; i < services.length; i++) {
+          if (ports[i] > 0 && ports[i] != 15809)
+            responders.add(PingDriverTest.responder(ports[i], ports[i] == 67 ? 68 : 0));
+          assertEquals(0, server.setPingRequest(id, entry(services[i], ports[i]), 5, 9));
+        }
+        for (String service : services)
+          await(viewer.seen, "update " + service + " 1");
+      }
+      await(viewer.seen, "update WEB 2");
+    } finally {
+      for (DatagramSocket r : responders)
+        if (r != null)
+          r.close();
+      loader.destroyForcibly();
     }
   }
 
