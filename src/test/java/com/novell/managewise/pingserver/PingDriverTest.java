@@ -62,37 +62,15 @@ class PingDriverTest
     return s;
   }
 
+  /** Up for each service is seen through the server (PingServerTest); here the ways a periodic run goes Down. */
   @Test
-  void periodicRunsGoUpOrDown() throws Exception
+  void periodicRunsGoDownWithoutAReply() throws Exception
   {
-    PingIPDriver ip = new PingIPDriver(entry("127.0.0.1", "IP", -1), "IP");
-    assertEquals(1, run(ip));
-    assertEquals(1, ip.targetEntry.recvPackets());
-
     // no reply: NoOfRetries (3) tries in one run, then Down
     PingIPDriver lost = new PingIPDriver(entry(UNRESOLVABLE, "IP", -1), "IP");
     assertEquals(2, run(lost));
     assertEquals(3, lost.targetEntry.sentPackets());
-
-    try (ServerSocket web = new ServerSocket(15800, 5, InetAddress.getByName("127.0.0.1"))) {
-      assertEquals(1, run(new PingTCPDriver(entry("127.0.0.1", "WEB", 15800), "WEB")));
-    }
     assertEquals(2, run(new PingTCPDriver(entry("127.0.0.1", "WEB", 15801), "WEB")));
-
-    // the UDP drivers send to their service's own port; any reply from it counts
-    PingUDPDriver[] udp = { new PingEchoDriver(entry("127.0.0.1", "ECHO", 0), "ECHO"),
-      new PingTimeDriver(entry("127.0.0.1", "TIME", 0), "TIME"), new PingDNSDriver(entry("127.0.0.1", "DNS", 0), "DNS"),
-      new PingTFTPDriver(entry("127.0.0.1", "TFTP", 0), "TFTP"), new PingSNMPDriver(entry("127.0.0.1", "SNMP", 0), "SNMP"),
-      new PingWUserDriver(entry("127.0.0.1", "WUSER", 0), "WUSER"), new PingNFSDriver(entry("127.0.0.1", "NFS", 0), "NFS") };
-    for (PingUDPDriver driver : udp) {
-      DatagramSocket echo = responder(driver.getServicePort(), 0);
-      try {
-        assertEquals(1, run(driver), driver.toString());
-      } finally {
-        if (echo != null)
-          echo.close();
-      }
-    }
     assertEquals(2, run(new PingEchoDriver(entry(UNRESOLVABLE, "ECHO", 7), "ECHO")));
   }
 
