@@ -3,17 +3,27 @@ package com.novell.managewise.pingserver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import com.novell.managewise.am.api.AMServer;
+import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.pingconsole.PingTargetEntry;
 import com.novell.managewise.pingconsole.PingTargetEntryImpl;
 import com.novell.managewise.pingconsole.PingTargetEntryStructure;
@@ -162,6 +172,78 @@ class PingServerTest
       assertEquals(1, once.status);
     } finally {
       server.stop(listener);
+    }
+  }
+
+  /** The service loader runs the ping server in its own process; a client of this process gets each service's Up, then a Down. */
+  @Test
+  void clientOfTheServiceGetsUpAndDownUpdatesForEachService(@TempDir File dir) throws Exception
+  {
+    File cfg = new File(dir, "ping.cfg");
+    Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
+      + "PingServer yes com.novell.managewise.pingserver.PingServer\n");
+    Process loader = agent.start("PingServer : Ready", "-cp", System.getProperty("java.class.path"),
+      "-Drbs.serviceInfo=MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database",
+      "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath()).process;
+    String[] services = { "IP", "ECHO", "TIME", "DNS", "SNMP", "TFTP", "NFS", "WUSER", "DHCP", "WEB" };
+    int[] ports = { -1, 7, 13, 53, 161, 69, 2049, 791, 67, 15809 };
+    List<DatagramSocket> responders = new ArrayList<>();
+    Viewer viewer = new Viewer();
+    try {
+      try (ServerSocket web = new ServerSocket(15809, 5, InetAddress.getByName("127.0.0.1"))) {
+        String dom = PingServerUtility.getServerRBSContext();
+        PingServerInterface server = PingServerInterfaceHelper.narrow(CORBADomain.getInstance(dom).getServiceReference(PingServerInterfaceHelper.id(), "PingServer" + dom));
+        int id = server.generateClientID();
+        assertTrue(server.registerClient(id, viewer, 5, true));
+        for (int i = 0; i < services.length; i++) {
+          if (ports[i] > 0 && ports[i] != 15809)
+            responders.add(PingDriverTest.responder(ports[i], ports[i] == 67 ? 68 : 0));
+          assertEquals(0, server.setPingRequest(id, entry(services[i], ports[i]), 5, 9));
+        }
+        for (String service : services)
+          await(viewer.seen, "update " + service + " 1");
+      }
+      await(viewer.seen, "update WEB 2");
+    } finally {
+      for (DatagramSocket r : responders)
+        if (r != null)
+          r.close();
+      loader.destroyForcibly();
+    }
+  }
+
+  /** The alarm manager of the ping server's domain runs on its host; a target whose responder stops goes Down and alarms. */
+  @Test
+  void targetWhoseResponderStopsGoesDownAndAlarms(@TempDir File dir) throws Exception
+  {
+    String dom = PingServerUtility.getServerRBSContext();
+    String host = InetAddress.getLocalHost().getHostAddress();
+    Process am = agent.start("BRIEF Done", "-cp", System.getProperty("java.class.path"), "-Dsybase.datadir=" + dir, "-Dsnmp.trapPort=15807",
+      "-Djava.awt.headless=true", "com.novell.managewise.am.manager.AlarmManager", "-p", dom, "-h", host).process;
+    LinkedBlockingQueue<Alarm> alarms = new LinkedBlockingQueue<>();
+    AMServer subscriber = new AMServer();
+    subscriber.connect(dom, host);
+    subscriber.subscribe(null, alarms::add, new AlarmFilter());
+    PingServer server = start();
+    try {
+      PingTargetEntry e = entry("WEB", 15808);
+      e.alarmOnStatusChange(true);
+      try (ServerSocket web = new ServerSocket(15808, 5, InetAddress.getByName("127.0.0.1"))) {
+        assertEquals(0, server.setPingRequest(0, e, -12345, -23456));
+        PingTargetEntry polled = server.getPingRequest(0, "127.0.0.1", "WEB", -12345, -23456, 15808);
+        for (int i = 0; i < 50 && polled.status() != 1; i++)
+          Thread.sleep(200);
+        assertEquals(1, polled.status());
+      }
+      Alarm alarm = alarms.poll(30, TimeUnit.SECONDS);
+      assertNotNull(alarm);
+      assertEquals("Service WEB on the target loopback is Down", alarm.summary);
+      assertEquals("Service Status Changed", alarm.alarm_type);
+      assertEquals(2, server.getPingRequest(0, "127.0.0.1", "WEB", -12345, -23456, 15808).status());
+    } finally {
+      server.stop(listener);
+      subscriber.unsubscribe();
+      am.destroyForcibly();
     }
   }
 }
