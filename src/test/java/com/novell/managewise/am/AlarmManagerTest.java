@@ -18,6 +18,7 @@ import com.valrovio.vbroker.Processes;
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -30,6 +31,14 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.Snmp;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The Alarm Manager as it is started on this machine: directory agent, AlarmManager (SP manager,
@@ -39,7 +48,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AlarmManagerTest
 {
-  static final int AGENT_PORT = 16001, TRAP_PORT = 16062, SMTP_PORT = 16025;
+  static final int AGENT_PORT = 16001, TRAP_PORT = 16062, SMTP_PORT = 16025, FORWARD_PORT = 16070;
   static File dir;
   static Processes procs;
   static Processes.Server subscriber;
@@ -47,14 +56,15 @@ class AlarmManagerTest
 
   static String[] java(String... args)
   {
-    String[] cmd = new String[args.length + 6];
+    String[] cmd = new String[args.length + 7];
     cmd[0] = "-cp";
     cmd[1] = System.getProperty("java.class.path");
     cmd[2] = "-Dsybase.datadir=" + dir;
     cmd[3] = "-Dsnmp.trapPort=" + TRAP_PORT;
     cmd[4] = "-Dsmtp.port=" + SMTP_PORT;
     cmd[5] = "-Djava.awt.headless=true";
-    System.arraycopy(args, 0, cmd, 6, args.length);
+    cmd[6] = "-Dsnmp.forwardPort=" + FORWARD_PORT;
+    System.arraycopy(args, 0, cmd, 7, args.length);
     return cmd;
   }
 
@@ -146,8 +156,30 @@ class AlarmManagerTest
       "-summary Volume %s is full", "-affected 0" };
     Files.writeString(ini.toPath(), String.join("\r\n", lines) + "\r\n");
     assertEquals(0, procs.start("addTrapData Succeeded", java("com.novell.managewise.am.util.TrapAnnotationLoader", ini.getPath(), "127.0.0.1")).exitValue());
+    // the trap's disposition forwards it over IP to a trap port on 127.0.0.2 (not the local host)
+    AlarmDisp disp = new AlarmDisp("SNMP", "Server", "Volume full");
+    disp.forwardOption = 2;
+    disp.forwardTarget = "127.0.0.2";
+    AMDisposition api = new AMDisposition();
+    api.connect("127.0.0.1");
+    assertEquals(1, api.addDisposition(disp));
+    LinkedBlockingQueue<PDU> forwarded = new LinkedBlockingQueue<>();
+    Snmp trapPort = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getByName("127.0.0.2"), FORWARD_PORT)));
+    trapPort.addCommandResponder(new CommandResponder() {
+      public void processPdu(CommandResponderEvent e) { forwarded.add(e.getPDU()); }
+    });
+    trapPort.listen();
+
     procs.start("Trap Forwarded to host: 127.0.0.1", java("com.novell.managewise.am.util.TrapGenerator", ini.getPath()));
     subscriber.expect("of type ' Volume full '");
+    PDUv1 trap = (PDUv1) forwarded.poll(10, TimeUnit.SECONDS);
+    trapPort.close();
+    assertEquals(new OID("1.3.6.1.4.1.23.2.28"), trap.getEnterprise());
+    assertEquals(6, trap.getGenericTrap());
+    assertEquals(7, trap.getSpecificTrap());
+    assertEquals("127.0.0.1", trap.getAgentAddress().toString());
+    assertEquals(new OID("1.3.6.1.4.1.23.2.28.2.1"), trap.get(0).getOid());
+    assertEquals("SYS", trap.get(0).getVariable().toString());
 
     ResultSet rs = query("SELECT summary, severity, source_address FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
     assertTrue(rs.next());
@@ -223,8 +255,6 @@ class AlarmManagerTest
         { "AlarmEnumTest", "Enumeration Closed" }, { "TemplateEnumTest", "Enumeration Closed" } })
       procs.start(p[1], java(t + p[0]));
     procs.start("Query Closed", java(t + "AlarmQueryTest", "127.0.0.1"));
-    // SPMgrTest chains its own SP after inbound, so this test runs after the others
-    procs.start("total SPs = 3", java(t + "SPMgrTest", "127.0.0.1"));
     procs.start("Max serverity for affected_object_ID = 0 is", java(t + "GetMaxSeverity", "0"));
 
     Processes.Server notified = procs.start("Subscribed", java(t + "DBNotificationTest", "127.0.0.1"));
@@ -236,5 +266,23 @@ class AlarmManagerTest
     archiver.connect("127.0.0.1");
     assertTrue(archiver.addAlarm(alarm) > 0);
     notified.expect("Got : Print Server down : New Device");
+  }
+
+  /** An SP added after inbound passes the alarms on; once it stops, reconnectSPs links inbound to outbound again. */
+  @Test
+  @Order(6)
+  void addedSPPassesAlarmsAndReconnectDropsItWhenGone() throws Exception
+  {
+    String t = "com.novell.managewise.am.test.";
+    Processes.Server sp = procs.start("total SPs = 3", java(t + "SPMgrTest", "127.0.0.1"));
+    procs.start("Injected ***", java(t + "InjectAlarmsTest", "127.0.0.1")).process.destroyForcibly();
+    sp.expect("New Segment Found");
+    subscriber.expect("of type ' New Segment Found '");
+
+    sp.process.destroyForcibly().waitFor();
+    Processes.Server rec = procs.start("flag = true", java(t + "SPMgrTestRec", "127.0.0.1"));
+    rec.expect("total SPs = 2");
+    procs.start("Injected ***", java(t + "InjectAlarmsTest", "127.0.0.1")).process.destroyForcibly();
+    subscriber.expect("of type ' New Segment Found '");
   }
 }

@@ -755,7 +755,8 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 
 	protected boolean pushAlarmToNextSP(final Alarm tempAlarm)
 	{
-		if(!spState.isLocal())
+		// a successor linked by name only (addSP, reconnectSPs) is looked up by that name
+		if(!spState.isLocal() || spState.getNextAMSP() == null)
 		{
 		/* Remote CORBA method call */
 

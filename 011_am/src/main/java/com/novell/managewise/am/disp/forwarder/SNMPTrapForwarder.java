@@ -85,9 +85,9 @@ public class SNMPTrapForwarder  implements AMSNMPTrapAgentSubscriber, Runnable
             snmpSession = new SnmpSession(sApi);
             snmpSession.peername = null;
             // Local port 0 leaves the choice of port to the system. Traps go to 162, the standard
-            // SNMP trap port.
+            // SNMP trap port, unless the system property snmp.forwardPort says otherwise.
             snmpSession.local_port = 0;
-            snmpSession.remote_port = 162;
+            snmpSession.remote_port = Integer.getInteger("snmp.forwardPort", 162).intValue();
             try
             {
                 snmpSession.open();

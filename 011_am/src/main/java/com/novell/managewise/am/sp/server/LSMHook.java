@@ -69,7 +69,7 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
 
 
     public String getInsertAfterSPName(){
-        return "alarminter";
+        return "inbound";
     }
 
     /**
