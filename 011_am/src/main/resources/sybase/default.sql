@@ -1,10 +1,14 @@
--- The ManageWise database (no service name): the CIM schema of discovery, then the alarm tables of
--- the Alarm Manager. Created by the SQL driver stand-in when a program first opens it. Column order
+-- The ManageWise database (no service name): the CIM schema of discovery, the Maps schema (its
+-- GetPrioritizedName names an alarm's affected computer), then the alarm tables of the Alarm
+-- Manager. Created by the SQL driver stand-in when a program first opens it. Column order
 -- matters: the code inserts with VALUES(?,..) and reads SELECT * by position. active_state_flag is
 -- SMALLINT, since the generated queries compare it with 0. The stored procedures are the Java
 -- methods of com.novell.managewise.am.db.access.AlarmProcedures; each returns the new id, which is
 -- the OUT parameter 1 of its call.
 RUNSCRIPT FROM 'classpath:/com/novell/managewise/cim/schema/CIMSchema.sql';
+RUNSCRIPT FROM 'classpath:/com/novell/managewise/maps/atlasdb/Maps.sql';
+RUNSCRIPT FROM 'classpath:/com/novell/managewise/discovery/database/MapsHistory.sql';
+CREATE ALIAS Maps.GetPrioritizedName FOR 'com.novell.managewise.maps.atlasdb.MapsDatabase.GetPrioritizedName';
 CREATE SCHEMA IF NOT EXISTS Alarm;
 CREATE TABLE Alarm.T_ALARM (alarm_ObjID BIGINT AUTO_INCREMENT PRIMARY KEY,
   alarm_generator_type VARCHAR(255), alarm_category VARCHAR(255), alarm_type VARCHAR(255),

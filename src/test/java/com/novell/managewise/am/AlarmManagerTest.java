@@ -163,6 +163,12 @@ class AlarmManagerTest
     AMDisposition api = new AMDisposition();
     api.connect("127.0.0.1");
     assertEquals(1, api.addDisposition(disp));
+    // the topology knows the trap's source, so its alarm names the computer as affected object
+    Connection con = AMDBAccess.openDB();
+    con.createStatement().executeUpdate("INSERT INTO CIM.t$UnitaryComputerSystem (id$, Name) VALUES (9001, 'trapHost')");
+    con.createStatement().executeUpdate("INSERT INTO CIM.t$IPProtocolEndpoint (id$, Name, Address) VALUES (9002, '127.0.0.1', '127.0.0.1')");
+    con.createStatement().executeUpdate("INSERT INTO CIM.t$HostedAccessPoint (Antecedent, Dependent) VALUES (9001, 9002)");
+    con.commit();
     LinkedBlockingQueue<PDU> forwarded = new LinkedBlockingQueue<>();
     Snmp trapPort = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getByName("127.0.0.2"), FORWARD_PORT)));
     trapPort.addCommandResponder(new CommandResponder() {
@@ -180,12 +186,19 @@ class AlarmManagerTest
     assertEquals("127.0.0.1", trap.getAgentAddress().toString());
     assertEquals(new OID("1.3.6.1.4.1.23.2.28.2.1"), trap.get(0).getOid());
     assertEquals("SYS", trap.get(0).getVariable().toString());
+    // TrapTest sends the same trap as SNMP v2c, every half second
+    Processes.Server v2 = procs.start("Using SNMP V2", java("com.novell.managewise.am.util.TrapTest", ini.getPath(), "v2"));
+    subscriber.expect("of type ' Volume full '");
+    v2.process.destroyForcibly();
 
-    ResultSet rs = query("SELECT summary, severity, source_address FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
-    assertTrue(rs.next());
-    assertEquals("Volume SYS is full", rs.getString(1));
-    assertEquals(3, rs.getShort(2));
-    assertEquals("127.0.0.1", rs.getString(3));
+    ResultSet rs = query("SELECT summary, severity, source_address, affected_object_name FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
+    for (int i = 0; i < 2; i++) {
+      assertTrue(rs.next());
+      assertEquals("Volume SYS is full", rs.getString(1));
+      assertEquals(3, rs.getShort(2));
+      assertEquals("127.0.0.1", rs.getString(3));
+      assertEquals("trapHost", rs.getString(4));
+    }
   }
 
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */
@@ -248,12 +261,14 @@ class AlarmManagerTest
     procs.start("Var Aux value", java(t + "GetAlarmTest", id, "127.0.0.1"));
     procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
     procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
-    for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" },
+    for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" }, { "GetTemplateTest", "generator_type: NetExplorer" },
         { "DelTemplateTest", "DeleteTemplate: Succeeded" }, { "AddTrapDataTest", "AddTrapData: Succeeded" },
-        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "DelTrapDataTest", "DelTrapData: Succeeded" },
+        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "GetTrapDataTest", "Trap OID:       .1.1.1.2.1.2" }, { "DelTrapDataTest", "DelTrapData: Succeeded" },
         { "MIBDataTest", "deleteMIBData: Succeeded" }, { "DispositionTest", "deleteDisposition: Succeeded" },
         { "AlarmEnumTest", "Enumeration Closed" }, { "TemplateEnumTest", "Enumeration Closed" } })
       procs.start(p[1], java(t + p[0]));
+    // the dispositions of the first two tests
+    procs.start("Total number of Disps in the Database = 2", java(t + "DispEnumTest", "1", "127.0.0.1"));
     procs.start("Query Closed", java(t + "AlarmQueryTest", "127.0.0.1"));
     procs.start("Max serverity for affected_object_ID = 0 is", java(t + "GetMaxSeverity", "0"));
 
@@ -268,13 +283,16 @@ class AlarmManagerTest
     notified.expect("Got : Print Server down : New Device");
   }
 
-  /** An SP added after inbound passes the alarms on; once it stops, reconnectSPs links inbound to outbound again. */
+  /** SPs added after inbound and removed; the one left passes the alarms on, and once it stops reconnectSPs links inbound to outbound again. */
   @Test
   @Order(6)
   void addedSPPassesAlarmsAndReconnectDropsItWhenGone() throws Exception
   {
     String t = "com.novell.managewise.am.test.";
     Processes.Server sp = procs.start("total SPs = 3", java(t + "SPMgrTest", "127.0.0.1"));
+    procs.start("total SPs = 4", java(t + "SPMgrTestList", "127.0.0.1"));
+    Processes.Server rem = procs.start("flag = true", java(t + "SPMgrTestRem", "127.0.0.1"));
+    rem.expect("total SPs = 3");
     procs.start("Injected ***", java(t + "InjectAlarmsTest", "127.0.0.1")).process.destroyForcibly();
     sp.expect("New Segment Found");
     subscriber.expect("of type ' New Segment Found '");
