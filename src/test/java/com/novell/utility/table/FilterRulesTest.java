@@ -19,10 +19,14 @@ import java.util.List;
 import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
 /** The rules filters rest on: how terms join and compare, incomplete rows, and alarm clauses. */
 class FilterRulesTest {
+    static final DefaultTableModel ROWS = new DefaultTableModel(
+        new Object[][] { { "CLIB", 512 }, { "ZLIB", 64 }, { "BTRIEVE", 2048 }, { "NWSNMP", 128 } }, new Object[] { "Name", "Memory" });
+
     static TableFilterEntry entry(String name, DataType type, int column) {
         TableFilterEntry e = new TableFilterEntry(name, type);
         e.setColumnIndex(column);
@@ -37,7 +41,7 @@ class FilterRulesTest {
     }
 
     static List<Object> names(FilterExpression fe) {
-        TableFilter filter = new TableFilter(TabularViewTest.ROWS, new DefaultTableRowFilter(fe));
+        TableFilter filter = new TableFilter(ROWS, new DefaultTableRowFilter(fe));
         List<Object> v = new ArrayList<Object>();
         for (int r = 0; r < filter.getRowCount(); r++)
             v.add(filter.getValueAt(r, 0));

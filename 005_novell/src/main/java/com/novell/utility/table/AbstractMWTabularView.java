@@ -420,14 +420,18 @@ public abstract class AbstractMWTabularView extends JPanel
 
     // ---- filtering ----
 
-    /** Asks for a filter expression over the shown columns; applies, removes or keeps the filter. */
+    /**
+     * Asks for a filter expression over the shown columns (numbers where the values are numbers or
+     * right-justified ones); applies, removes or keeps the filter.
+     */
     public void showFilterDialog()
     {
         Vector entries = new Vector();
         for (int i = 0; i < mwTable.getColumnCount(); i++)
         {
             TableColumn column = mwTable.getColumnModel().getColumn(i);
-            DataType type = Number.class.isAssignableFrom(mwTable.getAppModel().getColumnClass(column.getModelIndex()))
+            Class kind = mwTable.getAppModel().getColumnClass(column.getModelIndex());
+            DataType type = Number.class.isAssignableFrom(kind) || Justifiable.class.isAssignableFrom(kind)
                 ? (DataType)new NumberDataType(true) : new StringDataType();
             TableFilterEntry entry = new TableFilterEntry(column.getIdentifier().toString(), type);
             entry.setColumnIndex(column.getModelIndex());

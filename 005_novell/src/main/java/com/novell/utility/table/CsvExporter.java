@@ -4,11 +4,12 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.swing.Icon;
 import javax.swing.table.TableModel;
 
 /**
  * Writes the rows of a table model to a file, a heading line first, the values of a row joined
- * by the separator. A value holding the separator, a quote or a line break is quoted.
+ * by the separator; an image is left empty. A value holding the separator, a quote or a line break is quoted.
  */
 public class CsvExporter implements Runnable
 {
@@ -45,7 +46,7 @@ public class CsvExporter implements Runnable
 
     private String field(Object value)
     {
-        String s = value == null ? "" : value.toString();
+        String s = value == null || value instanceof Icon ? "" : value.toString();
         if (s.contains(m_separator) || s.contains("\"") || s.contains("\n"))
             return "\"" + s.replace("\"", "\"\"") + "\"";
         return s;

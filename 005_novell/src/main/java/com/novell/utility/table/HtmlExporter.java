@@ -4,10 +4,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.swing.Icon;
 import javax.swing.table.TableModel;
 
 /**
- * Writes the rows of a table model to a file as an HTML table with a heading row.
+ * Writes the rows of a table model to a file as an HTML table with a heading row; an image is left empty.
  */
 public class HtmlExporter implements Runnable
 {
@@ -46,6 +47,6 @@ public class HtmlExporter implements Runnable
 
     private static String escape(Object value)
     {
-        return value == null ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return value == null || value instanceof Icon ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

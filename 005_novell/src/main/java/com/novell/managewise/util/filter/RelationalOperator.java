@@ -1,10 +1,13 @@
 package com.novell.managewise.util.filter;
 
 import java.io.Serializable;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.Vector;
 
 /**
- * The comparison operators of the query language (=, !=, <, >, <=, >=) over numbers or text.
+ * The comparison operators of the query language (=, !=, <, >, <=, >=) over numbers or text;
+ * numbers may be shown with grouping ("2,097,152").
  */
 class RelationalOperator implements BooleanOperator, Serializable
 {
@@ -37,10 +40,10 @@ class RelationalOperator implements BooleanOperator, Serializable
             double a, b;
             try
             {
-                a = op1 instanceof Number ? ((Number)op1).doubleValue() : Double.parseDouble(op1.toString().trim());
-                b = op2 instanceof Number ? ((Number)op2).doubleValue() : Double.parseDouble(op2.toString().trim());
+                a = op1 instanceof Number ? ((Number)op1).doubleValue() : NumberFormat.getInstance().parse(op1.toString().trim()).doubleValue();
+                b = op2 instanceof Number ? ((Number)op2).doubleValue() : NumberFormat.getInstance().parse(op2.toString().trim()).doubleValue();
             }
-            catch (NumberFormatException e)
+            catch (ParseException e)
             {
                 return false;
             }
