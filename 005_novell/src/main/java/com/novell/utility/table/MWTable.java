@@ -154,7 +154,11 @@ public class MWTable extends JTable
     public void createDefaultColumnsFromModel()
     {
         if (m_keepColumns)
+        {
+            // JTable leaves the repaint of a new model to the making of its columns
+            resizeAndRepaint();
             return;
+        }
         m_allColumns = new DefaultTableColumnModel();
         super.createDefaultColumnsFromModel();
     }
