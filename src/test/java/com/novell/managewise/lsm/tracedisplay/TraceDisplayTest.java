@@ -283,6 +283,33 @@ class TraceDisplayTest {
         });
         waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
 
+        // the box telling how many packets passed is closed first, as a user must (it blocks the display)
+        JDialog told = waitFor(() -> showingDialogWith(javax.swing.JOptionPane.class));
+        SwingUtilities.invokeAndWait(() -> button(told, "OK").doClick());
+
+        // the filtered packets saved as a TR1 file open again
+        File saved = dir.resolve("ncp.tr1").toFile();
+        JMenuItem save = menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_SAVE_FILT"));
+        SwingUtilities.invokeLater(save::doClick);
+        JFileChooser saveAs = waitFor(() -> {
+            // the save dialog of this display: another test's chooser may still be open in this JVM
+            for (Window w : frame.getOwnedWindows()) {
+                JFileChooser c = w.isShowing() ? find((Container) w, JFileChooser.class) : null;
+                if (c != null) {
+                    return c;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            saveAs.setSelectedFile(saved);
+            saveAs.approveSelection();
+        });
+        // written on the writer's thread, which puts the frame's title back when the file is complete
+        String saving = TDisplayMain.string_rb.getString("TD_ACTION_SAVING");
+        waitFor(() -> saved.length() > 0 && !frame.getTitle().endsWith(saving) ? saved : null);
         SwingUtilities.invokeAndWait(frame::dispose);
+        TraceFile reread = new TraceFile(saved.getPath(), new TDisplayMain());
+        assertArrayEquals(IPX_FRAME, reread.getPacketFromFile(1).packetData());
     }
 }
