@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Trace display (par): opens a TR1 file of two Ethernet frames and shows them decoded. */
-class TraceDisplayTest {
+public class TraceDisplayTest {
 
     static void u16(ByteArrayOutputStream o, int v) {
         o.write(v);
@@ -112,7 +112,7 @@ class TraceDisplayTest {
         + " ff ff 00 24 00 11 00 00 00 01 00 00 00 00 00 01 04 51 00 00 00 01 00 aa bb cc dd ee 40 00"
         + " 22 22 07 03 01 00 48");
 
-    static <T> T waitFor(Supplier<T> s) throws Exception {
+    public static <T> T waitFor(Supplier<T> s) throws Exception {
         for (int i = 0; i < 200; i++) {
             T[] r = (T[]) new Object[1];
             SwingUtilities.invokeAndWait(() -> r[0] = s.get());
@@ -124,7 +124,7 @@ class TraceDisplayTest {
         throw new AssertionError("not shown");
     }
 
-    static <T extends Component> T find(Container c, Class<T> type) {
+    public static <T extends Component> T find(Container c, Class<T> type) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k)) {
                 return type.cast(k);
@@ -173,7 +173,7 @@ class TraceDisplayTest {
         return null;
     }
 
-    static AbstractButton button(Container c, String command) {
+    public static AbstractButton button(Container c, String command) {
         for (Component k : c.getComponents()) {
             if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) {
                 return (AbstractButton) k;
