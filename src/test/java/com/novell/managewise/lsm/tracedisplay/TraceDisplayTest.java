@@ -185,6 +185,16 @@ public class TraceDisplayTest {
         return null;
     }
 
+    static void startPar() {
+        new Thread(() -> {
+            try {
+                par.main(new String[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
     /** picks the trace in the open dialog that the display shows first; gives the display's frame */
     static Frame open(File trace) throws Exception {
         JFileChooser chooser = waitFor(() -> {
@@ -241,17 +251,48 @@ public class TraceDisplayTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
+    /** View > go to packet selects it; File > print writes the full decode of every packet to a file */
+    @Test
+    void goesToAPacketAndPrintsToAFile(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("print.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        startPar();
+        Frame frame = open(trace);
+        JTable table = find(frame, JTable.class);
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_VIEW_GOTO"))::doClick);
+        JDialog go = waitFor(() -> showingDialogWith(javax.swing.JTextField.class));
+        SwingUtilities.invokeAndWait(() -> {
+            find(go, javax.swing.JTextField.class).setText("2");
+            button(go, "O").doClick();
+        });
+        waitFor(() -> table.getSelectedRow() == 1 ? table : null);
+
+        File printed = dir.resolve("print.txt").toFile();
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_PRINT"))::doClick);
+        JDialog print = waitFor(() -> showingDialogWith(javax.swing.JRadioButton.class));
+        SwingUtilities.invokeAndWait(() -> {
+            button(print, "PrintToFile").doClick();
+            find(print, javax.swing.JTextField.class).setText(printed.getPath());
+            button(print, "Full Decode").doClick();
+            button(print, "OKButton").doClick();
+        });
+        String text = waitFor(() -> {
+            try {
+                String s = java.nio.file.Files.readString(printed.toPath());
+                return s.contains("NCP") ? s : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
+        assertTrue(text.contains("TCP") && text.contains("IP:  Source address = 192.168.1.2"), text);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
     @Test
     void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("two.tr1").toFile();
         writeTrace(trace, TCP_FRAME, IPX_FRAME);
-        new Thread(() -> {
-            try {
-                par.main(new String[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
+        startPar();
         Frame frame = open(trace);
         assertTrue(frame.getTitle().endsWith("2 packets"), frame.getTitle());
         JTable table = find(frame, JTable.class);
