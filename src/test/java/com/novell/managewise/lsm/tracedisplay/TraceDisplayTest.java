@@ -251,6 +251,18 @@ public class TraceDisplayTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
+    /** a read-only trace whose index is to be rebuilt opens, and its file stays as it was */
+    @Test
+    void readOnlyTraceOpensAndStaysUnchanged(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("ro.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        byte[] before = java.nio.file.Files.readAllBytes(trace.toPath());
+        assertTrue(trace.setReadOnly());
+        TraceFile tf = new TraceFile(trace.getPath(), new TDisplayMain());
+        assertArrayEquals(IPX_FRAME, tf.getPacketFromFile(2).packetData());
+        assertArrayEquals(before, java.nio.file.Files.readAllBytes(trace.toPath()));
+    }
+
     /** View > go to packet selects it; File > print writes the full decode of every packet to a file */
     @Test
     void goesToAPacketAndPrintsToAFile(@TempDir Path dir) throws Exception {
