@@ -112,85 +112,89 @@ class TraceCaptureTest {
         Class.forName("com.novell.managewise.lsm.tracecapture.snapins.TCSnapin");
         TCCommonInfo.shell = shell[0];
         TCCommonInfo.lsmCache = new ProbeCache();
-        ObjInfo info = new ObjInfo();
-        info.objName = "10.1.0.0";
-        info.dataLinkType = 12003;
-        info.isMonitored = true;
-        Segment seg = new Segment(info);
-        seg.setDataLinkType(12003);
-        new Thread(() -> new FilterUI(seg, null, 12003, null).launch()).start();
-        FilterUI ui = waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof FilterUI && w.isShowing()) {
-                    return (FilterUI) w;
+        try {
+            ObjInfo info = new ObjInfo();
+            info.objName = "10.1.0.0";
+            info.dataLinkType = 12003;
+            info.isMonitored = true;
+            Segment seg = new Segment(info);
+            seg.setDataLinkType(12003);
+            new Thread(() -> new FilterUI(seg, null, 12003, null).launch()).start();
+            FilterUI ui = waitFor(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof FilterUI && w.isShowing()) {
+                        return (FilterUI) w;
+                    }
                 }
-            }
-            return null;
-        });
-        // TCP/IP only, between any stations
-        SwingUtilities.invokeAndWait(() -> {
-            JList available = TraceDisplayTest.find(ui, JList.class);
-            for (int i = 0; i < available.getModel().getSize(); i++) {
-                if ("TCP/IP".equals(available.getModel().getElementAt(i).toString())) {
-                    available.setSelectedIndex(i);
-                }
-            }
-            for (JButton b : buttons(ui)) {
-                if (b.getText().equals(TCCommonInfo.tcProp_.getString("TC_ADD"))) {
-                    b.doClick();
-                }
-            }
-            TraceDisplayTest.button(ui, "11").doClick();
-        });
-        SetupDialog dialog = waitFor(() -> {
-            SetupDialog d = setupDialog();
-            return d != null && d.getTitle().endsWith(TCCommonInfo.tcProp_.getString("TC_CAPTURE_STATUS")) ? d : null;
-        });
-        // channel 2 on ifIndex 1, off; one filter for each TCP/IP pattern (IP, ARP); a 32 KB buffer
-        assertEquals("1", get("1.3.6.1.2.1.16.7.2.1.2.2"));
-        assertEquals("2", get("1.3.6.1.2.1.16.7.2.1.4.2"));
-        assertEquals("[2, 3]", dialog.filterRowsIndices.toString());
-        assertEquals("00:00:00:00:00:00:00:00:00:00:00:00:08:00", get("1.3.6.1.2.1.16.7.1.1.4.2"));
-        assertEquals("00:00:00:00:00:00:00:00:00:00:00:00:ff:ff", get("1.3.6.1.2.1.16.7.1.1.5.3"));
-        assertEquals("2", get("1.3.6.1.2.1.16.7.1.1.2.3"));
-        assertEquals(2, dialog.bufferControlIndex);
-        assertEquals("32768", get("1.3.6.1.2.1.16.8.1.1.8.2"));
-
-        SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "START").doClick());
-        assertEquals("1", get("1.3.6.1.2.1.16.7.2.1.4.2"));
-        SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "STOP").doClick());
-        assertEquals("2", get("1.3.6.1.2.1.16.7.2.1.4.2"));
-
-        SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "DISPLAY").doClick());
-        Frame display = waitFor(() -> {
-            for (Frame f : Frame.getFrames()) {
-                if (f.isShowing() && f.getTitle().startsWith(ui.getTraceName()) && TraceDisplayTest.find(f, JTable.class) != null) {
-                    return f;
-                }
-            }
-            return null;
-        });
-        JTable table = TraceDisplayTest.find(display, JTable.class);
-        waitFor(() -> table.getRowCount() == 3 ? table : null);
-        assertEquals("TCP", table.getValueAt(0, 3));
-        assertEquals("ARP", table.getValueAt(1, 3));
-        assertEquals("NCP", table.getValueAt(2, 3));
-        assertTrue(display.getTitle().contains("3"), display.getTitle());
-
-        // Close drops the trace: its channel is invalidated on the probe
-        SwingUtilities.invokeAndWait(() -> {
-            display.dispose();
-            TraceDisplayTest.button(dialog, "CLOSE").doClick();
-        });
-        waitFor(() -> {
-            try {
-                return "4".equals(get("1.3.6.1.2.1.16.7.2.1.12.2")) ? "" : null;
-            } catch (Exception e) {
                 return null;
-            }
-        });
-        SwingUtilities.invokeAndWait(() -> shell[0].getShellFrame().dispose());
-        TCCommonInfo.lsmCache = null;
+            });
+            // TCP/IP only, between any stations
+            SwingUtilities.invokeAndWait(() -> {
+                JList available = TraceDisplayTest.find(ui, JList.class);
+                for (int i = 0; i < available.getModel().getSize(); i++) {
+                    if ("TCP/IP".equals(available.getModel().getElementAt(i).toString())) {
+                        available.setSelectedIndex(i);
+                    }
+                }
+                for (JButton b : buttons(ui)) {
+                    if (b.getText().equals(TCCommonInfo.tcProp_.getString("TC_ADD"))) {
+                        b.doClick();
+                    }
+                }
+                TraceDisplayTest.button(ui, "11").doClick();
+            });
+            SetupDialog dialog = waitFor(() -> {
+                SetupDialog d = setupDialog();
+                return d != null && d.getTitle().endsWith(TCCommonInfo.tcProp_.getString("TC_CAPTURE_STATUS")) ? d : null;
+            });
+            // channel 2 on ifIndex 1, off; one filter for each TCP/IP pattern (IP, ARP); a 32 KB buffer
+            assertEquals("1", get("1.3.6.1.2.1.16.7.2.1.2.2"));
+            assertEquals("2", get("1.3.6.1.2.1.16.7.2.1.4.2"));
+            assertEquals("[2, 3]", dialog.filterRowsIndices.toString());
+            assertEquals("00:00:00:00:00:00:00:00:00:00:00:00:08:00", get("1.3.6.1.2.1.16.7.1.1.4.2"));
+            assertEquals("00:00:00:00:00:00:00:00:00:00:00:00:ff:ff", get("1.3.6.1.2.1.16.7.1.1.5.3"));
+            assertEquals("2", get("1.3.6.1.2.1.16.7.1.1.2.3"));
+            assertEquals(2, dialog.bufferControlIndex);
+            assertEquals("32768", get("1.3.6.1.2.1.16.8.1.1.8.2"));
+
+            SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "START").doClick());
+            assertEquals("1", get("1.3.6.1.2.1.16.7.2.1.4.2"));
+            SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "STOP").doClick());
+            assertEquals("2", get("1.3.6.1.2.1.16.7.2.1.4.2"));
+
+            SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(dialog, "DISPLAY").doClick());
+            Frame display = waitFor(() -> {
+                for (Frame f : Frame.getFrames()) {
+                    if (f.isShowing() && f.getTitle().startsWith(ui.getTraceName()) && TraceDisplayTest.find(f, JTable.class) != null) {
+                        return f;
+                    }
+                }
+                return null;
+            });
+            JTable table = TraceDisplayTest.find(display, JTable.class);
+            // the rows after the first are fetched from the probe when the table asks for them
+            waitFor(() -> table.getRowCount() == 3 && table.getValueAt(1, 3) != null && table.getValueAt(2, 3) != null ? table : null);
+            assertEquals("TCP", table.getValueAt(0, 3));
+            assertEquals("ARP", table.getValueAt(1, 3));
+            assertEquals("NCP", table.getValueAt(2, 3));
+            assertTrue(display.getTitle().contains("3"), display.getTitle());
+
+            // Close drops the trace: its channel is invalidated on the probe
+            SwingUtilities.invokeAndWait(() -> {
+                display.dispose();
+                TraceDisplayTest.button(dialog, "CLOSE").doClick();
+            });
+            waitFor(() -> {
+                try {
+                    return "4".equals(get("1.3.6.1.2.1.16.7.2.1.12.2")) ? "" : null;
+                } catch (Exception e) {
+                    return null;
+                }
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(() -> shell[0].getShellFrame().dispose());
+            TCCommonInfo.lsmCache = null;
+        }
     }
 
     static java.util.List<JButton> buttons(java.awt.Container c) {

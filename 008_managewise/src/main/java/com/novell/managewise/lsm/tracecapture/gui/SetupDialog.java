@@ -128,7 +128,6 @@ public class SetupDialog extends JFrame implements ActionListener {
 
     public void cleanup() {
         dispose();
-        trace_.tdRef_ = null;
     }
 
     public void actionPerformed(ActionEvent e) {
