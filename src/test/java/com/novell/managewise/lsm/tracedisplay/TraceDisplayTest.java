@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Trace display (par): opens a TR1 file of two Ethernet frames and shows them decoded. */
-class TraceDisplayTest {
+public class TraceDisplayTest {
 
     static void u16(ByteArrayOutputStream o, int v) {
         o.write(v);
@@ -112,7 +112,7 @@ class TraceDisplayTest {
         + " ff ff 00 24 00 11 00 00 00 01 00 00 00 00 00 01 04 51 00 00 00 01 00 aa bb cc dd ee 40 00"
         + " 22 22 07 03 01 00 48");
 
-    static <T> T waitFor(Supplier<T> s) throws Exception {
+    public static <T> T waitFor(Supplier<T> s) throws Exception {
         for (int i = 0; i < 200; i++) {
             T[] r = (T[]) new Object[1];
             SwingUtilities.invokeAndWait(() -> r[0] = s.get());
@@ -124,7 +124,7 @@ class TraceDisplayTest {
         throw new AssertionError("not shown");
     }
 
-    static <T extends Component> T find(Container c, Class<T> type) {
+    public static <T extends Component> T find(Container c, Class<T> type) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k)) {
                 return type.cast(k);
@@ -173,7 +173,7 @@ class TraceDisplayTest {
         return null;
     }
 
-    static AbstractButton button(Container c, String command) {
+    public static AbstractButton button(Container c, String command) {
         for (Component k : c.getComponents()) {
             if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) {
                 return (AbstractButton) k;
@@ -183,6 +183,16 @@ class TraceDisplayTest {
             }
         }
         return null;
+    }
+
+    static void startPar() {
+        new Thread(() -> {
+            try {
+                par.main(new String[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /** picks the trace in the open dialog that the display shows first; gives the display's frame */
@@ -241,17 +251,60 @@ class TraceDisplayTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
+    /** a read-only trace whose index is to be rebuilt opens, and its file stays as it was */
+    @Test
+    void readOnlyTraceOpensAndStaysUnchanged(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("ro.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        byte[] before = java.nio.file.Files.readAllBytes(trace.toPath());
+        assertTrue(trace.setReadOnly());
+        TraceFile tf = new TraceFile(trace.getPath(), new TDisplayMain());
+        assertArrayEquals(IPX_FRAME, tf.getPacketFromFile(2).packetData());
+        assertArrayEquals(before, java.nio.file.Files.readAllBytes(trace.toPath()));
+    }
+
+    /** View > go to packet selects it; File > print writes the full decode of every packet to a file */
+    @Test
+    void goesToAPacketAndPrintsToAFile(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("print.tr1").toFile();
+        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        startPar();
+        Frame frame = open(trace);
+        JTable table = find(frame, JTable.class);
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_VIEW_GOTO"))::doClick);
+        JDialog go = waitFor(() -> showingDialogWith(javax.swing.JTextField.class));
+        SwingUtilities.invokeAndWait(() -> {
+            find(go, javax.swing.JTextField.class).setText("2");
+            button(go, "O").doClick();
+        });
+        waitFor(() -> table.getSelectedRow() == 1 ? table : null);
+
+        File printed = dir.resolve("print.txt").toFile();
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_PRINT"))::doClick);
+        JDialog print = waitFor(() -> showingDialogWith(javax.swing.JRadioButton.class));
+        SwingUtilities.invokeAndWait(() -> {
+            button(print, "PrintToFile").doClick();
+            find(print, javax.swing.JTextField.class).setText(printed.getPath());
+            button(print, "Full Decode").doClick();
+            button(print, "OKButton").doClick();
+        });
+        String text = waitFor(() -> {
+            try {
+                String s = java.nio.file.Files.readString(printed.toPath());
+                return s.contains("NCP") ? s : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
+        assertTrue(text.contains("TCP") && text.contains("IP:  Source address = 192.168.1.2"), text);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
     @Test
     void opensTraceFileAndShowsPacketsDecoded(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("two.tr1").toFile();
         writeTrace(trace, TCP_FRAME, IPX_FRAME);
-        new Thread(() -> {
-            try {
-                par.main(new String[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
+        startPar();
         Frame frame = open(trace);
         assertTrue(frame.getTitle().endsWith("2 packets"), frame.getTitle());
         JTable table = find(frame, JTable.class);
@@ -283,6 +336,33 @@ class TraceDisplayTest {
         });
         waitFor(() -> table.getRowCount() == 1 && "NCP".equals(table.getValueAt(0, 3)) ? table : null);
 
+        // the box telling how many packets passed is closed first, as a user must (it blocks the display)
+        JDialog told = waitFor(() -> showingDialogWith(javax.swing.JOptionPane.class));
+        SwingUtilities.invokeAndWait(() -> button(told, "OK").doClick());
+
+        // the filtered packets saved as a TR1 file open again
+        File saved = dir.resolve("ncp.tr1").toFile();
+        JMenuItem save = menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_SAVE_FILT"));
+        SwingUtilities.invokeLater(save::doClick);
+        JFileChooser saveAs = waitFor(() -> {
+            // the save dialog of this display: another test's chooser may still be open in this JVM
+            for (Window w : frame.getOwnedWindows()) {
+                JFileChooser c = w.isShowing() ? find((Container) w, JFileChooser.class) : null;
+                if (c != null) {
+                    return c;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            saveAs.setSelectedFile(saved);
+            saveAs.approveSelection();
+        });
+        // written on the writer's thread, which puts the frame's title back when the file is complete
+        String saving = TDisplayMain.string_rb.getString("TD_ACTION_SAVING");
+        waitFor(() -> saved.length() > 0 && !frame.getTitle().endsWith(saving) ? saved : null);
         SwingUtilities.invokeAndWait(frame::dispose);
+        TraceFile reread = new TraceFile(saved.getPath(), new TDisplayMain());
+        assertArrayEquals(IPX_FRAME, reread.getPacketFromFile(1).packetData());
     }
 }
