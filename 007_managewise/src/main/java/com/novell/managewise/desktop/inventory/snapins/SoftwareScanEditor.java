@@ -517,10 +517,14 @@ public class SoftwareScanEditor implements ListSelectionListener {
 					handleCancel();
 					return;
 				}
-				m_table.importData(vect);
-				m_dialog.invalidate();
-				m_dialog.validate();
-				SnapinUtility.hideWaitCursor(p);
+				Vector rows = vect;
+				// Filled on the event thread, which paints the table under the lock importData holds.
+				javax.swing.SwingUtilities.invokeLater(() -> {
+					m_table.importData(rows);
+					m_dialog.invalidate();
+					m_dialog.validate();
+					SnapinUtility.hideWaitCursor(p);
+				});
 			}
 		}
 		.start();
