@@ -113,6 +113,8 @@ public class ConsoleShell implements Shell {
         Object type = scope.getSnapinType();
         try {
             Snapin s = (Snapin) Class.forName(item.getClassName()).getConstructor().newInstance();
+            if (s instanceof Template)
+                ((Template) s).setInstanceData(item.getInstanceData());
             Snapin[] made = { s };
             if (s instanceof DynamicSnapin) {
                 s.initSnapin(new InitSnapinInfo(this, SNAPIN_DYNAMIC, context));

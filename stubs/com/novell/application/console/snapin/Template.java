@@ -2,4 +2,5 @@
 package com.novell.application.console.snapin;
 
 public interface Template {
+    void setInstanceData(Object data);
 }

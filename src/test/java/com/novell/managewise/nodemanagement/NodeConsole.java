@@ -7,6 +7,7 @@ import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
@@ -16,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -34,7 +36,7 @@ import snmpagent.DataFileAgent;
  * The console launcher with node management on two "mw" nodes: target/hostnode (snmpd: MIB-II,
  * HOST-RESOURCES) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
  * to the data-file agent). Modal dialogs are answered by a daemon thread: it records their
- * texts, types {@link #typed} into their empty text fields and presses OK.
+ * texts, types {@link #typed} into their text fields and presses OK.
  */
 class NodeConsole
 {
@@ -186,6 +188,26 @@ class NodeConsole
         return sb.toString();
     }
 
+    /** The number of charts in the component. */
+    static int charts(Component c)
+    {
+        int n = c instanceof jclass.chart.JCChart ? 1 : 0;
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                n += charts(k);
+        return n;
+    }
+
+    /** Selects the entry and opens its property pages; the pages' tabs. */
+    static JTabbedPane properties(ObjectEntry oe) throws Exception
+    {
+        select(oe);
+        JDialog[] d = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = shell.showProperties(shell.getCurrentSelections()));
+        Thread.sleep(3000);
+        return (JTabbedPane) d[0].getContentPane().getComponent(0);
+    }
+
     static AbstractButton button(Container c, String text)
     {
         for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents())
@@ -201,10 +223,23 @@ class NodeConsole
     /** Clicks the item of the selection's popup menu and waits for the dialogs it opens. */
     static void popup(String item) throws Exception
     {
-        dialogs.clear();
         AbstractButton[] b = new AbstractButton[1];
         SwingUtilities.invokeAndWait(() -> b[0] = button(shell.getPopupMenu(shell.getCurrentSelections()), item));
-        SwingUtilities.invokeLater(b[0]::doClick);
+        click(b[0]);
+    }
+
+    /** Clicks the item of the shell's menu bar and waits for the dialogs it opens. */
+    static void menu(String item) throws Exception
+    {
+        AbstractButton[] b = new AbstractButton[1];
+        SwingUtilities.invokeAndWait(() -> b[0] = button(shell.getShellFrame().getJMenuBar(), item));
+        click(b[0]);
+    }
+
+    private static void click(AbstractButton b) throws Exception
+    {
+        dialogs.clear();
+        SwingUtilities.invokeLater(b::doClick);
         Thread.sleep(3000);
     }
 
@@ -244,7 +279,10 @@ class NodeConsole
         for (Component k : c.getComponents())
         {
             if (typed != null && k instanceof JTextField && ((JTextField) k).isEditable())
+            {
                 ((JTextField) k).setText(typed);
+                k.dispatchEvent(new KeyEvent(k, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+            }
             if (k instanceof Container)
                 type((Container) k);
         }

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.console.snapin.ObjectEntry;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
@@ -127,11 +129,7 @@ class NodeManagementTest
     @Test
     void snmpAndSetParameterPagesShowAndSaveTheNodeSettings() throws Exception
     {
-        select(serverNode);
-        JDialog[] d = new JDialog[1];
-        SwingUtilities.invokeAndWait(() -> d[0] = shell.showProperties(shell.getCurrentSelections()));
-        Thread.sleep(3000);
-        JTabbedPane tabs = (JTabbedPane) d[0].getContentPane().getComponent(0);
+        JTabbedPane tabs = properties(serverNode);
         assertEquals("SNMP", tabs.getTitleAt(0));
         String snmp = texts(tabs.getComponentAt(0));
         assertTrue(snmp.contains("|127.0.0.1|") && snmp.contains("|16461|"), snmp);
@@ -143,7 +141,7 @@ class NodeManagementTest
         typed = null;
         Thread.sleep(2000);
         assertEquals("600", get(SERVER + "10.2.1.5.1.1"));
-        SwingUtilities.invokeAndWait(() -> d[0].dispose());
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
     }
 
     @Test
@@ -190,5 +188,40 @@ class NodeManagementTest
         assertEquals(before, get(SERVER + "1.24.0"));
         assertTrue(dialogs.toString().startsWith("[Down Server Confirmation: "), dialogs.toString());
         assertEquals(1, dialogs.size());
+    }
+
+    @Test
+    void trendViewChartsTheCountersHistoryAndItsMenusExportAndSplitIt() throws Exception
+    {
+        select(serverNode);
+        view("Trend Menu Item");
+        assertEquals(1, charts(shell.getCurrentView()));
+        File csv = new File("target/nodemgmt/trend.csv");
+        csv.delete();
+        typed = csv.getAbsolutePath();
+        menu("Export Menu Item");
+        typed = null;
+        String text = new String(Files.readAllBytes(csv.toPath()));
+        assertTrue(text.startsWith("Time,% CPU Utilization ,% Cache Buffers ,% Cache Hit Rate "), text);
+        assertTrue(text.contains(",12.0,60.0,90.0\n") && text.contains(",17.0,64.0,98.0\n"), text);
+        menu("Strip Chart Menu Item");
+        assertEquals(3, charts(shell.getCurrentView()));
+        menu("Stack Chart Menu Item");
+        assertEquals(1, charts(shell.getCurrentView()));
+    }
+
+    @Test
+    void trendPageSetsTheCounterSamplesOnTheAgent() throws Exception
+    {
+        JTabbedPane tabs = properties(serverNode);
+        int trend = tabs.indexOfTab("Trend");
+        typed = "24";
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setSelectedIndex(trend);
+            button((java.awt.Container) tabs.getComponentAt(trend), "Edit...").doClick();
+        });
+        typed = null;
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
+        assertEquals("24", get(".1.3.6.1.4.1.23.2.26.1.1.1.15.10.1"));
     }
 }

@@ -5,19 +5,19 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
-import javax.swing.JComponent;
+import java.awt.Component;
 
 /**
  * Prints a chart on one page: a title line, then the chart scaled to fit the rest of the page.
  */
 public class ChartPrint implements PrintObject
 {
-    private final JComponent m_chart;
+    private final Component m_chart;
     private final String m_title;
     private int m_x, m_y, m_width, m_height;
     private FontMetrics m_fontMetrics;
 
-    public ChartPrint(JComponent chart, String title)
+    public ChartPrint(Component chart, String title)
     {
         m_chart = chart;
         m_title = title;

@@ -1067,8 +1067,8 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 
         // This is the offset of the first wanted sample within the history returned.
         int startIndex = firstSample - h.getFirstSampleIndex();
-        indexes.getDataItem().setParameters(firstSample, data, entry.getSampleInvalidValue(), startIndex,
-											(m_LastSampleIndex - firstSample + 1));
+        indexes.getDataItem().setParameters(firstSample, data, startIndex, (m_LastSampleIndex - firstSample + 1),
+											entry.getSampleInvalidValue());
 
         int curChart = 0;
         Enumeration en = m_TrendChartSeries.elements();

@@ -153,11 +153,23 @@ public class NamespaceRegistration implements Registration
         items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_POPUP_MENU, FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE), NAMESPACE + "MibPokePopupMenuSnapin"));
 
         // Pages of a node.
-        String[] pages = { "snmp.SnmpPageSnapin", "netware.NWSetProxy", "trend.TrendPageProxy" };
+        String[] pages = { "snmp.SnmpPageSnapin", "netware.NWSetProxy" };
         for (int i = 0; i < pages.length; i++)
         {
             items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE), PAGES + pages[i]));
         }
+
+        // The trend page, on each entry that has a trend view; its instance data picks the counters.
+        Object[][] trendPages = { { NodeManagement.VOLUMES_CONTAINER, 0 }, { NodeManagement.VOLUME_INSTANCE, 1 },
+            { NodeManagement.CPU_CONTAINER, 2 }, { NodeManagement.CPU_INSTANCE, 3 }, { NodeManagement.CONNECTIONS_CONTAINER, 4 },
+            { NodeManagement.USERS_CONTAINER, 6 }, { NodeManagement.STORAGE_CONTAINER, 8 }, { NodeManagement.STORAGE_INSTANCE, 9 },
+            { NodeManagement.QUEUE_CONTAINER, 10 }, { NodeManagement.QUEUE_INSTANCE, 11 }, { NodeManagement.MEMORY_CONTAINER, 12 },
+            { NodeManagement.NETWORK_CONTAINER, 16 }, { NodeManagement.LAN_ADAPTER_INSTANCE, 19 } };
+        for (int i = 0; i < trendPages.length; i++)
+        {
+            items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, NODE_NAMESPACE_ID, (String) trendPages[i][0]), PAGES + "trend.TrendPageProxy", trendPages[i][1]));
+        }
+        items.addElement(new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, FILE_SYSTEM_NAMESPACE_ID, NODE_TYPE), PAGES + "trend.TrendPageProxy", new Integer(20)));
 
         // The trend views' commands, on every view that extends the "Trend" id.
         String[] trendCommands = { "Config", "Duration", "Expert", "HORIZONTAL_GRID", "Legend", "Print", "ScaleToFit", "Stack", "Strip", "VERTICAL_GRID" };
