@@ -83,11 +83,16 @@ class NodeManagementTest
     }
 
     @Test
-    void dismountVolumeSetsTheVolumeState() throws Exception
+    void dismountAndMountVolumeSetTheVolumeStateAndReportIt() throws Exception
     {
         select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
         popup("DismountVolume");
         assertEquals("2", get(SERVER + "2.14.1.8.2"));
+        assertTrue(dialogs.toString().contains("Volume Dismount Status: Volume  VOL1 successfully dismounted"), dialogs.toString());
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        popup("MountVolume");
+        assertEquals("1", get(SERVER + "2.14.1.8.2"));
+        assertTrue(dialogs.toString().contains("Volume Mount Status: Volume  VOL1 successfully mounted"), dialogs.toString());
     }
 
     @Test

@@ -72,14 +72,14 @@ public final class MountUnMountVolumes implements PopupMenuSnapin, MenuSnapin,
 
 	private final int NOT_MOUNTED = 2;
 
-	private JMenuItem mountVolumeMenuItem;
+	private static JMenuItem mountVolumeMenuItem;
 
 	private String volumeName;
 
 	private ResourceBundle m_bundle = ResourceBundle
 			.getBundle("com.novell.managewise.nodemanagement.resources.NWVolumeBundle");
 
-	private ToolBarButton button;
+	private static ToolBarButton button;
 
 	private boolean DEBUG = GlobalVariables.DEBUG;
 
