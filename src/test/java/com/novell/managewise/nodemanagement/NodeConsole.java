@@ -33,20 +33,20 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import snmpagent.DataFileAgent;
 
 /**
- * The console launcher with node management on two "mw" nodes: target/hostnode (snmpd: MIB-II,
- * HOST-RESOURCES) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
+ * The console launcher with node management on three "mw" nodes: target/hostnode (snmpd: MIB-II,
+ * HOST-RESOURCES), target/mib2node (snmpd showing MIB-II only) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
  * to the data-file agent). Modal dialogs are answered by a daemon thread: it records their
  * texts, types {@link #typed} into their text fields and presses OK.
  */
 class NodeConsole
 {
-    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463;
+    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464;
     static final Vector dialogs = new Vector();
     static String typed;
     /** Closes the dialogs instead of pressing OK. */
     static boolean cancel;
     static ConsoleShell shell;
-    static ObjectEntry hostNode, serverNode;
+    static ObjectEntry hostNode, serverNode, mib2Node;
     /** Answers this console's modal dialogs; stopped when the tests end, so later tests' dialogs stay. */
     static Thread answer;
 
@@ -61,9 +61,12 @@ class NodeConsole
         Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { agent.close(); } catch (Exception e) { } }));
         snmpd(SERVER_PORT, new File(dir, "snmpd.conf").getPath());
         snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
+        write(new File(dir, "mib2.conf"), "view mib2 included .1.3.6.1.2.1.1\nview mib2 included .1.3.6.1.2.1.2\nview mib2 included .1.3.6.1.2.1.4\nrocommunity public 127.0.0.1 -V mib2\n");
+        snmpd(MIB2_PORT, new File(dir, "mib2.conf").getPath());
         node("target/hostnode", HOST_PORT);
         node("target/servernode", SERVER_PORT);
-        System.setProperty("console.nodes", "target/hostnode,target/servernode");
+        node("target/mib2node", MIB2_PORT);
+        System.setProperty("console.nodes", "target/hostnode,target/servernode,target/mib2node");
         answer = new Thread(NodeConsole::answerDialogs);
         answer.setDaemon(true);
         answer.start();
@@ -72,6 +75,7 @@ class NodeConsole
             ObjectEntry fs = shell.getChildren(ShellNamespace.getRootObjectEntry()).next();
             hostNode = child(fs, "target/hostnode");
             serverNode = child(fs, "target/servernode");
+            mib2Node = child(fs, "target/mib2node");
         });
     }
 

@@ -229,4 +229,19 @@ class NodeManagementTest
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
         assertEquals("24", get(".1.3.6.1.4.1.23.2.26.1.1.1.15.10.1"));
     }
+
+    @Test
+    void homePagesShowTheSummaryOfTheNodesMibs() throws Exception
+    {
+        select(serverNode);
+        String server = texts(shell.getCurrentView());
+        assertTrue(server.contains("NetWare Server Name|MWSERVER|NDS Tree|MW|") && server.contains("|Version Number|NetWare 5.0|")
+            && server.contains("|IP Address|127.0.0.1|"), server);
+        select(hostNode);
+        String host = texts(shell.getCurrentView());
+        assertTrue(host.startsWith("Description|Linux") && host.contains("|Ram|") && host.contains("|Number of users|"), host);
+        select(mib2Node);
+        String mib2 = texts(shell.getCurrentView());
+        assertTrue(mib2.startsWith("Description|Linux") && !mib2.contains("|Ram|"), mib2);
+    }
 }
