@@ -76,10 +76,30 @@ class NodeManagementTest
     @Test
     void tableViewsListTheRowsOfTheirTable() throws Exception
     {
-        select(path(serverNode, "Operating System", "NLMs"));
-        assertTrue(cells(shell.getCurrentView()).contains("|CLIB.NLM|5|"), cells(shell.getCurrentView()));
-        select(path(serverNode, "Services", "File Services", "Volumes"));
-        assertTrue(cells(shell.getCurrentView()).contains("|VOL1|8,192,000|6,144,000|2,048,000|Mounted|"), cells(shell.getCurrentView()));
+        String[][] server = {
+            { "|CLIB.NLM|5|", "Operating System", "NLMs" },
+            { "|VOL1|8,192,000|6,144,000|2,048,000|Mounted|", "Services", "File Services", "Volumes" },
+            { "|Server 00|SERVER.NLM|", "Operating System", "Kernel", "Threads" },
+            { "|Timer|0|1|", "Operating System", "Kernel", "Interrupts" },
+            { "|CLIB.NLM|Alloc Memory|", "Operating System", "Kernel", "Memory" },
+            { "|OS|500|200|300|", "Operating System", "Kernel", "Address Space" },
+            { "|1|ADMIN|IP 127.0.0.1:524|", "Operating System", "Network", "Connections" },
+            { "|ADMIN|0|", "Operating System", "Users" },
+            { "|0|Running|12|", "Devices", "CPU" } };
+        String[][] host = {
+            { "|snmpd|", "Operating System", "Kernel" },
+            { "|Application|", "Operating System", "Installed Software" },
+            { "|lo|", "Operating System", "Network" } };
+        for (String[] t : server)
+        {
+            select(path(serverNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
+            assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
+        }
+        for (String[] t : host)
+        {
+            select(path(hostNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
+            assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
+        }
     }
 
     @Test
@@ -162,6 +182,15 @@ class NodeManagementTest
     {
         select(path(serverNode, "Operating System", "Kernel", "Memory"));
         view("Cache");
+        assertTrue(help().contains("help servermg About_CacheMem"));
+        // a table view's topic is found under its parent's id and its menu name
+        select(path(serverNode, "Operating System", "Kernel", "Threads"));
+        assertTrue(help().contains("help servermg About_Threads"));
+    }
+
+    /** Presses the toolbar's Help button; what the shell printed. */
+    private static String help() throws Exception
+    {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
@@ -173,7 +202,7 @@ class NodeManagementTest
         {
             System.setErr(err);
         }
-        assertTrue(out.toString().contains("help servermg About_CacheMem"), out.toString());
+        return out.toString();
     }
 
     @Test

@@ -193,7 +193,7 @@ public abstract class AbstractMWTabularView extends JPanel
 
     public String getUniqueID()
     {
-        return getClass().getName();
+        return getParentUniqueID() + "|" + getViewMenuName();
     }
 
     public String[] getExtendedUniqueIDs()
