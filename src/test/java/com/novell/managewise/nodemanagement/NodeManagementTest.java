@@ -245,13 +245,16 @@ class NodeManagementTest
     }
 
     @Test
-    void trendPageSetsTheCounterSamplesOnTheAgent() throws Exception
+    void trendPageListsTheCountersAndSetsTheirSamplesOnTheAgent() throws Exception
     {
         JTabbedPane tabs = properties(serverNode);
         int trend = tabs.indexOfTab("Trend");
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(trend));
+        Thread.sleep(2000);
+        String list = cells(tabs.getComponentAt(trend));
+        assertTrue(list.contains("|% CPU Utilization|5 Minutes|% Cache Buffers|5 Minutes|% Cache Hit Rate|5 Minutes|"), list);
         typed = "24";
         SwingUtilities.invokeAndWait(() -> {
-            tabs.setSelectedIndex(trend);
             button((java.awt.Container) tabs.getComponentAt(trend), "Edit...").doClick();
         });
         typed = null;

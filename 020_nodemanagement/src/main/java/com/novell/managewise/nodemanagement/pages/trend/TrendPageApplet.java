@@ -328,6 +328,8 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 				}
 				if (trendArray.size() > 0)
 				{
+					// The list's rows are the ones matched above.
+					tableModel.fireTableChanged(new TableModelEvent(tableModel));
 					currentSelection = 0;
 					listPanel.editButton.setEnabled(m_editable);
 					// Selecting row 0 fires the selection listener, which sets currentSelection
