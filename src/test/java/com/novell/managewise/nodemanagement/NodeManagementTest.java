@@ -85,7 +85,8 @@ class NodeManagementTest
             { "|OS|500|200|300|", "Operating System", "Kernel", "Address Space" },
             { "|1|ADMIN|IP 127.0.0.1:524|", "Operating System", "Network", "Connections" },
             { "|ADMIN|0|", "Operating System", "Users" },
-            { "|0|Running|12|", "Devices", "CPU" } };
+            { "|0|Running|12|", "Devices", "CPU" },
+            { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" } };
         String[][] host = {
             { "|snmpd|", "Operating System", "Kernel" },
             { "|Application|", "Operating System", "Installed Software" },
@@ -95,6 +96,13 @@ class NodeManagementTest
             select(path(serverNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
             assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
         }
+        // the open files of one volume and of one connection
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        view("Open Files");
+        assertTrue(cells(shell.getCurrentView()).contains("|DATA/REPORT.TXT|"), cells(shell.getCurrentView()));
+        select(path(serverNode, "Operating System", "Network", "Connections", "2"));
+        view("Open Files");
+        assertTrue(cells(shell.getCurrentView()).contains("|DATA/REPORT.TXT|GUEST|VOL1|"), cells(shell.getCurrentView()));
         for (String[] t : host)
         {
             select(path(hostNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
