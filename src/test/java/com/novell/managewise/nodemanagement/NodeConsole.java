@@ -71,7 +71,8 @@ class NodeConsole
         answer.setDaemon(true);
         answer.start();
         SwingUtilities.invokeAndWait(() -> {
-            shell = new ConsoleShell(new String[] { "com.novell.managewise.nodemanagement.registration.NamespaceRegistration" });
+            shell = new ConsoleShell(new String[] { "com.novell.managewise.nodemanagement.registration.NamespaceRegistration",
+                "com.novell.utility.table.TabularViewRegistration" });
             ObjectEntry fs = shell.getChildren(ShellNamespace.getRootObjectEntry()).next();
             hostNode = child(fs, "target/hostnode");
             serverNode = child(fs, "target/servernode");

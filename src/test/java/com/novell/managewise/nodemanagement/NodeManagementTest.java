@@ -86,7 +86,8 @@ class NodeManagementTest
             { "|1|ADMIN|IP 127.0.0.1:524|", "Operating System", "Network", "Connections" },
             { "|ADMIN|0|", "Operating System", "Users" },
             { "|0|Running|12|", "Devices", "CPU" },
-            { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" } };
+            { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" },
+            { "|PRINTQ_0|", "Services", "Print Services", "Queue" } };
         String[][] host = {
             { "|snmpd|", "Operating System", "Kernel" },
             { "|Application|", "Operating System", "Installed Software" },
@@ -108,6 +109,19 @@ class NodeManagementTest
             select(path(hostNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
             assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
         }
+    }
+
+    @Test
+    void tableViewExportsItsRows() throws Exception
+    {
+        select(path(serverNode, "Operating System", "NLMs"));
+        File csv = new File("target/nodemgmt/nlms.csv");
+        csv.delete();
+        typed = csv.getAbsolutePath();
+        menu("Export...");
+        typed = null;
+        String text = new String(Files.readAllBytes(csv.toPath()));
+        assertTrue(text.contains("CLIB.NLM,5,") && text.contains("MONITOR.NLM,5.01,"), text);
     }
 
     @Test
