@@ -128,11 +128,11 @@ class NodeManagementTest
     void dismountAndMountVolumeSetTheVolumeStateAndReportIt() throws Exception
     {
         select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
-        popup("DismountVolume");
+        popup("Dismount Volume");
         assertEquals("2", get(SERVER + "2.14.1.8.2"));
         assertTrue(dialogs.toString().contains("Volume Dismount Status: Volume  VOL1 successfully dismounted"), dialogs.toString());
         select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
-        popup("MountVolume");
+        popup("Mount Volume");
         assertEquals("1", get(SERVER + "2.14.1.8.2"));
         assertTrue(dialogs.toString().contains("Volume Mount Status: Volume  VOL1 successfully mounted"), dialogs.toString());
     }
@@ -141,7 +141,7 @@ class NodeManagementTest
     void clearConnectionSetsTheConnectionAfterConfirmation() throws Exception
     {
         select(path(serverNode, "Operating System", "Network", "Connections", "2"));
-        popup("ClearConnection");
+        popup("Clear Connection");
         assertEquals("2", get(SERVER + "3.9.1.3.2"));
         assertTrue(dialogs.toString().contains("Connection Clear Status: Connection  2  cleared"), dialogs.toString());
     }
@@ -166,10 +166,10 @@ class NodeManagementTest
     void downAndRestartServerSetTheServerControl() throws Exception
     {
         select(serverNode);
-        popup("DownServer");
+        popup("Down Server");
         assertEquals("2", get(SERVER + "1.24.0"));
         select(serverNode);
-        popup("RestartServer");
+        popup("Restart Server");
         assertEquals("3", get(SERVER + "1.24.0"));
     }
 
@@ -235,7 +235,7 @@ class NodeManagementTest
         cancel = true;
         try
         {
-            popup("DownServer");
+            popup("Down Server");
         }
         finally
         {
