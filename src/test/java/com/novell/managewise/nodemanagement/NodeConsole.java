@@ -7,6 +7,7 @@ import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
@@ -16,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -31,20 +33,20 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import snmpagent.DataFileAgent;
 
 /**
- * The console launcher with node management on two "mw" nodes: target/hostnode (snmpd: MIB-II,
- * HOST-RESOURCES) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
+ * The console launcher with node management on three "mw" nodes: target/hostnode (snmpd: MIB-II,
+ * HOST-RESOURCES), target/mib2node (snmpd showing MIB-II only) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
  * to the data-file agent). Modal dialogs are answered by a daemon thread: it records their
- * texts, types {@link #typed} into their empty text fields and presses OK.
+ * texts, types {@link #typed} into their text fields and presses OK.
  */
 class NodeConsole
 {
-    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463;
+    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464;
     static final Vector dialogs = new Vector();
     static String typed;
     /** Closes the dialogs instead of pressing OK. */
     static boolean cancel;
     static ConsoleShell shell;
-    static ObjectEntry hostNode, serverNode;
+    static ObjectEntry hostNode, serverNode, mib2Node;
     /** Answers this console's modal dialogs; stopped when the tests end, so later tests' dialogs stay. */
     static Thread answer;
 
@@ -59,17 +61,22 @@ class NodeConsole
         Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { agent.close(); } catch (Exception e) { } }));
         snmpd(SERVER_PORT, new File(dir, "snmpd.conf").getPath());
         snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
+        write(new File(dir, "mib2.conf"), "view mib2 included .1.3.6.1.2.1.1\nview mib2 included .1.3.6.1.2.1.2\nview mib2 included .1.3.6.1.2.1.4\nrocommunity public 127.0.0.1 -V mib2\n");
+        snmpd(MIB2_PORT, new File(dir, "mib2.conf").getPath());
         node("target/hostnode", HOST_PORT);
         node("target/servernode", SERVER_PORT);
-        System.setProperty("console.nodes", "target/hostnode,target/servernode");
+        node("target/mib2node", MIB2_PORT);
+        System.setProperty("console.nodes", "target/hostnode,target/servernode,target/mib2node");
         answer = new Thread(NodeConsole::answerDialogs);
         answer.setDaemon(true);
         answer.start();
         SwingUtilities.invokeAndWait(() -> {
-            shell = new ConsoleShell(new String[] { "com.novell.managewise.nodemanagement.registration.NamespaceRegistration" });
+            shell = new ConsoleShell(new String[] { "com.novell.managewise.nodemanagement.registration.NamespaceRegistration",
+                "com.novell.utility.table.TabularViewRegistration" });
             ObjectEntry fs = shell.getChildren(ShellNamespace.getRootObjectEntry()).next();
             hostNode = child(fs, "target/hostnode");
             serverNode = child(fs, "target/servernode");
+            mib2Node = child(fs, "target/mib2node");
         });
     }
 
@@ -186,6 +193,26 @@ class NodeConsole
         return sb.toString();
     }
 
+    /** The number of charts in the component. */
+    static int charts(Component c)
+    {
+        int n = c instanceof jclass.chart.JCChart ? 1 : 0;
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                n += charts(k);
+        return n;
+    }
+
+    /** Selects the entry and opens its property pages; the pages' tabs. */
+    static JTabbedPane properties(ObjectEntry oe) throws Exception
+    {
+        select(oe);
+        JDialog[] d = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = shell.showProperties(shell.getCurrentSelections()));
+        Thread.sleep(3000);
+        return (JTabbedPane) d[0].getContentPane().getComponent(0);
+    }
+
     static AbstractButton button(Container c, String text)
     {
         for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents())
@@ -201,10 +228,23 @@ class NodeConsole
     /** Clicks the item of the selection's popup menu and waits for the dialogs it opens. */
     static void popup(String item) throws Exception
     {
-        dialogs.clear();
         AbstractButton[] b = new AbstractButton[1];
         SwingUtilities.invokeAndWait(() -> b[0] = button(shell.getPopupMenu(shell.getCurrentSelections()), item));
-        SwingUtilities.invokeLater(b[0]::doClick);
+        click(b[0]);
+    }
+
+    /** Clicks the item of the shell's menu bar and waits for the dialogs it opens. */
+    static void menu(String item) throws Exception
+    {
+        AbstractButton[] b = new AbstractButton[1];
+        SwingUtilities.invokeAndWait(() -> b[0] = button(shell.getShellFrame().getJMenuBar(), item));
+        click(b[0]);
+    }
+
+    private static void click(AbstractButton b) throws Exception
+    {
+        dialogs.clear();
+        SwingUtilities.invokeLater(b::doClick);
         Thread.sleep(3000);
     }
 
@@ -244,7 +284,10 @@ class NodeConsole
         for (Component k : c.getComponents())
         {
             if (typed != null && k instanceof JTextField && ((JTextField) k).isEditable())
+            {
                 ((JTextField) k).setText(typed);
+                k.dispatchEvent(new KeyEvent(k, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+            }
             if (k instanceof Container)
                 type((Container) k);
         }

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.console.snapin.ObjectEntry;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
@@ -74,25 +76,72 @@ class NodeManagementTest
     @Test
     void tableViewsListTheRowsOfTheirTable() throws Exception
     {
-        select(path(serverNode, "Operating System", "NLMs"));
-        assertTrue(cells(shell.getCurrentView()).contains("|CLIB.NLM|5|"), cells(shell.getCurrentView()));
-        select(path(serverNode, "Services", "File Services", "Volumes"));
-        assertTrue(cells(shell.getCurrentView()).contains("|VOL1|8,192,000|6,144,000|2,048,000|Mounted|"), cells(shell.getCurrentView()));
+        String[][] server = {
+            { "|CLIB.NLM|5|", "Operating System", "NLMs" },
+            { "|VOL1|8,192,000|6,144,000|2,048,000|Mounted|", "Services", "File Services", "Volumes" },
+            { "|Server 00|SERVER.NLM|", "Operating System", "Kernel", "Threads" },
+            { "|Timer|0|1|", "Operating System", "Kernel", "Interrupts" },
+            { "|CLIB.NLM|Alloc Memory|", "Operating System", "Kernel", "Memory" },
+            { "|OS|500|200|300|", "Operating System", "Kernel", "Address Space" },
+            { "|1|ADMIN|IP 127.0.0.1:524|", "Operating System", "Network", "Connections" },
+            { "|ADMIN|0|", "Operating System", "Users" },
+            { "|0|Running|12|", "Devices", "CPU" },
+            { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" },
+            { "|PRINTQ_0|", "Services", "Print Services", "Queue" } };
+        String[][] host = {
+            { "|snmpd|", "Operating System", "Kernel" },
+            { "|Application|", "Operating System", "Installed Software" },
+            { "|lo|", "Operating System", "Network" } };
+        for (String[] t : server)
+        {
+            select(path(serverNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
+            assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
+        }
+        // the open files of one volume and of one connection
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        view("Open Files");
+        assertTrue(cells(shell.getCurrentView()).contains("|DATA/REPORT.TXT|"), cells(shell.getCurrentView()));
+        select(path(serverNode, "Operating System", "Network", "Connections", "2"));
+        view("Open Files");
+        assertTrue(cells(shell.getCurrentView()).contains("|DATA/REPORT.TXT|GUEST|VOL1|"), cells(shell.getCurrentView()));
+        for (String[] t : host)
+        {
+            select(path(hostNode, java.util.Arrays.copyOfRange(t, 1, t.length)));
+            assertTrue(cells(shell.getCurrentView()).contains(t[0]), t[t.length - 1] + ": " + cells(shell.getCurrentView()));
+        }
     }
 
     @Test
-    void dismountVolumeSetsTheVolumeState() throws Exception
+    void tableViewExportsItsRows() throws Exception
+    {
+        select(path(serverNode, "Operating System", "NLMs"));
+        File csv = new File("target/nodemgmt/nlms.csv");
+        csv.delete();
+        typed = csv.getAbsolutePath();
+        menu("Export...");
+        typed = null;
+        String text = new String(Files.readAllBytes(csv.toPath()));
+        assertTrue(text.contains("CLIB.NLM,5,") && text.contains("MONITOR.NLM,5.01,"), text);
+    }
+
+    @Test
+    void dismountAndMountVolumeSetTheVolumeStateAndReportIt() throws Exception
     {
         select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
-        popup("DismountVolume");
+        popup("Dismount Volume");
         assertEquals("2", get(SERVER + "2.14.1.8.2"));
+        assertTrue(dialogs.toString().contains("Volume Dismount Status: Volume  VOL1 successfully dismounted"), dialogs.toString());
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        popup("Mount Volume");
+        assertEquals("1", get(SERVER + "2.14.1.8.2"));
+        assertTrue(dialogs.toString().contains("Volume Mount Status: Volume  VOL1 successfully mounted"), dialogs.toString());
     }
 
     @Test
     void clearConnectionSetsTheConnectionAfterConfirmation() throws Exception
     {
         select(path(serverNode, "Operating System", "Network", "Connections", "2"));
-        popup("ClearConnection");
+        popup("Clear Connection");
         assertEquals("2", get(SERVER + "3.9.1.3.2"));
         assertTrue(dialogs.toString().contains("Connection Clear Status: Connection  2  cleared"), dialogs.toString());
     }
@@ -117,21 +166,17 @@ class NodeManagementTest
     void downAndRestartServerSetTheServerControl() throws Exception
     {
         select(serverNode);
-        popup("DownServer");
+        popup("Down Server");
         assertEquals("2", get(SERVER + "1.24.0"));
         select(serverNode);
-        popup("RestartServer");
+        popup("Restart Server");
         assertEquals("3", get(SERVER + "1.24.0"));
     }
 
     @Test
     void snmpAndSetParameterPagesShowAndSaveTheNodeSettings() throws Exception
     {
-        select(serverNode);
-        JDialog[] d = new JDialog[1];
-        SwingUtilities.invokeAndWait(() -> d[0] = shell.showProperties(shell.getCurrentSelections()));
-        Thread.sleep(3000);
-        JTabbedPane tabs = (JTabbedPane) d[0].getContentPane().getComponent(0);
+        JTabbedPane tabs = properties(serverNode);
         assertEquals("SNMP", tabs.getTitleAt(0));
         String snmp = texts(tabs.getComponentAt(0));
         assertTrue(snmp.contains("|127.0.0.1|") && snmp.contains("|16461|"), snmp);
@@ -143,7 +188,7 @@ class NodeManagementTest
         typed = null;
         Thread.sleep(2000);
         assertEquals("600", get(SERVER + "10.2.1.5.1.1"));
-        SwingUtilities.invokeAndWait(() -> d[0].dispose());
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
     }
 
     @Test
@@ -159,6 +204,15 @@ class NodeManagementTest
     {
         select(path(serverNode, "Operating System", "Kernel", "Memory"));
         view("Cache");
+        assertTrue(help().contains("help servermg About_CacheMem"));
+        // a table view's topic is found under its parent's id and its menu name
+        select(path(serverNode, "Operating System", "Kernel", "Threads"));
+        assertTrue(help().contains("help servermg About_Threads"));
+    }
+
+    /** Presses the toolbar's Help button; what the shell printed. */
+    private static String help() throws Exception
+    {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
@@ -170,7 +224,7 @@ class NodeManagementTest
         {
             System.setErr(err);
         }
-        assertTrue(out.toString().contains("help servermg About_CacheMem"), out.toString());
+        return out.toString();
     }
 
     @Test
@@ -181,7 +235,7 @@ class NodeManagementTest
         cancel = true;
         try
         {
-            popup("DownServer");
+            popup("Down Server");
         }
         finally
         {
@@ -190,5 +244,58 @@ class NodeManagementTest
         assertEquals(before, get(SERVER + "1.24.0"));
         assertTrue(dialogs.toString().startsWith("[Down Server Confirmation: "), dialogs.toString());
         assertEquals(1, dialogs.size());
+    }
+
+    @Test
+    void trendViewChartsTheCountersHistoryAndItsMenusExportAndSplitIt() throws Exception
+    {
+        select(serverNode);
+        view("Trend Menu Item");
+        assertEquals(1, charts(shell.getCurrentView()));
+        File csv = new File("target/nodemgmt/trend.csv");
+        csv.delete();
+        typed = csv.getAbsolutePath();
+        menu("Export Menu Item");
+        typed = null;
+        String text = new String(Files.readAllBytes(csv.toPath()));
+        assertTrue(text.startsWith("Time,% CPU Utilization ,% Cache Buffers ,% Cache Hit Rate "), text);
+        assertTrue(text.contains(",12.0,60.0,90.0\n") && text.contains(",17.0,64.0,98.0\n"), text);
+        menu("Strip Chart Menu Item");
+        assertEquals(3, charts(shell.getCurrentView()));
+        menu("Stack Chart Menu Item");
+        assertEquals(1, charts(shell.getCurrentView()));
+    }
+
+    @Test
+    void trendPageListsTheCountersAndSetsTheirSamplesOnTheAgent() throws Exception
+    {
+        JTabbedPane tabs = properties(serverNode);
+        int trend = tabs.indexOfTab("Trend");
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(trend));
+        Thread.sleep(2000);
+        String list = cells(tabs.getComponentAt(trend));
+        assertTrue(list.contains("|% CPU Utilization|5 Minutes|% Cache Buffers|5 Minutes|% Cache Hit Rate|5 Minutes|"), list);
+        typed = "24";
+        SwingUtilities.invokeAndWait(() -> {
+            button((java.awt.Container) tabs.getComponentAt(trend), "Edit...").doClick();
+        });
+        typed = null;
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
+        assertEquals("24", get(".1.3.6.1.4.1.23.2.26.1.1.1.15.10.1"));
+    }
+
+    @Test
+    void homePagesShowTheSummaryOfTheNodesMibs() throws Exception
+    {
+        select(serverNode);
+        String server = texts(shell.getCurrentView());
+        assertTrue(server.contains("NetWare Server Name|MWSERVER|NDS Tree|MW|") && server.contains("|Version Number|NetWare 5.0|")
+            && server.contains("|IP Address|127.0.0.1|"), server);
+        select(hostNode);
+        String host = texts(shell.getCurrentView());
+        assertTrue(host.startsWith("Description|Linux") && host.contains("|Ram|") && host.contains("|Number of users|"), host);
+        select(mib2Node);
+        String mib2 = texts(shell.getCurrentView());
+        assertTrue(mib2.startsWith("Description|Linux") && !mib2.contains("|Ram|"), mib2);
     }
 }
