@@ -16,7 +16,7 @@ public class AtlasResources extends ListResourceBundle
 
 	static final Object[][] contents = {
 		{"ViewFont", new Font("Dialog", Font.PLAIN, 10)},
-		{"ViewColor", Color.black},
+		{"ViewColor", Color.white},
 		{"ViewBorderFont", new Font("Dialog", Font.BOLD, 10)},
 		{"ViewBorderColor", Color.gray},
 		{"AlarmBkgColor", Color.white},
