@@ -758,6 +758,7 @@ public class ConsoleShell implements Shell {
         Object[] ls = selectionListeners.toArray();
         for (int i = 0; i < ls.length; i++)
             ((ShellSelectionListener) ls[i]).selectionChanged(event);
+        refreshGUISnapins();
     }
 
     public void addInvalidateCacheListener(InvalidateCacheListener l) {
@@ -813,9 +814,12 @@ public class ConsoleShell implements Shell {
         if (n == null)
             return;
         boolean open = tree.isExpanded(new TreePath(n.getPath()));
+        ObjectEntry sel = getTreeSelection();
         n.removeAllChildren();
         n.add(new DefaultMutableTreeNode("..."));
         load(n);
+        if (sel != null && getTreeSelection() == null)
+            setTreeSelection(sel);
         if (open)
             tree.expandPath(new TreePath(n.getPath()));
         if (oe == getTreeSelection())
@@ -832,9 +836,12 @@ public class ConsoleShell implements Shell {
         DefaultMutableTreeNode n = nodeOf(oe);
         if (n == null)
             return;
+        ObjectEntry sel = getTreeSelection();
         n.removeAllChildren();
         n.add(new DefaultMutableTreeNode("..."));
         load(n);
+        if (sel != null && getTreeSelection() == null)
+            setTreeSelection(sel);
     }
 
     public void deleteObjectEntryFromTree(ObjectEntry oe) {

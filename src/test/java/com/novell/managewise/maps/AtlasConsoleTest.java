@@ -20,24 +20,14 @@ import com.novell.managewise.utility.CORBADomain;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.valrovio.vbroker.Processes;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,8 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The maps namespace in the console launcher with the maps server of the service loader: the
- * command server reaches the database through the role service, whose licence check refuses, so
- * each job is followed up to that refusal, which the console logs.
+ * command server reaches the database through the role service, whose licence check refuses, and
+ * the console logs the refusal (AtlasMapTest begins behind the check).
  */
 class AtlasConsoleTest
 {
@@ -115,54 +105,9 @@ class AtlasConsoleTest
     assertEquals("No licence is present", refusal());
   }
 
-  @Test
-  void findAsksTheCommandServerForTheComputer() throws Exception
-  {
-    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(domain));
-    JMenu view = find(shell.getShellFrame().getJMenuBar(), JMenu.class, m -> "View".equals(m.getText()));
-    AbstractButton item = find(view, AbstractButton.class, b -> "Find".equals(b.getText()));
-    SwingUtilities.invokeLater(item::doClick);
-    JDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isVisible())
-          dialog = (JDialog) w;
-    JDialog found = dialog;
-    // the find table prints the refusal and shows no rows
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    PrintStream err = System.err;
-    System.setErr(new PrintStream(printed, true));
-    try {
-      SwingUtilities.invokeAndWait(() -> {
-        JTextField name = find(found, JTextField.class, f -> true);
-        name.setText("host-a");
-        name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
-      });
-      JTable[] table = new JTable[1];
-      for (int i = 0; i < 100 && table[0] == null; i++, Thread.sleep(100))
-        SwingUtilities.invokeAndWait(() -> table[0] = find(found, JTable.class, t -> true));
-      assertEquals(0, table[0].getRowCount());
-    } finally {
-      System.setErr(err);
-    }
-    assertTrue(printed.toString().contains("No licence is present"), printed.toString());
-  }
-
   private static String refusal() throws Exception
   {
     ManageWiseExceptionEvent e = logged.poll(20, TimeUnit.SECONDS);
     return e == null ? null : e.getException().getMessage();
-  }
-
-  private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test)
-  {
-    for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-      if (type.isInstance(k) && test.test(type.cast(k)))
-        return type.cast(k);
-      T t = k instanceof Container ? find((Container) k, type, test) : null;
-      if (t != null)
-        return t;
-    }
-    return null;
   }
 }

@@ -8,34 +8,53 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.rbs.RbsLogin;
 import com.novell.application.rbs.RbsStore;
+import com.novell.application.rconsolej.RConsoleJ;
 import com.novell.java.security.Authenticator;
 import com.novell.managewise.discovery.consolidator.DatFileWriter;
 import com.novell.managewise.domain.ManageWiseNamespace;
 import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.maps.atlasclient.Client;
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
+import com.novell.managewise.maps.atlassnapins.AtlasPrint;
+import com.novell.managewise.maps.atlassnapins.AtlasSn;
 import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
+import com.novell.managewise.maps.atlassnapins.AtlasSnViewPageCanvas;
+import com.novell.managewise.maps.atlasview.AtlasViewAdapter;
+import com.novell.managewise.maps.atlasview.AtlasViewPoint;
 import com.novell.managewise.rbs.MwScope;
 import com.novell.managewise.rbs.MwScript;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.managewise.util.connectionpool.ConnectionPool;
 import com.novell.managewise.util.connectionpool.MWConnectionPools;
+import com.novell.rconsole.RConsoleRegistration;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
+import com.novell.test.rconsoleagent.RConsoleAgent;
 import com.novell.utility.servicemanager.ServiceLoader;
 import com.valrovio.vbroker.Processes;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -71,7 +90,13 @@ class AtlasMapTest
   static void start() throws Exception
   {
     System.setProperty("sybase.datadir", dir.getPath());
-    discover(DatFileWriter.sample());
+    discover(DatFileWriter.sample().host("127.0.0.1", "255.0.0.0", "00a0c9007f01"));
+    // the loopback host is a managed server: it runs the management agent
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
+      s.execute("INSERT INTO \"ManageWise\".t$NetWareManagementAgentService(id$, Name) VALUES(9001, 'NMA')");
+      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) SELECT id$, 9001 FROM CIM.UnitaryComputerSystem WHERE Name = '127.0.0.1'");
+      c.commit();
+    }
     File cfg = new File(dir, "maps.cfg");
     Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
       + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
@@ -95,7 +120,8 @@ class AtlasMapTest
     MwScript all = new MwScript();
     all.addQuery("select * from CIM_UnitaryComputerSystem");
     scope.setScopeScript(all);
-    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), AtlasSnRegistration.class.getName() }));
+    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), AtlasSnRegistration.class.getName(),
+      RConsoleRegistration.class.getName(), com.novell.managewise.nodemanagement.registration.NamespaceRegistration.class.getName() }));
     for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
       ObjectEntry oe = en.next();
       if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
@@ -128,51 +154,261 @@ class AtlasMapTest
   }
 
   @Test
-  void tryIt() throws Exception
+  void atlasShowsDocumentsPagesSegmentsAndComputers() throws Exception
   {
-    dump(domain, "");
-    ObjectEntry page = shell.getChildren(shell.getChildren(domain).next()).next();
-    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(page));
-    Thread.sleep(2000);
+    ObjectEntry atlas = entry(domain, "Atlas");
+    assertTrue(names(atlas).containsAll(List.of("WAN", "gateway", "Islands")), names(atlas).toString());
+    assertTrue(names(entry(atlas, "WAN")).containsAll(List.of("gateway", "Islands")));
+    ObjectEntry router = entry(entry(atlas, "WAN"), "gateway");
+    assertEquals(List.of("gateway", "10.1.0.0", "10.2.0.0"), names(router));
+    assertEquals(List.of("gateway", "10.1.0.5"), names(entry(router, "10.1.0.0")));
+  }
+
+  @Test
+  void mapViewDrawsThePage() throws Exception
+  {
+    ObjectEntry wan = entry(entry(domain, "Atlas"), "WAN");
+    select(wan);
+    BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = img.getGraphics();
+    g.setColor(java.awt.Color.white);
+    g.fillRect(0, 0, 600, 400);
+    SwingUtilities.invokeAndWait(() -> find(shell.getShellFrame().getContentPane(), AtlasSnViewPageCanvas.class, c -> true).paint(g));
+    // each node's name is written under its place, and nothing else is drawn
+    for (ObjectEntryEnumeration en = shell.getChildren(wan); en.hasMoreElements(); ) {
+      AtlasViewPoint at = view(en.next()).getLocation();
+      assertTrue(dark(img, at.x - 20, at.y + 8, 40, 16) > 0);
+    }
+    assertEquals(0, dark(img, 200, 0, 400, 400));
+  }
+
+  @Test
+  void movedNodeIsSavedAndLayoutArrangesThePageAgain() throws Exception
+  {
+    ObjectEntry wan = entry(entry(domain, "Atlas"), "WAN");
+    select(wan);
+    AtlasViewAdapter islands = view(entry(wan, "Islands"));
+    AtlasViewPoint from = new AtlasViewPoint(islands.getLocation().x, islands.getLocation().y);
     SwingUtilities.invokeAndWait(() -> {
+      Component canvas = find(shell.getShellFrame().getContentPane(), AtlasSnViewPageCanvas.class, c -> true);
+      for (int[] e : new int[][] { { MouseEvent.MOUSE_PRESSED, 0 }, { MouseEvent.MOUSE_DRAGGED, 50 }, { MouseEvent.MOUSE_DRAGGED, 100 }, { MouseEvent.MOUSE_RELEASED, 100 } })
+        canvas.dispatchEvent(new MouseEvent(canvas, e[0], 0, InputEvent.BUTTON1_DOWN_MASK, from.x + e[1], from.y + e[1] / 2, 1, false, MouseEvent.BUTTON1));
+    });
+    answer("File", "Save", "Yes");
+    assertEquals((from.x + 100) + "," + (from.y + 50), anchor("Islands", "WAN"));
+    // the layout puts it back in the grid, and saving it keeps the page laid out by the grid
+    answer("View", "Layout", (String) null);
+    assertEquals(from.x + "," + from.y, islands.getLocation().x + "," + islands.getLocation().y);
+    answer("File", "Save", "Yes");
+    assertEquals("0,0", anchor("Islands", "WAN"));
+  }
+
+  @Test
+  void renameRenamesThePage() throws Exception
+  {
+    ObjectEntry zone = entry(entry(domain, "Atlas"), "Zone #2");
+    select(zone);
+    answer("View", "Rename...", d -> {
+      find(d, JTextField.class, f -> true).setText("Second zone");
+      find(d, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+    });
+    assertEquals("Second zone", shell.getDisplayName(zone));
+    assertEquals(List.of("Second zone"), column("SELECT name FROM Maps.Node WHERE name LIKE '%zone%'"));
+  }
+
+  @Test
+  void findFindsTheComputer() throws Exception
+  {
+    select(entry(entry(domain, "Atlas"), "WAN"));
+    JDialog d = answer("View", "Find", x -> { });
+    SwingUtilities.invokeAndWait(() -> {
+      JTextField name = find(d, JTextField.class, f -> true);
+      name.setText("10.1.0.5");
+      name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+    });
+    JTable[] table = new JTable[1];
+    for (int i = 0; i < 50 && (table[0] == null || table[0].getRowCount() == 0); i++, Thread.sleep(100))
+      SwingUtilities.invokeAndWait(() -> table[0] = find(d, JTable.class, t -> true));
+    assertEquals(1, table[0].getRowCount());
+    assertEquals("gateway 10.1.0.0 10.1.0.5", table[0].getValueAt(0, 0) + " " + table[0].getValueAt(0, 1) + " " + table[0].getValueAt(0, 2));
+  }
+
+  @Test
+  void printPrintsThePage() throws Exception
+  {
+    ObjectEntry wan = entry(entry(domain, "Atlas"), "WAN");
+    select(wan);
+    // the print dialog of this machine (with no printer it says so), then the page the print job draws
+    assertNotNull(answer("File", "Print...", d -> find(d, AbstractButton.class, b -> "OK".equals(b.getText()) || "Cancel".equals(b.getText())).doClick()));
+    BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = page.getGraphics();
+    g.setColor(java.awt.Color.white);
+    g.fillRect(0, 0, 612, 792);
+    g.setColor(java.awt.Color.black);
+    AtlasViewAdapter map = view(wan);
+    SwingUtilities.invokeAndWait(() -> {
+      AtlasPrint job = new AtlasPrint(find(shell.getShellFrame().getContentPane(), AtlasSnViewPageCanvas.class, c -> true), map, false, "Domain1");
+      job.beginJob(36, 36, 540, 720, g.getFont(), g.getFontMetrics());
+      job.printNextPage(g);
+    });
+    assertTrue(dark(page, 0, 0, 612, 60) > 0, "title");
+    assertTrue(dark(page, 0, 60, 612, 400) > 0, "map");
+  }
+
+  @Test
+  void propertiesShowTheComputer() throws Exception
+  {
+    select(entry(entry(entry(entry(domain, "Atlas"), "gateway"), "10.1.0.0"), "10.1.0.5"));
+    answer("File", "Properties...", d -> {
+      JTabbedPane tabs = find(d, JTabbedPane.class, t -> true);
+      assertEquals("Computer Attributes, Bound Segments, SNMP Attributes", tabs.getTitleAt(0) + ", " + tabs.getTitleAt(1) + ", " + tabs.getTitleAt(2));
+      assertNotNull(find((Container) tabs.getComponentAt(0), javax.swing.JLabel.class, l -> "10.1.0.5".equals(l.getText())));
+      assertNotNull(find((Container) tabs.getComponentAt(0), javax.swing.JLabel.class, l -> "00A0C9000105".equals(l.getText())));
+      d.dispose();
+    });
+  }
+
+  @Test
+  void discoveredSegmentShowsOnTheOpenMap() throws Exception
+  {
+    ObjectEntry islands = entry(entry(domain, "Atlas"), "Islands");
+    select(islands);
+    discover(new DatFileWriter().host("10.3.0.9", "255.255.0.0", "00a0c9000309"));
+    for (int i = 0; i < 90 && !names(islands).contains("10.3.0.0"); i++)
+      Thread.sleep(1000);
+    assertTrue(names(islands).contains("10.3.0.0"), "the map manager reads the history at least once a minute");
+    assertTrue(view(entry(islands, "10.3.0.0")).getLocation().y > 0, "placed on the map");
+  }
+
+  @Test
+  void remoteConsoleMenuStartsTheConsoleOfAServer() throws Exception
+  {
+    ObjectEntry host = entry(entry(entry(entry(domain, "Atlas"), "Islands"), "127.0.0.0"), "127.0.0.1");
+    select(host);
+    RConsoleAgent agent = new RConsoleAgent(16250, "secret", "SERVER", List.of(List.of("System Console", "SERVER:")));
+    new Thread(agent).start();
+    try {
+      answer("Tools", "Remote Console", x -> { });
+      Window[] console = new Window[1];
+      for (int i = 0; i < 50 && console[0] == null; i++, Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> {
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && find(w, RConsoleJ.class, c -> true) != null)
+              console[0] = w;
+        });
+      SwingUtilities.invokeAndWait(() -> {
+        find(console[0], JTextField.class, f -> "2037".equals(f.getText())).setText("16250");
+        find(console[0], javax.swing.JPasswordField.class, f -> true).setText("secret");
+        find(console[0], AbstractButton.class, b -> "Connect".equals(b.getText())).doClick();
+      });
+      // connected, it lists the server's screens
+      javax.swing.JComboBox<?>[] screens = new javax.swing.JComboBox<?>[1];
+      for (int i = 0; i < 50 && screens[0] == null; i++, Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> screens[0] = find(console[0], javax.swing.JComboBox.class, c -> c.getItemCount() > 0 && !c.getItemAt(0).toString().equals("127.0.0.1")));
+      assertEquals("1.System Console", screens[0].getItemAt(0).toString());
+      console[0].dispose();
+    } finally {
+      agent.close();
+    }
+  }
+
+  static int dark(BufferedImage img, int x, int y, int w, int h)
+  {
+    int n = 0;
+    for (int i = Math.max(0, x); i < Math.min(img.getWidth(), x + w); i++)
+      for (int j = Math.max(0, y); j < Math.min(img.getHeight(), y + h); j++)
+        if ((img.getRGB(i, j) & 0xff) < 128)
+          n++;
+    return n;
+  }
+
+  static List<String> column(String sql) throws Exception
+  {
+    List<String> l = new ArrayList<>();
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement(); ResultSet r = s.executeQuery(sql)) {
+      while (r.next())
+        l.add(r.getString(1));
+    }
+    return l;
+  }
+
+  /** Where the node's anchor on the page is kept. */
+  static String anchor(String node, String page) throws Exception
+  {
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement();
+      ResultSet r = s.executeQuery("SELECT a.x, a.y FROM Maps.t$Anchor a JOIN Maps.Node n ON n.id = a.nodeId JOIN Maps.Node p ON p.id = a.containerId"
+        + " WHERE n.name = '" + node + "' AND p.name = '" + page + "'")) {
+      return r.next() ? r.getInt(1) + "," + r.getInt(2) : null;
+    }
+  }
+
+  /** Chooses the menu command and acts on the dialog it opens. */
+  static JDialog answer(String menu, String command, String button) throws Exception
+  {
+    return answer(menu, command, button == null ? null : d -> find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick());
+  }
+
+  static JDialog answer(String menu, String command, java.util.function.Consumer<JDialog> act) throws Exception
+  {
+    SwingUtilities.invokeLater(() -> find(find(shell.getShellFrame().getJMenuBar(), JMenu.class, m -> menu.equals(m.getText())), AbstractButton.class, b -> command.equals(b.getText())).doClick());
+    JDialog[] dialog = new JDialog[1];
+    for (int i = 0; i < 30 && dialog[0] == null && act != null; i++) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isShowing())
+            dialog[0] = (JDialog) w;
+      });
+    }
+    if (act != null)
+      SwingUtilities.invokeAndWait(() -> act.accept(dialog[0]));
+    SwingUtilities.invokeAndWait(() -> { });
+    return dialog[0];
+  }
+
+  static AtlasViewAdapter view(ObjectEntry oe) throws Exception
+  {
+    return (AtlasViewAdapter) ((AtlasSn) oe.getObjectType().getNamespace()).getAtlasSnUtil(oe).getViewObject(oe);
+  }
+
+  static ObjectEntry entry(ObjectEntry parent, String name)
+  {
+    for (ObjectEntryEnumeration en = shell.getChildren(parent); en.hasMoreElements(); ) {
+      ObjectEntry oe = en.next();
+      if (name.equals(shell.getDisplayName(oe)))
+        return oe;
+    }
+    throw new AssertionError(name + " not under " + shell.getDisplayName(parent));
+  }
+
+  static List<String> names(ObjectEntry parent)
+  {
+    List<String> l = new ArrayList<>();
+    for (ObjectEntryEnumeration en = shell.getChildren(parent); en.hasMoreElements(); )
+      l.add(shell.getDisplayName(en.next()));
+    return l;
+  }
+
+  static void select(ObjectEntry oe) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      shell.setTreeSelection(oe);
       JFrame fr = shell.getShellFrame();
       fr.setSize(900, 700);
       fr.setVisible(true);
     });
-    Thread.sleep(1000);
-    SwingUtilities.invokeAndWait(() -> {
-      JFrame fr = shell.getShellFrame();
-      for (int i = 0; i < fr.getJMenuBar().getMenuCount(); i++) {
-        JMenu m = fr.getJMenuBar().getMenu(i);
-        for (Component k : m.getMenuComponents())
-          System.out.println("MENU " + m.getText() + " > " + (k instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) k).getText() + " enabled=" + k.isEnabled() : k.getClass().getSimpleName()));
-      }
-      comps(fr.getContentPane(), "");
-      BufferedImage img = new BufferedImage(900, 700, BufferedImage.TYPE_INT_RGB);
-      java.awt.Graphics g = img.getGraphics();
-      g.setColor(java.awt.Color.white);
-      g.fillRect(0, 0, 900, 700);
-      fr.getContentPane().paint(g);
-      try { javax.imageio.ImageIO.write(img, "png", new File("/tmp/s2-14b/page.png")); } catch (Exception e) { e.printStackTrace(); }
-    });
+    SwingUtilities.invokeAndWait(() -> { });
   }
 
-  static void comps(Container c, String indent)
+  static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test)
   {
-    for (Component k : c.getComponents()) {
-      if (k.getClass().getName().contains("maps"))
-        System.out.println("COMP " + indent + k.getClass().getName() + " " + k.getBounds() + (k instanceof Container ? " n=" + ((Container) k).getComponentCount() : ""));
-      if (k instanceof Container)
-        comps((Container) k, indent + " ");
+    for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+      if (type.isInstance(k) && test.test(type.cast(k)))
+        return type.cast(k);
+      T t = k instanceof Container ? find((Container) k, type, test) : null;
+      if (t != null)
+        return t;
     }
-  }
-
-  static void dump(ObjectEntry e, String indent) throws Exception
-  {
-    if (indent.length() > 12) return;
-    System.out.println("TREE " + indent + e.getName() + " [" + e.getObjectType().getName() + "] " + shell.getDisplayName(e));
-    ObjectEntryEnumeration en = shell.getChildren(e);
-    while (en != null && en.hasMoreElements())
-      dump(en.next(), indent + "  ");
+    return null;
   }
 }

@@ -412,7 +412,7 @@ public class MapsDatabase
 
 	public static ResultSet getHostedServicesForComputer(Connection c, long computerId) throws SQLException
 	{
-		return query(c, "SELECT v.Name FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent WHERE h.Antecedent = ? ORDER BY v.id$", new Object[] {computerId});
+		return query(c, "SELECT t.ClassName FROM CIM.HostedService h JOIN CIM.Service v ON v.id$ = h.Dependent JOIN MW_DBA.t$Class t ON t.Id = v.class$ WHERE h.Antecedent = ? ORDER BY v.id$", new Object[] {computerId});
 	}
 
 	public static ResultSet getMIBServiceData(Connection c, long computerId) throws SQLException
