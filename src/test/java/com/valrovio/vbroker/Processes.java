@@ -44,6 +44,14 @@ public class Processes implements AutoCloseable
     return s;
   }
 
+  /** Drops the domains CORBADomain keeps per JVM: they point at another test's directory agent. */
+  public static void forgetDomains() throws ReflectiveOperationException
+  {
+    java.lang.reflect.Field instances = com.novell.managewise.utility.CORBADomain.class.getDeclaredField("instances");
+    instances.setAccessible(true);
+    ((java.util.Map<?, ?>) instances.get(null)).clear();
+  }
+
   public void close()
   {
     for (Server s : started)

@@ -16,15 +16,12 @@ import com.novell.managewise.exceptionhandler.ManageWiseExceptionCategory;
 import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
 import com.novell.managewise.rbs.MwStoreSet;
-import com.novell.managewise.utility.CORBADomain;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.valrovio.vbroker.Processes;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +58,7 @@ class AtlasConsoleTest
     processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
       "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + AtlasManagerTest.SERVICE_INFO, "com.novell.utility.servicemanager.ServiceLoader", cfg.getPath());
     System.setProperty("ORBagentPort", "16210");
-    forgetDomains();
+    Processes.forgetDomains();
     ExceptionHandlerImpl.getExceptionSubscriber().addExceptionListener(LOG, ManageWiseExceptionCategory.LOGGING_EXCEPTIONS_CATEGORY);
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
@@ -84,15 +81,7 @@ class AtlasConsoleTest
     ExceptionHandlerImpl.getExceptionSubscriber().removeExceptionListener(LOG, ManageWiseExceptionCategory.LOGGING_EXCEPTIONS_CATEGORY);
     processes.close();
     System.clearProperty("ORBagentPort");
-    forgetDomains();
-  }
-
-  /** Drops the domains of this JVM kept on another test's directory agent. */
-  static void forgetDomains() throws Exception
-  {
-    Field instances = CORBADomain.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
+    Processes.forgetDomains();
   }
 
   @Test

@@ -8,17 +8,14 @@ import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
 import com.novell.managewise.maps.atlasdb.AtlasNameIdContainer;
 import com.novell.managewise.maps.atlasexceptions.CorbaException.AtlasRemoteUserException;
 import com.novell.managewise.maps.cmdserver.ApiClient;
-import com.novell.managewise.utility.CORBADomain;
 import com.valrovio.vbroker.Processes;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,7 +59,7 @@ class AtlasManagerTest
       assertEquals(List.of("Atlas 11009", "WAN 11001:Islands Atlas", "Islands 11003 WAN:10.1.0.0 Atlas", "10.1.0.0 12003 Islands:router1,host-a,host-b"), atlas());
 
       System.setProperty("ORBagentPort", "16200");
-      forgetDomains();
+      Processes.forgetDomains();
       System.setProperty("rbs.serviceInfo", SERVICE_INFO);
       RbsLogin.prepare();
       RbsLogin.login("Topology Database");
@@ -83,16 +80,8 @@ class AtlasManagerTest
       assertEquals("No licence is present", e.getMessage());
     } finally {
       System.clearProperty("ORBagentPort");
-      forgetDomains();
+      Processes.forgetDomains();
     }
-  }
-
-  /** Drops the domains that earlier tests of this JVM opened on their own (stopped) directory agents. */
-  private static void forgetDomains() throws Exception
-  {
-    Field instances = CORBADomain.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
   }
 
   /** Each node as name, subtype and the pages it is anchored on, with the nodes anchored in it. */

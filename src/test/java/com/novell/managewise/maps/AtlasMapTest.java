@@ -105,7 +105,7 @@ class AtlasMapTest
     loader = processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
       "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + AtlasManagerTest.SERVICE_INFO, AtlasMapTest.class.getName(), cfg.getPath());
     System.setProperty("ORBagentPort", "16230");
-    AtlasConsoleTest.forgetDomains();
+    Processes.forgetDomains();
     System.setProperty("rbs.serviceInfo", AtlasManagerTest.SERVICE_INFO);
     RbsLogin.prepare();
     RbsLogin.login("Topology Database");
@@ -140,7 +140,7 @@ class AtlasMapTest
       scope.setScopeScript(new MwScript());
     processes.close();
     System.clearProperty("ORBagentPort");
-    AtlasConsoleTest.forgetDomains();
+    Processes.forgetDomains();
   }
 
   /** Runs the consolidator over the records into the topology database. */

@@ -20,9 +20,7 @@ import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.novell.managewise.pingserver.PingServer;
-import com.novell.managewise.utility.CORBADomain;
 import com.novell.utility.servicemanager.ServiceStatusChangeListener;
-import com.valrovio.vbroker.Processes;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -41,6 +39,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import java.awt.event.MouseEvent;
 import com.novell.utility.table.FilterSelectionDialog;
+import com.valrovio.vbroker.Processes;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,7 +62,7 @@ class PingConsoleTest
     {
         for (String f : FILES)
             new File(f).delete();
-        forgetDomains();
+        Processes.forgetDomains();
         agent = new Processes(16806);
         System.setProperty("ORBagentPort", "16806");
         System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW");
@@ -86,7 +85,7 @@ class PingConsoleTest
         if (server != null)
             server.stop(LISTENER);
         agent.close();
-        forgetDomains();
+        Processes.forgetDomains();
         for (String f : FILES)
             new File(f).delete();
     }
@@ -355,14 +354,6 @@ class PingConsoleTest
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Each test class has an agent of its own; domains kept by another class's tests reach a closed one. */
-    static void forgetDomains() throws Exception
-    {
-        java.lang.reflect.Field instances = CORBADomain.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        ((java.util.Map<?, ?>)instances.get(null)).clear();
     }
 
     static AbstractButton menuItem(String text) throws Exception

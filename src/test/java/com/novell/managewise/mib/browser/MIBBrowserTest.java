@@ -8,14 +8,12 @@ import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -60,7 +58,7 @@ import com.novell.managewise.mib.mibbutils.ToolBarButton;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
-import com.novell.managewise.utility.CORBADomain;
+import com.valrovio.vbroker.Processes;
 
 import jclass.chart.Chartable;
 
@@ -125,7 +123,7 @@ class MIBBrowserTest
         servers[0] = start("listening", "com.valrovio.vbroker.ds.DirectoryAgent");
         servers[1] = start("ServiceLoader ready", "com.novell.utility.servicemanager.ServiceLoader", "services.cfg");
         System.setProperty("ORBagentPort", "15603");
-        clearCORBADomains();
+        Processes.forgetDomains();
         System.setProperty("sybase.datadir", dir.resolve("db").toString());
         System.setProperty("console.store", dir.resolve("store").toString());
         SnmpTestAgents.start();
@@ -161,7 +159,7 @@ class MIBBrowserTest
             shell[0].getShellFrame().dispose();
         });
         System.clearProperty("ORBagentPort");
-        clearCORBADomains();
+        Processes.forgetDomains();
         for (Process p : servers)
             p.destroyForcibly();
     }
@@ -180,13 +178,6 @@ class MIBBrowserTest
         drain.setDaemon(true);
         drain.start();
         return p;
-    }
-
-    static void clearCORBADomains() throws Exception
-    {
-        Field instances = CORBADomain.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Selects the node of that OID in the browser's tree and presses the toolbar button of that tool tip. */
