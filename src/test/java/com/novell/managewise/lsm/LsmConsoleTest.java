@@ -1,0 +1,187 @@
+package com.novell.managewise.lsm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.rbs.RbsStore;
+import com.novell.java.security.Authenticator;
+import com.novell.managewise.domain.ManageWiseNamespace;
+import com.novell.managewise.lego.SnmpTestAgents;
+import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
+import com.novell.managewise.rbs.MwStoreSet;
+import com.novell.managewise.util.connectionpool.ConnectionPool;
+import com.novell.managewise.util.connectionpool.MWConnectionPools;
+import com.novell.utility.servicemanager.ServiceLoader;
+import com.novell.managewise.utility.CORBADomain;
+import com.novell.service.security.NdsIdentity;
+import com.novell.service.security.NdsIdentityScope;
+import com.valrovio.vbroker.Processes;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Map;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The traffic analysis views in the console launcher, on the segments of a topology database that
+ * the maps server serves, over the probe rows of the stand-in SNMP agent.
+ */
+class LsmConsoleTest
+{
+  static final String SERVICE_INFO = "MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database";
+  @TempDir
+  static File dir;
+  static Processes processes;
+  static ConsoleShell shell;
+
+  @BeforeAll
+  static void open() throws Exception
+  {
+    SnmpTestAgents.start();
+    System.setProperty("sybase.datadir", dir.getPath());
+    System.setProperty("console.store", dir.getPath());
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
+      // the probe: Ethernet, token ring and FDDI interfaces (ifIndex 1-3 of the agent) on three segments, RMON, RMON2 and bridge services
+      s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1004, '10.4.0.0')");
+      s.execute("INSERT INTO CIM.t$TokenRingSegment(id$, Name) VALUES(1002, 'ring')");
+      s.execute("INSERT INTO \"ManageWise\".t$FDDISegment(id$, Name) VALUES(1003, 'fddi')");
+      s.execute("INSERT INTO CIM.t$UnitaryComputerSystem(id$, Name) VALUES(2001, 'probe1'), (2002, 'host-a')");
+      s.execute("INSERT INTO CIM.t$IPProtocolEndpoint(id$, Name, Address) VALUES(3001, '127.0.0.1', '127.0.0.1'), (3003, '10.1.0.2', '10.1.0.2')");
+      s.execute("INSERT INTO CIM.t$EthernetProtocolEndpoint(id$, Name, Address) VALUES(3002, '001B213A4C5D', '001B213A4C5D'), (3004, '0000C0A80102', '0000C0A80102')");
+      s.execute("INSERT INTO CIM.t$TokenRingProtocolEndpoint(id$, Name, Address) VALUES(3005, '001B213A4C6E', '001B213A4C6E')");
+      s.execute("INSERT INTO \"ManageWise\".t$FDDIProtocolEndpoint(id$, Name, Address) VALUES(3006, '001B213A4C7F', '001B213A4C7F')");
+      s.execute("INSERT INTO CIM.t$HostedAccessPoint(Antecedent, Dependent) VALUES(2001, 3001), (2001, 3002), (2002, 3003), (2002, 3004), (2001, 3005), (2001, 3006)");
+      s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1001, 3002), (1001, 3003), (1001, 3004), (1002, 3005), (1003, 3006)");
+      s.execute("INSERT INTO CIM.t$RMONService(id$, Name) VALUES(4001, 'probe1 RMON')");
+      s.execute("INSERT INTO \"ManageWise\".t$RMONIIService(id$, Name) VALUES(4002, 'probe1 RMON2')");
+      s.execute("INSERT INTO CIM.t$SNMPAgent(id$, Name, ReadCommunity, WriteCommunity) VALUES(4003, 'probe1 SNMP', 'public', 'public')");
+      s.execute("INSERT INTO CIM.t$BridgeService(id$, Name, NumPorts) VALUES(4004, 'probe1 bridge', 1)");
+      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001), (2001, 4002), (2001, 4003), (2001, 4004)");
+      s.execute("UPDATE Maps.t$SNMPCommParameters SET IP_Port = " + SnmpTestAgents.AGENT_PORT + ", writeCommunity = 'public', TimeOut = 1 WHERE scpId = 0");
+      // the maps server places a segment when the next event comes, so the last one (1004) stays pending
+      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1004)");
+      c.commit();
+    }
+    File cfg = new File(dir, "maps.cfg");
+    Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
+      + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
+    processes = new Processes(16300);
+    processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
+    processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+      "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, MapServer.class.getName(), cfg.getPath());
+    for (int i = 0; i < 100 && !built(); i++)
+      Thread.sleep(100);
+    System.setProperty("ORBagentPort", "16300");
+    forgetDomains();
+    Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
+    RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
+    store.setCurrentUser(store.lookup("Admin.MW"));
+    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { "com.novell.managewise.domain.ManageWiseRegistration",
+      "com.novell.utility.table.TabularViewRegistration", "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() }));
+    ObjectEntry root = null;
+    for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
+      ObjectEntry oe = en.next();
+      if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
+        root = oe;
+    }
+    ObjectEntry domain = shell.getChildren(root).next();
+    dump(domain, 0);
+  }
+
+  /**
+   * The maps server of the service loader, begun behind the licence check: its cache gets the
+   * topology database connection that the role service hands out only to a licensed server.
+   */
+  public static class MapServer
+  {
+    public static void main(String[] args) throws Exception
+    {
+      Field pool = MWConnectionPools.class.getDeclaredField("rbsServerPool");
+      pool.setAccessible(true);
+      pool.set(null, new ConnectionPool(1, Integer.MAX_VALUE, new AtlasConnectionHandlerImpl()));
+      ServiceLoader.main(args);
+    }
+  }
+
+  /** Whether the maps server has put the segment on a page. */
+  static boolean built() throws Exception
+  {
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement();
+      java.sql.ResultSet r = s.executeQuery("SELECT COUNT(*) FROM Maps.Anchor WHERE subType = 12005")) {
+      return r.next() && r.getInt(1) > 0;
+    }
+  }
+
+  static void dump(ObjectEntry oe, int depth)
+  {
+    System.out.println("TREE " + "  ".repeat(depth) + shell.getDisplayName(oe) + " " + oe.getName() + " [" + oe.getObjectType().getName() + " " + oe.getObjectType().getNamespace().getUniqueID() + "]");
+    if ("segment".equals(oe.getObjectType().getName()) || "computer".equals(oe.getObjectType().getName()))
+      entries.put(shell.getDisplayName(oe), oe);
+    if (depth < 6 && !"computer".equals(oe.getObjectType().getName()))
+      for (ObjectEntryEnumeration en = shell.getChildren(oe); en.hasMoreElements(); )
+        dump(en.next(), depth + 1);
+  }
+
+  @AfterAll
+  static void close() throws Exception
+  {
+    if (shell != null)
+      SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
+    if (processes != null)
+      processes.close();
+    System.clearProperty("ORBagentPort");
+    forgetDomains();
+  }
+
+  static void forgetDomains() throws Exception
+  {
+    Field instances = CORBADomain.class.getDeclaredField("instances");
+    instances.setAccessible(true);
+    ((Map<?, ?>) instances.get(null)).clear();
+  }
+
+  static java.util.Map<String, ObjectEntry> entries = new java.util.HashMap<>();
+
+  static void shot(String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> { });
+    java.awt.Rectangle r = shell.getShellFrame().getBounds();
+    new File("target/lsm-shots").mkdirs();
+    javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(r), "png", new File("target/lsm-shots/" + name + ".png"));
+  }
+
+  static String viewNames()
+  {
+    StringBuilder sb = new StringBuilder();
+    javax.swing.JMenuBar bar = shell.getShellFrame().getJMenuBar();
+    for (int i = 0; i < bar.getMenuCount(); i++)
+      if ("View".equals(bar.getMenu(i).getText()))
+        for (int j = 0; j < bar.getMenu(i).getItemCount(); j++)
+          if (bar.getMenu(i).getItem(j) != null)
+            sb.append(bar.getMenu(i).getItem(j).getText()).append('|');
+    return sb.toString();
+  }
+
+  @Test
+  void explore() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
+    for (String n : new String[] { "10.1.0.0", "ring", "fddi" }) {
+      ObjectEntry seg = entries.get(n);
+      System.out.println("SEG " + n + " " + seg);
+      SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(seg));
+      Thread.sleep(3000);
+      System.out.println("VIEWS " + n + " " + viewNames() + " current " + shell.getCurrentView());
+      shot("seg-" + n);
+    }
+  }
+}
