@@ -41,12 +41,20 @@ class LsmConsoleTest
   @TempDir
   static File dir;
   static Processes processes;
+  static Processes.Server srv;
+  /** The texts of the modal dialogs that the answerer closed. */
+  static final java.util.List<String> dialogs = new java.util.Vector<>();
+  static volatile boolean answering = true;
   static ConsoleShell shell;
 
   @BeforeAll
   static void open() throws Exception
   {
     SnmpTestAgents.start();
+    System.setProperty("trace.LSMCACHE", "DEBUG10");
+    Thread answer = new Thread(LsmConsoleTest::answerDialogs);
+    answer.setDaemon(true);
+    answer.start();
     System.setProperty("sybase.datadir", dir.getPath());
     System.setProperty("console.store", dir.getPath());
     try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
@@ -76,7 +84,7 @@ class LsmConsoleTest
       + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
     processes = new Processes(16300);
     processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
-    processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+    srv = processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
       "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, MapServer.class.getName(), cfg.getPath());
     for (int i = 0; i < 100 && !built(); i++)
       Thread.sleep(100);
@@ -85,6 +93,10 @@ class LsmConsoleTest
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
     store.setCurrentUser(store.lookup("Admin.MW"));
+    // the administrator's scope in the domain holds every computer
+    com.novell.application.rbs.RbsVector all = new com.novell.application.rbs.RbsVector();
+    all.addElement("select * from *");
+    ((com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW")).setQueries(all.getAll());
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { "com.novell.managewise.domain.ManageWiseRegistration",
       "com.novell.utility.table.TabularViewRegistration", "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() }));
     ObjectEntry root = null;
@@ -131,9 +143,26 @@ class LsmConsoleTest
         dump(en.next(), depth + 1);
   }
 
+  /** Closes each modal dialog that shows, after noting its texts. */
+  static void answerDialogs()
+  {
+    while (answering) {
+      try {
+        Thread.sleep(300);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+          if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
+            dialogs.add(texts(w));
+            System.out.println("DIALOG " + texts(w));
+            SwingUtilities.invokeLater(w::dispose);
+          }
+      } catch (Exception e) { }
+    }
+  }
+
   @AfterAll
   static void close() throws Exception
   {
+    answering = false;
     if (shell != null)
       SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
     if (processes != null)
@@ -171,17 +200,39 @@ class LsmConsoleTest
     return sb.toString();
   }
 
+  static String texts(java.awt.Component c)
+  {
+    StringBuilder sb = new StringBuilder();
+    if (c instanceof javax.swing.JLabel)
+      sb.append(((javax.swing.JLabel) c).getText()).append('|');
+    if (c instanceof javax.swing.text.JTextComponent)
+      sb.append(((javax.swing.text.JTextComponent) c).getText()).append('|');
+    if (c instanceof javax.swing.JTable)
+      for (int r = 0; r < ((javax.swing.JTable) c).getRowCount(); r++)
+        for (int k = 0; k < ((javax.swing.JTable) c).getColumnCount(); k++)
+          sb.append(((javax.swing.JTable) c).getValueAt(r, k)).append(k + 1 == ((javax.swing.JTable) c).getColumnCount() ? "|\n" : "|");
+    if (c instanceof java.awt.Container)
+      for (java.awt.Component k : ((java.awt.Container) c).getComponents())
+        sb.append(texts(k));
+    return sb.toString();
+  }
+
   @Test
   void explore() throws Exception
   {
     SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
     for (String n : new String[] { "10.1.0.0", "ring", "fddi" }) {
       ObjectEntry seg = entries.get(n);
-      System.out.println("SEG " + n + " " + seg);
       SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(seg));
-      Thread.sleep(3000);
-      System.out.println("VIEWS " + n + " " + viewNames() + " current " + shell.getCurrentView());
-      shot("seg-" + n);
+      Thread.sleep(1000);
+      for (String v : viewNames().split("\\|")) {
+        if (v.equals("Console View") || v.equals("Atlas View") || v.equals("Find") || (!n.startsWith("10") && !v.contains("Ring")))
+          continue;
+        SwingUtilities.invokeAndWait(() -> shell.setCurrentView(v));
+        Thread.sleep(6000);
+        System.out.println("VIEW " + n + " / " + v + ": " + shell.getCurrentView().getClass().getName() + "\n" + texts(shell.getCurrentView()) + "\nSTATUS " + texts(shell.getShellFrame().getContentPane()).length());
+        shot(n + "-" + v.replace(' ', '_'));
+      }
     }
   }
 }
