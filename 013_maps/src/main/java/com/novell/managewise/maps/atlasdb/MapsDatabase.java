@@ -391,10 +391,11 @@ public class MapsDatabase
 			new Object[] {computerId, segmentId});
 	}
 
-	/** Each address of a computer with its interface (the link endpoint it is bound to) and its kind. */
+	/** Each address of a computer with the segment of its interface (it, or the link endpoint it is bound to, is in the segment) and its kind. */
 	public static ResultSet getNetworkInfoForComputersSystem(Connection c, long computerId) throws SQLException
 	{
-		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(b.Antecedent) FROM CIM.BindsTo b WHERE b.Dependent = e.id$), e.id$), CASE"
+		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(i.GroupComponent) FROM CIM.InSegment i WHERE i.PartComponent = e.id$"
+			+ " OR i.PartComponent IN (SELECT b.Antecedent FROM CIM.BindsTo b WHERE b.Dependent = e.id$)), e.id$), CASE"
 			+ " WHEN k.ClassName = 'CIM_IPProtocolEndpoint' THEN 'IP    ' WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' AND " + INTERNAL + " THEN 'INTIPX'"
 			+ " WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' THEN 'IPX   ' WHEN e.id$ IN (SELECT id$ FROM CIM.L2ProtocolEndpoint) THEN 'MAC   ' ELSE k.ClassName END"
 			+ " FROM CIM.HostedAccessPoint h JOIN CIM.ProtocolEndpoint e ON e.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = e.class$ WHERE h.Antecedent = ? ORDER BY e.id$",
@@ -533,10 +534,10 @@ public class MapsDatabase
 	private static final String RMON = " FROM CIM.UnitaryComputerSystem u JOIN CIM.HostedService h ON h.Antecedent = u.id$"
 		+ " JOIN CIM.RMONService v ON v.id$ = h.Dependent LEFT JOIN Maps.t$UserDefinedName n ON n.logicalElementId = u.id$ ";
 
-	/** The computers of a segment with an RMON service: id, id, name and the service's class, once per service. */
+	/** The computers of a segment with an RMON service: map node id, CIM id, name and the service's class, once per service. */
 	public static ResultSet ComputerSystemIdsWithRMONService(Connection c, long segmentId) throws SQLException
 	{
-		return query(c, "SELECT u.id$, u.id$, COALESCE(n.name, u.Name), v.class$" + RMON + "WHERE u.id$ IN (SELECT computerId FROM Maps.InSegment WHERE segmentId = ?) ORDER BY u.id$",
+		return query(c, "SELECT (SELECT MIN(m.id) FROM Maps.t$Node m WHERE m.logicalElementId = u.id$), u.id$, COALESCE(n.name, u.Name), v.class$" + RMON + "WHERE u.id$ IN (SELECT computerId FROM Maps.InSegment WHERE segmentId = ?) ORDER BY u.id$",
 			new Object[] {segmentId});
 	}
 
