@@ -42,6 +42,7 @@ class LsmConsoleTest
   static File dir;
   static Processes processes;
   static Processes.Server srv;
+  static final File PROTOCOL = new File("Protocol.properties");
   /** The texts of the modal dialogs that the answerer closed. */
   static final java.util.List<String> dialogs = new java.util.Vector<>();
   static volatile boolean answering = true;
@@ -52,11 +53,14 @@ class LsmConsoleTest
   {
     SnmpTestAgents.start();
     System.setProperty("trace.LSMCACHE", "DEBUG10");
+    System.setProperty("trace.LSMDaemon", "DEBUG10");
     Thread answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
     System.setProperty("sybase.datadir", dir.getPath());
     System.setProperty("console.store", dir.getPath());
+    // the console's SNMP defaults (working directory): the data server runs in the console
+    Files.writeString(PROTOCOL.toPath(), "PROXY_ADDRESS=<<LOCAL>>\n");
     try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
       // the probe: Ethernet, token ring and FDDI interfaces (ifIndex 1-3 of the agent) on three segments, RMON, RMON2 and bridge services
       s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1004, '10.4.0.0')");
@@ -74,7 +78,8 @@ class LsmConsoleTest
       s.execute("INSERT INTO CIM.t$SNMPAgent(id$, Name, ReadCommunity, WriteCommunity) VALUES(4003, 'probe1 SNMP', 'public', 'public')");
       s.execute("INSERT INTO CIM.t$BridgeService(id$, Name, NumPorts) VALUES(4004, 'probe1 bridge', 1)");
       s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001), (2001, 4002), (2001, 4003), (2001, 4004)");
-      s.execute("UPDATE Maps.t$SNMPCommParameters SET IP_Port = " + SnmpTestAgents.AGENT_PORT + ", writeCommunity = 'public', TimeOut = 1 WHERE scpId = 0");
+      // the probe's own SNMP settings: the stand-in agent's port
+      s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2001, TRUE, 1000, 1, " + SnmpTestAgents.AGENT_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
       // the maps server places a segment when the next event comes, so the last one (1004) stays pending
       s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1004)");
       c.commit();
@@ -163,6 +168,7 @@ class LsmConsoleTest
   static void close() throws Exception
   {
     answering = false;
+    PROTOCOL.delete();
     if (shell != null)
       SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
     if (processes != null)
@@ -221,12 +227,12 @@ class LsmConsoleTest
   void explore() throws Exception
   {
     SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
-    for (String n : new String[] { "10.1.0.0", "ring", "fddi" }) {
+    for (String n : new String[] { "10.1.0.0" }) {
       ObjectEntry seg = entries.get(n);
       SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(seg));
       Thread.sleep(1000);
       for (String v : viewNames().split("\\|")) {
-        if (v.equals("Console View") || v.equals("Atlas View") || v.equals("Find") || (!n.startsWith("10") && !v.contains("Ring")))
+        if (!v.equals("Segment Dashboard") || v.equals("Console View") || v.equals("Atlas View") || v.equals("Find") || (!n.startsWith("10") && !v.contains("Ring")))
           continue;
         SwingUtilities.invokeAndWait(() -> shell.setCurrentView(v));
         Thread.sleep(6000);

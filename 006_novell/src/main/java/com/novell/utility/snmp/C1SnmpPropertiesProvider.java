@@ -4,6 +4,8 @@ import com.novell.application.console.objectdata.ObjectProperties;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.managewise.lego.SNMPProperties;
 import com.novell.managewise.lego.SnmpPropertiesProvider;
+import com.novell.managewise.maps.atlasapi.ManagewiseView;
+import com.novell.managewise.maps.atlassnapins.AtlasSn;
 import com.novell.managewise.nodemanagement.namespace.NodeSnapin;
 import com.novell.managewise.nodemgmt.SNMPAttributes;
 
@@ -33,9 +35,25 @@ public class C1SnmpPropertiesProvider implements SnmpPropertiesProvider
 			m_properties = new Properties(getGlobalProperties());
 			String[] ip = ObjectProperties.getStringArray(m_entry, "IPAddresses:String[]");
 			String[] ipx = ObjectProperties.getStringArray(m_entry, "IPXAddresses:String[]");
+			com.novell.managewise.maps.atlasdb.SNMPAttributes attributes = (SNMPAttributes)ObjectProperties.getObject(m_entry,
+				"MW_SNMPAttribues:" + SNMPAttributes.class.getName());
+			// a computer of the maps: its addresses and SNMP settings as the maps keep them
+			if (ip == null && ipx == null && m_entry.getObjectType().getNamespace() instanceof AtlasSn)
+			{
+				ip = ManagewiseView.getComputerAttribs(m_entry).getIPAddress();
+				ipx = ManagewiseView.getComputerAttribs(m_entry).getIPXAddress();
+				try
+				{
+					attributes = ((AtlasSn)m_entry.getObjectType().getNamespace()).getAtlasSnObject(m_entry).getSNMPAttributes();
+				}
+				catch (Exception e)
+				{
+				}
+			}
 			if (ip != null && ip.length > 0)
 			{
 				m_properties.put(SNMPProperties.TARGET_IP_ADDRESS, ip[0]);
+				m_properties.put(SNMPProperties.TARGET_ADDRESS, ip[0]);
 				m_properties.put(SNMPProperties.TRANSPORT_PROTOCOL, SNMPProperties.IP);
 			}
 			else if (ipx != null && ipx.length > 0)
@@ -43,8 +61,6 @@ public class C1SnmpPropertiesProvider implements SnmpPropertiesProvider
 				m_properties.put(SNMPProperties.TARGET_ADDRESS, ipx[0]);
 				m_properties.put(SNMPProperties.TRANSPORT_PROTOCOL, SNMPProperties.IPX);
 			}
-			SNMPAttributes attributes = (SNMPAttributes)ObjectProperties.getObject(m_entry,
-				"MW_SNMPAttribues:" + SNMPAttributes.class.getName());
 			if (attributes != null)
 			{
 				m_globalCommunication = !attributes.useCustomCommData();
@@ -60,6 +76,8 @@ public class C1SnmpPropertiesProvider implements SnmpPropertiesProvider
 					put(SNMPProperties.NUMBER_OF_RETRIES, String.valueOf(attributes.getNumberOfRetries()));
 					put(SNMPProperties.TARGET_IP_PORT, String.valueOf(attributes.getIPPort()));
 					put(SNMPProperties.TARGET_IPX_PORT, String.valueOf(attributes.getIPXPort()));
+					// the port of the transport in use, which the SNMP stack reads
+					put(SNMPProperties.TARGET_PORT, String.valueOf(ip != null && ip.length > 0 ? attributes.getIPPort() : attributes.getIPXPort()));
 				}
 			}
 		}
