@@ -46,14 +46,17 @@ class LsmConsoleTest
   /** The texts of the modal dialogs that the answerer closed. */
   static final java.util.List<String> dialogs = new java.util.Vector<>();
   static volatile boolean answering = true;
+  /** Fills in the next modal dialog instead of closing it. */
+  static volatile java.util.function.Consumer<java.awt.Dialog> editor;
   static ConsoleShell shell;
 
   @BeforeAll
   static void open() throws Exception
   {
     SnmpTestAgents.start();
-    System.setProperty("trace.LSMCACHE", "DEBUG10");
-    System.setProperty("trace.LSMDaemon", "DEBUG10");
+    
+    
+    
     Thread answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
@@ -112,6 +115,7 @@ class LsmConsoleTest
     }
     ObjectEntry domain = shell.getChildren(root).next();
     dump(domain, 0);
+    SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
   }
 
   /**
@@ -158,7 +162,9 @@ class LsmConsoleTest
           if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
             dialogs.add(texts(w));
             System.out.println("DIALOG " + texts(w));
-            SwingUtilities.invokeLater(w::dispose);
+            java.util.function.Consumer<java.awt.Dialog> e = editor;
+            editor = null;
+            SwingUtilities.invokeLater(() -> { if (e != null) e.accept((java.awt.Dialog) w); else w.dispose(); });
           }
       } catch (Exception e) { }
     }
@@ -223,22 +229,181 @@ class LsmConsoleTest
     return sb.toString();
   }
 
+  /** Selects the entry and shows its view of that name. */
+  static java.awt.Component view(String entry, String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(entries.get(entry)));
+    SwingUtilities.invokeAndWait(() -> shell.setCurrentView(name));
+    assertEquals(name, shell.getCurrentViewSnapin().getViewMenuName());
+    return shell.getCurrentView();
+  }
+
+  /** Waits up to 20 s until the component's texts hold all the parts; returns them. */
+  static String await(java.awt.Component c, String... parts) throws Exception
+  {
+    String t = "";
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(200);
+      String[] got = new String[1];
+      SwingUtilities.invokeAndWait(() -> got[0] = texts(c));
+      t = got[0];
+      if (java.util.Arrays.stream(parts).allMatch(t::contains))
+        return t;
+    }
+    fail("missing " + java.util.Arrays.toString(parts) + " in " + t);
+    return t;
+  }
+
+  @Test
+  void dashboardShowsTheProbeOfTheSegment() throws Exception
+  {
+    view("10.1.0.0", "Segment Dashboard");
+    await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    shot("dashboard");
+  }
+
+  @Test
+  void segmentSummaryShowsTheSegmentAndItsAgent() throws Exception
+  {
+    await(view("10.1.0.0", "Segment Summary"), "Segment name:|10.1.0.0|", "Primary agent:|probe1|", "Segment type:|Ethernet(Monitored)|", "Agent status:|OK|");
+    shot("segment-summary");
+  }
+
+  @Test
+  void tokenRingStationsInRingOrder() throws Exception
+  {
+    await(view("ring", "Token Ring Stations"), "1|001B213A4C6E|", "2|001B213A4C20|00-1B-21-3A-4C-20|Inactive|", "3|001B213A4C21|");
+    shot("token-ring");
+  }
+
+  @Test
+  void fddiRingStations() throws Exception
+  {
+    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|", "2|001B213A4C30|00-1B-21-3A-4C-30|");
+    shot("fddi");
+  }
+
+  /** The segment's properties with the page of that tab shown. */
+  static javax.swing.JDialog page(String entry, String tab) throws Exception
+  {
+    javax.swing.JDialog[] d = new javax.swing.JDialog[1];
+    SwingUtilities.invokeAndWait(() -> {
+      shell.setTreeSelection(entries.get(entry));
+      d[0] = shell.showProperties(new com.novell.application.console.snapin.DefaultObjectEntryCollection(entries.get(entry)));
+      javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) d[0].getContentPane().getComponent(0);
+      tabs.setSelectedIndex(tabs.indexOfTab(tab));
+    });
+    return d[0];
+  }
+
+  static javax.swing.AbstractButton button(java.awt.Container c, String text)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText()))
+        return (javax.swing.AbstractButton) k;
+      if (k instanceof java.awt.Container && button((java.awt.Container) k, text) != null)
+        return button((java.awt.Container) k, text);
+    }
+    return null;
+  }
+
+  static <T> T find(java.awt.Container c, Class<T> type)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (type.isInstance(k))
+        return type.cast(k);
+      if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
+        return find((java.awt.Container) k, type);
+    }
+    return null;
+  }
+
+  /** The values of a column of the agent's table, by walking it. */
+  static java.util.List<String> walk(String column) throws Exception
+  {
+    java.util.List<String> out = new java.util.ArrayList<>();
+    try (org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping())) {
+      snmp.listen();
+      org.snmp4j.CommunityTarget<org.snmp4j.smi.UdpAddress> t = new org.snmp4j.CommunityTarget<>(new org.snmp4j.smi.UdpAddress("127.0.0.1/" + SnmpTestAgents.AGENT_PORT), new org.snmp4j.smi.OctetString("public"));
+      t.setVersion(org.snmp4j.mp.SnmpConstants.version2c);
+      t.setTimeout(2000);
+      org.snmp4j.smi.OID root = new org.snmp4j.smi.OID(column), oid = root;
+      while (true) {
+        org.snmp4j.PDU pdu = new org.snmp4j.PDU();
+        pdu.setType(org.snmp4j.PDU.GETNEXT);
+        pdu.add(new org.snmp4j.smi.VariableBinding(oid));
+        org.snmp4j.smi.VariableBinding vb = snmp.send(pdu, t).getResponse().get(0);
+        if (!vb.getOid().startsWith(root))
+          return out;
+        out.add(vb.getOid().get(vb.getOid().size() - 1) + "=" + vb.getVariable());
+        oid = vb.getOid();
+      }
+    }
+  }
+
+  @Test
+  void segmentAlarmsPageCreatesTheAlarmOnTheAgent() throws Exception
+  {
+    javax.swing.JDialog d = page("10.1.0.0", "Segment Alarms");
+    String t = await(d, "Agent: |probe1|MAC address: |001B213A4C5D|", "Packets|Disabled|");
+    javax.swing.JTable table = find(d.getContentPane(), javax.swing.JTable.class);
+    editor = dialog -> {
+      java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
+      collect(dialog, fields);
+      fields.get(0).setText("5000");
+      fields.get(1).setText("60");
+      javax.swing.JCheckBox off = find(dialog, javax.swing.JCheckBox.class);
+      if (off.isSelected())
+        off.doClick();
+      button(dialog, "OK").doClick();
+    };
+    SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "Edit...").doClick());
+    await(d, "Packets|5000|60|");
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+    for (int i = 0; i < 50 && walk(".1.3.6.1.2.1.16.3.1.1.7").stream().noneMatch(v -> v.endsWith("=5000")); i++)
+      Thread.sleep(200);
+    // a new alarm row: packets over 60 s above 5000, active, raising a new event row
+    String row = walk(".1.3.6.1.2.1.16.3.1.1.7").stream().filter(v -> v.endsWith("=5000")).findFirst().get().split("=")[0];
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.2").contains(row + "=60"));
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.3").contains(row + "=1.3.6.1.2.1.16.1.1.1.5.1"));
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.12").contains(row + "=1"));
+    String event = walk(".1.3.6.1.2.1.16.3.1.1.9").stream().filter(v -> v.startsWith(row + "=")).findFirst().get().split("=")[1];
+    assertTrue(walk(".1.3.6.1.2.1.16.9.1.1.1").contains(event + "=" + event));
+  }
+
+  static void collect(java.awt.Container c, java.util.List<javax.swing.JTextField> out)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.JTextField)
+        out.add((javax.swing.JTextField) k);
+      else if (k instanceof java.awt.Container)
+        collect((java.awt.Container) k, out);
+    }
+  }
+
+  @Test
+  void preferredAgentPageShowsTheProbe() throws Exception
+  {
+    javax.swing.JDialog d = page("10.1.0.0", "Preferred Agent");
+    await(d, "probe1|4.10.31|OK|001B213A4C5D|1|RMON+, RMON2|");
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+  }
+
   @Test
   void explore() throws Exception
   {
-    SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
-    for (String n : new String[] { "10.1.0.0" }) {
-      ObjectEntry seg = entries.get(n);
-      SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(seg));
-      Thread.sleep(1000);
-      for (String v : viewNames().split("\\|")) {
-        if (!v.equals("Segment Dashboard") || v.equals("Console View") || v.equals("Atlas View") || v.equals("Find") || (!n.startsWith("10") && !v.contains("Ring")))
-          continue;
-        SwingUtilities.invokeAndWait(() -> shell.setCurrentView(v));
-        Thread.sleep(6000);
-        System.out.println("VIEW " + n + " / " + v + ": " + shell.getCurrentView().getClass().getName() + "\n" + texts(shell.getCurrentView()) + "\nSTATUS " + texts(shell.getShellFrame().getContentPane()).length());
-        shot(n + "-" + v.replace(' ', '_'));
-      }
+    System.setProperty("trace.Rmon_Homepage", "DEBUG10");
+    System.setProperty("trace.LSMCACHE", "DEBUG10");
+    ObjectEntry probe = null;
+    for (ObjectEntryEnumeration en = shell.getChildren(entries.get("10.1.0.0")); en.hasMoreElements(); ) {
+      ObjectEntry oe = en.next();
+      if ("probe1".equals(shell.getDisplayName(oe)))
+        probe = oe;
     }
+    entries.put("probe1", probe);
+    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(entries.get("probe1")));
+    Thread.sleep(3000);
+    System.out.println("PROBE VIEWS " + viewNames());
   }
 }
