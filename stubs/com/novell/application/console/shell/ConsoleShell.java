@@ -41,6 +41,7 @@ public class ConsoleShell implements Shell {
     private final Hashtable snapinListeners = new Hashtable();
     private final Vector selectionListeners = new Vector();
     private final Vector cacheListeners = new Vector();
+    private final Vector lifecycleListeners = new Vector();
     private final Vector guiSnapins = new Vector();
     private final Vector views = new Vector();
     private final JFrame frame = new JFrame("Console");
@@ -240,6 +241,12 @@ public class ConsoleShell implements Shell {
         frame.getContentPane().add(statusBar, BorderLayout.SOUTH);
         frame.setSize(900, 600);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                for (Object l : lifecycleListeners.toArray())
+                    ((ShellLifecycleListener) l).processEvent(new ShellLifecycleEvent(ConsoleShell.this, ShellLifecycleEvent.SHELL_SHUTDOWN));
+            }
+        });
         showViews(null);
     }
 
@@ -731,6 +738,10 @@ public class ConsoleShell implements Shell {
             if (!v.contains(l))
                 v.addElement(l);
         }
+    }
+
+    public void addShellLifecycleListener(ShellLifecycleListener l) {
+        lifecycleListeners.addElement(l);
     }
 
     public void removeSnapinListener(SnapinListener l) {

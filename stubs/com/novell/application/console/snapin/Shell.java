@@ -50,6 +50,8 @@ public interface Shell {
     ObjectEntry mapObjectEntryToNamespace(ObjectEntry entry, String namespaceID) throws SnapinException;
     void addSnapinListener(SnapinListener listener, String[] eventIDs);
     void removeSnapinListener(SnapinListener listener);
+    /** The listener hears the shell's shutdown (ShellLifecycleEvent.SHELL_SHUTDOWN) when the console closes. */
+    void addShellLifecycleListener(ShellLifecycleListener listener);
     void postSnapinEvent(SnapinEvent event);
     void addShellSelectionListener(ShellSelectionListener listener);
     void removeShellSelectionListener(ShellSelectionListener listener);

@@ -4,7 +4,7 @@ package com.novell.application.console.snapin;
 import java.util.EventObject;
 
 public class ShellLifecycleEvent extends EventObject {
-    public static final int SHELL_SHUTDOWN = 1;
+    public static final int SHELL_SHUTDOWN = 14;
     private final int id;
 
     public ShellLifecycleEvent(Object source, int id) {

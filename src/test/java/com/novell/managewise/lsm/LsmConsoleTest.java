@@ -35,6 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
  * The traffic analysis views in the console launcher, on the segments of a topology database that
  * the maps server serves, over the probe rows of the stand-in SNMP agent.
  */
+@org.junit.jupiter.api.TestMethodOrder(org.junit.jupiter.api.MethodOrderer.OrderAnnotation.class)
 class LsmConsoleTest
 {
   static final String SERVICE_INFO = "MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database";
@@ -175,6 +176,12 @@ class LsmConsoleTest
   {
     answering = false;
     PROTOCOL.delete();
+    // the cache is the console's singleton: the next console of this JVM starts its own
+    for (String f : new String[] { "myself", "shell", "isRegisteredForNotifications", "shutDownCalled" }) {
+      Field c = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField(f);
+      c.setAccessible(true);
+      c.set(null, c.getType() == boolean.class ? Boolean.FALSE : null);
+    }
     if (shell != null)
       SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
     if (processes != null)
@@ -390,20 +397,18 @@ class LsmConsoleTest
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
   }
 
+  /** Last: closing the console's window shuts the traffic analysis cache down (its daemon and notifier stop). */
   @Test
-  void explore() throws Exception
+  @org.junit.jupiter.api.Order(Integer.MAX_VALUE)
+  void closingTheConsoleShutsTheCacheDown() throws Exception
   {
-    System.setProperty("trace.Rmon_Homepage", "DEBUG10");
-    System.setProperty("trace.LSMCACHE", "DEBUG10");
-    ObjectEntry probe = null;
-    for (ObjectEntryEnumeration en = shell.getChildren(entries.get("10.1.0.0")); en.hasMoreElements(); ) {
-      ObjectEntry oe = en.next();
-      if ("probe1".equals(shell.getDisplayName(oe)))
-        probe = oe;
-    }
-    entries.put("probe1", probe);
-    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(entries.get("probe1")));
-    Thread.sleep(3000);
-    System.out.println("PROBE VIEWS " + viewNames());
+    Field down = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField("shutDownCalled");
+    down.setAccessible(true);
+    assertFalse(down.getBoolean(null));
+    SwingUtilities.invokeAndWait(() -> {
+      shell.getShellFrame().setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+      shell.getShellFrame().dispatchEvent(new java.awt.event.WindowEvent(shell.getShellFrame(), java.awt.event.WindowEvent.WINDOW_CLOSING));
+    });
+    assertTrue(down.getBoolean(null));
   }
 }

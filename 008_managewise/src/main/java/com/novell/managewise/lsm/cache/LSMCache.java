@@ -99,6 +99,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             tracer.out(LSMUtilities.TRACER_DEBUG, "filter for notifications set to: " +
                 notificationTypes[0]);
             myself.shell.addSnapinListener(myself, notificationTypes);
+            myself.shell.addShellLifecycleListener(new LSMCacheShutDown(myself.shell));
             LSMCache.isRegisteredForNotifications = true;
         }
         return myself;
