@@ -55,6 +55,7 @@ class LsmConsoleTest
   static void open() throws Exception
   {
     SnmpTestAgents.start();
+    System.setProperty("trace.level", "DEBUG10");
     
     
     
@@ -146,7 +147,7 @@ class LsmConsoleTest
   static void dump(ObjectEntry oe, int depth)
   {
     System.out.println("TREE " + "  ".repeat(depth) + shell.getDisplayName(oe) + " " + oe.getName() + " [" + oe.getObjectType().getName() + " " + oe.getObjectType().getNamespace().getUniqueID() + "]");
-    if ("segment".equals(oe.getObjectType().getName()) || "computer".equals(oe.getObjectType().getName()))
+    if (!entries.containsKey(shell.getDisplayName(oe)))
       entries.put(shell.getDisplayName(oe), oe);
     if (depth < 6 && !"computer".equals(oe.getObjectType().getName()))
       for (ObjectEntryEnumeration en = shell.getChildren(oe); en.hasMoreElements(); )
@@ -395,6 +396,24 @@ class LsmConsoleTest
     javax.swing.JDialog d = page("10.1.0.0", "Preferred Agent");
     await(d, "probe1|4.10.31|OK|001B213A4C5D|1|RMON+, RMON2|");
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+  }
+
+  @Test
+  void listSegmentsOfAMapPage() throws Exception
+  {
+    await(view("Islands", "List Segments"), "10.1.0.0|Ethernet|10|", "ring|Token ring|16|", "fddi|FDDI|100|");
+    shot("list-segments");
+  }
+
+  @Test
+  void explore() throws Exception
+  {
+    for (String v : new String[] { "Protocol Distribution" }) {
+      java.awt.Component c = view("10.1.0.0", v);
+      Thread.sleep(10000);
+      System.out.println("VIEW " + v + ": " + texts(c) + "\nFRAME " + texts(shell.getShellFrame().getContentPane()));
+      shot("x-" + v.replace(' ', '_'));
+    }
   }
 
   /** Last: closing the console's window shuts the traffic analysis cache down (its daemon and notifier stop). */

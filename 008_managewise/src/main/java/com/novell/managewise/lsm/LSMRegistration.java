@@ -27,11 +27,13 @@ public class LSMRegistration implements Registration
             view("segment", LSM + "tr.TRViewSnapin"),
             view("segment", LSM + "fddi.FddiViewSnapin"),
             view("segment", LSM + "conversations.ConversationsView"),
-            view("segment", LSM + "netsum.NetsumView"),
             view("segment", LSM + "protocoldistribution.ProtocolDistView"),
             view("segment", LSM + "trends.TrendView"),
             view("segment", LSM + "segmenthomepage.SeghpView"),
             view("segment", LSM + "hsm.HSMView"),
+            // The segments of a map page, or those a server is bound to.
+            view("page", LSM + "netsum.NetsumView"),
+            view("computer", LSM + "netsum.NetsumView"),
             // Views of a probe or a bridge.
             view("computer", LSM + "rmonhomepage.Rmonhp"),
             view("computer", SWITCH + "porttrafficview.PortTrafficView"),
