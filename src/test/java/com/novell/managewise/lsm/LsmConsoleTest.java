@@ -42,23 +42,17 @@ class LsmConsoleTest
   @TempDir
   static File dir;
   static Processes processes;
-  static Processes.Server srv;
   static final File PROTOCOL = new File("Protocol.properties");
-  /** The texts of the modal dialogs that the answerer closed. */
-  static final java.util.List<String> dialogs = new java.util.Vector<>();
   static volatile boolean answering = true;
   /** Fills in the next modal dialog instead of closing it. */
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
   static ConsoleShell shell;
+  static com.novell.managewise.rbs.MwScope scope;
 
   @BeforeAll
   static void open() throws Exception
   {
     SnmpTestAgents.start();
-    System.setProperty("trace.level", "DEBUG10");
-    
-    
-    
     Thread answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
@@ -94,7 +88,7 @@ class LsmConsoleTest
       + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
     processes = new Processes(16300);
     processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
-    srv = processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+    processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
       "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, MapServer.class.getName(), cfg.getPath());
     for (int i = 0; i < 100 && !built(); i++)
       Thread.sleep(100);
@@ -106,7 +100,8 @@ class LsmConsoleTest
     // the administrator's scope in the domain holds every computer
     com.novell.application.rbs.RbsVector all = new com.novell.application.rbs.RbsVector();
     all.addElement("select * from *");
-    ((com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW")).setQueries(all.getAll());
+    scope = (com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW");
+    scope.setQueries(all.getAll());
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { "com.novell.managewise.domain.ManageWiseRegistration",
       "com.novell.utility.table.TabularViewRegistration", "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() }));
     ObjectEntry root = null;
@@ -144,17 +139,17 @@ class LsmConsoleTest
     }
   }
 
+  /** Notes the entries of the tree by their names (a segment and a computer by the last place they show). */
   static void dump(ObjectEntry oe, int depth)
   {
-    System.out.println("TREE " + "  ".repeat(depth) + shell.getDisplayName(oe) + " " + oe.getName() + " [" + oe.getObjectType().getName() + " " + oe.getObjectType().getNamespace().getUniqueID() + "]");
-    if (!entries.containsKey(shell.getDisplayName(oe)))
+    if ("segment".equals(oe.getObjectType().getName()) || "computer".equals(oe.getObjectType().getName()) || !entries.containsKey(shell.getDisplayName(oe)))
       entries.put(shell.getDisplayName(oe), oe);
     if (depth < 6 && !"computer".equals(oe.getObjectType().getName()))
       for (ObjectEntryEnumeration en = shell.getChildren(oe); en.hasMoreElements(); )
         dump(en.next(), depth + 1);
   }
 
-  /** Closes each modal dialog that shows, after noting its texts. */
+  /** Closes each modal dialog that shows (or hands it to the editor), after printing its texts. */
   static void answerDialogs()
   {
     while (answering) {
@@ -162,7 +157,6 @@ class LsmConsoleTest
         Thread.sleep(300);
         for (java.awt.Window w : java.awt.Window.getWindows())
           if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
-            dialogs.add(texts(w));
             System.out.println("DIALOG " + texts(w));
             java.util.function.Consumer<java.awt.Dialog> e = editor;
             editor = null;
@@ -177,6 +171,8 @@ class LsmConsoleTest
   {
     answering = false;
     PROTOCOL.delete();
+    if (scope != null)
+      scope.setQueries(new com.novell.application.rbs.RbsVector().getAll());
     // the cache is the console's singleton: the next console of this JVM starts its own
     for (String f : new String[] { "myself", "shell", "isRegisteredForNotifications", "shutDownCalled" }) {
       Field c = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField(f);
@@ -206,18 +202,6 @@ class LsmConsoleTest
     java.awt.Rectangle r = shell.getShellFrame().getBounds();
     new File("target/lsm-shots").mkdirs();
     javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(r), "png", new File("target/lsm-shots/" + name + ".png"));
-  }
-
-  static String viewNames()
-  {
-    StringBuilder sb = new StringBuilder();
-    javax.swing.JMenuBar bar = shell.getShellFrame().getJMenuBar();
-    for (int i = 0; i < bar.getMenuCount(); i++)
-      if ("View".equals(bar.getMenu(i).getText()))
-        for (int j = 0; j < bar.getMenu(i).getItemCount(); j++)
-          if (bar.getMenu(i).getItem(j) != null)
-            sb.append(bar.getMenu(i).getItem(j).getText()).append('|');
-    return sb.toString();
   }
 
   static String texts(java.awt.Component c)
@@ -353,7 +337,7 @@ class LsmConsoleTest
   void segmentAlarmsPageCreatesTheAlarmOnTheAgent() throws Exception
   {
     javax.swing.JDialog d = page("10.1.0.0", "Segment Alarms");
-    String t = await(d, "Agent: |probe1|MAC address: |001B213A4C5D|", "Packets|Disabled|");
+    await(d, "Agent: |probe1|MAC address: |001B213A4C5D|", "Packets|Disabled|");
     javax.swing.JTable table = find(d.getContentPane(), javax.swing.JTable.class);
     editor = dialog -> {
       java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
@@ -403,17 +387,6 @@ class LsmConsoleTest
   {
     await(view("Islands", "List Segments"), "10.1.0.0|Ethernet|10|", "ring|Token ring|16|", "fddi|FDDI|100|");
     shot("list-segments");
-  }
-
-  @Test
-  void explore() throws Exception
-  {
-    for (String v : new String[] { "Protocol Distribution" }) {
-      java.awt.Component c = view("10.1.0.0", v);
-      Thread.sleep(10000);
-      System.out.println("VIEW " + v + ": " + texts(c) + "\nFRAME " + texts(shell.getShellFrame().getContentPane()));
-      shot("x-" + v.replace(' ', '_'));
-    }
   }
 
   /** Last: closing the console's window shuts the traffic analysis cache down (its daemon and notifier stop). */
