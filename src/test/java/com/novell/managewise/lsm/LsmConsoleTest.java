@@ -44,8 +44,9 @@ class LsmConsoleTest
   static Processes processes;
   static final File PROTOCOL = new File("Protocol.properties");
   static volatile boolean answering = true;
-  /** Fills in the next modal dialog instead of closing it. */
+  /** Fills in the next modal dialog that shows the text editing, instead of closing it. */
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
+  static volatile String editing;
   static ConsoleShell shell;
   static com.novell.managewise.rbs.MwScope scope;
 
@@ -62,25 +63,27 @@ class LsmConsoleTest
     Files.writeString(PROTOCOL.toPath(), "PROXY_ADDRESS=<<LOCAL>>\n");
     try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
       // the probe: Ethernet, token ring and FDDI interfaces (ifIndex 1-3 of the agent) on three segments, RMON, RMON2 and bridge services
-      s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1004, '10.4.0.0')");
+      s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1004, '10.4.0.0'), (1005, '10.5.0.0')");
       s.execute("INSERT INTO CIM.t$TokenRingSegment(id$, Name) VALUES(1002, 'ring')");
       s.execute("INSERT INTO \"ManageWise\".t$FDDISegment(id$, Name) VALUES(1003, 'fddi')");
-      s.execute("INSERT INTO CIM.t$UnitaryComputerSystem(id$, Name) VALUES(2001, 'probe1'), (2002, 'host-a')");
-      s.execute("INSERT INTO CIM.t$IPProtocolEndpoint(id$, Name, Address) VALUES(3001, '127.0.0.1', '127.0.0.1'), (3003, '10.1.0.2', '10.1.0.2')");
-      s.execute("INSERT INTO CIM.t$EthernetProtocolEndpoint(id$, Name, Address) VALUES(3002, '001B213A4C5D', '001B213A4C5D'), (3004, '0000C0A80102', '0000C0A80102')");
+      s.execute("INSERT INTO CIM.t$UnitaryComputerSystem(id$, Name) VALUES(2001, 'probe1'), (2002, 'host-a'), (2003, 'probe2')");
+      s.execute("INSERT INTO CIM.t$IPProtocolEndpoint(id$, Name, Address) VALUES(3001, '127.0.0.1', '127.0.0.1'), (3003, '10.1.0.2', '10.1.0.2'), (3007, '127.0.0.1', '127.0.0.1')");
+      s.execute("INSERT INTO CIM.t$EthernetProtocolEndpoint(id$, Name, Address) VALUES(3002, '001B213A4C5D', '001B213A4C5D'), (3004, '0000C0A80102', '0000C0A80102'), (3008, '001B213A4C5D', '001B213A4C5D')");
       s.execute("INSERT INTO CIM.t$TokenRingProtocolEndpoint(id$, Name, Address) VALUES(3005, '001B213A4C6E', '001B213A4C6E')");
       s.execute("INSERT INTO \"ManageWise\".t$FDDIProtocolEndpoint(id$, Name, Address) VALUES(3006, '001B213A4C7F', '001B213A4C7F')");
-      s.execute("INSERT INTO CIM.t$HostedAccessPoint(Antecedent, Dependent) VALUES(2001, 3001), (2001, 3002), (2002, 3003), (2002, 3004), (2001, 3005), (2001, 3006)");
-      s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1001, 3002), (1001, 3003), (1001, 3004), (1002, 3005), (1003, 3006)");
-      s.execute("INSERT INTO CIM.t$RMONService(id$, Name) VALUES(4001, 'probe1 RMON')");
+      s.execute("INSERT INTO CIM.t$HostedAccessPoint(Antecedent, Dependent) VALUES(2001, 3001), (2001, 3002), (2002, 3003), (2002, 3004), (2001, 3005), (2001, 3006), (2003, 3007), (2003, 3008)");
+      s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1001, 3002), (1001, 3003), (1001, 3004), (1002, 3005), (1003, 3006), (1005, 3008)");
+      s.execute("INSERT INTO CIM.t$RMONService(id$, Name) VALUES(4001, 'probe1 RMON'), (4005, 'probe2 RMON')");
       s.execute("INSERT INTO \"ManageWise\".t$RMONIIService(id$, Name) VALUES(4002, 'probe1 RMON2')");
       s.execute("INSERT INTO CIM.t$SNMPAgent(id$, Name, ReadCommunity, WriteCommunity) VALUES(4003, 'probe1 SNMP', 'public', 'public')");
       s.execute("INSERT INTO CIM.t$BridgeService(id$, Name, NumPorts) VALUES(4004, 'probe1 bridge', 1)");
-      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001), (2001, 4002), (2001, 4003), (2001, 4004)");
+      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001), (2001, 4002), (2001, 4003), (2001, 4004), (2003, 4005)");
       // the probe's own SNMP settings: the stand-in agent's port
       s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2001, TRUE, 1000, 1, " + SnmpTestAgents.AGENT_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
+      // probe2 (the same agent on another segment) is set to a port where no agent answers
+      s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2003, TRUE, 500, 0, " + SnmpTestAgents.CLOSED_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
       // the maps server places a segment when the next event comes, so the last one (1004) stays pending
-      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1004)");
+      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1005), (1, 0, 9, 1004)");
       c.commit();
     }
     File cfg = new File(dir, "maps.cfg");
@@ -130,12 +133,12 @@ class LsmConsoleTest
     }
   }
 
-  /** Whether the maps server has put the segment on a page. */
+  /** Whether the maps server has put the four segments on a page. */
   static boolean built() throws Exception
   {
     try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement();
-      java.sql.ResultSet r = s.executeQuery("SELECT COUNT(*) FROM Maps.Anchor WHERE subType = 12005")) {
-      return r.next() && r.getInt(1) > 0;
+      java.sql.ResultSet r = s.executeQuery("SELECT COUNT(DISTINCT logicalElementId) FROM Maps.Anchor WHERE subType IN (12003, 12004, 12005)")) {
+      return r.next() && r.getInt(1) == 4;
     }
   }
 
@@ -159,8 +162,12 @@ class LsmConsoleTest
           if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
             System.out.println("DIALOG " + texts(w));
             java.util.function.Consumer<java.awt.Dialog> e = editor;
-            editor = null;
-            SwingUtilities.invokeLater(() -> { if (e != null) e.accept((java.awt.Dialog) w); else w.dispose(); });
+            if (e != null && texts(w).contains(editing))
+              editor = null;
+            else
+              e = null;
+            java.util.function.Consumer<java.awt.Dialog> f = e;
+            SwingUtilities.invokeLater(() -> { if (f != null) f.accept((java.awt.Dialog) w); else w.dispose(); });
           }
       } catch (Exception e) { }
     }
@@ -339,6 +346,7 @@ class LsmConsoleTest
     javax.swing.JDialog d = page("10.1.0.0", "Segment Alarms");
     await(d, "Agent: |probe1|MAC address: |001B213A4C5D|", "Packets|Disabled|");
     javax.swing.JTable table = find(d.getContentPane(), javax.swing.JTable.class);
+    editing = "Sampling Interval";
     editor = dialog -> {
       java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
       collect(dialog, fields);
@@ -353,6 +361,7 @@ class LsmConsoleTest
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "Edit...").doClick());
     await(d, "Packets|5000|60|");
     SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+    SwingUtilities.invokeAndWait(d::dispose);
     for (int i = 0; i < 50 && walk(".1.3.6.1.2.1.16.3.1.1.7").stream().noneMatch(v -> v.endsWith("=5000")); i++)
       Thread.sleep(200);
     // a new alarm row: packets over 60 s above 5000, active, raising a new event row
@@ -379,7 +388,7 @@ class LsmConsoleTest
   {
     javax.swing.JDialog d = page("10.1.0.0", "Preferred Agent");
     await(d, "probe1|4.10.31|OK|001B213A4C5D|1|RMON+, RMON2|");
-    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+    SwingUtilities.invokeAndWait(d::dispose);
   }
 
   @Test
@@ -387,6 +396,22 @@ class LsmConsoleTest
   {
     await(view("Islands", "List Segments"), "10.1.0.0|Ethernet|10|", "ring|Token ring|16|", "fddi|FDDI|100|");
     shot("list-segments");
+  }
+
+  /** An agent that does not answer: the agent's SNMP settings dialog comes up; Retry with the right port asks again. */
+  @Test
+  void snmpSettingsOfASilentAgentAreAskedForAndRetried() throws Exception
+  {
+    editing = "Port:";
+    editor = dialog -> {
+      java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
+      collect(dialog, fields);
+      fields.stream().filter(f -> f.getText().equals("" + SnmpTestAgents.CLOSED_PORT)).findFirst().get().setText("" + SnmpTestAgents.AGENT_PORT);
+      button(dialog, "Retry").doClick();
+    };
+    view("10.5.0.0", "Segment Dashboard");
+    await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe2");
+    assertNull(editor);
   }
 
   /** Last: closing the console's window shuts the traffic analysis cache down (its daemon and notifier stop). */
