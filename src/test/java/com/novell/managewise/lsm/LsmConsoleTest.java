@@ -49,6 +49,7 @@ class LsmConsoleTest
   static volatile String editing;
   static ConsoleShell shell;
   static com.novell.managewise.rbs.MwScope scope;
+  static String datadir;
 
   @BeforeAll
   static void open() throws Exception
@@ -57,7 +58,8 @@ class LsmConsoleTest
     Thread answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
-    System.setProperty("sybase.datadir", dir.getPath());
+    datadir = System.setProperty("sybase.datadir", dir.getPath());
+    newTopologyDatabase();
     System.setProperty("console.store", dir.getPath());
     // the console's SNMP defaults (working directory): the data server runs in the console
     Files.writeString(PROTOCOL.toPath(), "PROXY_ADDRESS=<<LOCAL>>\n");
@@ -192,6 +194,17 @@ class LsmConsoleTest
       processes.close();
     System.clearProperty("ORBagentPort");
     forgetDomains();
+    if (datadir != null)
+      System.setProperty("sybase.datadir", datadir);
+    newTopologyDatabase();
+  }
+
+  /** The topology database's schema is made once per JVM: a database in another directory gets it again. */
+  static void newTopologyDatabase() throws Exception
+  {
+    Field created = com.novell.managewise.maps.atlasdb.MapsDatabase.class.getDeclaredField("created");
+    created.setAccessible(true);
+    created.set(null, false);
   }
 
   static void forgetDomains() throws Exception
