@@ -43,6 +43,8 @@ class LsmConsoleTest
   static File dir;
   static Processes processes;
   static final File PROTOCOL = new File("Protocol.properties");
+  /** The protocol tree that the protocol views save in the working directory when they close. */
+  static final File TREE = new File("MasterTreeInfo.ser");
   static volatile boolean answering = true;
   /** Fills in the next modal dialog that shows the text editing, instead of closing it. */
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
@@ -197,6 +199,7 @@ class LsmConsoleTest
     if (datadir != null)
       System.setProperty("sybase.datadir", datadir);
     newTopologyDatabase();
+    TREE.delete();
   }
 
   /** The topology database's schema is made once per JVM: a database in another directory gets it again. */
