@@ -1,0 +1,447 @@
+package com.novell.managewise.lsm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.novell.application.console.shell.ConsoleShell;
+import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.rbs.RbsStore;
+import com.novell.java.security.Authenticator;
+import com.novell.managewise.domain.ManageWiseNamespace;
+import com.novell.managewise.lego.SnmpTestAgents;
+import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
+import com.novell.managewise.rbs.MwStoreSet;
+import com.novell.managewise.util.connectionpool.ConnectionPool;
+import com.novell.managewise.util.connectionpool.MWConnectionPools;
+import com.novell.utility.servicemanager.ServiceLoader;
+import com.novell.managewise.utility.CORBADomain;
+import com.novell.service.security.NdsIdentity;
+import com.novell.service.security.NdsIdentityScope;
+import com.valrovio.vbroker.Processes;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Map;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The traffic analysis views in the console launcher, on the segments of a topology database that
+ * the maps server serves, over the probe rows of the stand-in SNMP agent.
+ */
+@org.junit.jupiter.api.TestMethodOrder(org.junit.jupiter.api.MethodOrderer.OrderAnnotation.class)
+class LsmConsoleTest
+{
+  static final String SERVICE_INFO = "MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database";
+  @TempDir
+  static File dir;
+  static Processes processes;
+  static final File PROTOCOL = new File("Protocol.properties");
+  /** The protocol tree that the protocol views save in the working directory when they close. */
+  static final File TREE = new File("MasterTreeInfo.ser");
+  static volatile boolean answering = true;
+  /** Fills in the next modal dialog that shows the text editing, instead of closing it. */
+  static volatile java.util.function.Consumer<java.awt.Dialog> editor;
+  static volatile String editing;
+  static ConsoleShell shell;
+  static com.novell.managewise.rbs.MwScope scope;
+  static String datadir;
+
+  @BeforeAll
+  static void open() throws Exception
+  {
+    SnmpTestAgents.start();
+    Thread answer = new Thread(LsmConsoleTest::answerDialogs);
+    answer.setDaemon(true);
+    answer.start();
+    datadir = System.setProperty("sybase.datadir", dir.getPath());
+    newTopologyDatabase();
+    System.setProperty("console.store", dir.getPath());
+    // the console's SNMP defaults (working directory): the data server runs in the console
+    Files.writeString(PROTOCOL.toPath(), "PROXY_ADDRESS=<<LOCAL>>\n");
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement()) {
+      // the probe: Ethernet, token ring and FDDI interfaces (ifIndex 1-3 of the agent) on three segments, RMON, RMON2 and bridge services
+      s.execute("INSERT INTO CIM.t$EthernetSegment(id$, Name) VALUES(1001, '10.1.0.0'), (1004, '10.4.0.0'), (1005, '10.5.0.0')");
+      s.execute("INSERT INTO CIM.t$TokenRingSegment(id$, Name) VALUES(1002, 'ring')");
+      s.execute("INSERT INTO \"ManageWise\".t$FDDISegment(id$, Name) VALUES(1003, 'fddi')");
+      s.execute("INSERT INTO CIM.t$UnitaryComputerSystem(id$, Name) VALUES(2001, 'probe1'), (2002, 'host-a'), (2003, 'probe2')");
+      s.execute("INSERT INTO CIM.t$IPProtocolEndpoint(id$, Name, Address) VALUES(3001, '127.0.0.1', '127.0.0.1'), (3003, '10.1.0.2', '10.1.0.2'), (3007, '127.0.0.1', '127.0.0.1')");
+      s.execute("INSERT INTO CIM.t$EthernetProtocolEndpoint(id$, Name, Address) VALUES(3002, '001B213A4C5D', '001B213A4C5D'), (3004, '0000C0A80102', '0000C0A80102'), (3008, '001B213A4C5D', '001B213A4C5D')");
+      s.execute("INSERT INTO CIM.t$TokenRingProtocolEndpoint(id$, Name, Address) VALUES(3005, '001B213A4C6E', '001B213A4C6E')");
+      s.execute("INSERT INTO \"ManageWise\".t$FDDIProtocolEndpoint(id$, Name, Address) VALUES(3006, '001B213A4C7F', '001B213A4C7F')");
+      s.execute("INSERT INTO CIM.t$HostedAccessPoint(Antecedent, Dependent) VALUES(2001, 3001), (2001, 3002), (2002, 3003), (2002, 3004), (2001, 3005), (2001, 3006), (2003, 3007), (2003, 3008)");
+      s.execute("INSERT INTO CIM.t$InSegment(GroupComponent, PartComponent) VALUES(1001, 3001), (1001, 3002), (1001, 3003), (1001, 3004), (1002, 3005), (1003, 3006), (1005, 3008)");
+      s.execute("INSERT INTO CIM.t$RMONService(id$, Name) VALUES(4001, 'probe1 RMON'), (4005, 'probe2 RMON')");
+      s.execute("INSERT INTO \"ManageWise\".t$RMONIIService(id$, Name) VALUES(4002, 'probe1 RMON2')");
+      s.execute("INSERT INTO CIM.t$SNMPAgent(id$, Name, ReadCommunity, WriteCommunity) VALUES(4003, 'probe1 SNMP', 'public', 'public')");
+      s.execute("INSERT INTO CIM.t$BridgeService(id$, Name, NumPorts) VALUES(4004, 'probe1 bridge', 1)");
+      s.execute("INSERT INTO CIM.t$HostedService(Antecedent, Dependent) VALUES(2001, 4001), (2001, 4002), (2001, 4003), (2001, 4004), (2003, 4005)");
+      // the probe's own SNMP settings: the stand-in agent's port
+      s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2001, TRUE, 1000, 1, " + SnmpTestAgents.AGENT_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
+      // probe2 (the same agent on another segment) is set to a port where no agent answers
+      s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2003, TRUE, 500, 0, " + SnmpTestAgents.CLOSED_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
+      // the maps server places a segment when the next event comes, so the last one (1004) stays pending
+      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1005), (1, 0, 9, 1004)");
+      c.commit();
+    }
+    File cfg = new File(dir, "maps.cfg");
+    Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
+      + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
+    processes = new Processes(16300);
+    processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
+    processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+      "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, MapServer.class.getName(), cfg.getPath());
+    for (int i = 0; i < 100 && !built(); i++)
+      Thread.sleep(100);
+    System.setProperty("ORBagentPort", "16300");
+    forgetDomains();
+    Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
+    RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
+    store.setCurrentUser(store.lookup("Admin.MW"));
+    // the administrator's scope in the domain holds every computer
+    com.novell.application.rbs.RbsVector all = new com.novell.application.rbs.RbsVector();
+    all.addElement("select * from *");
+    scope = (com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW");
+    scope.setQueries(all.getAll());
+    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { "com.novell.managewise.domain.ManageWiseRegistration",
+      "com.novell.utility.table.TabularViewRegistration", "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() }));
+    ObjectEntry root = null;
+    for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
+      ObjectEntry oe = en.next();
+      if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
+        root = oe;
+    }
+    ObjectEntry domain = shell.getChildren(root).next();
+    dump(domain, 0);
+    SwingUtilities.invokeAndWait(() -> shell.getShellFrame().setVisible(true));
+  }
+
+  /**
+   * The maps server of the service loader, begun behind the licence check: its cache gets the
+   * topology database connection that the role service hands out only to a licensed server.
+   */
+  public static class MapServer
+  {
+    public static void main(String[] args) throws Exception
+    {
+      Field pool = MWConnectionPools.class.getDeclaredField("rbsServerPool");
+      pool.setAccessible(true);
+      pool.set(null, new ConnectionPool(1, Integer.MAX_VALUE, new AtlasConnectionHandlerImpl()));
+      ServiceLoader.main(args);
+    }
+  }
+
+  /** Whether the maps server has put the four segments on a page. */
+  static boolean built() throws Exception
+  {
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement();
+      java.sql.ResultSet r = s.executeQuery("SELECT COUNT(DISTINCT logicalElementId) FROM Maps.Anchor WHERE subType IN (12003, 12004, 12005)")) {
+      return r.next() && r.getInt(1) == 4;
+    }
+  }
+
+  /** Notes the entries of the tree by their names (a segment and a computer by the last place they show). */
+  static void dump(ObjectEntry oe, int depth)
+  {
+    if ("segment".equals(oe.getObjectType().getName()) || "computer".equals(oe.getObjectType().getName()) || !entries.containsKey(shell.getDisplayName(oe)))
+      entries.put(shell.getDisplayName(oe), oe);
+    if (depth < 6 && !"computer".equals(oe.getObjectType().getName()))
+      for (ObjectEntryEnumeration en = shell.getChildren(oe); en.hasMoreElements(); )
+        dump(en.next(), depth + 1);
+  }
+
+  /** Closes each modal dialog that shows (or hands it to the editor), after printing its texts. */
+  static void answerDialogs()
+  {
+    while (answering) {
+      try {
+        Thread.sleep(300);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+          if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
+            System.out.println("DIALOG " + texts(w));
+            java.util.function.Consumer<java.awt.Dialog> e = editor;
+            if (e != null && texts(w).contains(editing))
+              editor = null;
+            else
+              e = null;
+            java.util.function.Consumer<java.awt.Dialog> f = e;
+            SwingUtilities.invokeLater(() -> { if (f != null) f.accept((java.awt.Dialog) w); else w.dispose(); });
+          }
+      } catch (Exception e) { }
+    }
+  }
+
+  @AfterAll
+  static void close() throws Exception
+  {
+    answering = false;
+    PROTOCOL.delete();
+    if (scope != null)
+      scope.setQueries(new com.novell.application.rbs.RbsVector().getAll());
+    // the cache is the console's singleton: the next console of this JVM starts its own
+    for (String f : new String[] { "myself", "shell", "isRegisteredForNotifications", "shutDownCalled" }) {
+      Field c = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField(f);
+      c.setAccessible(true);
+      c.set(null, c.getType() == boolean.class ? Boolean.FALSE : null);
+    }
+    if (shell != null)
+      SwingUtilities.invokeAndWait(() -> shell.getShellFrame().dispose());
+    if (processes != null)
+      processes.close();
+    System.clearProperty("ORBagentPort");
+    forgetDomains();
+    if (datadir != null)
+      System.setProperty("sybase.datadir", datadir);
+    newTopologyDatabase();
+    TREE.delete();
+  }
+
+  /** The topology database's schema is made once per JVM: a database in another directory gets it again. */
+  static void newTopologyDatabase() throws Exception
+  {
+    Field created = com.novell.managewise.maps.atlasdb.MapsDatabase.class.getDeclaredField("created");
+    created.setAccessible(true);
+    created.set(null, false);
+  }
+
+  static void forgetDomains() throws Exception
+  {
+    Field instances = CORBADomain.class.getDeclaredField("instances");
+    instances.setAccessible(true);
+    ((Map<?, ?>) instances.get(null)).clear();
+  }
+
+  static java.util.Map<String, ObjectEntry> entries = new java.util.HashMap<>();
+
+  static void shot(String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> { });
+    java.awt.Rectangle r = shell.getShellFrame().getBounds();
+    new File("target/lsm-shots").mkdirs();
+    javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(r), "png", new File("target/lsm-shots/" + name + ".png"));
+  }
+
+  static String texts(java.awt.Component c)
+  {
+    StringBuilder sb = new StringBuilder();
+    if (c instanceof javax.swing.JLabel)
+      sb.append(((javax.swing.JLabel) c).getText()).append('|');
+    if (c instanceof javax.swing.text.JTextComponent)
+      sb.append(((javax.swing.text.JTextComponent) c).getText()).append('|');
+    if (c instanceof javax.swing.JTable)
+      for (int r = 0; r < ((javax.swing.JTable) c).getRowCount(); r++)
+        for (int k = 0; k < ((javax.swing.JTable) c).getColumnCount(); k++)
+          sb.append(((javax.swing.JTable) c).getValueAt(r, k)).append(k + 1 == ((javax.swing.JTable) c).getColumnCount() ? "|\n" : "|");
+    if (c instanceof java.awt.Container)
+      for (java.awt.Component k : ((java.awt.Container) c).getComponents())
+        sb.append(texts(k));
+    return sb.toString();
+  }
+
+  /** Selects the entry and shows its view of that name. */
+  static java.awt.Component view(String entry, String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(entries.get(entry)));
+    SwingUtilities.invokeAndWait(() -> shell.setCurrentView(name));
+    assertEquals(name, shell.getCurrentViewSnapin().getViewMenuName());
+    return shell.getCurrentView();
+  }
+
+  /** Waits up to 20 s until the component's texts hold all the parts; returns them. */
+  static String await(java.awt.Component c, String... parts) throws Exception
+  {
+    String t = "";
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(200);
+      String[] got = new String[1];
+      SwingUtilities.invokeAndWait(() -> got[0] = texts(c));
+      t = got[0];
+      if (java.util.Arrays.stream(parts).allMatch(t::contains))
+        return t;
+    }
+    fail("missing " + java.util.Arrays.toString(parts) + " in " + t);
+    return t;
+  }
+
+  @Test
+  void dashboardShowsTheProbeOfTheSegment() throws Exception
+  {
+    view("10.1.0.0", "Segment Dashboard");
+    await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    shot("dashboard");
+  }
+
+  @Test
+  void segmentSummaryShowsTheSegmentAndItsAgent() throws Exception
+  {
+    await(view("10.1.0.0", "Segment Summary"), "Segment name:|10.1.0.0|", "Primary agent:|probe1|", "Segment type:|Ethernet(Monitored)|", "Agent status:|OK|");
+    shot("segment-summary");
+  }
+
+  @Test
+  void tokenRingStationsInRingOrder() throws Exception
+  {
+    await(view("ring", "Token Ring Stations"), "1|001B213A4C6E|", "2|001B213A4C20|00-1B-21-3A-4C-20|Inactive|", "3|001B213A4C21|");
+    shot("token-ring");
+  }
+
+  @Test
+  void fddiRingStations() throws Exception
+  {
+    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|", "2|001B213A4C30|00-1B-21-3A-4C-30|");
+    shot("fddi");
+  }
+
+  /** The segment's properties with the page of that tab shown. */
+  static javax.swing.JDialog page(String entry, String tab) throws Exception
+  {
+    javax.swing.JDialog[] d = new javax.swing.JDialog[1];
+    SwingUtilities.invokeAndWait(() -> {
+      shell.setTreeSelection(entries.get(entry));
+      d[0] = shell.showProperties(new com.novell.application.console.snapin.DefaultObjectEntryCollection(entries.get(entry)));
+      javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) d[0].getContentPane().getComponent(0);
+      tabs.setSelectedIndex(tabs.indexOfTab(tab));
+    });
+    return d[0];
+  }
+
+  static javax.swing.AbstractButton button(java.awt.Container c, String text)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText()))
+        return (javax.swing.AbstractButton) k;
+      if (k instanceof java.awt.Container && button((java.awt.Container) k, text) != null)
+        return button((java.awt.Container) k, text);
+    }
+    return null;
+  }
+
+  static <T> T find(java.awt.Container c, Class<T> type)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (type.isInstance(k))
+        return type.cast(k);
+      if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
+        return find((java.awt.Container) k, type);
+    }
+    return null;
+  }
+
+  /** The values of a column of the agent's table, by walking it. */
+  static java.util.List<String> walk(String column) throws Exception
+  {
+    java.util.List<String> out = new java.util.ArrayList<>();
+    try (org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping())) {
+      snmp.listen();
+      org.snmp4j.CommunityTarget<org.snmp4j.smi.UdpAddress> t = new org.snmp4j.CommunityTarget<>(new org.snmp4j.smi.UdpAddress("127.0.0.1/" + SnmpTestAgents.AGENT_PORT), new org.snmp4j.smi.OctetString("public"));
+      t.setVersion(org.snmp4j.mp.SnmpConstants.version2c);
+      t.setTimeout(2000);
+      org.snmp4j.smi.OID root = new org.snmp4j.smi.OID(column), oid = root;
+      while (true) {
+        org.snmp4j.PDU pdu = new org.snmp4j.PDU();
+        pdu.setType(org.snmp4j.PDU.GETNEXT);
+        pdu.add(new org.snmp4j.smi.VariableBinding(oid));
+        org.snmp4j.smi.VariableBinding vb = snmp.send(pdu, t).getResponse().get(0);
+        if (!vb.getOid().startsWith(root))
+          return out;
+        out.add(vb.getOid().get(vb.getOid().size() - 1) + "=" + vb.getVariable());
+        oid = vb.getOid();
+      }
+    }
+  }
+
+  @Test
+  void segmentAlarmsPageCreatesTheAlarmOnTheAgent() throws Exception
+  {
+    javax.swing.JDialog d = page("10.1.0.0", "Segment Alarms");
+    await(d, "Agent: |probe1|MAC address: |001B213A4C5D|", "Packets|Disabled|");
+    javax.swing.JTable table = find(d.getContentPane(), javax.swing.JTable.class);
+    editing = "Sampling Interval";
+    editor = dialog -> {
+      java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
+      collect(dialog, fields);
+      fields.get(0).setText("5000");
+      fields.get(1).setText("60");
+      javax.swing.JCheckBox off = find(dialog, javax.swing.JCheckBox.class);
+      if (off.isSelected())
+        off.doClick();
+      button(dialog, "OK").doClick();
+    };
+    SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "Edit...").doClick());
+    await(d, "Packets|5000|60|");
+    SwingUtilities.invokeAndWait(() -> button(d.getContentPane(), "OK").doClick());
+    SwingUtilities.invokeAndWait(d::dispose);
+    for (int i = 0; i < 50 && walk(".1.3.6.1.2.1.16.3.1.1.7").stream().noneMatch(v -> v.endsWith("=5000")); i++)
+      Thread.sleep(200);
+    // a new alarm row: packets over 60 s above 5000, active, raising a new event row
+    String row = walk(".1.3.6.1.2.1.16.3.1.1.7").stream().filter(v -> v.endsWith("=5000")).findFirst().get().split("=")[0];
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.2").contains(row + "=60"));
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.3").contains(row + "=1.3.6.1.2.1.16.1.1.1.5.1"));
+    assertTrue(walk(".1.3.6.1.2.1.16.3.1.1.12").contains(row + "=1"));
+    String event = walk(".1.3.6.1.2.1.16.3.1.1.9").stream().filter(v -> v.startsWith(row + "=")).findFirst().get().split("=")[1];
+    assertTrue(walk(".1.3.6.1.2.1.16.9.1.1.1").contains(event + "=" + event));
+  }
+
+  static void collect(java.awt.Container c, java.util.List<javax.swing.JTextField> out)
+  {
+    for (java.awt.Component k : c.getComponents()) {
+      if (k instanceof javax.swing.JTextField)
+        out.add((javax.swing.JTextField) k);
+      else if (k instanceof java.awt.Container)
+        collect((java.awt.Container) k, out);
+    }
+  }
+
+  @Test
+  void preferredAgentPageShowsTheProbe() throws Exception
+  {
+    javax.swing.JDialog d = page("10.1.0.0", "Preferred Agent");
+    await(d, "probe1|4.10.31|OK|001B213A4C5D|1|RMON+, RMON2|");
+    SwingUtilities.invokeAndWait(d::dispose);
+  }
+
+  @Test
+  void listSegmentsOfAMapPage() throws Exception
+  {
+    await(view("Islands", "List Segments"), "10.1.0.0|Ethernet|10|", "ring|Token ring|16|", "fddi|FDDI|100|");
+    shot("list-segments");
+  }
+
+  /** An agent that does not answer: the agent's SNMP settings dialog comes up; Retry with the right port asks again. */
+  @Test
+  void snmpSettingsOfASilentAgentAreAskedForAndRetried() throws Exception
+  {
+    editing = "Port:";
+    editor = dialog -> {
+      java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<>();
+      collect(dialog, fields);
+      fields.stream().filter(f -> f.getText().equals("" + SnmpTestAgents.CLOSED_PORT)).findFirst().get().setText("" + SnmpTestAgents.AGENT_PORT);
+      button(dialog, "Retry").doClick();
+    };
+    view("10.5.0.0", "Segment Dashboard");
+    await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe2");
+    assertNull(editor);
+  }
+
+  /** Last: closing the console's window shuts the traffic analysis cache down (its daemon and notifier stop). */
+  @Test
+  @org.junit.jupiter.api.Order(Integer.MAX_VALUE)
+  void closingTheConsoleShutsTheCacheDown() throws Exception
+  {
+    Field down = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField("shutDownCalled");
+    down.setAccessible(true);
+    assertFalse(down.getBoolean(null));
+    SwingUtilities.invokeAndWait(() -> {
+      shell.getShellFrame().setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+      shell.getShellFrame().dispatchEvent(new java.awt.event.WindowEvent(shell.getShellFrame(), java.awt.event.WindowEvent.WINDOW_CLOSING));
+    });
+    assertTrue(down.getBoolean(null));
+  }
+}
