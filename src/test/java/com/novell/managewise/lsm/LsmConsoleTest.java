@@ -10,12 +10,15 @@ import com.novell.application.rbs.RbsStore;
 import com.novell.java.security.Authenticator;
 import com.novell.managewise.domain.ManageWiseNamespace;
 import com.novell.managewise.lego.SnmpTestAgents;
+import com.novell.managewise.lsm.tracecapture.gui.FilterUI;
+import com.novell.managewise.lsm.tracecapture.gui.SetupDialog;
+import com.novell.managewise.lsm.tracecapture.snapins.TCCommonInfo;
+import com.novell.managewise.lsm.tracedisplay.TraceDisplayTest;
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.managewise.util.connectionpool.ConnectionPool;
 import com.novell.managewise.util.connectionpool.MWConnectionPools;
 import com.novell.utility.servicemanager.ServiceLoader;
-import com.novell.managewise.utility.CORBADomain;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.valrovio.vbroker.Processes;
@@ -61,7 +64,6 @@ class LsmConsoleTest
     answer.setDaemon(true);
     answer.start();
     datadir = System.setProperty("sybase.datadir", dir.getPath());
-    newTopologyDatabase();
     System.setProperty("console.store", dir.getPath());
     // the console's SNMP defaults (working directory): the data server runs in the console
     Files.writeString(PROTOCOL.toPath(), "PROXY_ADDRESS=<<LOCAL>>\n");
@@ -100,7 +102,7 @@ class LsmConsoleTest
     for (int i = 0; i < 100 && !built(); i++)
       Thread.sleep(100);
     System.setProperty("ORBagentPort", "16300");
-    forgetDomains();
+    Processes.forgetDomains();
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
     store.setCurrentUser(store.lookup("Admin.MW"));
@@ -195,27 +197,12 @@ class LsmConsoleTest
     if (processes != null)
       processes.close();
     System.clearProperty("ORBagentPort");
-    forgetDomains();
+    Processes.forgetDomains();
     if (datadir != null)
       System.setProperty("sybase.datadir", datadir);
-    newTopologyDatabase();
     TREE.delete();
   }
 
-  /** The topology database's schema is made once per JVM: a database in another directory gets it again. */
-  static void newTopologyDatabase() throws Exception
-  {
-    Field created = com.novell.managewise.maps.atlasdb.MapsDatabase.class.getDeclaredField("created");
-    created.setAccessible(true);
-    created.set(null, false);
-  }
-
-  static void forgetDomains() throws Exception
-  {
-    Field instances = CORBADomain.class.getDeclaredField("instances");
-    instances.setAccessible(true);
-    ((Map<?, ?>) instances.get(null)).clear();
-  }
 
   static java.util.Map<String, ObjectEntry> entries = new java.util.HashMap<>();
 
@@ -443,5 +430,61 @@ class LsmConsoleTest
       shell.getShellFrame().dispatchEvent(new java.awt.event.WindowEvent(shell.getShellFrame(), java.awt.event.WindowEvent.WINDOW_CLOSING));
     });
     assertTrue(down.getBoolean(null));
+  }
+
+  /** Capture Packets (File > Actions) on a segment: the capture runs on the probe and its packets open in the trace display */
+  @Test
+  void capturePackets() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(entries.get("10.1.0.0")));
+    javax.swing.JMenuItem it = item(shell.getShellFrame().getJMenuBar(), TCCommonInfo.tcProp_.getString("MENU_NAME"));
+    FilterUI[] setup = new FilterUI[1];
+    editing = "Buffer name:";
+    editor = dialog -> {
+      setup[0] = (FilterUI) dialog;
+      TraceDisplayTest.button(dialog, "11").doClick();
+    };
+    SwingUtilities.invokeLater(it::doClick);
+    FilterUI ui = TraceDisplayTest.waitFor(() -> setup[0]);
+    SetupDialog d = TraceDisplayTest.waitFor(() -> {
+      SetupDialog s = showing(SetupDialog.class);
+      return s != null && s.getTitle().endsWith(TCCommonInfo.tcProp_.getString("TC_CAPTURE_STATUS")) ? s : null;
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      TraceDisplayTest.button(d, "START").doClick();
+      TraceDisplayTest.button(d, "STOP").doClick();
+      TraceDisplayTest.button(d, "DISPLAY").doClick();
+    });
+    java.awt.Frame f = TraceDisplayTest.waitFor(() -> {
+      for (java.awt.Frame g : java.awt.Frame.getFrames())
+        if (g.isShowing() && g.getTitle().startsWith(ui.getTraceName() + " - 3"))
+          return g;
+      return null;
+    });
+    javax.swing.JTable t = TraceDisplayTest.find(f, javax.swing.JTable.class);
+    TraceDisplayTest.waitFor(() -> t.getRowCount() == 3 && "NCP".equals(t.getValueAt(2, 3)) ? t : null);
+    assertEquals("TCP", t.getValueAt(0, 3));
+    SwingUtilities.invokeAndWait(() -> {
+      f.dispose();
+      TraceDisplayTest.button(d, "CLOSE").doClick();
+    });
+  }
+
+  static <T extends java.awt.Window> T showing(Class<T> type)
+  {
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (type.isInstance(w) && w.isShowing())
+        return type.cast(w);
+    return null;
+  }
+
+  static javax.swing.JMenuItem item(javax.swing.MenuElement m, String text)
+  {
+    if (m instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) m).getText()))
+      return (javax.swing.JMenuItem) m;
+    for (javax.swing.MenuElement k : m.getSubElements())
+      if (item(k, text) != null)
+        return item(k, text);
+    return null;
   }
 }

@@ -174,7 +174,8 @@ public class AttributePageSnapin implements PageSnapin
 
 	public boolean canSave()
 	{
-		return false;
+		// Read only: nothing here can stop the other pages of the book from being applied.
+		return true;
 	}
 	public boolean hasHelp() { return false; }
 	public void setActive(boolean active) {}
