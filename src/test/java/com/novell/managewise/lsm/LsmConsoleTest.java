@@ -442,6 +442,12 @@ class LsmConsoleTest
     editing = "Buffer name:";
     editor = dialog -> {
       setup[0] = (FilterUI) dialog;
+      // TCP/IP only, between any stations
+      javax.swing.JList<?> available = TraceDisplayTest.find(dialog, javax.swing.JList.class);
+      for (int i = 0; i < available.getModel().getSize(); i++)
+        if ("TCP/IP".equals(available.getModel().getElementAt(i).toString()))
+          available.setSelectedIndex(i);
+      button(dialog, TCCommonInfo.tcProp_.getString("TC_ADD")).doClick();
       TraceDisplayTest.button(dialog, "11").doClick();
     };
     SwingUtilities.invokeLater(it::doClick);
@@ -450,8 +456,17 @@ class LsmConsoleTest
       SetupDialog s = showing(SetupDialog.class);
       return s != null && s.getTitle().endsWith(TCCommonInfo.tcProp_.getString("TC_CAPTURE_STATUS")) ? s : null;
     });
+    // on the probe: channel 2 on ifIndex 1, off; a filter for each TCP/IP pattern (IP, ARP) on it; a 32 KB buffer
+    assertTrue(walk(".1.3.6.1.2.1.16.7.2.1.2").contains("2=1"));
+    assertTrue(walk(".1.3.6.1.2.1.16.7.2.1.4").contains("2=2"));
+    assertEquals("[2, 3]", d.filterRowsIndices.toString());
+    assertTrue(walk(".1.3.6.1.2.1.16.7.1.1.4").contains("2=00:00:00:00:00:00:00:00:00:00:00:00:08:00"));
+    assertTrue(walk(".1.3.6.1.2.1.16.7.1.1.2").contains("3=2"));
+    assertEquals(2, d.bufferControlIndex);
+    assertTrue(walk(".1.3.6.1.2.1.16.8.1.1.8").contains("2=32768"));
+    SwingUtilities.invokeAndWait(() -> TraceDisplayTest.button(d, "START").doClick());
+    assertTrue(walk(".1.3.6.1.2.1.16.7.2.1.4").contains("2=1"));
     SwingUtilities.invokeAndWait(() -> {
-      TraceDisplayTest.button(d, "START").doClick();
       TraceDisplayTest.button(d, "STOP").doClick();
       TraceDisplayTest.button(d, "DISPLAY").doClick();
     });
@@ -464,10 +479,15 @@ class LsmConsoleTest
     javax.swing.JTable t = TraceDisplayTest.find(f, javax.swing.JTable.class);
     TraceDisplayTest.waitFor(() -> t.getRowCount() == 3 && "NCP".equals(t.getValueAt(2, 3)) ? t : null);
     assertEquals("TCP", t.getValueAt(0, 3));
+    assertEquals("ARP", t.getValueAt(1, 3));
+    // Close drops the trace: its channel is invalidated on the probe
     SwingUtilities.invokeAndWait(() -> {
       f.dispose();
       TraceDisplayTest.button(d, "CLOSE").doClick();
     });
+    for (int i = 0; i < 50 && !walk(".1.3.6.1.2.1.16.7.2.1.12").contains("2=4"); i++)
+      Thread.sleep(100);
+    assertTrue(walk(".1.3.6.1.2.1.16.7.2.1.12").contains("2=4"));
   }
 
   static <T extends java.awt.Window> T showing(Class<T> type)

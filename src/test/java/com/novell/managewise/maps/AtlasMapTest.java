@@ -285,6 +285,11 @@ class AtlasMapTest
   {
     ObjectEntry host = entry(entry(entry(entry(domain, "Atlas"), "Islands"), "127.0.0.0"), "127.0.0.1");
     select(host);
+    // the entry's popup offers it as well as the Tools menu
+    String[] popup = new String[1];
+    SwingUtilities.invokeAndWait(() -> popup[0] = java.util.Arrays.stream(shell.getPopupMenu(shell.getCurrentSelections()).getComponents())
+      .map(c -> c instanceof AbstractButton ? ((AbstractButton) c).getText() : "").collect(java.util.stream.Collectors.joining("|")));
+    assertTrue(popup[0].contains("Remote Console"), popup[0]);
     RConsoleAgent agent = new RConsoleAgent(16250, "secret", "SERVER", List.of(List.of("System Console", "SERVER:")));
     new Thread(agent).start();
     try {
