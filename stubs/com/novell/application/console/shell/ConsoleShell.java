@@ -454,7 +454,7 @@ public class ConsoleShell implements Shell {
         return false;
     }
 
-    /** The selection's pages in a tabbed book; OK saves every page when all can save. */
+    /** The selection's pages in a tabbed book; OK saves every page that can save (a read-only page can't). */
     public JDialog showProperties(ObjectEntryCollection sel) {
         final JDialog dialog = new JDialog(frame, "Properties", false);
         final JTabbedPane tabs = new JTabbedPane(JTabbedPane.LEFT);
@@ -481,10 +481,7 @@ public class ConsoleShell implements Shell {
         JButton cancel = new JButton("Cancel");
         ok.addActionListener(e -> {
             for (int i = 0; i < pages.size(); i++)
-                if (!((PageSnapin) pages.elementAt(i)).canSave())
-                    return;
-            for (int i = 0; i < pages.size(); i++)
-                if (!((PageSnapin) pages.elementAt(i)).saveData())
+                if (((PageSnapin) pages.elementAt(i)).canSave() && !((PageSnapin) pages.elementAt(i)).saveData())
                     return;
             close(dialog, pages);
         });

@@ -121,7 +121,8 @@ class AtlasMapTest
     all.addQuery("select * from CIM_UnitaryComputerSystem");
     scope.setScopeScript(all);
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), AtlasSnRegistration.class.getName(),
-      RConsoleRegistration.class.getName(), com.novell.managewise.nodemanagement.registration.NamespaceRegistration.class.getName() }));
+      RConsoleRegistration.class.getName(), com.novell.managewise.nodemanagement.registration.NamespaceRegistration.class.getName(),
+      com.novell.managewise.pingconsole.PingRegistration.class.getName() }));
     for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
       ObjectEntry oe = en.next();
       if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
@@ -142,6 +143,10 @@ class AtlasMapTest
     System.clearProperty("ORBagentPort");
     Processes.forgetDomains();
   }
+
+  /** The ping console's jobs on these maps. */
+  @org.junit.jupiter.api.Nested
+  class Ping extends com.novell.managewise.pingconsole.PingMapTest { Ping() { super(shell, domain); } }
 
   /** Runs the consolidator over the records into the topology database. */
   static void discover(DatFileWriter records) throws Exception

@@ -3,19 +3,9 @@ package com.novell.managewise.pingconsole;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.application.console.shell.ConsoleShell;
-import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.snapin.ObjectEntry;
-import com.novell.application.console.snapin.ObjectType;
-import com.novell.application.console.snapin.PageSnapin;
-import com.novell.application.console.snapin.PropertyBook;
-import com.novell.application.console.snapin.Shell;
-import com.novell.application.console.snapin.context.PageSnapinContext;
-import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.application.rbs.RbsStore;
 import com.novell.java.security.Authenticator;
 import com.novell.managewise.domain.ManageWiseRegistration;
-import com.novell.managewise.maps.atlassnapins.AtlasSn;
-import com.novell.managewise.pingserver.NodeInfoArrayHolder;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
@@ -32,7 +22,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -250,107 +239,12 @@ class PingConsoleTest
         });
     }
 
-    /**
-     * The Monitor Services page of computer 9 in segment 5 sets IP and ECHO requests and adds a custom
-     * service; the polling view of segment 5 lists both requests; the page opened again removes ECHO and
-     * its row goes; the view deletes IP. The page and view
-     * are built as their getPage/getView build them, the maps part's ids given by the test: the map
-     * namespace cannot list computers behind the licence stand-in.
-     */
-    @Test
-    void monitorPageSetsAndRemovesRequestsThatThePollingViewLists() throws Exception
-    {
-        AtlasSn atlas = new AtlasSn() {
-            public String getCIMObjectIdString(ObjectEntry e) { return e.getName(); }
-        };
-        ObjectEntry segment = new ObjectEntry("5", new ObjectType("segment", atlas, true), null);
-        PingPollingView view = new PingPollingView();
-        view.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_VIEW, new ViewSnapinContext(segment)));
-        SwingUtilities.invokeAndWait(() -> view.getView(new ViewSnapinContext(segment)));
-
-        PingPageSnapin page = monitorPage(segment, 9);
-        PingMonitorPage monitor = (PingMonitorPage)field(page, "monitorPage");
-        for (String service : new String[] { "IP", "ECHO" })
-            SwingUtilities.invokeAndWait(() -> {
-                find(monitor, JList.class, l -> true).get(0).setSelectedValue(service, false);
-                find(monitor, AbstractButton.class, b -> "AddButton".equals(b.getActionCommand())).get(0).doClick();
-            });
-        assertTrue(page.saveData());
-        assertNotNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
-        // Add Service... hands the custom service to the page
-        assertEquals(0, monitor.addService("web", 15811));
-        assertTrue(java.util.Arrays.stream(server.getAvailableServices(0)).anyMatch(v -> v.name.equals("WEB") && v.port == 15811));
-        assertEquals("[ECHO, IP]", waitFor(() -> view.dataModel.getRowCount() == 2 ? services(view) : null));
-        page.closeButtonClicked();
-
-        page = monitorPage(segment, 9);
-        PingMonitorPage reopened = (PingMonitorPage)field(page, "monitorPage");
-        SwingUtilities.invokeAndWait(() -> {
-            JList monitored = find(reopened, JList.class, l -> true).get(1);
-            monitored.setSelectedValue(monitored.getModel().getElementAt("ECHO".equals(monitored.getModel().getElementAt(0).toString()) ? 0 : 1), false);
-            find(reopened, AbstractButton.class, b -> "RemoveButton".equals(b.getActionCommand())).get(0).doClick();
-        });
-        assertTrue(page.saveData());
-        assertNull(server.getPingRequest(0, "127.0.0.1", "ECHO", 5, 9, -1));
-        assertEquals("[IP]", waitFor(() -> view.dataModel.getRowCount() == 1 ? services(view) : null));
-
-        // the view's Delete, with the node id the map gives for the row's MAC address
-        PingTargetEntryImpl ip = (PingTargetEntryImpl)view.dataModel.getRows().elementAt(0);
-        ((PingPollingClient)field(view, "pingPollingClient")).deleteTargets(new PingTargetEntryImpl[] { ip }, new String[] { "9" });
-        waitFor(() -> view.dataModel.getRowCount() == 0 ? true : null);
-        assertNull(server.getPingRequest(0, "127.0.0.1", "IP", 5, 9, -1));
-        page.closeButtonClicked();
-        view.stop();
-    }
-
-    /** The page of a computer on 127.0.0.1 in segment 5, with the client and services getPage gives it. */
-    static PingPageSnapin monitorPage(ObjectEntry segment, long node) throws Exception
-    {
-        PingPageSnapin page = new PingPageSnapin();
-        PropertyBook book = new PropertyBook() {
-            public Component getComponent() { return null; }
-            public void setModified(boolean modified, PageSnapin p) { }
-        };
-        assertTrue(page.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_PAGE, new PageSnapinContext(null, book))));
-        PingPollingClient client = new PingPollingClient(5, "127.0.0.1", PingClientUtility.getMWDomainName(segment), new PingPollingDataModel(null));
-        client.registerToServer(false);
-        NodeInfoArrayHolder services = new NodeInfoArrayHolder();
-        client.getAllMonitoredServices(new String[] { "127.0.0.1" }, new String[] { "NONE" }, services);
-        PingTargetNode target = PingTargetNode.newPingTargetNode("host-a", new String[] { "127.0.0.1" }, null);
-        target.setmacAddresses(new String[] { "00:00:00:00:00:09" });
-        SwingUtilities.invokeAndWait(() -> set(page, "monitorPage", new PingMonitorPage(page, target, services, client)));
-        set(page, "pingPollingClient", client);
-        set(page, "nodeID", node);
-        set(page, "isRegisteredToServer", true);
-        return page;
-    }
-
-    static String services(PingPollingView view)
-    {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < view.dataModel.getRowCount(); i++)
-            names.add(((PingTargetEntryImpl)view.dataModel.getRows().elementAt(i)).serviceName());
-        java.util.Collections.sort(names);
-        return names.toString();
-    }
-
     static Object field(Object o, String name)
     {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void set(Object o, String name, Object value)
-    {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(o, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

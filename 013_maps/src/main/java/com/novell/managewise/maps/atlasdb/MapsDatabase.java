@@ -398,7 +398,7 @@ public class MapsDatabase
 	/** Each address of a computer with its interface (the link endpoint it is bound to) and its kind. */
 	public static ResultSet getNetworkInfoForComputersSystem(Connection c, long computerId) throws SQLException
 	{
-		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(b.Antecedent) FROM CIM.BindsTo b WHERE b.Dependent = e.id$), e.id$), CASE"
+		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(i.GroupComponent) FROM CIM.InSegment i WHERE i.PartComponent = e.id$ OR i.PartComponent IN (SELECT b.Antecedent FROM CIM.BindsTo b WHERE b.Dependent = e.id$)), e.id$), CASE"
 			+ " WHEN k.ClassName = 'CIM_IPProtocolEndpoint' THEN 'IP    ' WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' AND " + INTERNAL + " THEN 'INTIPX'"
 			+ " WHEN k.ClassName = 'CIM_IPXProtocolEndpoint' THEN 'IPX   ' WHEN e.id$ IN (SELECT id$ FROM CIM.L2ProtocolEndpoint) THEN 'MAC   ' ELSE k.ClassName END"
 			+ " FROM CIM.HostedAccessPoint h JOIN CIM.ProtocolEndpoint e ON e.id$ = h.Dependent JOIN MW_DBA.t$Class k ON k.Id = e.class$ WHERE h.Antecedent = ? ORDER BY e.id$",
