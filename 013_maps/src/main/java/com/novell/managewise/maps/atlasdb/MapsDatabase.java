@@ -395,7 +395,7 @@ public class MapsDatabase
 			new Object[] {computerId, segmentId});
 	}
 
-	/** Each address of a computer with its interface (the link endpoint it is bound to) and its kind. */
+	/** Each address of a computer with the segment of its interface (the link endpoint it is bound to), as ComputerAttributes keys it, and its kind. */
 	public static ResultSet getNetworkInfoForComputersSystem(Connection c, long computerId) throws SQLException
 	{
 		return query(c, "SELECT e.Address, COALESCE((SELECT MIN(i.GroupComponent) FROM CIM.InSegment i WHERE i.PartComponent = e.id$ OR i.PartComponent IN (SELECT b.Antecedent FROM CIM.BindsTo b WHERE b.Dependent = e.id$)), e.id$), CASE"
