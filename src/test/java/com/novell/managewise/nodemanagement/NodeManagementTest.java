@@ -87,7 +87,8 @@ class NodeManagementTest
             { "|ADMIN|0|", "Operating System", "Users" },
             { "|0|Running|12|", "Devices", "CPU" },
             { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" },
-            { "|PRINTQ_0|", "Services", "Print Services", "Queue" } };
+            { "|PRINTQ_0|", "Services", "Print Services", "Queue" },
+            { "|1|2|2|GUEST|Memo|", "Services", "Print Services", "Queue", "PRINTQ_0" } };
         String[][] host = {
             { "|snmpd|", "Operating System", "Kernel" },
             { "|Application|", "Operating System", "Installed Software" },
@@ -290,7 +291,7 @@ class NodeManagementTest
         select(serverNode);
         String server = texts(shell.getCurrentView());
         assertTrue(server.contains("NetWare Server Name|MWSERVER|NDS Tree|MW|") && server.contains("|Version Number|NetWare 5.0|")
-            && server.contains("|IP Address|127.0.0.1|"), server);
+            && server.contains("|IP Address|127.0.0.1|") && server.contains("|Number of Open Files|17|"), server);
         select(hostNode);
         String host = texts(shell.getCurrentView());
         assertTrue(host.startsWith("Description|Linux") && host.contains("|Ram|") && host.contains("|Number of users|"), host);

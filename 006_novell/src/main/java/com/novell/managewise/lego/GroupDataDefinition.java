@@ -116,8 +116,8 @@ public class GroupDataDefinition extends DataDefinition implements AgentDataList
             // set the error code
             int requestIdentifierCount = requestBuffer.getIdentifierCount();
             DataBlock buffer = new DataBlock();
-            buffer.setErrorStatus(m_ErrorStatus);
-            if (m_ErrorStatus == 0) {
+            buffer.setErrorStatus(dataBuffer.getErrorStatus());
+            if (dataBuffer.getErrorStatus() == 0) {
                 for (int i = requestIdentifierCount; i > 0; i--) {
                     buffer.addDataIdentifier((DataIdentifier)identifiers.nextElement());
                 }

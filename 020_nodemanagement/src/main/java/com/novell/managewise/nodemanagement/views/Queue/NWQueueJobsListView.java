@@ -264,9 +264,10 @@ public class NWQueueJobsListView extends AbstractLegoTabularView
                 if (instance != null)
                     {
                     // Closed before its instance changes, so the jobs columns are read for the
-                    // matched queue rather than the old one.
+                    // matched queue rather than the old one. The queue's index is the first part
+                    // of the jobs' index (queue.job), so it is given as a partial instance.
                     m_tableDD.close ();
-                    m_tableDD.setInstance (instance);
+                    m_tableDD.setInstance (new OID (instance.toString (), 0));
                     }
                 }
             // Closed on every path through this branch, including failed fetches; the next call
