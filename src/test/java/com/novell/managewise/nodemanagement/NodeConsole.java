@@ -4,6 +4,9 @@ import com.novell.application.console.shell.ConsoleShell;
 import com.novell.application.console.shell.ShellNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.managewise.am.api.AMArchiver;
+import com.novell.managewise.am.base.Alarm;
+import com.valrovio.vbroker.Processes;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -12,6 +15,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -35,12 +39,13 @@ import snmpagent.DataFileAgent;
 /**
  * The console launcher with node management on three "mw" nodes: target/hostnode (snmpd: MIB-II,
  * HOST-RESOURCES), target/mib2node (snmpd showing MIB-II only) and target/servernode (snmpd that passes the vendor subtree .1.3.6.1.4.1.23 on
- * to the data-file agent). Modal dialogs are answered by a daemon thread: it records their
+ * to the data-file agent). The alarm manager of domain "NodeManagement" (the home pages' domain for
+ * a local proxy) holds one alarm from 127.0.0.1, the nodes' address. Modal dialogs are answered by a daemon thread: it records their
  * texts, types {@link #typed} into their text fields and presses OK.
  */
 class NodeConsole
 {
-    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464;
+    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464, ORB_PORT = 16401;
     static final Vector dialogs = new Vector();
     static String typed;
     /** Closes the dialogs instead of pressing OK. */
@@ -49,6 +54,9 @@ class NodeConsole
     static ObjectEntry hostNode, serverNode, mib2Node;
     /** Answers this console's modal dialogs; stopped when the tests end, so later tests' dialogs stay. */
     static Thread answer;
+    /** The directory agent and the alarm manager. */
+    static Processes alarms;
+    private static String orbPort;
 
     static synchronized void start() throws Exception
     {
@@ -63,6 +71,22 @@ class NodeConsole
         snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
         write(new File(dir, "mib2.conf"), "view mib2 included .1.3.6.1.2.1.1\nview mib2 included .1.3.6.1.2.1.2\nview mib2 included .1.3.6.1.2.1.4\nrocommunity public 127.0.0.1 -V mib2\n");
         snmpd(MIB2_PORT, new File(dir, "mib2.conf").getPath());
+        orbPort = System.getProperty("ORBagentPort");
+        System.setProperty("ORBagentPort", "" + ORB_PORT);
+        alarms = new Processes(ORB_PORT);
+        alarms.start("BRIEF Done", "-cp", System.getProperty("java.class.path"), "-Djava.awt.headless=true", "-Dsybase.datadir=" + Files.createTempDirectory("nodeam"),
+            "-Dsnmp.trapPort=16402", "-Dsmtp.port=16403", "-Dsnmp.forwardPort=16404", "com.novell.managewise.am.manager.AlarmManager", "-p", "NodeManagement", "-h", "127.0.0.1");
+        Alarm alarm = new Alarm();
+        alarm.alarm_generator_type = "SNMP";
+        alarm.alarm_category = "Server";
+        alarm.alarm_type = "Volume full";
+        alarm.summary = "Volume SYS is full";
+        alarm.source_address = "127.0.0.1";
+        alarm.alarm_time = System.currentTimeMillis();
+        AMArchiver archiver = new AMArchiver();
+        archiver.connect("NodeManagement", "127.0.0.1");
+        archiver.addAlarm(alarm);
+        archiver.disconnect();
         node("target/hostnode", HOST_PORT);
         node("target/servernode", SERVER_PORT);
         node("target/mib2node", MIB2_PORT);
@@ -78,6 +102,18 @@ class NodeConsole
             serverNode = child(fs, "target/servernode");
             mib2Node = child(fs, "target/mib2node");
         });
+    }
+
+    /** Stops answering dialogs and the alarm manager; forgets its domain and agent port. */
+    static void stop() throws Exception
+    {
+        answer.interrupt();
+        alarms.close();
+        Processes.forgetDomains();
+        if (orbPort == null)
+            System.clearProperty("ORBagentPort");
+        else
+            System.setProperty("ORBagentPort", orbPort);
     }
 
     private static void snmpd(int port, String conf) throws Exception

@@ -24,9 +24,9 @@ class NodeManagementTest
     private static final String SERVER = ".1.3.6.1.4.1.23.2.28.";
 
     @AfterAll
-    static void stopAnswering()
+    static void stop() throws Exception
     {
-        NodeConsole.answer.interrupt();
+        NodeConsole.stop();
     }
 
     @BeforeAll
@@ -292,6 +292,8 @@ class NodeManagementTest
         String server = texts(shell.getCurrentView());
         assertTrue(server.contains("NetWare Server Name|MWSERVER|NDS Tree|MW|") && server.contains("|Version Number|NetWare 5.0|")
             && server.contains("|IP Address|127.0.0.1|") && server.contains("|Number of Open Files|17|"), server);
+        // the alarm table lists the node's alarm from the alarm manager
+        assertTrue(cells(shell.getCurrentView()).contains("|Volume SYS is full|127.0.0.1|"), cells(shell.getCurrentView()));
         select(hostNode);
         String host = texts(shell.getCurrentView());
         assertTrue(host.startsWith("Description|Linux") && host.contains("|Ram|") && host.contains("|Number of users|"), host);
