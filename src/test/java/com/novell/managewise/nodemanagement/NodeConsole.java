@@ -74,7 +74,7 @@ class NodeConsole
         orbPort = System.getProperty("ORBagentPort");
         System.setProperty("ORBagentPort", "" + ORB_PORT);
         alarms = new Processes(ORB_PORT);
-        alarms.start("BRIEF Done", "-cp", System.getProperty("java.class.path"), "-Djava.awt.headless=true", "-Dsybase.datadir=" + Files.createTempDirectory("nodeam"),
+        alarms.start("BRIEF Done", "-cp", System.getProperty("java.class.path"), "-Djava.awt.headless=true", "-Dsybase.datadir=" + Files.createTempDirectory(dir.toPath(), "am"),
             "-Dsnmp.trapPort=16402", "-Dsmtp.port=16403", "-Dsnmp.forwardPort=16404", "com.novell.managewise.am.manager.AlarmManager", "-p", "NodeManagement", "-h", "127.0.0.1");
         Alarm alarm = new Alarm();
         alarm.alarm_generator_type = "SNMP";
