@@ -285,6 +285,15 @@ class LsmConsoleTest
     shot("fddi");
   }
 
+  /** The last hour of the segment, from the probe's 1800 s history buckets. */
+  @Test
+  void segmentTrends() throws Exception
+  {
+    view("10.1.0.0", "Segment Trends");
+    await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    shot("trends");
+  }
+
   /** The segment's properties with the page of that tab shown. */
   static javax.swing.JDialog page(String entry, String tab) throws Exception
   {
