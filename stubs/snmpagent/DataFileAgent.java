@@ -5,7 +5,10 @@
 // from another row of its table (RMON control rows).
 // Data file: one row a line, "OID [rw] TYPE VALUE", TYPE one of INTEGER, STRING, HEX, OID,
 // IPADDRESS, COUNTER, GAUGE, TIMETICKS, COUNTER64, OPAQUE (HEX and OPAQUE in hex bytes "0a 1b");
-// blank lines and lines starting with '#' are skipped.
+// a COUNTER, GAUGE or TIMETICKS value followed by "+N" advances by N a second from the agent's
+// start; blank lines and lines starting with '#' are skipped. As a probe does, a hostTopNControl
+// row whose timeRemaining is set counts it down to 0, then fills its hostTopNTable report with the
+// hosts of its hostTable ranked by the change of its rateBase column over that time.
 // Start: java snmpagent.DataFileAgent <port> <data file> [community, default public]
 package snmpagent;
 
@@ -15,7 +18,11 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -66,7 +73,10 @@ public class DataFileAgent
                 Matcher m = ROW.matcher(line.trim());
                 if (!m.matches())
                     throw new IOException(dataFile + ": bad row: " + line);
-                rows.values.put(oid(m.group(1)), value(m.group(3), m.group(4)));
+                String[] v = m.group(3).matches("COUNTER|GAUGE|TIMETICKS") ? m.group(4).split(" \\+") : new String[] {m.group(4)};
+                rows.values.put(oid(m.group(1)), value(m.group(3), v[0]));
+                if (v.length > 1)
+                    rows.rates.put(oid(m.group(1)), Long.parseLong(v[1]));
                 if (m.group(2) != null)
                     rows.writable.add(oid(m.group(1)));
             }
@@ -125,6 +135,62 @@ public class DataFileAgent
     {
         final TreeMap<OID, Variable> values = new TreeMap<OID, Variable>();
         final Set<OID> writable = new HashSet<OID>();
+        /** The rows that advance, by their step a second. */
+        final Map<OID, Long> rates = new HashMap<OID, Long>();
+        /** The running top-N reports: timeRemaining row, by the time it reaches 0 and its duration. */
+        final Map<OID, long[]> reports = new HashMap<OID, long[]>();
+        final long start = System.currentTimeMillis();
+        static final OID TOPN_CONTROL = new OID("1.3.6.1.2.1.16.5.1.1"), TOPN = new OID("1.3.6.1.2.1.16.5.2.1"),
+            HOST = new OID("1.3.6.1.2.1.16.4.2.1");
+
+        /** The value of a row at a time (ms). */
+        Variable at(OID o, long time)
+        {
+            Variable v = values.get(o);
+            Long rate = rates.get(o);
+            long[] report = reports.get(o);
+            if (report != null)
+                return new Integer32((int)Math.max(0, (report[0] - time + 999) / 1000));
+            if (v == null || rate == null)
+                return v;
+            long n = v.toLong() + (time - start) * rate / 1000;
+            return v instanceof TimeTicks ? new TimeTicks(n) : v instanceof Gauge32 ? new Gauge32(n) : new Counter32(n & 0xffffffffL);
+        }
+
+        /** Fills the report of each top-N control row whose time is up. */
+        void report()
+        {
+            long now = System.currentTimeMillis();
+            for (OID remaining : new ArrayList<OID>(reports.keySet()))
+            {
+                long[] r = reports.get(remaining);
+                if (r[0] > now)
+                    continue;
+                reports.remove(remaining);
+                values.put(remaining, new Integer32(0));
+                int c = remaining.last();
+                int hosts = values.get(new OID(TOPN_CONTROL).append(2).append(c)).toInt();
+                int column = values.get(new OID(TOPN_CONTROL).append(3).append(c)).toInt() + 3;
+                int size = values.get(new OID(TOPN_CONTROL).append(6).append(c)).toInt();
+                OID col = new OID(HOST).append(column).append(hosts), address = new OID(HOST).append(1).append(hosts);
+                List<Object[]> ranked = new ArrayList<Object[]>();
+                for (OID o : values.tailMap(col).keySet())
+                    if (o.startsWith(col))
+                        ranked.add(new Object[] {at(o, r[0]).toLong() - at(o, r[0] - r[1]).toLong(),
+                            values.get(new OID(address).append(o.subOID(col.size())))});
+                ranked.sort((a, b) -> Long.compare((Long)b[0], (Long)a[0]));
+                OID report = new OID(TOPN).append(1).append(c);
+                values.keySet().removeIf(o -> o.startsWith(TOPN) && o.size() == report.size() + 1 && o.get(report.size() - 1) == c);
+                for (int i = 1; i <= Math.min(size, ranked.size()); i++)
+                {
+                    values.put(new OID(TOPN).append(1).append(c).append(i), new Integer32(c));
+                    values.put(new OID(TOPN).append(2).append(c).append(i), new Integer32(i));
+                    values.put(new OID(TOPN).append(3).append(c).append(i), (Variable)ranked.get(i - 1)[1]);
+                    values.put(new OID(TOPN).append(4).append(c).append(i), new Integer32((int)(long)(Long)ranked.get(i - 1)[0]));
+                }
+                values.put(new OID(TOPN_CONTROL).append(7).append(c), new Integer32(Math.min(size, ranked.size())));
+            }
+        }
 
         public MOScope getScope()
         {
@@ -146,18 +212,20 @@ public class DataFileAgent
 
         public void get(SubRequest<?> req)
         {
-            Variable v = values.get(req.getVariableBinding().getOid());
+            report();
+            Variable v = at(req.getVariableBinding().getOid(), System.currentTimeMillis());
             req.getVariableBinding().setVariable(v == null ? Null.noSuchInstance : (Variable)v.clone());
             req.completed();
         }
 
         public boolean next(SubRequest<?> req)
         {
+            report();
             OID o = find(req.getScope());
             if (o == null)
                 return false;
             req.getVariableBinding().setOid(o);
-            req.getVariableBinding().setVariable((Variable)values.get(o).clone());
+            req.getVariableBinding().setVariable((Variable)at(o, System.currentTimeMillis()).clone());
             req.completed();
             return true;
         }
@@ -211,6 +279,8 @@ public class DataFileAgent
                     v = new Integer32(status[v.toInt()]);
             }
             req.setUndoValue(values.put(vb.getOid(), v));
+            if (vb.getOid().startsWith(TOPN_CONTROL) && vb.getOid().get(TOPN_CONTROL.size()) == 4 && v.toInt() > 0)
+                reports.put(vb.getOid(), new long[] {System.currentTimeMillis() + v.toInt() * 1000L, v.toInt() * 1000L});
             req.completed();
         }
 

@@ -261,6 +261,21 @@ class LsmConsoleTest
   {
     view("10.1.0.0", "Segment Dashboard");
     await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    // the top-N stations by packets out: the probe's report over the first 2 s (9, 18 and 27 a second)
+    com.novell.managewise.lego.BarGraph graph = find(shell.getShellFrame().getContentPane(), com.novell.managewise.lego.BarGraph.class);
+    Field field = com.novell.managewise.lego.BarGraph.class.getDeclaredField("m_bars");
+    field.setAccessible(true);
+    java.lang.reflect.Method value = com.novell.managewise.lego.Bar.class.getDeclaredMethod("getValue");
+    value.setAccessible(true);
+    Map<String, Integer> bars = new java.util.TreeMap<>();
+    for (int i = 0; i < 100 && !(bars.size() == 3 && bars.values().stream().allMatch(v -> v > 0)); i++) {
+      Thread.sleep(200);
+      bars.clear();
+      for (Object b : (java.util.Vector<?>) field.get(graph))
+        bars.put(((com.novell.managewise.lego.Bar) b).getTitle(), (Integer) value.invoke(b));
+    }
+    assertEquals(java.util.List.of("001B213A4C10", "001B213A4C11", "001B213A4C12"), new java.util.ArrayList<>(bars.keySet()));
+    assertTrue(0 < bars.get("001B213A4C10") && bars.get("001B213A4C10") < bars.get("001B213A4C11") && bars.get("001B213A4C11") < bars.get("001B213A4C12"), bars.toString());
     shot("dashboard");
   }
 
