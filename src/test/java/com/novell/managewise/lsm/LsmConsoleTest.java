@@ -309,6 +309,14 @@ class LsmConsoleTest
     shot("trends");
   }
 
+  /** The RMON2 distribution of the segment: the probe's protocols by layer, named from its protocol directory. */
+  @Test
+  void protocolDistribution() throws Exception
+  {
+    await(view("10.1.0.0", "Protocol Distribution"), "Network layer - 2|", "ipx|", "ip|", "Transport layer - 2|", "tcp|", "udp|", "Application layer - 2|", "snmp|", "http|");
+    shot("protocol-distribution");
+  }
+
   /** The segment's properties with the page of that tab shown. */
   static javax.swing.JDialog page(String entry, String tab) throws Exception
   {

@@ -52,8 +52,9 @@ public class AdHocTableDataDefinition extends TableDataDefinition {
         if (reply != null && !(reply instanceof TableDataBlock)) {
             TableDataBlock table = new TableDataBlock();
             table.m_DataIdentifier = reply.m_DataIdentifier;
-            table.setError(reply.getErrorStatus(), reply.getErrorIndex());
             int rows = reply.getIdentifierCount() == 0 ? 0 : m_rowInstances.size();
+            // a good reply's error index is the count of rows it holds (the distribution reads that many)
+            table.setError(reply.getErrorStatus(), reply.getErrorStatus() == 0 ? rows : reply.getErrorIndex());
             for (int i = 0; i < rows; i++)
                 table.addTableCommand(i < getRowCount() ? TableDataBlock.UPDATE_ROW : TableDataBlock.INSERT_ROW, i);
             table.m_endOfTable = true;
