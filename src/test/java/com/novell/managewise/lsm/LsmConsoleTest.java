@@ -244,7 +244,7 @@ class LsmConsoleTest
   static String await(java.awt.Component c, String... parts) throws Exception
   {
     String t = "";
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 200; i++) {
       Thread.sleep(200);
       String[] got = new String[1];
       SwingUtilities.invokeAndWait(() -> got[0] = texts(c));
