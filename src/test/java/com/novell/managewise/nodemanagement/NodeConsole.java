@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Vector;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -210,6 +211,9 @@ class NodeConsole
             sb.append(((JLabel) c).getText()).append('|');
         if (c instanceof JTextComponent)
             sb.append(((JTextComponent) c).getText()).append('|');
+        if (c instanceof JComboBox)
+            for (int i = 0; i < ((JComboBox<?>) c).getItemCount(); i++)
+                sb.append(((JComboBox<?>) c).getItemAt(i)).append('|');
         if (c instanceof Container)
             for (Component k : ((Container) c).getComponents())
                 texts(k, sb);

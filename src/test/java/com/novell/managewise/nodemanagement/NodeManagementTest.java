@@ -291,7 +291,8 @@ class NodeManagementTest
         select(serverNode);
         String server = texts(shell.getCurrentView());
         assertTrue(server.contains("NetWare Server Name|MWSERVER|NDS Tree|MW|") && server.contains("|Version Number|NetWare 5.0|")
-            && server.contains("|IP Address|127.0.0.1|") && server.contains("|Number of Open Files|17|"), server);
+            // one address per interface of the machine, in a list when there are several
+            && java.util.regex.Pattern.compile("\\|IP Address\\|([0-9.]+\\|)*127\\.0\\.0\\.1\\|").matcher(server).find() && server.contains("|Number of Open Files|17|"), server);
         // the alarm table lists the node's alarm from the alarm manager
         assertTrue(cells(shell.getCurrentView()).contains("|Volume SYS is full|127.0.0.1|"), cells(shell.getCurrentView()));
         select(hostNode);

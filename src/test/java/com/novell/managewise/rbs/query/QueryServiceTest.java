@@ -44,6 +44,8 @@ class QueryServiceTest
                     }
                 }
                 Result r = q.query(DB, new String[] { "select * from CIM_UnitaryComputerSystem where Name > 'v'" });
+                // the rows wait for a client that reads them later than the watchdog's second
+                Thread.sleep(1500);
                 List<String> names = new ArrayList<String>();
                 while (r.hasMore())
                     for (Attribute[] row : r.next())

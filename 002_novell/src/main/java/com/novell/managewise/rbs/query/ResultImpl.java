@@ -310,9 +310,10 @@ public class ResultImpl extends _ResultImplBase {
 							break;
 					}
 				}
-				// Runs on timeout and on normal finish alike; after a normal finish the reader is
-				// already past its loop.
-				readAhead.prepareStop();
+				// Stops the reader on timeout only: after a normal finish the queue still holds the
+				// rows the client has not read yet.
+				if (!done)
+					readAhead.prepareStop();
 			}
         }
     }
