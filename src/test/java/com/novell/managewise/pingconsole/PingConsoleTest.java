@@ -1,5 +1,6 @@
 package com.novell.managewise.pingconsole;
 
+import static com.novell.managewise.lsm.tracedisplay.TraceDisplayTest.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.application.console.shell.ConsoleShell;
@@ -17,7 +18,6 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -263,19 +263,6 @@ class PingConsoleTest
     static void click(AbstractButton button)
     {
         SwingUtilities.invokeLater(button::doClick);
-    }
-
-    static <T> T waitFor(Supplier<T> value) throws Exception
-    {
-        for (int i = 0; i < 300; i++)
-        {
-            T[] result = (T[])new Object[1];
-            SwingUtilities.invokeAndWait(() -> result[0] = value.get());
-            if (result[0] != null)
-                return result[0];
-            Thread.sleep(100);
-        }
-        throw new AssertionError("not seen in 30 s");
     }
 
     static <T extends Component> List<T> find(Container c, Class<T> type, java.util.function.Predicate<T> test)

@@ -1,5 +1,6 @@
 package com.novell.managewise.pingconsole;
 
+import static com.novell.managewise.lsm.tracedisplay.TraceDisplayTest.waitFor;
 import static com.novell.managewise.pingconsole.PingConsoleTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 

@@ -112,8 +112,9 @@ public class TraceDisplayTest {
         + " ff ff 00 24 00 11 00 00 00 01 00 00 00 00 00 01 04 51 00 00 00 01 00 aa bb cc dd ee 40 00"
         + " 22 22 07 03 01 00 48");
 
+    /** Asks s on the event thread every 0.1 s until it answers something, for up to 30 s. */
     public static <T> T waitFor(Supplier<T> s) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 300; i++) {
             T[] r = (T[]) new Object[1];
             SwingUtilities.invokeAndWait(() -> r[0] = s.get());
             if (r[0] != null) {

@@ -1,5 +1,6 @@
 package com.novell.managewise.desktop.inventory.snapins;
 
+import static com.novell.managewise.lsm.tracedisplay.TraceDisplayTest.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -11,7 +12,6 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -143,19 +143,6 @@ class InventoryConsoleTest
 			SwingUtilities.invokeLater(item[0]::doClick);
 		else
 			SwingUtilities.invokeAndWait(item[0]::doClick);
-	}
-
-	static <T> T waitFor(Supplier<T> s) throws Exception
-	{
-		for (int i = 0; i < 300; i++)
-		{
-			Object[] r = new Object[1];
-			SwingUtilities.invokeAndWait(() -> r[0] = s.get());
-			if (r[0] != null)
-				return (T) r[0];
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not shown");
 	}
 
 	static <T extends Window> T shown(Class<T> type)
