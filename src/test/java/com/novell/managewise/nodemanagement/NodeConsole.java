@@ -90,7 +90,9 @@ class NodeConsole
         node("target/hostnode", HOST_PORT);
         node("target/servernode", SERVER_PORT);
         node("target/mib2node", MIB2_PORT);
+        node("target/devicenode", AGENT_PORT);
         System.setProperty("console.nodes", "target/hostnode,target/servernode,target/mib2node");
+        System.setProperty("console.nodes", System.getProperty("console.nodes") + ",target/devicenode");
         answer = new Thread(NodeConsole::answerDialogs);
         answer.setDaemon(true);
         answer.start();
@@ -341,5 +343,12 @@ class NodeConsole
             pdu.add(new VariableBinding(new OID(oid)));
             return snmp.get(pdu, t).getResponse().get(0).getVariable().toString();
         }
+    }
+
+    /** target/devicenode: the data-file agent alone, whose own HOST-RESOURCES rows give it disks, partitions, printers and a
+     * LAN adapter (snmpd shows only the devices of the machine it runs on). */
+    static ObjectEntry deviceNode()
+    {
+        return child(shell.getChildren(ShellNamespace.getRootObjectEntry()).next(), "target/devicenode");
     }
 }

@@ -301,4 +301,57 @@ class NodeManagementTest
         String mib2 = texts(shell.getCurrentView());
         assertTrue(mib2.startsWith("Description|Linux") && !mib2.contains("|Ram|"), mib2);
     }
+
+    @Test
+    void deviceViewsListTheDisksTheirPartitionsTheAdaptersAndThePrinters() throws Exception
+    {
+        ObjectEntry devices = child(deviceNode(), "Devices");
+        assertEquals("[Printer, Adapters, Storage]", names(devices).toString());
+        // each disk with the driver of its own adapter
+        select(child(devices, "Storage"));
+        String disks = cells(shell.getCurrentView());
+        assertTrue(disks.contains("|SCSI disk 0|4,096,000|Read Write|Running|Hard Disk|SCSIHOST.HAM|512|64|1,000|128|0|")
+            && disks.contains("|IDE disk 1|2,048,000|Read Write|Warning|Hard Disk|IDEATA.HAM|512|16|4,000|63|1|"), disks);
+        // a partition mirrored on the other disk's controller, with its hot fix areas
+        select(path(devices, "Storage", "SCSI disk 0"));
+        String partitions = cells(shell.getCurrentView());
+        assertTrue(partitions.contains("|Partition #1|16|1|NetWare Partition|3072000|8000|12|400|Duplex|")
+            && partitions.contains("|Partition #2|32|2|DOS Partition|1024000|2000|0|100|None|"), partitions);
+        select(path(devices, "Adapters", "Disk Adapter"));
+        String adapters = cells(shell.getCurrentView());
+        assertTrue(adapters.contains("|PCI SCSI host adapter|SCSIHOST.HAM|3.05|D000h-D0FFh|C8000h-CBFFFh|5|10|2|")
+            && adapters.contains("|IDE controller|IDEATA.HAM|2.10|1F0h-1F7h|N/A|N/A|14|N/A|") && !adapters.contains("CE100B.LAN"), adapters);
+        select(child(devices, "Printer"));
+        String printers = cells(shell.getCurrentView());
+        assertTrue(printers.contains("|LASER1|QUEUE1|3|PSERVER1|IP 127.0.0.1|") && printers.contains("|LASER2|QUEUE2|3|PSERVER2|IP 127.0.0.2|"), printers);
+        // the leaf summary reads the row of its own printer
+        select(path(devices, "Printer", "LASER2"));
+        String printer = texts(shell.getCurrentView());
+        assertTrue(printer.startsWith("LASER2|") && printer.contains("|QUEUE2|3|PSERVER2|IP 127.0.0.2|"), printer);
+    }
+
+    @Test
+    void networkViewsListTheLogicalBoardsAndTheirProtocols() throws Exception
+    {
+        select(path(deviceNode(), "Operating System", "Network"));
+        String boards = cells(shell.getCurrentView());
+        assertTrue(boards.contains("|ETHERNET_II|00 1B 21 3A 4C 5D|eth0|10,000,000|Ethernet|1|CE100B_1EII|IP, IPX|")
+            && boards.contains("|FDDI_SNAP|00 1B 21 3A 4C 7F|fddi0|100,000,000|FDDI|3|FDDI_1|IPX|"), boards);
+        view("Protocol");
+        String protocols = cells(shell.getCurrentView());
+        assertTrue(protocols.contains("|IP|1|CE100B_1EII|127.0.0.1|1,200|3,400|Internet Protocol|")
+            && protocols.contains("|IPX|3|FDDI_1|0000FDD1:001B213A4C7F|70|90|Internetwork Packet Exchange|"), protocols);
+    }
+
+    @Test
+    void volumeSummaryAndUsageShowTheSelectedVolume() throws Exception
+    {
+        select(path(serverNode, "Services", "File Services", "Volumes", "VOL1"));
+        String volume = texts(shell.getCurrentView());
+        assertTrue(volume.startsWith("VOL1|") && volume.contains("|8,192,000|6,144,000|2,048,000|") && volume.contains("|VOL1_Volume.MW|"), volume);
+        // the users of this volume (index volume.user), not those of the volume before it
+        view("Volume Usage");
+        String usage = cells(shell.getCurrentView());
+        assertTrue(usage.contains("|ADMIN|2,048|No Limit|") && usage.contains("|GUEST|512|10,240|") && !usage.contains("|1,024|"), usage);
+    }
 }

@@ -112,7 +112,7 @@ public class NamespaceRegistration implements Registration
             { NodeManagement.NETWORK_CONTAINER, "network.NetworkPerformanceView" },
             { NodeManagement.NETWORK_CONTAINER, "trend.NWNetworkContainerTrendView" },
             { NodeManagement.NETWORK_CONTAINER, "trend.NTNetworkContainerTrendView" },
-            { NodeManagement.LOGICAL_BOARD_INSTANCE, "network.NWNetworkProtocolView" },
+            { NodeManagement.NETWORK_CONTAINER, "network.NWNetworkProtocolView" },
             { NodeManagement.LAN_ADAPTER_CONTAINER, "adapters.NWAdapterView" },
             { NodeManagement.DISK_ADAPTER_CONTAINER, "adapters.NWAdapterView" },
             { NodeManagement.OTHER_ADAPTER_CONTAINER, "adapters.NWAdapterView" },

@@ -9,7 +9,6 @@ import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.application.console.snapin.scope.Scope;
 import com.novell.managewise.lego.Column;
 import com.novell.managewise.lego.DataDefinition;
-import com.novell.managewise.lego.DataListener;
 import com.novell.managewise.lego.DisplayStringDataItem;
 import com.novell.managewise.lego.EnumerationDataItem;
 import com.novell.managewise.lego.ImageDataDefinition;
@@ -19,6 +18,7 @@ import com.novell.managewise.lego.LegoTableDataProvider;
 import com.novell.managewise.lego.OID;
 import com.novell.managewise.lego.SnmpIdentifier;
 import com.novell.managewise.lego.TableDataDefinition;
+import com.novell.managewise.lego.TableListenerAdapter;
 import com.novell.managewise.lego.TextDataDefinition;
 import com.novell.managewise.lego.TransportAddressDataItem;
 import com.novell.managewise.nodemanagement.namespace.NodeManagement;
@@ -174,7 +174,7 @@ public class PrinterSummaryView extends AbstractLegoTabularView
          LegoErrorStatusDialog m_listener =
                 new LegoErrorStatusDialog(shell.getShellFrame());
         m_tableDD.addErrorListener( m_listener );
-        m_tableDD.addDataListener( new DataListener() {
+        m_tableDD.addTableDataListener( new TableListenerAdapter() {
             public void DataNotification( DataDefinition DD, int errorStatus,
                                           int errorIndex ){
                 TableDataDefinition dd = (TableDataDefinition)DD;

@@ -38,6 +38,7 @@ public class Printer_X_Data extends AbstractLeafNodeSummaryView{
 
     public Printer_X_Data(Shell sh, ObjectEntry oe) {
         super(sh,oe);
+        super.start();
     }
 
     /**

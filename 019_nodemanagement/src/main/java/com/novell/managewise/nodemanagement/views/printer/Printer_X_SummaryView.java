@@ -9,6 +9,7 @@ import com.novell.application.console.snapin.context.SnapinContext;
 import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.application.console.snapin.scope.Scope;
 import com.novell.managewise.lego.LegoErrorStatusDialog;
+import com.novell.managewise.lego.OID;
 import com.novell.managewise.nodemanagement.namespace.DeviceRecord;
 import com.novell.managewise.nodemanagement.namespace.NodeManagement;
 import com.novell.managewise.nodemanagement.namespace.NodeSnapin;
@@ -223,10 +224,12 @@ public class Printer_X_SummaryView implements ViewSnapin
 
         int[] indexArray = {index};
 
-        // Data is fetched only when a matching printer was found. Otherwise the panel is returned
-        // without fetched data.
+        // Data is fetched only when a matching printer was found, for the printer's row (the
+        // printer table is indexed by the device index). Otherwise the panel is returned without
+        // fetched data.
         if( index != -1 )
         {
+            ((AbstractLeafNodeSummaryView)printerxData).setInstance(new OID(indexArray, 1));
             ((AbstractLeafNodeSummaryView)printerxData).getData();
         }
 	

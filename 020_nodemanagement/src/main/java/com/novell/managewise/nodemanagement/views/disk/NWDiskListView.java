@@ -253,7 +253,7 @@ public class NWDiskListView
         } else if (def == m_AdapterTableDD) {
             if (stage == 0) {
                 for (int i = 0; i < m_TotalRows; i++) {
-                    m_AdapterData[i]= m_AdapterTableDD.getRow(0).getData(0).toString();
+                    m_AdapterData[i]= m_AdapterTableDD.getRow(i).getData(0).toString();
 		}
                 m_AdapterTableDD.close();
                 // Publishing the row count last makes every row visible at once, after all three
@@ -509,7 +509,7 @@ public class NWDiskListView
     }
 
     /**
-     * This single column is read as column 0 of row 0 in DataNotification.
+     * This single column is read as column 0 of each disk's row in DataNotification.
      */
     private void buildm_AdapterTableDD(AdHocTableDataDefinition defn) {
 

@@ -60,8 +60,9 @@ public class NWVolumeUsageView extends AbstractLegoTabularView
     }
 
     /**
-     * On refresh type 3 the table is closed and pointed at the parent entry's instance OID. This
-     * requires the parent to be an SNMPObjectEntry and m_tableDD to be already built.
+     * On refresh type 3 the table is closed and pointed at the parent entry's instance OID, as a
+     * partial instance: the users' rows are indexed volume.user. This requires the parent to be an
+     * SNMPObjectEntry and m_tableDD to be already built.
      */
     public TableModel createAppModel(TableColumnModel cmodel, int refreshType)
     {
@@ -71,7 +72,7 @@ public class NWVolumeUsageView extends AbstractLegoTabularView
         if (refreshType == 3)
         {
             m_tableDD.close();
-            m_tableDD.setInstance( ((SNMPObjectEntry)oe).getInstanceOID() );
+            m_tableDD.setInstance( new OID(((SNMPObjectEntry)oe).getInstanceOID().toString(), 0) );
         }
 
         return super.createAppModel( cmodel, refreshType );
