@@ -273,7 +273,7 @@ public class ConsoleShell implements Shell {
             try {
                 if (v == currentView && currentComponent != null)
                     v.setInactive(currentComponent);
-                if (v instanceof Stoppable)
+                if (v == currentView && v instanceof Stoppable)
                     ((Stoppable) v).stop();
                 v.shutdownSnapin();
             } catch (Throwable e) {

@@ -342,4 +342,34 @@ class NodeConsole
             return snmp.get(pdu, t).getResponse().get(0).getVariable().toString();
         }
     }
+
+    /** The first component of that class in the component. */
+    static Component find(Component c, Class type)
+    {
+        if (type.isInstance(c))
+            return c;
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                if (find(k, type) != null)
+                    return find(k, type);
+        return null;
+    }
+
+    /** Clicks the item of the shell's menu bar and returns when it has run. */
+    static void menuNow(String item) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> button(shell.getShellFrame().getJMenuBar(), item).doClick());
+    }
+
+    /** The pixels of the component as it paints itself now at 600 x 300 (the shell's frame is not shown). */
+    static int[] pixels(Component c) throws Exception
+    {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            c.setSize(600, 300);
+            ((Container) c).doLayout();
+            c.paint(image.getGraphics());
+        });
+        return image.getRGB(0, 0, 600, 300, null, 0, 600);
+    }
 }

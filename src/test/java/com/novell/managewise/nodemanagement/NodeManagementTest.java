@@ -1,19 +1,31 @@
 package com.novell.managewise.nodemanagement;
 
 import static com.novell.managewise.nodemanagement.NodeConsole.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.managewise.nodemanagement.views.trend.ProfileDialog;
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import jclass.chart.JCChart;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,6 +59,65 @@ class NodeManagementTest
         assertTrue(names(child(serverNode, "Devices")).contains("CPU"));
         // the host node's agent has no vendor server MIBs
         assertEquals("[Kernel, Network, Installed Software]", names(child(hostNode, "Operating System")).toString());
+    }
+
+    @Test
+    void trendViewMenusDrawGridsShowTheLegendAndChangeDurationAndProfile() throws Exception
+    {
+        String store = System.getProperty("console.store");
+        System.setProperty("console.store", Files.createTempDirectory("store").toString());
+        AWTEventListener firstRowOnly = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof ProfileDialog)
+                ((JTable) find((Component) e.getSource(), JTable.class)).setRowSelectionInterval(0, 0);
+        };
+        try
+        {
+            select(serverNode);
+            view("Trend Menu Item");
+            JCChart chart = (JCChart) find(shell.getCurrentView(), JCChart.class);
+            int[] plain = pixels(chart);
+            menuNow("Horizontal Grid Menu Item");
+            assertFalse(Arrays.equals(plain, pixels(chart)));
+            menuNow("Horizontal Grid Menu Item");
+            assertArrayEquals(plain, pixels(chart));
+            menuNow("Vertical Grid Menu Item");
+            assertFalse(Arrays.equals(plain, pixels(chart)));
+            menuNow("Legend Menu Item");
+            assertTrue(legend().startsWith("% CPU Utilization |No data|% Cache Buffers |"), legend());
+            menuNow("Legend Menu Item");
+            assertEquals("", legend());
+            // the toolbar's duration box: one day of history
+            assertEquals("1 Hour History", chart.getFooter().getLabel().getText());
+            SwingUtilities.invokeAndWait(() -> ((JComboBox) find(shell.getShellFrame().getContentPane(), JComboBox.class)).setSelectedIndex(1));
+            Thread.sleep(2000);
+            assertEquals("1 Day History", chart.getFooter().getLabel().getText());
+            // the profile keeps the first counter only
+            Toolkit.getDefaultToolkit().addAWTEventListener(firstRowOnly, AWTEvent.WINDOW_EVENT_MASK);
+            menu("Profile Menu Item");
+            assertEquals(1, ((JCChart) find(shell.getCurrentView(), JCChart.class)).getDataView(0).getNumSeries());
+            // no print service here: the print job's dialog says so
+            menu("Print Menu Item");
+            assertTrue(dialogs.toString().contains("No print service found."), dialogs.toString());
+        }
+        finally
+        {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(firstRowOnly);
+            // the modified view is saved in the temporary store when it closes
+            SwingUtilities.invokeAndWait(() -> shell.setTreeSelection(mib2Node));
+            if (store == null)
+                System.clearProperty("console.store");
+            else
+                System.setProperty("console.store", store);
+        }
+    }
+
+    /** The texts of the trend legend's window, empty when none is showing. */
+    private static String legend()
+    {
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && "Legend:".equals(((JDialog) w).getTitle()))
+                return texts(w);
+        return "";
     }
 
     @Test
@@ -87,7 +158,7 @@ class NodeManagementTest
             { "|ADMIN|0|", "Operating System", "Users" },
             { "|0|Running|12|", "Devices", "CPU" },
             { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" },
-            { "|PRINTQ_0|", "Services", "Print Services", "Queue" },
+            { "|Print Queue|2|1|SYS|Enabled|Enabled|", "Services", "Print Services", "Queue" },
             { "|1|2|2|GUEST|Memo|", "Services", "Print Services", "Queue", "PRINTQ_0" } };
         String[][] host = {
             { "|snmpd|", "Operating System", "Kernel" },
@@ -275,7 +346,7 @@ class NodeManagementTest
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(trend));
         Thread.sleep(2000);
         String list = cells(tabs.getComponentAt(trend));
-        assertTrue(list.contains("|% CPU Utilization|5 Minutes|% Cache Buffers|5 Minutes|% Cache Hit Rate|5 Minutes|"), list);
+        assertTrue(list.contains("|% CPU Utilization|5 Minutes|% CPU Utilization|4 Hours|% Cache Buffers|5 Minutes|"), list);
         typed = "24";
         SwingUtilities.invokeAndWait(() -> {
             button((java.awt.Container) tabs.getComponentAt(trend), "Edit...").doClick();
