@@ -91,6 +91,9 @@ class NodeManagementTest
             SwingUtilities.invokeAndWait(() -> ((JComboBox) find(shell.getShellFrame().getContentPane(), JComboBox.class)).setSelectedIndex(1));
             Thread.sleep(2000);
             assertEquals("1 Day History", chart.getFooter().getLabel().getText());
+            // the menu item applies the duration the box holds
+            menuNow("Duration");
+            assertEquals("1 Day History", chart.getFooter().getLabel().getText());
             // the profile keeps the first counter only
             Toolkit.getDefaultToolkit().addAWTEventListener(firstRowOnly, AWTEvent.WINDOW_EVENT_MASK);
             menu("Profile Menu Item");

@@ -58,7 +58,7 @@ public class DurationMenuToolbarSnapin extends TabularViewMenuToolbarSnapin
 
 	ResourceBundle m_durationLabels = ResourceBundle.getBundle(
 			"com.novell.managewise.nodemanagement.resources.TrendViewBundle" );
-	int m_duration;
+	static int m_duration;
 
 	/**
 	 * The shell's current view must be an AbstractTrendView, or the cast throws.
