@@ -2,7 +2,7 @@
 // serve (RMON .1.3.6.1.2.1.16, BRIDGE .1.3.6.1.2.1.17, the vendor subtree .1.3.6.1.4.1.23): an
 // SNMPv1/v2c agent on snmp4j-agent, on 127.0.0.1, that serves the rows of a data file and accepts
 // SETs on the rows marked writable; a SET on a new index of a writable column creates that row
-// from another row of its table (RMON control rows).
+// from another row of its table (RMON control rows, the RMON2 protocol directory).
 // Data file: one row a line, "OID [rw] TYPE VALUE", TYPE one of INTEGER, STRING, HEX, OID,
 // IPADDRESS, COUNTER, GAUGE, TIMETICKS, COUNTER64, OPAQUE (HEX and OPAQUE in hex bytes "0a 1b");
 // a COUNTER, GAUGE or TIMETICKS value followed by "+N" advances by N a second from the agent's
@@ -232,14 +232,49 @@ public class DataFileAgent
 
         /**
          * The writable row of the same column in another row of the table, when oid is a column of
-         * a row that does not exist yet (an index of one sub-identifier, as RMON control rows have).
+         * a row that does not exist yet (with an index as long as that row's): the one that shares
+         * the most of oid.
          */
         OID template(OID oid)
         {
-            for (OID w : writable)
-                if (!values.containsKey(oid) && w.size() == oid.size() && w.leftMostCompare(oid.size() - 1, oid) == 0)
-                    return w;
-            return null;
+            OID best = null;
+            int most = 0;
+            if (!values.containsKey(oid))
+                for (OID w : writable)
+                {
+                    int l = w.size() == oid.size() ? prefix(w, oid) : 0;
+                    if (l > most && column(w, l) >= 0)
+                    {
+                        best = w;
+                        most = l;
+                    }
+                }
+            return best;
+        }
+
+        /**
+         * The place of the column in a row's OID, before limit: the last at which another column of
+         * its row differs from it (the row's index follows it); -1 when there is none.
+         */
+        int column(OID w, int limit)
+        {
+            int c = -1;
+            for (OID o : values.keySet())
+                if (o.size() == w.size())
+                {
+                    int d = prefix(o, w);
+                    if (d > c && d < limit && d < w.size() - 1 && o.subOID(d + 1).equals(w.subOID(d + 1)))
+                        c = d;
+                }
+            return c;
+        }
+
+        static int prefix(OID a, OID b)
+        {
+            int l = 0;
+            while (l < a.size() && l < b.size() && a.get(l) == b.get(l))
+                l++;
+            return l;
         }
 
         public void prepare(SubRequest<?> req)
@@ -264,13 +299,13 @@ public class DataFileAgent
                 // A SET on a new index creates the row from the template's row: its first column,
                 // the index, takes the new index, a row status set to createRequest(2), createAndGo(4) or
                 // createAndWait(5) becomes underCreation(3), active(1) or notInService(2).
-                int x = template.last(), idx = vb.getOid().last();
-                OID entry = template.subOID(0, template.size() - 2);
+                int c = column(template, prefix(template, vb.getOid())), idx = vb.getOid().last();
+                OID entry = template.subOID(0, c);
                 for (OID o : new TreeMap<OID, Variable>(values.tailMap(entry)).keySet())
-                    if (o.startsWith(entry) && o.size() == template.size() && o.last() == x)
+                    if (o.startsWith(entry) && o.size() == template.size() && o.subOID(c + 1).equals(template.subOID(c + 1)))
                     {
-                        OID n = new OID(o).trim().append(idx);
-                        values.put(n, o.get(entry.size()) == 1 ? new Integer32(idx) : (Variable)values.get(o).clone());
+                        OID n = o.subOID(0, c + 1).append(vb.getOid().subOID(c + 1));
+                        values.put(n, o.get(c) == 1 && c + 2 == o.size() ? new Integer32(idx) : (Variable)values.get(o).clone());
                         if (writable.contains(o))
                             writable.add(n);
                     }

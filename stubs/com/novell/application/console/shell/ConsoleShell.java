@@ -63,6 +63,8 @@ public class ConsoleShell implements Shell {
         MainShell.setInstance(this);
         ShellNamespace.roots.clear();
         items.addElement(new RegistrationItem(new GlobalScope(SNAPIN_NAMESPACE), SampleFileSystemNamespace.class.getName()));
+        items.addElement(new RegistrationItem(new NamespaceTypeScope(SNAPIN_NAMESPACE, "Atlas", "computer"), GenericNodeNamespace.class.getName()));
+        items.addElement(new RegistrationItem(new NamespaceTypeScope(SNAPIN_NAMESPACE, GenericNodeNamespace.NAMESPACE_ID, "computer"), GenericNodeNamespace.class.getName()));
         for (int i = 0; i < registrations.length; i++) {
             try {
                 RegistrationItem[] r = ((Registration) Class.forName(registrations[i].trim()).getConstructor().newInstance()).getRegistration();
@@ -260,11 +262,21 @@ public class ConsoleShell implements Shell {
         for (ObjectEntryEnumeration en = getChildren((ObjectEntry) node.getUserObject()); en.hasMoreElements();) {
             ObjectEntry oe = en.next();
             DefaultMutableTreeNode child = new DefaultMutableTreeNode(oe);
-            if (oe.getObjectType() == null || oe.getObjectType().isContainer())
+            if (oe.getObjectType() == null || oe.getObjectType().isContainer() || extended(oe))
                 child.add(new DefaultMutableTreeNode("..."));
             node.add(child);
         }
         model.nodeStructureChanged(node);
+    }
+
+    /** Whether a namespace extends the entry's type (the entry is then promoted to a container). */
+    private boolean extended(ObjectEntry oe) {
+        for (int i = 0; i < items.size(); i++) {
+            Scope sc = ((RegistrationItem) items.elementAt(i)).getScope();
+            if (sc.getSnapinType() == SNAPIN_NAMESPACE && sc instanceof NamespaceTypeScope && inNamespace(oe, ((NamespaceTypeScope) sc).getNamespaceUniqueID(), ((NamespaceTypeScope) sc).getObjectType()))
+                return true;
+        }
+        return false;
     }
 
     private void closeViews() {
@@ -607,7 +619,12 @@ public class ConsoleShell implements Shell {
                     for (int j = 0; e != null && j < e.length; j++)
                         v.addElement(e[j]);
                 } else if (ns instanceof NamespaceSnapin && ns != own) {
-                    for (ObjectEntryEnumeration en = ((NamespaceSnapin) ns).getChildren(parent, modifier); en != null && en.hasMoreElements();)
+                    ObjectEntryEnumeration en = ((NamespaceSnapin) ns).getChildren(parent, modifier);
+                    // a namespace that gives no children of the entry extends it by the entry it maps it to
+                    ObjectEntry mapped = en == null && ns instanceof MapObjectEntrySnapin ? ((MapObjectEntrySnapin) ns).mapObjectEntry(parent) : null;
+                    if (mapped != null)
+                        v.addElement(mapped);
+                    for (; en != null && en.hasMoreElements();)
                         v.addElement(en.next());
                 }
             } catch (Throwable e) {

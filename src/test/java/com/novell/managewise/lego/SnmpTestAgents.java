@@ -20,6 +20,17 @@ public class SnmpTestAgents
     public static final int CLOSED_PORT = 15299;
 
     private static boolean s_started;
+    private static DataFileAgent s_agent;
+
+    /** Serves the rows of the data file again (for a test that changed rows that other tests read). */
+    public static synchronized void reload() throws Exception
+    {
+        if (s_agent != null)
+        {
+            s_agent.close();
+            s_agent = new DataFileAgent(AGENT_PORT, "stubs/snmp/agent-data.txt", "public");
+        }
+    }
 
     public static synchronized void start() throws Exception
     {
@@ -43,9 +54,9 @@ public class SnmpTestAgents
         }
         if (free(AGENT_PORT))
         {
-            final DataFileAgent agent = new DataFileAgent(AGENT_PORT, "stubs/snmp/agent-data.txt", "public");
+            s_agent = new DataFileAgent(AGENT_PORT, "stubs/snmp/agent-data.txt", "public");
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-                try { agent.close(); } catch (Exception e) { }
+                try { s_agent.close(); } catch (Exception e) { }
             }));
         }
     }

@@ -55,11 +55,16 @@ class LsmConsoleTest
   static ConsoleShell shell;
   static com.novell.managewise.rbs.MwScope scope;
   static String datadir;
+  /** The agent port of the processes and the console's registrations (LsmNodeServicesTest sets its own). */
+  static int port = 16300;
+  static String[] registrations = { "com.novell.managewise.domain.ManageWiseRegistration", "com.novell.utility.table.TabularViewRegistration",
+    "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() };
 
   @BeforeAll
   static void open() throws Exception
   {
     SnmpTestAgents.start();
+    answering = true;
     Thread answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
@@ -95,13 +100,13 @@ class LsmConsoleTest
     File cfg = new File(dir, "maps.cfg");
     Files.writeString(cfg.toPath(), "NdsLogin yes com.novell.managewise.rbs.MwNdsLogin \"Topology Database\"\n"
       + "AtlasManager yes com.novell.managewise.maps.atlasmanager.AtlasManager\n");
-    processes = new Processes(16300);
+    processes = new Processes(port);
     processes.start("IOR:", "com.valrovio.vbroker.services.CosEvent.Channel", "/Atlas");
     processes.start("AtlasApiServerImpl", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
       "-Dsybase.datadir=" + dir, "-Drbs.serviceInfo=" + SERVICE_INFO, MapServer.class.getName(), cfg.getPath());
     for (int i = 0; i < 100 && !built(); i++)
       Thread.sleep(100);
-    System.setProperty("ORBagentPort", "16300");
+    System.setProperty("ORBagentPort", "" + port);
     Processes.forgetDomains();
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
@@ -111,8 +116,7 @@ class LsmConsoleTest
     all.addElement("select * from *");
     scope = (com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW");
     scope.setQueries(all.getAll());
-    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { "com.novell.managewise.domain.ManageWiseRegistration",
-      "com.novell.utility.table.TabularViewRegistration", "com.novell.managewise.maps.atlassnapins.AtlasSnRegistration", LSMRegistration.class.getName() }));
+    SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(registrations));
     ObjectEntry root = null;
     for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
       ObjectEntry oe = en.next();

@@ -15,6 +15,7 @@ import com.novell.application.console.snapin.scope.NamespaceTypeScope;
 public class LSMRegistration implements Registration
 {
     private static final String ATLAS = "Atlas";
+    private static final String NODE = "com.novell.managewise.node.NodeSnapin";
     private static final String LSM = "com.novell.managewise.lsm.";
     private static final String SWITCH = "com.novell.managewise.switchmgmt.";
 
@@ -34,10 +35,10 @@ public class LSMRegistration implements Registration
             // The segments of a map page, or those a server is bound to.
             view("page", LSM + "netsum.NetsumView"),
             view("computer", LSM + "netsum.NetsumView"),
-            // Views of a probe or a bridge.
-            view("computer", LSM + "rmonhomepage.Rmonhp"),
-            view("computer", SWITCH + "porttrafficview.PortTrafficView"),
-            view("computer", SWITCH + "summary.BridgeSummaryView"),
+            // Views of a probe's or a bridge's service in the node namespace under a map computer.
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, NODE, "RMON Service"), LSM + "rmonhomepage.Rmonhp"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, NODE, "Switch Service"), SWITCH + "porttrafficview.PortTrafficView"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_VIEW, NODE, "Switch Service"), SWITCH + "summary.BridgeSummaryView"),
             // The dashboard is also its own menu and toolbar.
             new RegistrationItem(new GlobalViewScope(Shell.SNAPIN_MENU, "Dashboard"), LSM + "dashboard.DashboardView"),
             new RegistrationItem(new GlobalViewScope(Shell.SNAPIN_TOOLBARITEM, "Dashboard"), LSM + "dashboard.DashboardView"),
@@ -58,9 +59,9 @@ public class LSMRegistration implements Registration
             new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), LSM + "tracecapture.snapins.TCSnapin"),
             new RegistrationItem(new GlobalScope(Shell.SNAPIN_POPUP_MENU), LSM + "tracecapture.snapins.TCPopupSnapin"),
             new RegistrationItem(new GlobalScope(Shell.SNAPIN_MENU), LSM + "tracedisplay.MWITTraceDisplayMenu"),
-            // Pages of a segment.
+            // Pages of a segment, and the protocol directory of an RMON2 probe.
             new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, ATLAS, "segment"), LSM + "setsegalarms.SegmentAlarmsPageSnapin"),
-            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, ATLAS, "segment"), LSM + "protocoldirectory.ProtocolDirSnapin"),
+            new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, NODE, "RMON_II Service"), LSM + "protocoldirectory.ProtocolDirSnapin"),
             new RegistrationItem(new NamespaceTypeScope(Shell.SNAPIN_PAGE, ATLAS, "segment"), LSM + "preferredLanz.ObjectDataBasePage"),
         };
     }

@@ -343,8 +343,8 @@ public class RMON2TreeDataProvider implements TableDataListener {
             setValid();
 
         } else if (((String) dd.getRequestIdentifier()).equals("EDIT_OP3")) {
-            // Final step of the in-place edit. On success the node is removed from agentTree and
-            // protocols, keyed by currentPath.
+            // Final step of the in-place edit. On success the node is replaced in agentTree and
+            // protocols, keyed by currentPath, by the edited node.
             if (editResponseSent == false) {
                 if (errorStatus != 0) {
                     dataClient.handleEditResponse(currentNode, errorStatus);
@@ -354,6 +354,8 @@ public class RMON2TreeDataProvider implements TableDataListener {
                             .toLowerCase()));
                     // remove the protocol from the list of protocols supported
                     protocols.remove(currentPath.toLowerCase());
+                    agentTree.addNode(currentNode);
+                    protocols.put(currentNode.protocolName.toLowerCase(), currentNode.protocolDirId);
                     dataClient.handleEditResponse(currentNode, errorStatus);
                 }
             }
