@@ -42,7 +42,8 @@ class MasterTreeTest
         Node ip = (Node) ether2.children.get("8.0.0.0.1.0.0.8.0");
         Node tcp = (Node) ip.children.get("12.0.0.0.1.0.0.8.0.0.0.0.6");
         assertEquals("ether2", ether2.protocolName);
-        assertEquals("http", ((Node) tcp.children.get("16.0.0.0.1.0.0.8.0.0.0.0.6.0.0.0.80")).protocolName);
+        // a protocol is named with its parents, as the protocol directory page builds its paths
+        assertEquals("ether2.ip.tcp.http", ((Node) tcp.children.get("16.0.0.0.1.0.0.8.0.0.0.0.6.0.0.0.80")).protocolName);
 
         // A bare word instead of a quoted id is refused.
         Files.writeString(dir.resolve("MasterTreeInfo"), "\"4.0.0.0.1\" ether2\n");
@@ -58,9 +59,9 @@ class MasterTreeTest
         MasterTree master = new MasterTree();
         Vector rows = new Vector();
         rows.addElement(row("4.0.0.0.1.1.0", "ether2"));
-        rows.addElement(row("8.0.0.0.1.0.0.8.0.2.0.0", "ip"));
-        rows.addElement(row("12.0.0.0.1.0.0.8.0.0.0.0.6.3.0.0.0", "tcp"));
-        rows.addElement(row("16.0.0.0.1.0.0.8.0.0.0.0.6.0.0.0.80.4.0.0.0.0", "http"));
+        rows.addElement(row("8.0.0.0.1.0.0.8.0.2.0.0", "ether2.ip"));
+        rows.addElement(row("12.0.0.0.1.0.0.8.0.0.0.0.6.3.0.0.0", "ether2.ip.tcp"));
+        rows.addElement(row("16.0.0.0.1.0.0.8.0.0.0.0.6.0.0.0.80.4.0.0.0.0", "ether2.ip.tcp.http"));
         rows.addElement(row("12.0.0.0.1.0.0.99.99.0.0.0.6.3.0.0.0", "orphan"));
         AgentTree tree = master.buildAgentTree(rows);
 
