@@ -168,6 +168,9 @@ class LsmConsoleTest
     while (answering) {
       try {
         Thread.sleep(300);
+        // the next test class's dialogs are its own
+        if (!answering)
+          break;
         for (java.awt.Window w : java.awt.Window.getWindows())
           if (w instanceof java.awt.Dialog && w.isShowing() && ((java.awt.Dialog) w).isModal()) {
             System.out.println("DIALOG " + texts(w));
