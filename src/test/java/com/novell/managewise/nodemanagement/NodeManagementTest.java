@@ -162,7 +162,7 @@ class NodeManagementTest
             { "|0|Running|12|", "Devices", "CPU" },
             { "|SYSTEM/AUTOEXEC.NCF|1|ADMIN|SYS|", "Services", "File Services" },
             { "|Print Queue|2|1|SYS|Enabled|Enabled|", "Services", "Print Services", "Queue" },
-            { "|1|2|2|GUEST|Memo|", "Services", "Print Services", "Queue", "PRINTQ_0" } };
+            { "|2|2|512|Memo|GUEST|", "Services", "Print Services", "Queue", "PRINTQ_0" } };
         String[][] host = {
             { "|snmpd|", "Operating System", "Kernel" },
             { "|Application|", "Operating System", "Installed Software" },
