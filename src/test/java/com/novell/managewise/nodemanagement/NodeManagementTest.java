@@ -429,4 +429,23 @@ class NodeManagementTest
         String usage = cells(shell.getCurrentView());
         assertTrue(usage.contains("|ADMIN|2,048|No Limit|") && usage.contains("|GUEST|512|10,240|") && !usage.contains("|1,024|"), usage);
     }
+
+    @Test
+    void enumeratedColumnsShowTheirLabelsAndVolumeSegmentsTheirMirrors() throws Exception
+    {
+        // the connection's privilege and status bits by name (status 2: bit 1, logged in)
+        select(path(serverNode, "Operating System", "Network", "Connections"));
+        String connections = cells(shell.getCurrentView());
+        assertTrue(connections.contains("|Supervisor|Logged In|1,200|"), connections);
+        // the host's file systems: type, access and bootable by name
+        select(path(hostNode, "Services", "File Services", "Volumes"));
+        String fileSystems = cells(shell.getCurrentView());
+        assertTrue(fileSystems.matches(".*\\|(Read Write|Read Only)\\|(True|False)\\|.*") && !fileSystems.contains(".1.3.6.1.2.1.25.3.9."), fileSystems);
+        // VOL1's segments: a partition on each disk with the same logical id, the disks on different controllers
+        select(path(deviceNode(), "Services", "File Services", "Volumes", "VOL1"));
+        view("Volume Segment");
+        String segments = cells(shell.getCurrentView());
+        assertTrue(segments.contains("|Segment #0|0|16|1|3072000|Duplex|SCSI disk 0|")
+            && segments.contains("|Segment #0|0|16|3|2048000|Duplex|IDE disk 1|") && !segments.contains("|32|"), segments);
+    }
 }
