@@ -19,7 +19,7 @@ public class TrendBundle extends ListResourceBundle
             {"Background color", new Color(204, 204, 204)},
             {"Foreground color", Color.black},
             {"Line color", Color.green},
-            {"chart background color", Color.black},
+            {"chart background color", new Color(204, 204, 204)},
             {"chart caret color", Color.yellow},
             {"Kilo", "K"},
             {"Mega", "M"},
