@@ -261,21 +261,21 @@ class LsmConsoleTest
   {
     view("10.1.0.0", "Segment Dashboard");
     await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
-    // the top-N stations by packets out: the probe's report over the first 2 s (9, 18 and 27 a second)
+    // the top-N stations by packets out: the probe's report over the first 2 s (7, 9, 18 and 27 a second)
     com.novell.managewise.lego.BarGraph graph = find(shell.getShellFrame().getContentPane(), com.novell.managewise.lego.BarGraph.class);
     Field field = com.novell.managewise.lego.BarGraph.class.getDeclaredField("m_bars");
     field.setAccessible(true);
     java.lang.reflect.Method value = com.novell.managewise.lego.Bar.class.getDeclaredMethod("getValue");
     value.setAccessible(true);
     Map<String, Integer> bars = new java.util.TreeMap<>();
-    for (int i = 0; i < 100 && !(bars.size() == 3 && bars.values().stream().allMatch(v -> v > 0)); i++) {
+    for (int i = 0; i < 100 && !(bars.size() == 4 && bars.values().stream().allMatch(v -> v > 0)); i++) {
       Thread.sleep(200);
       bars.clear();
       for (Object b : (java.util.Vector<?>) field.get(graph))
         bars.put(((com.novell.managewise.lego.Bar) b).getTitle(), (Integer) value.invoke(b));
     }
-    assertEquals(java.util.List.of("001B213A4C10", "001B213A4C11", "001B213A4C12"), new java.util.ArrayList<>(bars.keySet()));
-    assertTrue(0 < bars.get("001B213A4C10") && bars.get("001B213A4C10") < bars.get("001B213A4C11") && bars.get("001B213A4C11") < bars.get("001B213A4C12"), bars.toString());
+    assertEquals(java.util.List.of("0000C0A80102", "001B213A4C10", "001B213A4C11", "001B213A4C12"), new java.util.ArrayList<>(bars.keySet()));
+    assertTrue(0 < bars.get("0000C0A80102") && bars.get("0000C0A80102") < bars.get("001B213A4C10") && bars.get("001B213A4C10") < bars.get("001B213A4C11") && bars.get("001B213A4C11") < bars.get("001B213A4C12"), bars.toString());
     shot("dashboard");
   }
 
@@ -539,4 +539,47 @@ class LsmConsoleTest
         return item(k, text);
     return null;
   }
+
+  /** The top N stations of the segment with their rates over the 15 s refresh (the probe's hosts send 10, 20 and 30 packets a second). */
+  @Test
+  void stationsShowTheRatesOfTheTopNHosts() throws Exception
+  {
+    java.awt.Component c = view("10.1.0.0", "Stations");
+    javax.swing.JTable t = find((java.awt.Container) c, javax.swing.JTable.class);
+    String[] row = null;
+    for (int i = 0; i < 200 && (row == null || "0".equals(row[3])); i++) {
+      Thread.sleep(200);
+      row = java.util.Arrays.stream(texts(t).split("\n")).filter(r -> r.contains("|001B213A4C12|")).findFirst().map(r -> r.split("\\|")).orElse(null);
+    }
+    // MAC, node, % util, then packets in and out, bytes in and out a second
+    assertTrue(Math.abs(Integer.parseInt(row[3]) - 30) <= 1 && Math.abs(Integer.parseInt(row[4]) - 27) <= 1, String.join("|", row));
+    assertTrue(Math.abs(Integer.parseInt(row[5].replace(",", "")) - 3600) <= 120, String.join("|", row));
+    shot("stations");
+  }
+
+  /** The conversations of a computer from the probe's matrix tables: host-a sends 7 packets (700 bytes) a second to 001B213A4C10 and gets 5 (500 bytes), all its traffic. */
+  @Test
+  void conversationsOfAComputer() throws Exception
+  {
+    java.awt.Component c = view("host-a", "Conversations");
+    javax.swing.JTable t = find((java.awt.Container) c, javax.swing.JTable.class);
+    String[] row = null;
+    for (int i = 0; i < 200 && (row == null || !"7".equals(row[3]) || !"5".equals(row[4]) || !"700".equals(row[5])); i++) {
+      Thread.sleep(200);
+      row = java.util.Arrays.stream(texts(t).split("\n")).filter(r -> r.startsWith("001B213A4C10|")).findFirst().map(r -> r.split("\\|")).orElse(null);
+    }
+    // the peer, % packet load (all of host-a's packets), then the peer's packets in and out, bytes in and out a second
+    assertEquals("[100, 7, 5, 700, 500]", java.util.Arrays.asList(row[1], row[3], row[4], row[5], row[6]).toString(), String.join("|", row));
+    shot("conversations");
+  }
+
+  /** The stations that the console's host monitor row on the probe watches, active and inactive. */
+  @Test
+  void inactiveNodeMonitorShowsTheWatchedStations() throws Exception
+  {
+    await(view("10.1.0.0", "Inactive Node Monitor"), "0000C0A80102|00-00-C0-A8-01-02|Active|", "001B213A4C11|00-1B-21-3A-4C-11|Inactive|");
+    shot("inactive-node-monitor");
+  }
+
+
 }

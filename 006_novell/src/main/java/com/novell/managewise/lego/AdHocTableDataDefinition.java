@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * A table whose rows are the instances given with addRowInstanceOID rather than a walk: each
- * column is read at each instance (a GETNEXT on the previous instance), in one plain request.
+ * column of a base OID is read at each instance (a GETNEXT on the previous instance), in one plain request.
  */
 public class AdHocTableDataDefinition extends TableDataDefinition {
 
@@ -37,7 +37,8 @@ public class AdHocTableDataDefinition extends TableDataDefinition {
         for (int i = 0; i < m_rowInstances.size(); i++) {
             for (Enumeration en = walk.getDataIdentifiers(); en.hasMoreElements();) {
                 SnmpIdentifier column = (SnmpIdentifier) en.nextElement();
-                SnmpIdentifier cell = new SnmpIdentifier(new OID(column.getOIDString() + m_rowInstances.elementAt(i), OID.INSTANCE_OID));
+                // a column given at its instance (sysUpTime.0 of a rate) is read as it is, for each row
+                SnmpIdentifier cell = column.getOID().isBaseOID() ? new SnmpIdentifier(new OID(column.getOIDString() + m_rowInstances.elementAt(i), OID.INSTANCE_OID)) : new SnmpIdentifier(column.getOID());
                 cell.setSnmpType(column.getSnmpType());
                 rows.addDataIdentifier(cell);
             }

@@ -26,7 +26,7 @@ public class LSMRegistration implements Registration
             view("segment", LSM + "stations.StationsView"),
             view("segment", LSM + "tr.TRViewSnapin"),
             view("segment", LSM + "fddi.FddiViewSnapin"),
-            view("segment", LSM + "conversations.ConversationsView"),
+            view("computer", LSM + "conversations.ConversationsView"),
             view("segment", LSM + "protocoldistribution.ProtocolDistView"),
             view("segment", LSM + "trends.TrendView"),
             view("segment", LSM + "segmenthomepage.SeghpView"),

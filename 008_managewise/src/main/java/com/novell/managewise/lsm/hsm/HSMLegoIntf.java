@@ -491,10 +491,12 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 					if (addDeleteNodesGDD != null)
 						addDeleteNodesGDD.close();
 					addDeleteNodesGDD = null;
-					// A false result without an exception leaves currentState at 20 and the step
-					// unchanged, so the next pass repeats this step. Steps 13 and 14 behave the
-					// same way.
-					if (returnVal == true) {
+					// A false result (the agent refused the set) ends the request as a failed
+					// step 6 does. Steps 13 and 14 behave the same way.
+					if (returnVal == false) {
+						controller.handleException(new MyException(-10, -4));
+						releaseAllAllocatedCommonResources();
+					} else {
 						controller.dataTableDeleted(macs, true);
 						// The control and event entries are no longer referred to once the table
 						// is gone.
@@ -522,6 +524,9 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 
 						controller.nodesAdded(nodes, controlIndex);
 						currentState = 1;
+					} else {
+						controller.handleException(new MyException(-11, -4));
+						releaseAllAllocatedCommonResources();
 					}
 				} catch (MyException e) {
 					printThisException(e);
@@ -543,6 +548,9 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 					if (returnVal) {
 						controller.nodesDeleted(nodes, controlIndex);
 						currentState = 1;
+					} else {
+						controller.handleException(new MyException(-12, -4));
+						releaseAllAllocatedCommonResources();
 					}
 				} catch (MyException e) {
 					printThisException(e);
