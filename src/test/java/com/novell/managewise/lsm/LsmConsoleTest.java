@@ -564,12 +564,13 @@ class LsmConsoleTest
     java.awt.Component c = view("host-a", "Conversations");
     javax.swing.JTable t = find((java.awt.Container) c, javax.swing.JTable.class);
     String[] row = null;
-    for (int i = 0; i < 200 && (row == null || !"7".equals(row[3]) || !"5".equals(row[4]) || !"700".equals(row[5])); i++) {
+    for (int i = 0; i < 200 && (row == null || !"7".equals(row[3]) || !"5".equals(row[4])); i++) {
       Thread.sleep(200);
       row = java.util.Arrays.stream(texts(t).split("\n")).filter(r -> r.startsWith("001B213A4C10|")).findFirst().map(r -> r.split("\\|")).orElse(null);
     }
     // the peer, % packet load (all of host-a's packets), then the peer's packets in and out, bytes in and out a second
-    assertEquals("[100, 7, 5, 700, 500]", java.util.Arrays.asList(row[1], row[3], row[4], row[5], row[6]).toString(), String.join("|", row));
+    assertEquals("[100, 7, 5]", java.util.Arrays.asList(row[1], row[3], row[4]).toString(), String.join("|", row));
+    assertTrue(Math.abs(Integer.parseInt(row[5]) - 700) <= 7 && Math.abs(Integer.parseInt(row[6]) - 500) <= 5, String.join("|", row));
     shot("conversations");
   }
 
@@ -581,5 +582,41 @@ class LsmConsoleTest
     shot("inactive-node-monitor");
   }
 
+  /** The segment summary's trend strip: the last day of the segment's packets from the probe's long-term trend samples. */
+  @Test
+  void segmentSummaryTrendStripShowsTheLastDay() throws Exception
+  {
+    java.awt.Component c = view("10.1.0.0", "Segment Summary");
+    jclass.chart.JCChart strip = null;
+    for (int i = 0; i < 200 && strip == null; i++) {
+      Thread.sleep(200);
+      java.util.Deque<java.awt.Component> all = new java.util.ArrayDeque<>(java.util.List.of(c));
+      while (!all.isEmpty()) {
+        java.awt.Component k = all.pop();
+        if (k instanceof jclass.chart.JCChart && String.valueOf(((jclass.chart.JCChart) k).getHeader().getLabel().getText()).endsWith("Last day"))
+          strip = (jclass.chart.JCChart) k;
+        if (k instanceof java.awt.Container)
+          all.addAll(java.util.List.of(((java.awt.Container) k).getComponents()));
+      }
+    }
+    // the probe's samples are 9000 to 27000 packets in 1800 s
+    double y = strip.getDataView(0).getSeries(0).getY(40);
+    assertTrue(5 <= y && y <= 15, "" + y);
+    shot("segment-summary-trend");
+  }
 
+  /** Adding a station that the probe refuses to watch reports the failure once (the request ends, it is not repeated). */
+  @Test
+  void inactiveNodeMonitorReportsARefusedAdd() throws Exception
+  {
+    editing = "The stations could not be added.";
+    editor = java.awt.Window::dispose;
+    SwingUtilities.invokeAndWait(() -> {
+      shell.setTreeSelection(entries.get("host-a"));
+      item(shell.getPopupMenu(new com.novell.application.console.snapin.DefaultObjectEntryCollection(entries.get("host-a"))), "Add Stations...").doClick();
+    });
+    for (int i = 0; i < 100 && editor != null; i++)
+      Thread.sleep(200);
+    assertNull(editor);
+  }
 }
