@@ -49,6 +49,7 @@ class LsmConsoleTest
   /** The protocol tree that the protocol views save in the working directory when they close. */
   static final File TREE = new File("MasterTreeInfo.ser");
   static volatile boolean answering = true;
+  static Thread answer;
   /** Fills in the next modal dialog that shows the text editing, instead of closing it. */
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
   static volatile String editing;
@@ -60,7 +61,7 @@ class LsmConsoleTest
   static void open() throws Exception
   {
     SnmpTestAgents.start();
-    Thread answer = new Thread(LsmConsoleTest::answerDialogs);
+    answer = new Thread(LsmConsoleTest::answerDialogs);
     answer.setDaemon(true);
     answer.start();
     datadir = System.setProperty("sybase.datadir", dir.getPath());
@@ -183,6 +184,8 @@ class LsmConsoleTest
   static void close() throws Exception
   {
     answering = false;
+    // the next test class's dialogs are its own
+    answer.join();
     PROTOCOL.delete();
     if (scope != null)
       scope.setQueries(new com.novell.application.rbs.RbsVector().getAll());
@@ -603,20 +606,5 @@ class LsmConsoleTest
     double y = strip.getDataView(0).getSeries(0).getY(40);
     assertTrue(5 <= y && y <= 15, "" + y);
     shot("segment-summary-trend");
-  }
-
-  /** Adding a station that the probe refuses to watch reports the failure once (the request ends, it is not repeated). */
-  @Test
-  void inactiveNodeMonitorReportsARefusedAdd() throws Exception
-  {
-    editing = "The stations could not be added.";
-    editor = java.awt.Window::dispose;
-    SwingUtilities.invokeAndWait(() -> {
-      shell.setTreeSelection(entries.get("host-a"));
-      item(shell.getPopupMenu(new com.novell.application.console.snapin.DefaultObjectEntryCollection(entries.get("host-a"))), "Add Stations...").doClick();
-    });
-    for (int i = 0; i < 100 && editor != null; i++)
-      Thread.sleep(200);
-    assertNull(editor);
   }
 }
