@@ -271,12 +271,16 @@ public class ConsoleShell implements Shell {
 
     /** Whether a namespace extends the entry's type (the entry is then promoted to a container). */
     private boolean extended(ObjectEntry oe) {
-        for (int i = 0; i < items.size(); i++) {
-            Scope sc = ((RegistrationItem) items.elementAt(i)).getScope();
-            if (sc.getSnapinType() == SNAPIN_NAMESPACE && sc instanceof NamespaceTypeScope && inNamespace(oe, ((NamespaceTypeScope) sc).getNamespaceUniqueID(), ((NamespaceTypeScope) sc).getObjectType()))
+        for (int i = 0; i < items.size(); i++)
+            if (extendedBy(((RegistrationItem) items.elementAt(i)).getScope(), oe))
                 return true;
-        }
         return false;
+    }
+
+    /** Whether the scope registers a namespace on the entry's namespace and type. */
+    private static boolean extendedBy(Scope sc, ObjectEntry oe) {
+        return sc.getSnapinType() == SNAPIN_NAMESPACE && sc instanceof NamespaceTypeScope
+                && inNamespace(oe, ((NamespaceTypeScope) sc).getNamespaceUniqueID(), ((NamespaceTypeScope) sc).getObjectType());
     }
 
     private void closeViews() {
@@ -608,9 +612,7 @@ public class ConsoleShell implements Shell {
         }
         for (int i = 0; i < items.size(); i++) {
             RegistrationItem item = (RegistrationItem) items.elementAt(i);
-            Scope sc = item.getScope();
-            if (sc.getSnapinType() != SNAPIN_NAMESPACE || !(sc instanceof NamespaceTypeScope)
-                    || !inNamespace(parent, ((NamespaceTypeScope) sc).getNamespaceUniqueID(), ((NamespaceTypeScope) sc).getObjectType()))
+            if (!extendedBy(item.getScope(), parent))
                 continue;
             Snapin ns = (Snapin) singletons.get(item.getClassName());
             try {

@@ -362,7 +362,7 @@ class LsmConsoleTest
     return null;
   }
 
-  /** The values of a column of the agent's table, by walking it. */
+  /** The rows of a column of the agent's table, "index=value", by walking it. */
   static java.util.List<String> walk(String column) throws Exception
   {
     java.util.List<String> out = new java.util.ArrayList<>();
@@ -379,7 +379,7 @@ class LsmConsoleTest
         org.snmp4j.smi.VariableBinding vb = snmp.send(pdu, t).getResponse().get(0);
         if (!vb.getOid().startsWith(root))
           return out;
-        out.add(vb.getOid().get(vb.getOid().size() - 1) + "=" + vb.getVariable());
+        out.add(vb.getOid().subOID(root.size()) + "=" + vb.getVariable());
         oid = vb.getOid();
       }
     }

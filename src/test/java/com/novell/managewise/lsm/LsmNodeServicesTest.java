@@ -119,28 +119,6 @@ class LsmNodeServicesTest
     return sb.toString();
   }
 
-  /** The rows of a column of the agent's table, "index=value". */
-  static java.util.List<String> rows(String column) throws Exception
-  {
-    java.util.List<String> out = new java.util.ArrayList<>();
-    try (org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping())) {
-      snmp.listen();
-      org.snmp4j.CommunityTarget<org.snmp4j.smi.UdpAddress> t = new org.snmp4j.CommunityTarget<>(new org.snmp4j.smi.UdpAddress("127.0.0.1/" + com.novell.managewise.lego.SnmpTestAgents.AGENT_PORT), new org.snmp4j.smi.OctetString("public"));
-      t.setVersion(org.snmp4j.mp.SnmpConstants.version2c);
-      org.snmp4j.smi.OID root = new org.snmp4j.smi.OID(column);
-      for (org.snmp4j.smi.OID oid = root; ; ) {
-        org.snmp4j.PDU pdu = new org.snmp4j.PDU();
-        pdu.setType(org.snmp4j.PDU.GETNEXT);
-        pdu.add(new org.snmp4j.smi.VariableBinding(oid));
-        org.snmp4j.smi.VariableBinding vb = snmp.send(pdu, t).getResponse().get(0);
-        if (!vb.getOid().startsWith(root))
-          return out;
-        out.add(vb.getOid().subOID(root.size()) + "=" + vb.getVariable());
-        oid = vb.getOid();
-      }
-    }
-  }
-
   /** Selects the protocol in the page's tree (all its rows opened) and clicks the button. */
   static void click(javax.swing.JTree tree, String protocol, java.awt.Container page, String text) throws Exception
   {
@@ -175,9 +153,9 @@ class LsmNodeServicesTest
       find(add.getContentPane(), javax.swing.JTextArea.class).setText("file transfer");
       button(add.getContentPane(), "OK").doClick();
     });
-    for (int i = 0; i < 50 && !rows(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=file transfer"); i++)
+    for (int i = 0; i < 50 && !walk(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=file transfer"); i++)
       Thread.sleep(100);
-    assertTrue(rows(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=1"), rows(".1.3.6.1.2.1.16.11.2.1.10").toString());
+    assertTrue(walk(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=1"), walk(".1.3.6.1.2.1.16.11.2.1.10").toString());
     shot("protocol-directory");
     click(tree, "ftp", d.getContentPane(), "Edit...");
     ProtocolDirAddEditDialog edit = waitFor(() -> showing(ProtocolDirAddEditDialog.class));
@@ -185,15 +163,15 @@ class LsmNodeServicesTest
       find(edit.getContentPane(), javax.swing.JTextArea.class).setText("ftp control");
       button(edit.getContentPane(), "OK").doClick();
     });
-    for (int i = 0; i < 50 && !rows(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=ftp control"); i++)
+    for (int i = 0; i < 50 && !walk(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=ftp control"); i++)
       Thread.sleep(100);
-    assertTrue(rows(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=ftp control"));
+    assertTrue(walk(".1.3.6.1.2.1.16.11.2.1.4").contains(FTP + "=ftp control"));
     editing = "Remove the selected protocol?";
     editor = dialog -> button(dialog, "Yes").doClick();
     click(tree, "ftp", d.getContentPane(), "Remove");
-    for (int i = 0; i < 50 && !rows(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=4"); i++)
+    for (int i = 0; i < 50 && !walk(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=4"); i++)
       Thread.sleep(100);
-    assertTrue(rows(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=4"));
+    assertTrue(walk(".1.3.6.1.2.1.16.11.2.1.10").contains(FTP + "=4"));
     assertFalse(tree(tree).contains("|ftp|"));
     SwingUtilities.invokeAndWait(d::dispose);
   }
