@@ -156,11 +156,14 @@ class InventoryJobsTest
 	@Test
 	void gpExportWritesOneCsvRowPerComputer() throws Exception
 	{
-		assertTrue(store(SCAN));
+		assertTrue(store("Version=1\n0.Device.0\n0.WS.DNName=FS9.Acme\n0.WS.TreeName=ACME_TREE\nS.1.NetWare.Name=NetWare\nS.2.Processor.Family=11\n"));
+		assertTrue(store(SCAN.replace("WS1.Sales", "PC7.Sales")));
+		assertTrue(store(SCAN.replace("WS1.Sales", "PC8.Sales").replaceAll("S.[23].Processor.*\n", "")));
 		Path cfg = Path.of("007_managewise/src/main/resources/com/novell/managewise/desktop/inventory/api/GPExport.cfg"), csv = dir.resolve("out.csv");
 		GPExport.main(new String[] { "127.0.0.1", cfg.toString(), csv.toString() });
 		assertEquals("\"Workstation\",\"Owner\",\"Operating system\",\"Version\",\"Processors\"\n"
-			+ "\"WS1.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"2\"\n", Files.readString(csv));
+			+ "\"PC7.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"2\"\n"
+			+ "\"PC8.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"-\"\n", Files.readString(csv), "the server's processor row, first, is skipped");
 	}
 
 	@Test

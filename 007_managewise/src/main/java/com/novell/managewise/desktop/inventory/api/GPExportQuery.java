@@ -323,12 +323,12 @@ class GPExportQuery {
 
    /**
     * Advances until the current id is at least wsId, then marks that row as unread. If the rows
-    * run out, haveRow stays false. An SQLException, such as reading before the first next(), also
-    * leaves haveRow false so that nextRow advances the cursor.
+    * run out, haveRow stays false. Before the first row the cursor is advanced first. An
+    * SQLException, such as reading after the last row, also leaves haveRow false.
     */
    private void skipRows(int wsId) {
        try {
-           while(rset.getInt(1) < wsId) {
+           while(rset.isBeforeFirst() || rset.getInt(1) < wsId) {
                if( !nextRow() ) {
                    return;
                }
