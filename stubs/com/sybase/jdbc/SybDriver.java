@@ -7,6 +7,8 @@
  * when it exists, is where unqualified names resolve. It translates only what H2 lacks and the
  * code sends: "SELECT FIRST" becomes "SELECT TOP 1", and a call with named arguments
  * {call p(p$a=?, p$b=?)} becomes {call p('p$a,p$b', ?, ?)}, the names first, the values after.
+ * A column unequal to the empty string, "A != ''", is compared as text: the original server converts
+ * the '' for a number column, which then keeps all its values, where H2 fails to convert it.
  * A procedure that returns rows leaves its OUT parameter n in the session variable @OUTn, which is
  * read when the code asks for parameter n after closing the rows.
  * A duplicate object is reported in the server's words: "ASA Error -110: Item 'X' already exists",
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 public class SybDriver implements Driver
 {
 	private static final Pattern FIRST = Pattern.compile("(?i)\\bselect\\s+first\\b");
+	private static final Pattern UNEQUAL_EMPTY = Pattern.compile("([\\w$.]+)\\s*!=\\s*''");
 	private static final Pattern NAMED_CALL = Pattern.compile("(?is)(\\{\\s*(?:\\?\\s*=\\s*)?call\\s+[^(\\s]+\\s*\\()([^)]*=[^)]*)(\\)\\s*\\})");
 
 	static
@@ -109,6 +112,7 @@ public class SybDriver implements Driver
 	static String translate(String sql)
 	{
 		sql = FIRST.matcher(sql).replaceAll("select top 1");
+		sql = UNEQUAL_EMPTY.matcher(sql).replaceAll("CAST($1 AS VARCHAR) != ''");
 		Matcher m = NAMED_CALL.matcher(sql);
 		if (!m.find())
 			return sql;

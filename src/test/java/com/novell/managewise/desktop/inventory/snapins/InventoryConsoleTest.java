@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -17,8 +18,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -49,8 +53,9 @@ import com.novell.zenworks.desktop.inventory.zfsstorer.MapFiles;
 /**
  * The inventory windows as a user reaches them in the console launcher, from the Tools menu with
  * an entry selected; the database is the zeninv database of the domain's Inventory service, filled
- * here with two servers: the query finds the one whose processor matches, the summary shows a
- * server's inventory tree, a report lists the servers of a processor family.
+ * here with two servers: the query offers their clock speeds and finds the one whose processor
+ * matches, the summary shows a server's inventory tree, a report lists the servers of a processor
+ * family.
  */
 class InventoryConsoleTest
 {
@@ -77,7 +82,7 @@ class InventoryConsoleTest
 				s.execute("insert into UnitaryComputerSystem(id$, class$, name, Description) values(" + (id + 1) + ", 1, 'FS" + (i + 1) + ".Acme.ACME_TREE', 'Server')");
 				s.execute("insert into NetwareOperatingSystem(id$, class$, name, OSType, Version, NumberOfLicensedUsers) values(" + (id + 2) + ", 1, 'NetWare', 21, '5.0', '250')");
 				s.execute("insert into InstalledOS(id$, class$, GroupComponent, PartComponent) values(" + (id + 3) + ", 1, " + (id + 1) + ", " + (id + 2) + ")");
-				s.execute("insert into MWProcessor(id$, class$, Family, MaxClockSpeed) values(" + (id + 4) + ", 1, " + (11 - 6 * i) + ", 500)");
+				s.execute("insert into MWProcessor(id$, class$, Family, MaxClockSpeed) values(" + (id + 4) + ", 1, " + (11 - 6 * i) + ", " + (600 - 100 * i) + ")");
 				s.execute("insert into SystemDevice(id$, class$, GroupComponent, PartComponent) values(" + (id + 5) + ", 1, " + (id + 1) + ", " + (id + 4) + ")");
 			}
 		}
@@ -173,8 +178,25 @@ class InventoryConsoleTest
 		select(ManageWiseNamespace.class, null);
 		tools("Server Inventory Query", false);
 		MainPanel main = waitFor(() -> shown(MainPanel.class));
+		SubScriptedPanel row = find(main.getContentPane(), SubScriptedPanel.class, null);
 		SwingUtilities.invokeAndWait(() -> {
-			find(main.getContentPane(), SubScriptedPanel.class, null).setLoadParameters("MWProcessor", "Family", "Processor.Family", 1, 4, 0, "11", null, null);
+			// the attribute button's menu: Processor > MaxClockSpeed, a number column
+			AbstractButton attribute = find(row, AbstractButton.class, null);
+			attribute.dispatchEvent(new MouseEvent(attribute, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+			JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			for (MenuElement m : popup.getSubElements())
+				for (int i = 0; "Processor".equals(((JMenu) m).getText()) && i < ((JMenu) m).getItemCount(); i++)
+					if ("MaxClockSpeed".equals(((JMenu) m).getItem(i).getText()))
+						((JMenu) m).getItem(i).doClick();
+			popup.setVisible(false);
+		});
+		JComboBox values = waitFor(() -> {
+			JComboBox b = find(row, JComboBox.class, null);
+			return b.getItemCount() > 0 ? b : null;
+		});
+		assertEquals("500,600", values.getItemAt(0) + "," + values.getItemAt(1), "the value box offers the stored clock speeds");
+		SwingUtilities.invokeAndWait(() -> {
+			row.setLoadParameters("MWProcessor", "Family", "Processor.Family", 1, 4, 0, "11", null, null);
 			find(main.getContentPane(), AbstractButton.class, "Find").doClick();
 		});
 		JList list = waitFor(() -> {
