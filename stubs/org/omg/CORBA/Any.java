@@ -198,23 +198,40 @@ public class Any implements java.io.Serializable
   public String toString()
   {
     try {
-      return String.valueOf(extractValue());
+      InputStream in = create_input_stream();
+      java.lang.Object v = extractValue(in, _type);
+      if (in.remaining().length == 0)
+        return String.valueOf(v);
     } catch (SystemException e) {
-      return "Any[" + _type + "]";
     }
+    return "Any[" + _type + "]";
   }
-  private java.lang.Object extractValue()
+  /** Reads one value of type t; an exception or struct reads as its id and its members. */
+  private static java.lang.Object extractValue(InputStream in, TypeCode t)
   {
-    InputStream in = create_input_stream();
-    switch (_type.kind().value()) {
+    switch (t.kind().value()) {
       case TCKind._tk_short: return in.read_short();
       case TCKind._tk_long: return in.read_long();
       case TCKind._tk_longlong: return in.read_longlong();
       case TCKind._tk_boolean: return in.read_boolean();
-      case TCKind._tk_string: return in.read_string();
+      case TCKind._tk_string: case TCKind._tk_wstring: return in.read_string();
       case TCKind._tk_double: return in.read_double();
       case TCKind._tk_any: return in.read_any();
-      default: return "Any[" + _type + "]";
+      case TCKind._tk_sequence:
+        java.util.List<java.lang.Object> list = new java.util.ArrayList<>();
+        for (int n = in.read_long(); n > 0; n--)
+          list.add(extractValue(in, t.content_type()));
+        return list;
+      case TCKind._tk_except:
+        // an exception's helper writes its repository id ahead of the members
+        if (!t.id().equals(in.read_string()))
+          throw new MARSHAL("Not a " + t.id());
+      case TCKind._tk_struct:
+        StringBuilder s = new StringBuilder(t.id()).append('[');
+        for (int i = 0; i < t.member_count(); i++)
+          s.append(i == 0 ? "" : ", ").append(t.member_name(i)).append('=').append(extractValue(in, t.member_type(i)));
+        return s.append(']').toString();
+      default: throw new BAD_PARAM("Any holds " + t);
     }
   }
 }

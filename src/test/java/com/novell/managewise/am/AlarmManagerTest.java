@@ -151,9 +151,9 @@ class AlarmManagerTest
     File ini = new File(dir, "traps.ini");
     String[] lines = { "-d 127.0.0.1", "-c public", "-e .1.3.6.1.4.1.23.2.28", "-t 1", "",
       "-source 127.0.0.1", "-generic 6", "-specific 7", "-name diskFull", "-time 0",
-      "-var volName .1.3.6.1.4.1.23.2.28.2.1 OCTET_STRING SYS", "-type Volume full", "-category Server",
-      "-generator SNMP", "-severity MAJOR", "-state DEGRADED", "-args 0", "-variables .1.3.6.1.4.1.23.2.28.2.1",
-      "-summary Volume %s is full", "-affected 0" };
+      "-var volName .1.3.6.1.4.1.23.2.28.2.1 OCTET_STRING SYS", "-var diskNo .1.3.6.1.4.1.23.2.28.2.2 INTEGER 9", "-type Volume full", "-category Server",
+      "-generator SNMP", "-severity MAJOR", "-state DEGRADED", "-args 0,1", "-variables .1.3.6.1.4.1.23.2.28.2.1",
+      "-summary Volume %s is full on disk %d", "-affected 0" };
     Files.writeString(ini.toPath(), String.join("\r\n", lines) + "\r\n");
     assertEquals(0, procs.start("addTrapData Succeeded", java("com.novell.managewise.am.util.TrapAnnotationLoader", ini.getPath(), "127.0.0.1")).exitValue());
     // the trap's disposition forwards it over IP to a trap port on 127.0.0.2 (not the local host)
@@ -194,7 +194,7 @@ class AlarmManagerTest
     ResultSet rs = query("SELECT summary, severity, source_address, affected_object_name FROM Alarm.T_ALARM WHERE alarm_type = 'Volume full'");
     for (int i = 0; i < 2; i++) {
       assertTrue(rs.next());
-      assertEquals("Volume SYS is full", rs.getString(1));
+      assertEquals("Volume SYS is full on disk 9", rs.getString(1));
       assertEquals(3, rs.getShort(2));
       assertEquals("127.0.0.1", rs.getString(3));
       assertEquals("trapHost", rs.getString(4));
@@ -259,6 +259,8 @@ class AlarmManagerTest
     rs.next();
     String id = rs.getString(1);
     procs.start("Var Aux value", java(t + "GetAlarmTest", id, "127.0.0.1"));
+    // no alarm manager serves domain 127.0.0.9: the error tells why
+    procs.start("reason=Archiver Server not found", java(t + "GetAlarmTest", id, "127.0.0.9"));
     procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
     procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
     for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" }, { "GetTemplateTest", "generator_type: NetExplorer" },

@@ -14,6 +14,7 @@ import org.snmp4j.CommandResponderEvent;
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
 import org.snmp4j.Snmp;
+import org.snmp4j.smi.AssignableFromInteger;
 import org.snmp4j.smi.AssignableFromLong;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
@@ -111,7 +112,7 @@ public class TrapMon implements CommandResponder
 			SNMPVarBind var = new SNMPVarBind();
 			var.oid = vb.getOid().getValue();
 			var.asnType = v.getSyntax();
-			if (v instanceof AssignableFromLong)
+			if (v instanceof AssignableFromLong || v instanceof AssignableFromInteger)
 				var.scalarValue = v.toLong();
 			else if (v instanceof OID)
 				var.arrayValue = ((OID)v).getValue();
