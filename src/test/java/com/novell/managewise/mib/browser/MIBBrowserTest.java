@@ -21,6 +21,9 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -38,6 +41,7 @@ import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
@@ -50,6 +54,8 @@ import com.novell.java.security.Authenticator;
 import com.novell.managewise.domain.ManageWiseNamespace;
 import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.lego.SnmpTestAgents;
+import com.novell.managewise.lsm.tracedisplay.TraceDisplayTest;
+import com.novell.managewise.mib.mibcgui.MIBCRegistration;
 import com.novell.managewise.mib.mibapi.MibNode;
 import com.novell.managewise.mib.mibbutils.MIBBUtility;
 import com.novell.managewise.mib.mibbutils.MIBBTable;
@@ -59,20 +65,24 @@ import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.valrovio.vbroker.Processes;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+
+import snmpagent.DataFileAgent;
 
 import jclass.chart.Chartable;
 
 /**
- * The MIB browser as its menu opens it, in the console launcher with the domain selected: the
- * tree comes from a MIB the command-line compiler put into the domain's MIB database, the OID names
- * from the MIB server (a ServiceLoader service) the browser registers with, and a tree walk of the selected node, the scalar table of a group, a table and the graph of a counter read their values
- * from snmpd; a row's column is set on the data-file agent, and a table's profile is saved and started.
- * Message boxes are closed by a daemon.
+ * The MIB browser opened by File > Actions > MIB Browser (granted by the seed's role), in the
+ * console launcher with the domain selected: the tree comes from a MIB (SMIv2 types) the
+ * command-line compiler put into the domain's MIB database, the OID names from the MIB server (a
+ * ServiceLoader service) the browser registers with, and a tree walk of the selected node, the scalar table of a group, a table and the graph of a counter read their values
+ * from snmpd; a row's column and a scalar are set on data-file agents, a table's profile is saved
+ * and started, and the domain's MIB Pool page lists the server's pool. Message boxes are closed by a daemon.
  */
 class MIBBrowserTest
 {
     static final String MIB = "TEST-SYS-MIB DEFINITIONS ::= BEGIN\n"
-        + "IMPORTS OBJECT-TYPE, mib-2 FROM SNMPv2-SMI Counter FROM RFC1155-SMI DisplayString FROM RFC1213-MIB;\n"
+        + "IMPORTS OBJECT-TYPE, mib-2, enterprises, Integer32, Counter32, Gauge32 FROM SNMPv2-SMI DisplayString FROM RFC1213-MIB;\n"
         + "system OBJECT IDENTIFIER ::= { mib-2 1 }\n"
         + "sysDescr OBJECT-TYPE SYNTAX DisplayString (SIZE (0..255)) MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"The agent.\" ::= { system 1 }\n"
@@ -82,10 +92,15 @@ class MIBBrowserTest
         + "    DESCRIPTION \"Interfaces.\" ::= { interfaces 2 }\n"
         + "ifEntry OBJECT-TYPE SYNTAX IfEntry MAX-ACCESS not-accessible STATUS current\n"
         + "    DESCRIPTION \"An interface.\" INDEX { ifIndex } ::= { ifTable 1 }\n"
-        + "IfEntry ::= SEQUENCE { ifIndex INTEGER, ifDescr DisplayString }\n"
-        + "ifIndex OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"Index.\" ::= { ifEntry 1 }\n"
+        + "IfEntry ::= SEQUENCE { ifIndex Integer32, ifDescr DisplayString, ifSpeed Gauge32, ifInOctets Counter32 }\n"
+        + "ifIndex OBJECT-TYPE SYNTAX Integer32 MAX-ACCESS read-only STATUS current DESCRIPTION \"Index.\" ::= { ifEntry 1 }\n"
         + "ifDescr OBJECT-TYPE SYNTAX DisplayString MAX-ACCESS read-only STATUS current DESCRIPTION \"Name.\" ::= { ifEntry 2 }\n"
-        + "snmpInPkts OBJECT-TYPE SYNTAX Counter MAX-ACCESS read-only STATUS current\n"
+        + "ifSpeed OBJECT-TYPE SYNTAX Gauge32 MAX-ACCESS read-only STATUS current DESCRIPTION \"Speed.\" ::= { ifEntry 5 }\n"
+        + "ifInOctets OBJECT-TYPE SYNTAX Counter32 MAX-ACCESS read-only STATUS current DESCRIPTION \"In.\" ::= { ifEntry 10 }\n"
+        + "testMIB OBJECT IDENTIFIER ::= { enterprises 99999 }\n"
+        + "testLimit OBJECT-TYPE SYNTAX Integer32 (0..1000) MAX-ACCESS read-write STATUS current\n"
+        + "    DESCRIPTION \"A limit.\" ::= { testMIB 1 }\n"
+        + "snmpInPkts OBJECT-TYPE SYNTAX Counter32 MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"Packets in.\" ::= { snmp 1 }\n"
         + "historyControlTable OBJECT-TYPE SYNTAX SEQUENCE OF HistoryControlEntry MAX-ACCESS not-accessible STATUS current\n"
         + "    DESCRIPTION \"History control.\" ::= { history 1 }\n"
@@ -107,6 +122,10 @@ class MIBBrowserTest
     static MIBBrowser browser;
     static Thread closer;
     static Process[] servers = new Process[2];
+    /** The data-file agent of the writable scalar testLimit.0 */
+    static DataFileAgent agent;
+    static final int LIMIT_PORT = 15604;
+    static final String LIMIT = "1.3.6.1.4.1.99999.1.0";
 
     @BeforeAll
     static void open() throws Exception
@@ -119,6 +138,11 @@ class MIBBrowserTest
                 "-Ujdbc:sybase:Tds:127.0.0.1:2638?ServiceName=mib", "-udba", "-psql", "-flist.txt")
             .directory(dir.toFile()).inheritIO().start();
         assertEquals(0, p.waitFor());
+        Files.createDirectories(dir.resolve("TEMP"));
+        Files.createDirectories(dir.resolve("MIBPool"));
+        Files.copy(dir.resolve("TEST-SYS-MIB.mib"), dir.resolve("MIBPool/TEST-SYS-MIB.mib"));
+        Files.writeString(dir.resolve("agent.txt"), "." + LIMIT + " rw INTEGER 42\n");
+        agent = new DataFileAgent(LIMIT_PORT, dir.resolve("agent.txt").toString(), "public");
         Files.writeString(dir.resolve("services.cfg"), "MibcServer yes com.novell.managewise.mib.mibcserver.MibcServer -I\n");
         servers[0] = start("listening", "com.valrovio.vbroker.ds.DirectoryAgent");
         servers[1] = start("ServiceLoader ready", "com.novell.utility.servicemanager.ServiceLoader", "services.cfg");
@@ -135,18 +159,21 @@ class MIBBrowserTest
         RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
         store.setCurrentUser(store.lookup("Admin.MW"));
         SwingUtilities.invokeAndWait(() -> {
-            shell[0] = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName() });
+            shell[0] = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), MIBBRegistration.class.getName(),
+                MIBCRegistration.class.getName() });
             for (ObjectEntryEnumeration en = shell[0].getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); )
             {
                 ObjectEntry oe = en.next();
                 if (oe.getObjectType().getNamespace() instanceof ManageWiseNamespace)
                     shell[0].setTreeSelection(shell[0].getChildren(oe).next());
             }
-            MIBBUtility.browserFrame = new MIBBrowser(shell[0], true);
-            ((MIBBrowser) MIBBUtility.browserFrame).setAddressValues("127.0.0.1", null, null, "public", "public");
-            MIBBUtility.requestBrowserFocus();
         });
+        // File > Actions > MIB Browser, which the seed's role grants
+        AbstractButton item = TraceDisplayTest.waitFor(() -> (AbstractButton) find(shell[0].getShellFrame().getJMenuBar(),
+            c -> c instanceof AbstractButton && "MIB Browser".equals(((AbstractButton) c).getText())));
+        SwingUtilities.invokeAndWait(item::doClick);
         browser = (MIBBrowser) MIBBUtility.browserFrame;
+        SwingUtilities.invokeAndWait(() -> browser.setAddressValues("127.0.0.1", null, null, "public", "public"));
         SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
     }
 
@@ -160,6 +187,7 @@ class MIBBrowserTest
         });
         System.clearProperty("ORBagentPort");
         Processes.forgetDomains();
+        agent.close();
         for (Process p : servers)
             p.destroyForcibly();
     }
@@ -245,7 +273,54 @@ class MIBBrowserTest
         TableDisplay table = window(TableDisplay.class, null);
         JTable rows = find(table, JTable.class);
         waitFor(() -> rows.getRowCount() > 0 && "lo".equals(String.valueOf(rows.getValueAt(0, 1))));
+        // SMIv2 columns: Integer32 index, Gauge32 speed and Counter32 octets, each with its own value
+        assertEquals("ifSpeed", rows.getColumnName(2));
+        assertEquals("1", String.valueOf(rows.getValueAt(0, 0)));
+        assertEquals(snmp(PDU.GET, "1.3.6.1.2.1.2.2.1.5.1", null, SnmpTestAgents.SNMPD_PORT).toString(), String.valueOf(rows.getValueAt(0, 2)).replaceAll("\\D", ""));
+        assertEquals("ifInOctets", rows.getColumnName(3));
+        assertTrue(String.valueOf(rows.getValueAt(0, 3)).matches("[\\d,.]+"), String.valueOf(rows.getValueAt(0, 3)));
         close(table);
+    }
+
+    /** The pool page of the selected domain (granted by the seed's role) lists the MIB server's pool. */
+    @Test
+    void poolPageOfTheDomainListsTheMibServersPool() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            JDialog book = shell[0].showProperties(new DefaultObjectEntryCollection(shell[0].getCurrentSelections().getFirstElement()));
+            JTabbedPane tabs = find(book, JTabbedPane.class);
+            int page = tabs.indexOfTab("MIB Pool");
+            assertTrue(page >= 0, "no MIB Pool page");
+            JList pool = find((Container) tabs.getComponentAt(page), JList.class);
+            assertEquals(1, pool.getModel().getSize());
+            assertEquals("TEST-SYS-MIB.mib", pool.getModel().getElementAt(0));
+            book.dispose();
+        });
+    }
+
+    /** The set dialog of a writable Integer32 scalar shows, its value lands on the agent and the browser is usable again. */
+    @Test
+    void setOfAScalarChangesItInTheAgent() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(LIMIT_PORT)));
+        try
+        {
+            select("1.3.6.1.4.1.99999.1", "Issue SNMP Set request");
+            SetIntegerDlg dialog = window(SetIntegerDlg.class, null);
+            JTextField value = find(dialog, JTextField.class);
+            SwingUtilities.invokeAndWait(() -> value.requestFocus());
+            waitFor(value::isFocusOwner);
+            SwingUtilities.invokeAndWait(() -> {
+                value.setText("77");
+                button(dialog, "OkButton").doClick();
+            });
+            waitFor(() -> !dialog.isDisplayable() && browser.isEnabled());
+            assertEquals(77, snmp(PDU.GET, LIMIT, null, LIMIT_PORT).toInt());
+        }
+        finally
+        {
+            SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
+        }
     }
 
     @Test
@@ -264,7 +339,7 @@ class MIBBrowserTest
     void setOfARowsColumnChangesItInTheAgent() throws Exception
     {
         String buckets = "1.3.6.1.2.1.16.2.1.1.3.1";
-        int old = snmp(PDU.GET, buckets, null);
+        int old = snmp(PDU.GET, buckets, null, SnmpTestAgents.AGENT_PORT).toInt();
         SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.AGENT_PORT)));
         try
         {
@@ -289,12 +364,12 @@ class MIBBrowserTest
             });
             SwingUtilities.invokeAndWait(() -> button(dialog, "OKButtonLabel").doClick());
             waitFor(() -> !dialog.isDisplayable());
-            assertEquals(old + 7, snmp(PDU.GET, buckets, null));
+            assertEquals(old + 7, snmp(PDU.GET, buckets, null, SnmpTestAgents.AGENT_PORT).toInt());
             close(table);
         }
         finally
         {
-            snmp(PDU.SET, buckets, new Integer32(old));
+            snmp(PDU.SET, buckets, new Integer32(old), SnmpTestAgents.AGENT_PORT);
             SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
         }
     }
@@ -334,18 +409,18 @@ class MIBBrowserTest
         }
     }
 
-    /** The value of an agent's integer, read or set through SNMP. */
-    static int snmp(int type, String oid, Integer32 value) throws Exception
+    /** The value of an agent's variable, read or set through SNMP. */
+    static Variable snmp(int type, String oid, Integer32 value, int port) throws Exception
     {
         try (Snmp snmp = new Snmp(new DefaultUdpTransportMapping()))
         {
             snmp.listen();
-            CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + SnmpTestAgents.AGENT_PORT), new OctetString("public"));
+            CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));
             target.setTimeout(3000);
             PDU pdu = new PDU();
             pdu.setType(type);
             pdu.add(value == null ? new VariableBinding(new OID(oid)) : new VariableBinding(new OID(oid), value));
-            return snmp.send(pdu, target).getResponse().get(0).getVariable().toInt();
+            return snmp.send(pdu, target).getResponse().get(0).getVariable();
         }
     }
 
@@ -388,7 +463,7 @@ class MIBBrowserTest
 
     static Component find(Container c, Predicate<Component> test)
     {
-        for (Component child : c.getComponents())
+        for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents())
         {
             if (test.test(child))
                 return child;

@@ -291,10 +291,10 @@ public class AddRowDialog extends JDialog implements DataListener
 				item = new IPAddressDataItem(new SnmpIdentifier(oid, 1, 4));
 				item.setValue(value);
 				return item;
-			case 8: case 11:
+			case 8:
 				item = new CounterDataItem(new SnmpIdentifier(oid, 1, 5));
 				break;
-			case 9: case 12: case 15: case 16:
+			case 9:
 				item = new GaugeDataItem(new SnmpIdentifier(oid, 1, 8));
 				break;
 			case 10:

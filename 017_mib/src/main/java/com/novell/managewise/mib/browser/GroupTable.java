@@ -100,12 +100,12 @@ public class GroupTable extends JFrame implements DataListener
 		{
 			case 4: return new OIDDataItem(identifier(oid, 6));
 			case 6: case 17: return new IPAddressDataItem(identifier(oid, 4));
-			case 8: case 11: return new CounterDataItem(identifier(oid, 5));
-			case 9: case 12: case 15: case 16: return new GaugeDataItem(identifier(oid, 8));
+			case 8: return new CounterDataItem(identifier(oid, 5));
+			case 9: return new GaugeDataItem(identifier(oid, 8));
 			case 10: return new TimeTicksDataItem(identifier(oid, 7));
 			case 18: return new DisplayStringDataItem(identifier(oid, 3));
 			case 19: return new OpaqueDataItem(identifier(oid, 9));
-			case 7: case 14: return new IntegerDataItem(identifier(oid, 1));
+			case 7: return new IntegerDataItem(identifier(oid, 1));
 			default: return null;
 		}
 	}

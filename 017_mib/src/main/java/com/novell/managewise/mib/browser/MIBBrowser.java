@@ -15,6 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -335,16 +336,12 @@ public class MIBBrowser extends JFrame implements ActionListener
 		else if (e.getSource() == setButton)
 		{
 			int type = node.getASN1Type();
-			if ((node.getAttributes() & 2) != 0)
-				new SetEnumDlg(node, protocolProperties, this);
-			else if (type == 4)
-				new SetOIDDlg(node, protocolProperties, this);
-			else if (type == 6 || type == 17)
-				new SetIpAddressDlg(node, protocolProperties, this);
-			else if (type == 18 || type == 19)
-				new SetOctetStringDlg(node, protocolProperties, this);
-			else
-				new SetIntegerDlg(node, protocolProperties, this);
+			JDialog dialog = (node.getAttributes() & 2) != 0 ? new SetEnumDlg(node, protocolProperties, this)
+				: type == 4 ? new SetOIDDlg(node, protocolProperties, this)
+				: type == 6 || type == 17 ? new SetIpAddressDlg(node, protocolProperties, this)
+				: type == 18 || type == 19 ? (JDialog) new SetOctetStringDlg(node, protocolProperties, this)
+				: new SetIntegerDlg(node, protocolProperties, this);
+			dialog.setVisible(true);
 		}
 	}
 }

@@ -581,7 +581,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
      * Every data code ends up in the default branch, so any notification restores the cursor,
      * re-enables OK and closes the dialog.
      */
-    public synchronized void DataNotification(DataDefinition aDataDefinition,
+    public void DataNotification(DataDefinition aDataDefinition,
 	                                      int aDataCode,
 	                                      int aDataCodeValue) {
 

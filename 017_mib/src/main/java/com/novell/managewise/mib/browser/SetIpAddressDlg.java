@@ -554,7 +554,7 @@ public class SetIpAddressDlg extends JDialog implements DataListener, ErrorListe
     // DataListener, ErrorListener Methods //
     //-------------//
 
-    public synchronized void DataNotification(DataDefinition dataDef, int errorCode, int index)
+    public void DataNotification(DataDefinition dataDef, int errorCode, int index)
     {
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 

@@ -62,12 +62,21 @@ public class MibNode
 	}
 
 	/**
-	 * The type code: 7 INTEGER, 8 Counter, 9 Gauge, 10 TimeTicks, 11-16 the SNMPv2 integer types,
-	 * 17 IpAddress, 18 OCTET STRING, 19 Opaque, 4 OBJECT IDENTIFIER, 2/3 table and row.
+	 * The type code: 7 INTEGER, 8 Counter, 9 Gauge, 10 TimeTicks, 17 IpAddress, 18 OCTET STRING,
+	 * 19 Opaque, 4 OBJECT IDENTIFIER, 2/3 table and row, 13 Counter64. The other SNMPv2 types give
+	 * the code of the SNMPv1 type of the same encoding: Integer32 INTEGER, Counter32 Counter,
+	 * Gauge32, UInteger32 and Unsigned32 Gauge, BITS OCTET STRING.
 	 */
 	public int getASN1Type()
 	{
-		return snmpType;
+		switch (snmpType)
+		{
+			case 11: return 8;
+			case 12: case 15: case 16: return 9;
+			case 14: return 7;
+			case 21: return 18;
+			default: return snmpType;
+		}
 	}
 
 	public String getASN1TypeString()
