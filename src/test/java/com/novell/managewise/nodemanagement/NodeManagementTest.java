@@ -73,18 +73,18 @@ class NodeManagementTest
         try
         {
             select(serverNode);
-            view("Trend Menu Item");
+            view("Trend");
             JCChart chart = (JCChart) find(shell.getCurrentView(), JCChart.class);
             int[] plain = pixels(chart);
-            menuNow("Horizontal Grid Menu Item");
+            menuNow("Horizontal Grid");
             assertFalse(Arrays.equals(plain, pixels(chart)));
-            menuNow("Horizontal Grid Menu Item");
+            menuNow("Horizontal Grid");
             assertArrayEquals(plain, pixels(chart));
-            menuNow("Vertical Grid Menu Item");
+            menuNow("Vertical Grid");
             assertFalse(Arrays.equals(plain, pixels(chart)));
-            menuNow("Legend Menu Item");
+            menuNow("Legend");
             assertTrue(legend().startsWith("% CPU Utilization |No data|% Cache Buffers |"), legend());
-            menuNow("Legend Menu Item");
+            menuNow("Legend");
             assertEquals("", legend());
             // the toolbar's duration box: one day of history
             assertEquals("1 Hour History", chart.getFooter().getLabel().getText());
@@ -96,10 +96,10 @@ class NodeManagementTest
             assertEquals("1 Day History", chart.getFooter().getLabel().getText());
             // the profile keeps the first counter only
             Toolkit.getDefaultToolkit().addAWTEventListener(firstRowOnly, AWTEvent.WINDOW_EVENT_MASK);
-            menu("Profile Menu Item");
+            menu("Profile...");
             assertEquals(1, ((JCChart) find(shell.getCurrentView(), JCChart.class)).getDataView(0).getNumSeries());
             // no print service here: the print job's dialog says so
-            menu("Print Menu Item");
+            menu("Print...");
             assertTrue(dialogs.toString().contains("No print service found."), dialogs.toString());
         }
         finally
@@ -226,12 +226,12 @@ class NodeManagementTest
     {
         select(path(serverNode, "Operating System", "NLMs"));
         typed = "TEST.NLM";
-        popup("Loadnlm");
+        popup("Load NLM...");
         assertEquals("TEST.NLM", get(SERVER + "12.1.0"));
         assertEquals("2", get(SERVER + "12.2.0"));
         select(path(serverNode, "Operating System", "NLMs", "CLIB.NLM"));
         typed = "CLIB.NLM";
-        popup("Unload nlm");
+        popup("Unload NLM...");
         typed = null;
         assertEquals("CLIB.NLM", get(SERVER + "12.1.0"));
         assertEquals("3", get(SERVER + "12.2.0"));
@@ -270,8 +270,8 @@ class NodeManagementTest
     void mibPokeReprobesTheNode() throws Exception
     {
         select(serverNode);
-        popup("Menu Name");
-        assertTrue(dialogs.toString().startsWith("[Done Title: Success Message|"), dialogs.toString());
+        popup("MIB Poke");
+        assertTrue(dialogs.toString().startsWith("[MIB Poke: The node's MIB list was read again from its agent.|"), dialogs.toString());
     }
 
     @Test
@@ -283,6 +283,8 @@ class NodeManagementTest
         // a table view's topic is found under its parent's id and its menu name
         select(path(serverNode, "Operating System", "Kernel", "Threads"));
         assertTrue(help().contains("help servermg About_Threads"));
+        select(path(serverNode, "Operating System", "NLMs"));
+        assertTrue(help().contains("help servermg About_NLMs"));
     }
 
     /** Presses the toolbar's Help button; what the shell printed. */
@@ -325,19 +327,19 @@ class NodeManagementTest
     void trendViewChartsTheCountersHistoryAndItsMenusExportAndSplitIt() throws Exception
     {
         select(serverNode);
-        view("Trend Menu Item");
+        view("Trend");
         assertEquals(1, charts(shell.getCurrentView()));
         File csv = new File("target/nodemgmt/trend.csv");
         csv.delete();
         typed = csv.getAbsolutePath();
-        menu("Export Menu Item");
+        menu("Export...");
         typed = null;
         String text = new String(Files.readAllBytes(csv.toPath()));
         assertTrue(text.startsWith("Time,% CPU Utilization ,% Cache Buffers ,% Cache Hit Rate "), text);
         assertTrue(text.contains(",12.0,60.0,90.0\n") && text.contains(",17.0,64.0,98.0\n"), text);
-        menu("Strip Chart Menu Item");
+        menu("Strip Chart");
         assertEquals(3, charts(shell.getCurrentView()));
-        menu("Stack Chart Menu Item");
+        menu("Stack Chart");
         assertEquals(1, charts(shell.getCurrentView()));
     }
 

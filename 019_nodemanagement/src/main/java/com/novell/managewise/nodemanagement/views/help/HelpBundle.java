@@ -77,6 +77,53 @@ public class HelpBundle extends ListResourceBundle
   { ViewID.RESTARTSERVER, "" },
   {ViewID.VOLUME_MOUNT_DISMOUNT, "" },
 
+//-----------------------Node, NetWare and host views----------------//
+
+  { "Mib2SummaryView|Summary", "About_NodeSummary" },
+  { "HostMibSummaryView|Summary", "About_NodeSummary" },
+  { "NWSummaryView|Summary", "About_NodeSummary" },
+  { "NTSummaryView|Summary", "About_NodeSummary" },
+  { "NetWareLoadableModulesView|NLMs", "About_NLMs" },
+  { ViewID.NLM_X_RESOURCETAG_VIEW+"|Resource Tag", "" },
+  { "NWConnectionListView|Connections List", "About_Connections" },
+  { "NetWareUserView|Users List", "About_Users" },
+  { "NWVolumeListView|Volume List", "About_Volumes" },
+  { "NWVolumeSegmentView|Volume Segment", "About_VolumeSegments" },
+  { "NWVolumeUsageView|Volume Usage", "About_VolumeUsage" },
+  { "NWOpenFileListView|Open File List", "About_OpenFiles" },
+  { "NWQueueListView|Queue List", "About_Queues" },
+  { "NWQueueJobsListView|Job List", "About_QueueJobs" },
+  { "NWAdapterView|Adapters", "About_Adapters" },
+  { "NWDiskListView|Physical Disk", "About_Disks" },
+  { "NTDiskListView|Physical Disk", "About_Disks" },
+  { "NWPartitionView|Partitions", "About_Partitions" },
+  { "NTPartitionView|Partitions", "About_Partitions" },
+  { "NWNetworkMediaView|Media", "About_Media" },
+  { "NTNetworkView|Media", "About_Media" },
+  { "NWNetworkProtocolView|Protocol", "About_Protocols" },
+  { "NetworkPerformanceView|Network Performance", "About_NetworkPerformance" },
+  { "NWMemoryUsageView|Memory Usage", "About_MemoryUsage" },
+  { "NTMemoryUsageView|Memory Usage", "About_MemoryUsage" },
+  { "HostFileSystemView|File Systems", "About_FileSystems" },
+  { "InstalledSoftwareView|Installed Software", "About_InstalledSoftware" },
+  { "RunningSoftwareView|Running Software", "About_RunningSoftware" },
+
+//-----------------------Trend views (parent id.menu name)-----------//
+
+  { "NWNodeTrendView.Trend", "About_Trends" }, { "NTNodeTrendView.Trend", "About_Trends" },
+  { "NWCPUContainerTrendView.Trend", "About_Trends" }, { "NTCPUContainerTrendView.Trend", "About_Trends" },
+  { "NWCPUInstanceTrendView.Trend", "About_Trends" }, { "NTCPUInstanceTrendView.Trend", "About_Trends" },
+  { "NWMemoryTrendView.Trend", "About_Trends" }, { "NTMemoryTrendView.Trend", "About_Trends" },
+  { "NWConnectionContainerView.Trend", "About_Trends" }, { "NTConnectionContainerView.Trend", "About_Trends" },
+  { "NWUserContainerView.Trend", "About_Trends" },
+  { "NWVolContainerView.Trend", "About_Trends" }, { "NTVolContainerView.Trend", "About_Trends" },
+  { "NWVolInstanceView.Trend", "About_Trends" }, { "NTVolInstanceView.Trend", "About_Trends" },
+  { "NWQueueContainerTrendView.Trend", "About_Trends" }, { "NWQueueInstanceTrendView.Trend", "About_Trends" },
+  { "NWNetworkContainerTrendView.Trend", "About_Trends" }, { "NTNetworkContainerTrendView.Trend", "About_Trends" },
+  { "NWLANAdapterInstanceTrendView.Trend", "About_Trends" }, { "NTLANAdapterInstanceTrendView.Trend", "About_Trends" },
+  { "NWDiskContainerView.Trend", "About_Trends" }, { "NTDiskContainerView.Trend", "About_Trends" },
+  { "NWDiskInstanceView.Trend", "About_Trends" },
+
 
 };
 
