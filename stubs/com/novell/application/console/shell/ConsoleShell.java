@@ -11,6 +11,7 @@ package com.novell.application.console.shell;
 import com.novell.application.console.snapin.*;
 import com.novell.application.console.snapin.context.*;
 import com.novell.application.console.snapin.scope.*;
+import com.novell.application.jhelp.htmlHelpFrame;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -19,6 +20,7 @@ import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -58,6 +60,7 @@ public class ConsoleShell implements Shell {
     private int focusState = 1;
     private final Vector missing = new Vector();
     private final Hashtable displaySnapins = new Hashtable();
+    private htmlHelpFrame help;
 
     public ConsoleShell(String[] registrations) {
         MainShell.setInstance(this);
@@ -494,9 +497,13 @@ public class ConsoleShell implements Shell {
             PageSnapin p = (PageSnapin) pages.elementAt(i);
             tabs.addTab(p.getTabName(), p.getPage());
         }
+        final JButton help = new JButton("Help");
+        help.setEnabled(!pages.isEmpty() && ((PageSnapin) pages.elementAt(0)).hasHelp());
+        help.addActionListener(e -> ((PageSnapin) pages.elementAt(tabs.getSelectedIndex())).showHelp());
         tabs.addChangeListener(e -> {
             for (int i = 0; i < pages.size(); i++)
                 ((PageSnapin) pages.elementAt(i)).setActive(i == tabs.getSelectedIndex());
+            help.setEnabled(((PageSnapin) pages.elementAt(tabs.getSelectedIndex())).hasHelp());
         });
         if (!pages.isEmpty())
             ((PageSnapin) pages.elementAt(0)).setActive(true);
@@ -515,6 +522,7 @@ public class ConsoleShell implements Shell {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
+        buttons.add(help);
         dialog.getContentPane().add(tabs);
         dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
         dialog.setSize(640, 480);
@@ -571,16 +579,10 @@ public class ConsoleShell implements Shell {
         load(node);
         for (Enumeration en = node.children(); en.hasMoreElements();) {
             DefaultMutableTreeNode c = (DefaultMutableTreeNode) en.nextElement();
-            Object o = c.getUserObject();
-            if (o == oe || (o instanceof ObjectEntry && same((ObjectEntry) o, oe)))
+            if (oe.equals(c.getUserObject()))
                 return c;
         }
         return null;
-    }
-
-    private static boolean same(ObjectEntry a, ObjectEntry b) {
-        return a.getName().equals(b.getName()) && a.getObjectType() != null && b.getObjectType() != null
-                && a.getObjectType().getName().equals(b.getObjectType().getName()) && a.getObjectType().getNamespace() == b.getObjectType().getNamespace();
     }
 
     public NamespaceSnapin getTreeSelectionNamespace() {
@@ -686,8 +688,13 @@ public class ConsoleShell implements Shell {
             objects.put(key, value);
     }
 
+    /** Opens the help frame on the topic's page, help/<help set>/<topic> in the working directory. */
     public void launchHelp(String helpSet, String topic) {
-        System.err.println("Console: help " + helpSet + " " + topic + " (no help viewer here)");
+        System.err.println("Console: help " + helpSet + " " + topic);
+        if (help == null)
+            help = new htmlHelpFrame(frame, null);
+        help.show("help" + File.separator + helpSet + File.separator + topic);
+        help.toFront();
     }
 
     public void launchHelp(String helpSet, String topic, Window owner) {

@@ -47,6 +47,17 @@ public class ObjectEntry {
         return properties;
     }
 
+    /** Entries of the same name, type and namespace under the same parent are the same entry; one without a parent is only itself. */
+    public boolean equals(Object o) {
+        ObjectEntry e = o instanceof ObjectEntry ? (ObjectEntry) o : null;
+        return o == this || e != null && parent != null && parent.equals(e.parent) && name.equals(e.name) && type != null && e.type != null
+                && type.getName().equals(e.type.getName()) && type.getNamespace() == e.type.getNamespace();
+    }
+
+    public int hashCode() {
+        return name.hashCode();
+    }
+
     public String toString() {
         return name;
     }

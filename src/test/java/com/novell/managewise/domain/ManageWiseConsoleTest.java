@@ -127,15 +127,20 @@ class ManageWiseConsoleTest
         JCheckBoxMenuItem[] item = new JCheckBoxMenuItem[1];
         // another domain is the default, so this one's item is not ticked
         DomainMappings.getInstance().getShell().setObject("ManageWiseDefaultDomain", "NDS://MWTREE/OTHER.MW");
-        SwingUtilities.invokeAndWait(() -> {
-            JPopupMenu popup = shell.getPopupMenu(new DefaultObjectEntryCollection(domain));
+        // the domain as the mappings' shell lists it (that is the first launcher of this JVM)
+        ObjectEntry listed = DomainMappings.getInstance().getMWDomainObject(domain.getFullName());
+        Runnable popupItem = () -> {
+            JPopupMenu popup = shell.getPopupMenu(new DefaultObjectEntryCollection(listed));
             for (java.awt.Component c : popup.getComponents())
                 if (c instanceof JCheckBoxMenuItem && "Set As Default Domain".equals(((JCheckBoxMenuItem) c).getText()))
                     item[0] = (JCheckBoxMenuItem) c;
-        });
+        };
+        SwingUtilities.invokeAndWait(popupItem);
         assertFalse(item[0].isSelected());
         SwingUtilities.invokeAndWait(() -> item[0].doClick());
         assertEquals(domain.getFullName(), DomainMappings.getInstance().getShell().getObject("ManageWiseDefaultDomain"));
         assertEquals(domain.getFullName(), DomainMappings.getInstance().getDefaultMWDomain().getFullName());
+        SwingUtilities.invokeAndWait(popupItem);
+        assertTrue(item[0].isSelected(), "the default domain's item is ticked in a new popup");
     }
 }

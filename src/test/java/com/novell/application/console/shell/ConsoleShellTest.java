@@ -13,22 +13,27 @@ import com.novell.application.console.snapin.context.ViewSnapinContext;
 import com.novell.application.console.snapin.scope.GlobalScope;
 import com.novell.application.console.snapin.scope.NamespaceTypeScope;
 import com.novell.application.console.snapin.scope.Scope;
+import com.novell.application.jhelp.htmlHelpFrame;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** Drives the launcher with a test registration: tree, views, menus by path, popups, pages and events. */
+/** Drives the launcher with a test registration: tree, views, menus by path, popups, pages, their help and events. */
 class ConsoleShellTest {
     static final Vector log = new Vector();
 
@@ -154,10 +159,11 @@ class ConsoleShellTest {
         }
 
         public boolean hasHelp() {
-            return false;
+            return true;
         }
 
         public void showHelp() {
+            shell.launchHelp("nodeset", "snmp");
         }
     }
 
@@ -203,6 +209,15 @@ class ConsoleShellTest {
                 if (w instanceof JDialog && w.isVisible())
                     book = (JDialog) w;
             assertNotNull(book);
+            find(book.getContentPane(), "Help").doClick();
+            htmlHelpFrame help = null;
+            for (Frame f : Frame.getFrames())
+                if (f instanceof htmlHelpFrame && f.isVisible())
+                    help = (htmlHelpFrame) f;
+            assertNotNull(help, "the page's help opens the help frame");
+            JEditorPane page = (JEditorPane) ((JScrollPane) help.getContentPane().getComponent(0)).getViewport().getView();
+            assertEquals("Help page not found: " + new File("help/nodeset/snmp").getPath(), page.getText());
+            help.dispose();
             find(book.getContentPane(), "OK").doClick();
             assertEquals("[view got ping, saved]", log.toString());
             assertTrue(!book.isDisplayable(), "OK closes the book");
