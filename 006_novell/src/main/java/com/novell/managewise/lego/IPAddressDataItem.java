@@ -63,6 +63,18 @@ public class IPAddressDataItem extends OctetStringDataItem {
         return parse(dataInput);
     }
 
+    /**
+     * Sets the data value; a String is taken in dotted-decimal notation, as the String constructor
+     * takes it.
+     */
+    public void setValue(Object data) throws IllegalArgumentException {
+        try {
+            super.setValue(data instanceof String ? parse((String)data) : data);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    }
+
     private byte[] parse(String ip) throws java.text.ParseException {
         int i = 0;
         // Consecutive dots produce no empty token, so "10..1" parses like "10.1".

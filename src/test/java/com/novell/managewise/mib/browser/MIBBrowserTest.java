@@ -82,7 +82,7 @@ import jclass.chart.Chartable;
 class MIBBrowserTest
 {
     static final String MIB = "TEST-SYS-MIB DEFINITIONS ::= BEGIN\n"
-        + "IMPORTS OBJECT-TYPE, mib-2, enterprises, Integer32, Counter32, Gauge32 FROM SNMPv2-SMI DisplayString FROM RFC1213-MIB;\n"
+        + "IMPORTS OBJECT-TYPE, mib-2, enterprises, Integer32, Counter32, Gauge32, IpAddress FROM SNMPv2-SMI DisplayString FROM RFC1213-MIB;\n"
         + "system OBJECT IDENTIFIER ::= { mib-2 1 }\n"
         + "sysDescr OBJECT-TYPE SYNTAX DisplayString (SIZE (0..255)) MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"The agent.\" ::= { system 1 }\n"
@@ -100,6 +100,8 @@ class MIBBrowserTest
         + "testMIB OBJECT IDENTIFIER ::= { enterprises 99999 }\n"
         + "testLimit OBJECT-TYPE SYNTAX Integer32 (0..1000) MAX-ACCESS read-write STATUS current\n"
         + "    DESCRIPTION \"A limit.\" ::= { testMIB 1 }\n"
+        + "testAddress OBJECT-TYPE SYNTAX IpAddress MAX-ACCESS read-write STATUS current\n"
+        + "    DESCRIPTION \"An address.\" ::= { testMIB 2 }\n"
         + "snmpInPkts OBJECT-TYPE SYNTAX Counter32 MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"Packets in.\" ::= { snmp 1 }\n"
         + "historyControlTable OBJECT-TYPE SYNTAX SEQUENCE OF HistoryControlEntry MAX-ACCESS not-accessible STATUS current\n"
@@ -141,7 +143,7 @@ class MIBBrowserTest
         Files.createDirectories(dir.resolve("TEMP"));
         Files.createDirectories(dir.resolve("MIBPool"));
         Files.copy(dir.resolve("TEST-SYS-MIB.mib"), dir.resolve("MIBPool/TEST-SYS-MIB.mib"));
-        Files.writeString(dir.resolve("agent.txt"), "." + LIMIT + " rw INTEGER 42\n");
+        Files.writeString(dir.resolve("agent.txt"), "." + LIMIT + " rw INTEGER 42\n.1.3.6.1.4.1.99999.2.0 rw IPADDRESS 10.0.0.1\n");
         agent = new DataFileAgent(LIMIT_PORT, dir.resolve("agent.txt").toString(), "public");
         Files.writeString(dir.resolve("services.cfg"), "MibcServer yes com.novell.managewise.mib.mibcserver.MibcServer -I\n");
         servers[0] = start("listening", "com.valrovio.vbroker.ds.DirectoryAgent");
@@ -298,29 +300,37 @@ class MIBBrowserTest
         });
     }
 
-    /** The set dialog of a writable Integer32 scalar shows, its value lands on the agent and the browser is usable again. */
+    /** The set dialogs of writable Integer32 and IpAddress scalars show, its value lands on the agent and the browser is usable again. */
     @Test
     void setOfAScalarChangesItInTheAgent() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(LIMIT_PORT)));
         try
         {
-            select("1.3.6.1.4.1.99999.1", "Issue SNMP Set request");
-            SetIntegerDlg dialog = window(SetIntegerDlg.class, null);
-            JTextField value = find(dialog, JTextField.class);
-            SwingUtilities.invokeAndWait(() -> value.requestFocus());
-            waitFor(value::isFocusOwner);
-            SwingUtilities.invokeAndWait(() -> {
-                value.setText("77");
-                button(dialog, "OkButton").doClick();
-            });
-            waitFor(() -> !dialog.isDisplayable() && browser.isEnabled());
+            set(SetIntegerDlg.class, "1.3.6.1.4.1.99999.1", "77");
             assertEquals(77, snmp(PDU.GET, LIMIT, null, LIMIT_PORT).toInt());
+            set(SetIpAddressDlg.class, "1.3.6.1.4.1.99999.2", "10.1.2.3");
+            assertEquals("10.1.2.3", snmp(PDU.GET, "1.3.6.1.4.1.99999.2.0", null, LIMIT_PORT).toString());
         }
         finally
         {
             SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
         }
+    }
+
+    /** Opens the scalar's set dialog with the Set button, types the value, OK, and waits for the dialog to close. */
+    static void set(Class<? extends Window> type, String oid, String text) throws Exception
+    {
+        select(oid, "Issue SNMP Set request");
+        Window dialog = window(type, null);
+        JTextField value = find((Container) dialog, JTextField.class);
+        SwingUtilities.invokeAndWait(() -> value.requestFocus());
+        waitFor(value::isFocusOwner);
+        SwingUtilities.invokeAndWait(() -> {
+            value.setText(text);
+            button((Container) dialog, "OkButton").doClick();
+        });
+        waitFor(() -> !dialog.isDisplayable() && browser.isEnabled());
     }
 
     @Test
