@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JClass chart library: an axis of a data view. Its minimum and maximum come
- * from the data while they are default; annotation method 2 labels it with times (time base plus
- * value times time unit, in the time format), otherwise with numbers or the label generator's text.
+ * from the data while they are default or the range set holds nothing; annotation method 2 labels
+ * it with times (time base plus value times time unit, in the time format), otherwise with numbers
+ * or the label generator's text.
  */
 package jclass.chart;
 
@@ -29,12 +30,18 @@ public class JCAxis extends ChartRegion
 
 	public double getMin()
 	{
-		return minIsDefault ? view.dataRange(vertical)[0] : min;
+		return minIsDefault || empty() ? view.dataRange(vertical)[0] : min;
 	}
 
 	public double getMax()
 	{
-		return maxIsDefault ? view.dataRange(vertical)[1] : max;
+		return maxIsDefault || empty() ? view.dataRange(vertical)[1] : max;
+	}
+
+	/** A set range whose maximum is not above its minimum, such as 0 to 0. */
+	private boolean empty()
+	{
+		return !minIsDefault && !maxIsDefault && max <= min;
 	}
 
 	/** A set minimum or maximum holds until its IsDefault is set again. */

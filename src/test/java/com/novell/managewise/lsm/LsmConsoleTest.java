@@ -306,16 +306,34 @@ class LsmConsoleTest
   @Test
   void fddiRingStations() throws Exception
   {
-    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|", "2|001B213A4C30|00-1B-21-3A-4C-30|");
+    // each station's status, neighbours, SMT request and response, and counters
+    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|00-1B-21-3A-4C-7F|Active|", "|001B213A4C30|001B213A4C30|",
+      "2|001B213A4C30|00-1B-21-3A-4C-30|Inactive|", "|Config SIF request|Success|11|12|13|14|15|16|17|");
     shot("fddi");
   }
 
-  /** The last hour of the segment, from the probe's 1800 s history buckets. */
+  /** The last hour of the segment, from the probe's 1800 s history buckets; its y axis spans their rates. */
   @Test
   void segmentTrends() throws Exception
   {
     view("10.1.0.0", "Segment Trends");
     await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    jclass.chart.ChartDataView data = find(shell.getShellFrame().getContentPane(), jclass.chart.JCChart.class).getDataView(0);
+    java.util.List<Double> values = new java.util.ArrayList<>();
+    // the view stops scaling its y axis once every series is drawn
+    for (int i = 0; i < 100 && (values.isEmpty() || data.getYAxis().getMaxIsDefault()); i++) {
+      Thread.sleep(200);
+      SwingUtilities.invokeAndWait(() -> {
+        values.clear();
+        for (int r = 1; r < data.getDataSource().getNumRows(); r++)
+          for (Object v : data.getDataSource().getRow(r))
+            if (v instanceof Number && ((Number) v).doubleValue() != data.getHoleValue())
+              values.add(((Number) v).doubleValue());
+      });
+    }
+    assertFalse(values.isEmpty());
+    double min = data.getYAxis().getMin(), max = data.getYAxis().getMax();
+    assertTrue(min < max && values.stream().allMatch(v -> min <= v && v <= max), min + ".." + max + " " + values);
     shot("trends");
   }
 
