@@ -214,7 +214,7 @@ public class NdsDirectory
             return new NdsOctetList(list);
         case 17: return new NdsObjectACL(p[0].trim(), p[1].trim(), Long.parseLong(p[2].trim()));
         case 20: return new NdsClassName(v);
-        case 21: return new StoredStream(v.getBytes(StandardCharsets.UTF_8));
+        case 21: return new StoredStream(java.util.HexFormat.of().parseHex(v));
         case 25: return new NdsTypedName(p[0].trim(), p.length > 1 ? Long.parseLong(p[1].trim()) : 0, p.length > 2 ? Long.parseLong(p[2].trim()) : 0);
         default: return new NdsCaseIgnoreString(v);
         }

@@ -54,7 +54,6 @@ class LsmConsoleTest
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
   static volatile String editing;
   static ConsoleShell shell;
-  static com.novell.managewise.rbs.MwScope scope;
   static String datadir;
   /** The agent port of the processes and the console's registrations (LsmNodeServicesTest sets its own). */
   static int port = 16300;
@@ -112,11 +111,6 @@ class LsmConsoleTest
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
     store.setCurrentUser(store.lookup("Admin.MW"));
-    // the administrator's scope in the domain holds every computer
-    com.novell.application.rbs.RbsVector all = new com.novell.application.rbs.RbsVector();
-    all.addElement("select * from *");
-    scope = (com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW");
-    scope.setQueries(all.getAll());
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(registrations));
     ObjectEntry root = null;
     for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
@@ -194,8 +188,6 @@ class LsmConsoleTest
     // the next test class's dialogs are its own
     answer.join();
     PROTOCOL.delete();
-    if (scope != null)
-      scope.setQueries(new com.novell.application.rbs.RbsVector().getAll());
     // the cache is the console's singleton: the next console of this JVM starts its own
     for (String f : new String[] { "myself", "shell", "isRegisteredForNotifications", "shutDownCalled" }) {
       Field c = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField(f);

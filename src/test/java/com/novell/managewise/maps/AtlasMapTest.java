@@ -21,8 +21,6 @@ import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
 import com.novell.managewise.maps.atlassnapins.AtlasSnViewPageCanvas;
 import com.novell.managewise.maps.atlasview.AtlasViewAdapter;
 import com.novell.managewise.maps.atlasview.AtlasViewPoint;
-import com.novell.managewise.rbs.MwScope;
-import com.novell.managewise.rbs.MwScript;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.managewise.util.connectionpool.ConnectionPool;
 import com.novell.managewise.util.connectionpool.MWConnectionPools;
@@ -75,7 +73,6 @@ class AtlasMapTest
   static Processes.Server loader;
   static ConsoleShell shell;
   static ObjectEntry domain;
-  static MwScope scope;
 
   /** The maps server process: the command server's pool over mapsDb.properties, then the service loader. */
   public static void main(String[] args) throws Exception
@@ -115,11 +112,6 @@ class AtlasMapTest
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
     store.setCurrentUser(store.lookup("Admin.MW"));
-    // the administrator's scope: every computer
-    scope = (MwScope) store.lookup("Scope1.Domain1.MW");
-    MwScript all = new MwScript();
-    all.addQuery("select * from CIM_UnitaryComputerSystem");
-    scope.setScopeScript(all);
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(new String[] { ManageWiseRegistration.class.getName(), AtlasSnRegistration.class.getName(),
       RConsoleRegistration.class.getName(), com.novell.managewise.nodemanagement.registration.NamespaceRegistration.class.getName(),
       com.novell.managewise.pingconsole.PingRegistration.class.getName() }));
@@ -137,8 +129,6 @@ class AtlasMapTest
       for (Window w : Window.getWindows())
         w.dispose();
     });
-    if (scope != null)
-      scope.setScopeScript(new MwScript());
     processes.close();
     System.clearProperty("ORBagentPort");
     Processes.forgetDomains();
