@@ -54,7 +54,6 @@ class LsmConsoleTest
   static volatile java.util.function.Consumer<java.awt.Dialog> editor;
   static volatile String editing;
   static ConsoleShell shell;
-  static com.novell.managewise.rbs.MwScope scope;
   static String datadir;
   /** The agent port of the processes and the console's registrations (LsmNodeServicesTest sets its own). */
   static int port = 16300;
@@ -112,11 +111,6 @@ class LsmConsoleTest
     Authenticator.login(new NdsIdentity("Admin", new NdsIdentityScope("MW", new NdsIdentityScope("MWTREE", new NdsIdentityScope()))));
     RbsStore store = MwStoreSet.getInstance().lookup("nds://MWTREE");
     store.setCurrentUser(store.lookup("Admin.MW"));
-    // the administrator's scope in the domain holds every computer
-    com.novell.application.rbs.RbsVector all = new com.novell.application.rbs.RbsVector();
-    all.addElement("select * from *");
-    scope = (com.novell.managewise.rbs.MwScope) store.lookup("Scope1.Domain1.MW");
-    scope.setQueries(all.getAll());
     SwingUtilities.invokeAndWait(() -> shell = new ConsoleShell(registrations));
     ObjectEntry root = null;
     for (ObjectEntryEnumeration en = shell.getChildren(ShellNamespace.getRootObjectEntry()); en.hasMoreElements(); ) {
@@ -194,8 +188,6 @@ class LsmConsoleTest
     // the next test class's dialogs are its own
     answer.join();
     PROTOCOL.delete();
-    if (scope != null)
-      scope.setQueries(new com.novell.application.rbs.RbsVector().getAll());
     // the cache is the console's singleton: the next console of this JVM starts its own
     for (String f : new String[] { "myself", "shell", "isRegisteredForNotifications", "shutDownCalled" }) {
       Field c = com.novell.managewise.lsm.cache.LSMCache.class.getDeclaredField(f);
@@ -306,16 +298,34 @@ class LsmConsoleTest
   @Test
   void fddiRingStations() throws Exception
   {
-    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|", "2|001B213A4C30|00-1B-21-3A-4C-30|");
+    // each station's status, neighbours, SMT request and response, and counters
+    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|00-1B-21-3A-4C-7F|Active|", "|001B213A4C30|001B213A4C30|",
+      "2|001B213A4C30|00-1B-21-3A-4C-30|Inactive|", "|Config SIF request|Success|11|12|13|14|15|16|17|");
     shot("fddi");
   }
 
-  /** The last hour of the segment, from the probe's 1800 s history buckets. */
+  /** The last hour of the segment, from the probe's 1800 s history buckets; its y axis spans their rates. */
   @Test
   void segmentTrends() throws Exception
   {
     view("10.1.0.0", "Segment Trends");
     await(shell.getShellFrame().getContentPane(), "Status: OK", "Agent: probe1");
+    jclass.chart.ChartDataView data = find(shell.getShellFrame().getContentPane(), jclass.chart.JCChart.class).getDataView(0);
+    java.util.List<Double> values = new java.util.ArrayList<>();
+    // the view stops scaling its y axis once every series is drawn
+    for (int i = 0; i < 100 && (values.isEmpty() || data.getYAxis().getMaxIsDefault()); i++) {
+      Thread.sleep(200);
+      SwingUtilities.invokeAndWait(() -> {
+        values.clear();
+        for (int r = 1; r < data.getDataSource().getNumRows(); r++)
+          for (Object v : data.getDataSource().getRow(r))
+            if (v instanceof Number && ((Number) v).doubleValue() != data.getHoleValue())
+              values.add(((Number) v).doubleValue());
+      });
+    }
+    assertFalse(values.isEmpty());
+    double min = data.getYAxis().getMin(), max = data.getYAxis().getMax();
+    assertTrue(min < max && values.stream().allMatch(v -> min <= v && v <= max), min + ".." + max + " " + values);
     shot("trends");
   }
 
