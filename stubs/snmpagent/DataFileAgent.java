@@ -192,9 +192,10 @@ public class DataFileAgent
             }
         }
 
+        /** The whole tree: the server reads the scope once, and it must hold the rows a SET creates. */
         public MOScope getScope()
         {
-            return new DefaultMOScope(values.firstKey(), true, values.lastKey(), true);
+            return new DefaultMOScope(new OID(), true, null, false);
         }
 
         public OID find(MOScope range)
