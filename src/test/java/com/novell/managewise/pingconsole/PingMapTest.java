@@ -8,6 +8,7 @@ import com.novell.application.console.shell.ConsoleShell;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.managewise.pingserver.NodeInfoArrayHolder;
 import com.novell.managewise.pingserver.PingServer;
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +72,8 @@ public abstract class PingMapTest
 
     /**
      * The page sets IP, ECHO and TIME and adds a custom service; opened again it removes TIME; the
-     * segment's polling view lists ECHO and IP, and its toolbar Delete removes ECHO.
+     * segment's polling view lists ECHO and IP, and its toolbar Delete removes ECHO from the view and
+     * the server.
      */
     @Test
     public void monitorPageSetsAndRemovesRequestsThatThePollingViewListsAndDeletes() throws Exception
@@ -108,6 +110,12 @@ public abstract class PingMapTest
         click(waitFor(() -> find(shell.getShellFrame().getContentPane(), AbstractButton.class, b -> "PingPollingDelete".equals(b.getActionCommand()) && b.isEnabled())
             .stream().findFirst().orElse(null)));
         assertEquals("[IP]", waitFor(() -> view.dataModel.getRowCount() == 1 ? services(view) : null));
+        NodeInfoArrayHolder monitored = new NodeInfoArrayHolder();
+        waitFor(() -> {
+            server.getAllMonitoredServices(new String[] { "127.0.0.1" }, new String[] { "NONE" }, monitored);
+            return monitored.value.length == 1 ? true : null;
+        });
+        assertEquals("IP", monitored.value[0].service);
     }
 
     /** The popup menu of the computer offers Ping, which opens the Ping dialog on its address. */

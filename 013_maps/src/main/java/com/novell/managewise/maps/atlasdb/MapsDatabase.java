@@ -580,10 +580,10 @@ public class MapsDatabase
 	}
 
 	/** The anchor, in a segment's node, of the computer with a MAC address. */
-	public static ResultSet getNodeForMACAddress(Connection c, String address, long segmentId) throws SQLException
+	public static ResultSet getNodeForMACAddress(Connection c, String address, long segmentNodeId) throws SQLException
 	{
 		return query(c, ANCHOR + "WHERE logicalElementId IN (SELECT h.Antecedent FROM CIM.L2ProtocolEndpoint e JOIN CIM.HostedAccessPoint h ON h.Dependent = e.id$ WHERE e.Address = ?)"
-			+ " AND containerId IN (SELECT id FROM Maps.t$Node WHERE logicalElementId = ?)", new Object[] {address, segmentId});
+			+ " AND containerId = ?", new Object[] {address, segmentNodeId});
 	}
 
 	public static ResultSet getAtlasObjectIdsForCIMObject(Connection c, long cimId) throws SQLException
