@@ -598,7 +598,7 @@ class LsmConsoleTest
   @Test
   void inactiveNodeMonitorShowsTheWatchedStations() throws Exception
   {
-    await(view("10.1.0.0", "Inactive Node Monitor"), "0000C0A80102|00-00-C0-A8-01-02|Active|", "001B213A4C11|00-1B-21-3A-4C-11|Inactive|");
+    await(view("10.1.0.0", "Inactive Node Monitor"), "host-a|00-00-C0-A8-01-02|Active|", "001B213A4C11|00-1B-21-3A-4C-11|Inactive|");
     shot("inactive-node-monitor");
   }
 
