@@ -264,11 +264,14 @@ public class TraceDisplayTest {
         assertArrayEquals(before, java.nio.file.Files.readAllBytes(trace.toPath()));
     }
 
-    /** View > go to packet selects it; File > print writes the full decode of every packet to a file */
+    /** View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file */
     @Test
     void goesToAPacketAndPrintsToAFile(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("print.tr1").toFile();
-        writeTrace(trace, TCP_FRAME, IPX_FRAME);
+        byte[] hi = java.util.Arrays.copyOf(TCP_FRAME, TCP_FRAME.length + 2);
+        hi[hi.length - 2] = 'h';
+        hi[hi.length - 1] = 'i';
+        writeTrace(trace, TCP_FRAME, IPX_FRAME, hi);
         startPar();
         Frame frame = open(trace);
         JTable table = find(frame, JTable.class);
@@ -280,25 +283,31 @@ public class TraceDisplayTest {
         });
         waitFor(() -> table.getSelectedRow() == 1 ? table : null);
 
-        File printed = dir.resolve("print.txt").toFile();
+        String text = print(frame, dir.resolve("print.txt").toFile(), "Full Decode", "NCP");
+        assertTrue(text.contains("TCP") && text.contains("IP:  Source address = 192.168.1.2"), text);
+        // the hex dump's text column shows the third packet's payload "hi" as ASCII
+        print(frame, dir.resolve("hex.txt").toFile(), "Hex", "hi");
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** File > print to a file in the given format; gives the file's text once it holds until */
+    static String print(Frame frame, File printed, String format, String until) throws Exception {
         SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_PRINT"))::doClick);
         JDialog print = waitFor(() -> showingDialogWith(javax.swing.JRadioButton.class));
         SwingUtilities.invokeAndWait(() -> {
             button(print, "PrintToFile").doClick();
             find(print, javax.swing.JTextField.class).setText(printed.getPath());
-            button(print, "Full Decode").doClick();
+            button(print, format).doClick();
             button(print, "OKButton").doClick();
         });
-        String text = waitFor(() -> {
+        return waitFor(() -> {
             try {
                 String s = java.nio.file.Files.readString(printed.toPath());
-                return s.contains("NCP") ? s : null;
+                return s.contains(until) ? s : null;
             } catch (java.io.IOException e) {
                 return null;
             }
         });
-        assertTrue(text.contains("TCP") && text.contains("IP:  Source address = 192.168.1.2"), text);
-        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     @Test

@@ -16,11 +16,11 @@ public class Utility {
     /**
      * The hex dump of the bytes, a StringBuffer a line of 16 bytes: the offset in columns 0-6, the
      * bytes in hex from column 7 (three columns each), a blank, and from column 56 the bytes as
-     * ASCII (ascii true) or EBCDIC text.
+     * EBCDIC (ebcdic true) or ASCII text.
      */
-    public static Vector getHexDump(byte[] b, boolean ascii) {
+    public static Vector getHexDump(byte[] b, boolean ebcdic) {
         Vector v = new Vector();
-        String text = new String(b, Charset.forName(ascii ? "ISO-8859-1" : "Cp037"));
+        String text = new String(b, Charset.forName(ebcdic ? "Cp037" : "ISO-8859-1"));
         for (int i = 0; i < b.length; i += 16) {
             StringBuffer sb = new StringBuffer(String.format("%04X:  ", i));
             int n = Math.min(16, b.length - i);
