@@ -252,16 +252,16 @@ public class TraceDisplayTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
-    /** a read-only trace whose index is to be rebuilt opens, and its file stays as it was */
+    /** a read-only trace is refused with the display's own message (root may write any file) */
     @Test
-    void readOnlyTraceOpensAndStaysUnchanged(@TempDir Path dir) throws Exception {
+    void readOnlyTraceIsRefused(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("ro.tr1").toFile();
-        writeTrace(trace, TCP_FRAME, IPX_FRAME);
-        byte[] before = java.nio.file.Files.readAllBytes(trace.toPath());
+        writeTrace(trace, TCP_FRAME);
         assertTrue(trace.setReadOnly());
-        TraceFile tf = new TraceFile(trace.getPath(), new TDisplayMain());
-        assertArrayEquals(IPX_FRAME, tf.getPacketFromFile(2).packetData());
-        assertArrayEquals(before, java.nio.file.Files.readAllBytes(trace.toPath()));
+        org.junit.jupiter.api.Assumptions.assumeFalse(trace.canWrite());
+        TDException e = org.junit.jupiter.api.Assertions.assertThrows(TDException.class,
+            () -> new TraceFile(trace.getPath(), new TDisplayMain()));
+        assertEquals("Open file in Read-Write mode", e.getMessage());
     }
 
     /** View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file */

@@ -238,9 +238,9 @@ public class PopUpFileDialog  implements TraceDisplayConstants
 
 		/*
 		 * file is indeed an existing normal file.
-		 * Can it be read?
+		 * Can it be read and written?
 		 */
-		if (!selectedFile.canRead())
+		if ( ((selectedFile.canRead()) && (selectedFile.canWrite())) == false)
 		{
 			String errorString = genPath + "\n" +
 					TDisplayMain.err_rb.getString("TD_ERR_READONLY_FILE");

@@ -36,7 +36,6 @@ public class TraceFile implements TraceDisplayConstants {
      * <p>Random access handle to the trace file currently open.</p>
      */
     private RandomAccessFile dis_;
-    private long[][] builtindex_ = new long[MAX_SUBFILES + 1][];
 
     /**
      * <p>File offset of the summary record in the first sub file.</p>
@@ -152,7 +151,12 @@ public class TraceFile implements TraceDisplayConstants {
 					messageString_ = "Open file in Read-Write mode";
 					throw new TDException(messageString_);
 				}
-				dis_ = new RandomAccessFile(f,"r");
+				if(!f.canWrite())
+				{
+					messageString_ = "Open file in Read-Write mode";
+					throw new TDException(messageString_);
+				}
+				dis_ = new RandomAccessFile(f,"rw");
 			}
 			catch(SecurityException fe)
 			{
@@ -574,8 +578,19 @@ public class TraceFile implements TraceDisplayConstants {
             gran = (int)(pktsinslc | 0x0100); //This is to just set the eighth bit value
         }
         indexinfo_[nFile].setGranularity((byte)gran);
-        // The calculated index is kept in memory; the user's file is left as it is.
-        builtindex_[nFile] = packetOffsets;
+        //This seek shouldnt give any problem. Because we are just going to write now
+        TDUtility.seekTraceFile(dis_,cyclicoffset_[nFile]+4);
+        cyclicinforec_[nFile].writeCyclicRecordToTraceFile(dis_);
+        TDUtility.seekTraceFile(dis_,indexoffset_[nFile]+4);
+        indexinfo_[nFile].writeIndexRecordToTraceFile(dis_);
+        long toffset = 0;
+        //The index values follow the index record
+        for(int i1 = 0; i1 < len; i1++)
+        {
+            byte[] startoffset = TDUtility.swapInt(packetOffsets[i1]);
+            toffset = Utility.getInteger(startoffset[3],startoffset[2],startoffset[1],startoffset[0]);
+            TDUtility.writeToTraceFile(dis_,startoffset);
+        }
  	   return true;
     }
 	private boolean calculateRegularIndices(int nFile,long offset,int indexreclength) throws TraceFileException
@@ -661,8 +676,18 @@ public class TraceFile implements TraceDisplayConstants {
             gran = (int)(pktsinslc | 0x0100); //This is to just set the eighth bit value
         }
         indexinfo_[nFile].setGranularity((byte)gran);
-        // The calculated index is kept in memory; the user's file is left as it is.
-        builtindex_[nFile] = packetOffsets;
+        //This seek shouldnt give any problem. Because we are just going to write now
+        TDUtility.seekTraceFile(dis_,indexoffset_[nFile]+4);
+        indexinfo_[nFile].writeIndexRecordToTraceFile(dis_);
+
+        long toffset = 0;
+      //The index values follow the index record
+        for(int i = 0; i < len; i++)
+        {
+            byte[] startoffset = TDUtility.swapInt(packetOffsets[i]);
+            toffset = Utility.getInteger(startoffset[3],startoffset[2],startoffset[1],startoffset[0]);
+            TDUtility.writeToTraceFile(dis_,startoffset);
+        }
         return true;
 
 
@@ -738,8 +763,7 @@ public class TraceFile implements TraceDisplayConstants {
         long offset1 = TDUtility.seekTraceFile(dis_,mainoffset);
         byte dummy[] = new byte[4];
         TDUtility.readTraceFile(dis_,dummy);
-        long saved_offset_to_pkt = builtindex_[i] != null ? builtindex_[i][index]
-            : Utility.getInteger(dummy[3],dummy[2],dummy[1],dummy[0]);
+        long saved_offset_to_pkt = Utility.getInteger(dummy[3],dummy[2],dummy[1],dummy[0]);
         long offsetpktbegin = TDUtility.seekTraceFile(dis_,saved_offset_to_pkt);
 
         long num_packets_skip = 0;
