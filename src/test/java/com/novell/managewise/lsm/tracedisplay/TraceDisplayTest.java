@@ -252,16 +252,22 @@ public class TraceDisplayTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
-    /** a read-only trace is refused with the display's own message (root may write any file) */
+    /** a read-only trace is refused with the display's own message (root writes any file but an immutable one) */
     @Test
     void readOnlyTraceIsRefused(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("ro.tr1").toFile();
         writeTrace(trace, TCP_FRAME);
         assertTrue(trace.setReadOnly());
-        org.junit.jupiter.api.Assumptions.assumeFalse(trace.canWrite());
-        TDException e = org.junit.jupiter.api.Assertions.assertThrows(TDException.class,
-            () -> new TraceFile(trace.getPath(), new TDisplayMain()));
-        assertEquals("Open file in Read-Write mode", e.getMessage());
+        boolean immutable = trace.canWrite() && new ProcessBuilder("chattr", "+i", trace.getPath()).start().waitFor() == 0;
+        try {
+            org.junit.jupiter.api.Assumptions.assumeFalse(trace.canWrite());
+            TDException e = org.junit.jupiter.api.Assertions.assertThrows(TDException.class,
+                () -> new TraceFile(trace.getPath(), new TDisplayMain()));
+            assertEquals("Open file in Read-Write mode", e.getMessage());
+        } finally {
+            if (immutable)
+                new ProcessBuilder("chattr", "-i", trace.getPath()).start().waitFor();
+        }
     }
 
     /** View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file */
