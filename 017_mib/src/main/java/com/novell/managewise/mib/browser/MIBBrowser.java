@@ -15,7 +15,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -336,12 +335,16 @@ public class MIBBrowser extends JFrame implements ActionListener
 		else if (e.getSource() == setButton)
 		{
 			int type = node.getASN1Type();
-			JDialog dialog = (node.getAttributes() & 2) != 0 ? new SetEnumDlg(node, protocolProperties, this)
-				: type == 4 ? new SetOIDDlg(node, protocolProperties, this)
-				: type == 6 || type == 17 ? new SetIpAddressDlg(node, protocolProperties, this)
-				: type == 18 || type == 19 ? (JDialog) new SetOctetStringDlg(node, protocolProperties, this)
-				: new SetIntegerDlg(node, protocolProperties, this);
-			dialog.setVisible(true);
+			if ((node.getAttributes() & 2) != 0)
+				new SetEnumDlg(node, protocolProperties, this).setVisible(true);
+			else if (type == 4)
+				new SetOIDDlg(node, protocolProperties, this).setVisible(true);
+			else if (type == 6 || type == 17)
+				new SetIpAddressDlg(node, protocolProperties, this).setVisible(true);
+			else if (type == 18 || type == 19)
+				new SetOctetStringDlg(node, protocolProperties, this).setVisible(true);
+			else
+				new SetIntegerDlg(node, protocolProperties, this).setVisible(true);
 		}
 	}
 }
