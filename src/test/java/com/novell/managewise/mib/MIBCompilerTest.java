@@ -66,6 +66,10 @@ class MIBCompilerTest
         Files.writeString(dir.resolve("good.txt"), "TEST-MIB\n");
         Files.writeString(dir.resolve("broken.txt"), "BROKEN\n");
         assertTrue(compile("broken.txt").contains("DEFINITIONS expected after the module name"));
+        Files.writeString(dir.resolve("BRACE.mib"), MIB.replace("{ testMIB 1 }", "{ testMIB 1"));
+        Files.writeString(dir.resolve("brace.txt"), "BRACE\nTEST-MIB\n");
+        String log = compile("brace.txt");
+        assertTrue(log.contains("Compiling TEST-MIB.mib") && !log.contains("Linking"), log);
         assertTrue(compile("good.txt").endsWith("Writing the MIB objects into the database ... done\n"));
         System.setProperty("sybase.datadir", dir.resolve("db").toString());
         Class.forName("com.sybase.jdbc.SybDriver");

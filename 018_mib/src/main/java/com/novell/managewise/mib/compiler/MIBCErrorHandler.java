@@ -69,7 +69,7 @@ public class MIBCErrorHandler
         	String str = errorBundle.getString(msgKey) + "\n";
         	sendErrorString(str);
         }
-        catch (MissingResourceException e) {
+        catch (MissingResourceException | NullPointerException e) {
         	System.out.println("MIBCErrorHandler::errMsg() " + msgKey);
         }
     }
