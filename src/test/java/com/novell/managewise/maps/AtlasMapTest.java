@@ -15,7 +15,6 @@ import com.novell.managewise.domain.ManageWiseNamespace;
 import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.maps.atlasclient.Client;
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
-import com.novell.managewise.maps.atlassnapins.AtlasPrint;
 import com.novell.managewise.maps.atlassnapins.AtlasSn;
 import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
 import com.novell.managewise.maps.atlassnapins.AtlasSnViewPageCanvas;
@@ -58,6 +57,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import printer.Printed;
 
 /**
  * The maps in the console launcher, begun behind the licence check: discovery fills the topology
@@ -233,21 +233,15 @@ class AtlasMapTest
   {
     ObjectEntry wan = entry(entry(domain, "Atlas"), "WAN");
     select(wan);
-    // the print dialog of this machine (with no printer it says so), then the page the print job draws
-    assertNotNull(answer("File", "Print...", d -> find(d, AbstractButton.class, b -> "OK".equals(b.getText()) || "Cancel".equals(b.getText())).doClick()));
-    BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-    java.awt.Graphics g = page.getGraphics();
-    g.setColor(java.awt.Color.white);
-    g.fillRect(0, 0, 612, 792);
-    g.setColor(java.awt.Color.black);
-    AtlasViewAdapter map = view(wan);
-    SwingUtilities.invokeAndWait(() -> {
-      AtlasPrint job = new AtlasPrint(find(shell.getShellFrame().getContentPane(), AtlasSnViewPageCanvas.class, c -> true), map, false, "Domain1");
-      job.beginJob(36, 36, 540, 720, g.getFont(), g.getFontMetrics());
-      job.printNextPage(g);
-    });
-    assertTrue(dark(page, 0, 0, 612, 60) > 0, "title");
-    assertTrue(dark(page, 0, 60, 612, 400) > 0, "map");
+    SwingUtilities.invokeAndWait(() -> { shell.getShellFrame().setSize(900, 150); shell.getShellFrame().validate(); });
+    java.nio.file.Path prefix = dir.toPath().resolve("map");
+    Printed.to(prefix);
+    Printed.pressPrint();
+    // the page is taller than the view: Yes prints the part that the view shows
+    answer("File", "Print...", "Yes");
+    String text = Printed.text(prefix, 1);
+    assertTrue(text.contains("WAN : NDS://MWTREE/DOMAIN1.MW") && text.contains("Islands"), text);
+    assertFalse(text.contains("gateway"), text);
   }
 
   @Test

@@ -397,7 +397,7 @@ class AtlasActionListener implements ActionListener
 
          // Create an AtlasPrint object to print
          viewPrint.setPrintObject(new AtlasPrint(
-            AtlasSnStaticUtils.getViewCanvas(m_shell),objPtr,viewableOnly,
+            AtlasSnStaticUtils.getViewCanvas(m_shell),objPtr,!viewableOnly,
             m_atSnUtil.getDomain().getFullName()));
          viewPrint.printJob();
       }
