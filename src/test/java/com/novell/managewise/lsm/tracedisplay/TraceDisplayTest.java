@@ -32,6 +32,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import printer.Printed;
 
 /** Trace display (par): opens a TR1 file of two Ethernet frames and shows them decoded. */
 public class TraceDisplayTest {
@@ -270,7 +271,10 @@ public class TraceDisplayTest {
         }
     }
 
-    /** View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file */
+    /**
+     * View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file,
+     * and prints the summary lines on the printer
+     */
     @Test
     void goesToAPacketAndPrintsToAFile(@TempDir Path dir) throws Exception {
         File trace = dir.resolve("print.tr1").toFile();
@@ -293,6 +297,19 @@ public class TraceDisplayTest {
         assertTrue(text.contains("TCP") && text.contains("IP:  Source address = 192.168.1.2"), text);
         // the hex dump's text column shows the third packet's payload "hi" as ASCII
         print(frame, dir.resolve("hex.txt").toFile(), "Hex", "hi");
+        // to the printer: the title, then a summary line a packet
+        Path printed = dir.resolve("printer");
+        Printed.to(printed);
+        Printed.pressPrint();
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_PRINT"))::doClick);
+        JDialog print = waitFor(() -> showingDialogWith(javax.swing.JRadioButton.class));
+        SwingUtilities.invokeAndWait(() -> {
+            button(print, "PrintToPrinter").doClick();
+            button(print, "Summary").doClick();
+            button(print, "OKButton").doClick();
+        });
+        text = Printed.text(printed, 1);
+        assertTrue(text.trim().startsWith("Print") && text.contains("Port 1234") && text.contains("Request function 72"), text);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
