@@ -124,8 +124,9 @@ class PrinterDriver {
             // Clearing the job means the next print opens the dialog again.
             currentPrintJob = null;
         } catch (Exception exp) {
-            // On any failure the job is dropped and the frame released, so a later setupPrinter
-            // starts over.
+            // On any failure the job is ended and dropped and the frame released, so a later
+            // setupPrinter starts over.
+            currentPrintJob.end();
             currentPrintJob = null;
             printFrame.dispose();
             throw new PrintException();
