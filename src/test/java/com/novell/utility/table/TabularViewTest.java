@@ -36,6 +36,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import printer.Printed;
 import snmpagent.DataFileAgent;
 
 /**
@@ -287,10 +288,12 @@ class TabularViewTest {
     }
 
     @Test
-    void printGoesThroughThePrintDialogAndCancelLeavesTheView() throws Exception {
-        // with no printer the print dialog tells so and has only OK
-        drive("Print...", "", d -> (button(d, "Cancel") != null ? button(d, "Cancel") : button(d, "OK")).doClick());
-        assertEquals("[CLIB.NLM, ZLIB.NLM, BTRIEVE.NLM, NWSNMP.NLM]", column(1));
+    void printsTheTitleAndTheRowsShown() throws Exception {
+        Printed.to(dir.toPath().resolve("nlms"));
+        Printed.pressPrint();
+        SwingUtilities.invokeLater(() -> button(shell.getShellFrame().getJMenuBar(), "Print...").doClick());
+        String text = Printed.text(dir.toPath().resolve("nlms"), 1);
+        assertTrue(text.contains("NLMs") && text.contains("BTRIEVE.NLM") && text.contains("2,097,152") && !text.contains(".gif"), text);
     }
 
     @Test

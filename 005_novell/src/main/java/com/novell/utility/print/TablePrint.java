@@ -4,12 +4,14 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 
+import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
 
 /**
  * Prints the rows of a table: a title line, then on each page the column headings and as many
- * rows as fit. The columns keep their shown order and their widths in proportion.
+ * rows as fit. The columns keep their shown order and their widths in proportion; an icon is drawn
+ * as it is shown.
  */
 public class TablePrint implements PrintObject
 {
@@ -57,7 +59,10 @@ public class TablePrint implements PrintObject
         while (m_nextRow < rows && y <= m_y + m_height) {
             for (int c = 0; c < count; c++) {
                 Object value = m_table.getValueAt(m_nextRow, c);
-                drawCell(g, value == null ? "" : value.toString(), left, c, y);
+                if (value instanceof Icon)
+                    ((Icon) value).paintIcon(m_table, g, m_x + left[c], y - m_fontMetrics.getAscent());
+                else
+                    drawCell(g, value == null ? "" : value.toString(), left, c, y);
             }
             m_nextRow++;
             y += line;
