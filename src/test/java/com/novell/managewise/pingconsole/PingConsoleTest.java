@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
@@ -33,6 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import printer.Printed;
 
 /**
  * The ping console in the launcher with the ping server of this JVM: the File/Actions menu's
@@ -80,7 +82,7 @@ class PingConsoleTest
     }
 
     @Test
-    void targetAddedInTheConnectivityTestShowsUpAndPingOnceReports() throws Exception
+    void targetAddedInTheConnectivityTestShowsUpAndPingOnceReports(@TempDir Path dir) throws Exception
     {
         PingResultsWindow window = openConnectivityTest();
         addTarget(window, "loopback", "IP");
@@ -90,6 +92,19 @@ class PingConsoleTest
         });
         assertEquals("127.0.0.1", row.address());
         assertEquals("IP", row.serviceName());
+
+        // the header popup's Print prints the rows shown
+        Path printed = dir.resolve("results");
+        Printed.to(printed);
+        Printed.pressPrint();
+        SwingUtilities.invokeAndWait(() -> {
+            JTableHeader header = window.getTable().getTableHeader();
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3));
+        });
+        click(waitFor(() -> java.util.Arrays.stream(Window.getWindows()).flatMap(w -> find(w, AbstractButton.class,
+            b -> "Print".equals(b.getText()) && b.isShowing()).stream()).findFirst().orElse(null)));
+        String page = Printed.text(printed, 1);
+        assertTrue(page.contains("Target") && page.contains("loopback") && page.contains("127.0.0.1"), page);
 
         click(menuItem("Ping"));
         PingOnceDialog once = waitFor(() -> visible(PingOnceDialog.class));

@@ -380,6 +380,7 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                             popup.add (sortDecending);
                             popup.add (noSorter);
                             popup.addSeparator ();
+                            popup.add (print);
                             
                             ColumnActionListener al = new ColumnActionListener ();
                             sortAscending.addActionListener (al);
