@@ -50,6 +50,8 @@ import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.novell.zenworks.desktop.inventory.zfsstorer.MapFiles;
 
+import printer.Printed;
+
 /**
  * The inventory windows as a user reaches them in the console launcher, from the Tools menu with
  * an entry selected; the database is the zeninv database of the domain's Inventory service, filled
@@ -234,6 +236,18 @@ class InventoryConsoleTest
 			return s.contains("=5.0;") ? s : null;
 		});
 		assertTrue(shown.contains("=250;"), shown);
+
+		Printed.to(dir.resolve("summary"));
+		Printed.pressPrint();
+		SwingUtilities.invokeLater(() -> dialog.getJMenuBar().getMenu(0).getItem(0).doClick());
+		String printed = Printed.text(dir.resolve("summary"), 1);
+		assertTrue(printed.contains("Inventory Summary") && printed.contains("250"), printed);
+		// a print that fails on the way still ends its job, whole
+		SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), JTable.class, null)
+			.setDefaultRenderer(Object.class, (table, value, selected, focus, r, c) -> { throw new IllegalStateException("no paper"); }));
+		Printed.pressPrint();
+		SwingUtilities.invokeLater(() -> dialog.getJMenuBar().getMenu(0).getItem(0).doClick());
+		assertTrue(Printed.text(dir.resolve("summary"), 2).contains("Inventory Summary"));
 	}
 
 	@Test

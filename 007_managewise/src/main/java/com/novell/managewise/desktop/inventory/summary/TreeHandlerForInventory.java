@@ -728,6 +728,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
   {
 		PrintJob pj = Toolkit.getDefaultToolkit().getPrintJob(parentFrame, "Inventory", new Properties());
 		Graphics g = pj.getGraphics();
+		try {
 		Dimension size = table.getSize();
 		Dimension pjsize = pj.getPageDimension();
 		g.drawString( "Inventory Summary", 20, 40 );
@@ -737,7 +738,9 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
 		g.translate( 20, 60 );
 		tablePane.print( g );
 		g.dispose();
+		} finally {
     pj.end();
+		}
   }
 
   /**
