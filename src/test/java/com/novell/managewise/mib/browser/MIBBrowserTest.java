@@ -71,6 +71,8 @@ import snmpagent.DataFileAgent;
 
 import jclass.chart.Chartable;
 
+import printer.Printed;
+
 /**
  * The MIB browser opened by File > Actions > MIB Browser (granted by the seed's role), in the
  * console launcher with the domain selected: the tree comes from a MIB (SMIv2 types) the
@@ -281,6 +283,11 @@ class MIBBrowserTest
         assertEquals(snmp(PDU.GET, "1.3.6.1.2.1.2.2.1.5.1", null, SnmpTestAgents.SNMPD_PORT).toString(), String.valueOf(rows.getValueAt(0, 2)).replaceAll("\\D", ""));
         assertEquals("ifInOctets", rows.getColumnName(3));
         assertTrue(String.valueOf(rows.getValueAt(0, 3)).matches("[\\d,.]+"), String.valueOf(rows.getValueAt(0, 3)));
+        Printed.to(dir.resolve("table"));
+        Printed.pressPrint();
+        SwingUtilities.invokeLater(() -> tip(table, "Print this table").doClick());
+        String printed = Printed.text(dir.resolve("table"), 1);
+        assertTrue(printed.contains("ifDescr") && printed.contains(" lo "), printed);
         close(table);
     }
 
@@ -491,7 +498,8 @@ class MIBBrowserTest
             {
                 Thread.sleep(200);
                 for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing() && w.getClass().getPackage() != MIBBrowser.class.getPackage())
+                    if (w instanceof JDialog && w.isShowing() && w.getClass().getPackage() != MIBBrowser.class.getPackage()
+                        && !w.getClass().getName().equals("sun.print.ServiceDialog"))
                     {
                         System.err.println("dialog closed: " + ((JDialog) w).getTitle());
                         SwingUtilities.invokeLater(w::dispose);
