@@ -104,7 +104,7 @@ class PingConsoleTest
         click(waitFor(() -> java.util.Arrays.stream(Window.getWindows()).flatMap(w -> find(w, AbstractButton.class,
             b -> "Print".equals(b.getText()) && b.isShowing()).stream()).findFirst().orElse(null)));
         String page = Printed.text(printed, 1);
-        assertTrue(page.contains("Target") && page.contains("loopback") && page.contains("127.0.0.1"), page);
+        assertTrue(page.contains("Connectivity Test Results") && page.contains("Target") && page.contains("loopback") && page.contains("127.0.0.1"), page);
 
         click(menuItem("Ping"));
         PingOnceDialog once = waitFor(() -> visible(PingOnceDialog.class));

@@ -287,7 +287,7 @@ class MIBBrowserTest
         Printed.pressPrint();
         SwingUtilities.invokeLater(() -> tip(table, "Print this table").doClick());
         String printed = Printed.text(dir.resolve("table"), 1);
-        assertTrue(printed.contains("ifDescr") && printed.contains(" lo "), printed);
+        assertTrue(printed.contains("ifTable(127.0.0.1)") && printed.contains("ifDescr") && printed.contains(" lo "), printed);
         close(table);
     }
 

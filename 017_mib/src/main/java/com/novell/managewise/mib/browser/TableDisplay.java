@@ -1029,7 +1029,7 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
          // Any printing failure is swallowed without a message.
          try {
              ViewPrint vp = new ViewPrint (this,"Table Display", 12, 0.25, 0.25, 0.25, 0.25);
-             vp.setPrintObject (new TablePrint(tableUI, ""));
+             vp.setPrintObject (new TablePrint(tableUI, getTitle()));
              vp.printJob();
          } catch (Exception ee){}
 
