@@ -329,12 +329,39 @@ class LsmConsoleTest
     shot("trends");
   }
 
-  /** The RMON2 distribution of the segment: the probe's protocols by layer, named from its protocol directory. */
+  /** The RMON2 distribution of the segment: the probe's protocols by layer, named from its protocol directory; File > Print prints the three tables. */
   @Test
   void protocolDistribution() throws Exception
   {
     await(view("10.1.0.0", "Protocol Distribution"), "Network layer - 2|", "ipx|", "ip|", "Transport layer - 2|", "tcp|", "udp|", "Application layer - 2|", "snmp|", "http|");
     shot("protocol-distribution");
+    String text = print("Print Protocol Distribution...");
+    assertTrue(text.contains("Protocol Distribution") && text.contains("snmp"), text);
+  }
+
+  /** Clicks the menu item, presses Print in the print dialog and gives the text of the printed job. */
+  static String print(String item) throws Exception
+  {
+    java.nio.file.Path printed = Files.createTempDirectory(dir.toPath(), "print").resolve("job");
+    printer.Printed.to(printed);
+    editing = "";
+    editor = dialog -> button(dialog, "Print").doClick();
+    SwingUtilities.invokeLater(item(shell.getShellFrame().getJMenuBar(), item)::doClick);
+    return printer.Printed.text(printed, 1);
+  }
+
+  /** A table that fails to print stops the protocol distribution's job, which its close leaves open, and the job still ends. */
+  @Test
+  void failedPrintEndsItsJob() throws Exception
+  {
+    java.nio.file.Path printed = dir.toPath().resolve("failed");
+    printer.Printed.to(printed);
+    editing = "";
+    editor = dialog -> button(dialog, "Print").doClick();
+    com.novell.utility.print.ViewPrint job = new com.novell.managewise.lsm.protocoldistribution.ProtocolDistViewPrint(shell.getShellFrame(), "Failed", 12, .25, .25, .25, .25);
+    job.setPrintObject(new com.novell.utility.print.TablePrint(null, "No table"));
+    assertThrows(NullPointerException.class, job::printJob);
+    assertTrue(printer.Printed.text(printed, 1).contains("No table"));
   }
 
   /** The segment's properties with the page of that tab shown. */

@@ -12,7 +12,8 @@ import java.awt.PrintJob;
 /**
  * A print job of a window. Creating it shows the print dialog; printJob prints the current
  * PrintObject on as many pages as it asks for and then closes the job. A subclass may keep the
- * job open by overriding close, to print several objects in one job.
+ * job open by overriding close, to print several objects in one job; a page that fails ends the
+ * job all the same.
  * Margins are in inches; the font is the job's text font.
  */
 public class ViewPrint
@@ -64,19 +65,25 @@ public class ViewPrint
 
     public void printJob()
     {
-        Dimension page = m_job.getPageDimension();
-        Graphics g = m_job.getGraphics();
-        g.setFont(m_font);
-        m_printObject.beginJob(m_left, m_top, page.width - m_left - m_right,
-                               page.height - m_top - m_bottom, m_font, g.getFontMetrics());
-        while (true) {
+        try {
+            Dimension page = m_job.getPageDimension();
+            Graphics g = m_job.getGraphics();
             g.setFont(m_font);
-            g.setColor(Color.black);
-            boolean more = m_printObject.printNextPage(g);
-            g.dispose();
-            if (!more)
-                break;
-            g = m_job.getGraphics();
+            m_printObject.beginJob(m_left, m_top, page.width - m_left - m_right,
+                                   page.height - m_top - m_bottom, m_font, g.getFontMetrics());
+            while (true) {
+                g.setFont(m_font);
+                g.setColor(Color.black);
+                boolean more = m_printObject.printNextPage(g);
+                g.dispose();
+                if (!more)
+                    break;
+                g = m_job.getGraphics();
+            }
+        }
+        catch (RuntimeException | Error e) {
+            end();
+            throw e;
         }
         close();
     }
@@ -85,6 +92,11 @@ public class ViewPrint
      * Ends the print job, which sends it to the printer.
      */
     public void close()
+    {
+        end();
+    }
+
+    private void end()
     {
         if (m_job != null)
             m_job.end();
