@@ -72,8 +72,9 @@ public class JCChartArea extends ChartRegion
 
 	protected void paintComponent(Graphics g0)
 	{
-		Graphics2D g = (Graphics2D) g0.create();
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		Graphics g = g0.create();
+		if (g instanceof Graphics2D)
+			((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setFont(getFont());
 		ChartDataView view = chart.getDataView(0);
 		if (chart.pie)
@@ -85,7 +86,7 @@ public class JCChartArea extends ChartRegion
 		g.dispose();
 	}
 
-	private void paintPlot(Graphics2D g, ChartDataView view)
+	private void paintPlot(Graphics g, ChartDataView view)
 	{
 		JCAxis xa = view.getXAxis(), ya = view.getYAxis();
 		FontMetrics fm = g.getFontMetrics();
@@ -96,7 +97,7 @@ public class JCChartArea extends ChartRegion
 		y0 = ya.getMin();
 		y1 = Math.max(ya.getMax(), y0 + 1e-9);
 		g.setColor(plotArea.getBackground());
-		g.fill(plot);
+		g.fillRect(plot.x, plot.y, plot.width, plot.height);
 		for (double v : ticks(y0, y1, ya.gridStep(), ya.gridIsShowing))
 			line(g, ya.gridStyle.getLineStyle(), plot.x, py(v), plot.x + plot.width, py(v));
 		for (double v : ticks(x0, x1, xa.gridStep(), xa.gridIsShowing))
@@ -120,9 +121,9 @@ public class JCChartArea extends ChartRegion
 			}
 		}
 		g.setColor(getForeground());
-		g.draw(plot);
+		g.drawRect(plot.x, plot.y, plot.width, plot.height);
 		Shape clip = g.getClip();
-		g.clip(plot);
+		g.clipRect(plot.x, plot.y, plot.width, plot.height);
 		double hole = view.getHoleValue();
 		for (int s = 0; s < view.getNumSeries(); s++)
 		{
@@ -161,15 +162,17 @@ public class JCChartArea extends ChartRegion
 		return ticks;
 	}
 
-	private static void line(Graphics2D g, JCLineStyle style, int xa, int ya, int xb, int yb)
+	private static void line(Graphics g, JCLineStyle style, int xa, int ya, int xb, int yb)
 	{
 		g.setColor(style.color);
-		g.setStroke(style.stroke());
+		if (g instanceof Graphics2D)
+			((Graphics2D) g).setStroke(style.stroke());
 		g.drawLine(xa, ya, xb, yb);
-		g.setStroke(new BasicStroke());
+		if (g instanceof Graphics2D)
+			((Graphics2D) g).setStroke(new BasicStroke());
 	}
 
-	private void paintPie(Graphics2D g, ChartDataView view)
+	private void paintPie(Graphics g, ChartDataView view)
 	{
 		int d = Math.max(1, Math.min(getWidth(), getHeight()) - 20);
 		plot = new Rectangle((getWidth() - d) / 2, (getHeight() - d) / 2, d, d);
@@ -194,7 +197,7 @@ public class JCChartArea extends ChartRegion
 			slice(g, start, other / total, -10, view.getPieChartFormat().getOtherStyle());
 	}
 
-	private double slice(Graphics2D g, double start, double share, int series, JCChartStyle style)
+	private double slice(Graphics g, double start, double share, int series, JCChartStyle style)
 	{
 		double extent = 360 * share;
 		g.setColor(style.getFillStyle().getColor());

@@ -194,7 +194,7 @@ class LsmNodeServicesTest
     shot("port-traffic");
   }
 
-  /** Segment Trends: File > Export writes the trend in CSV and in HTML; File > Print finds no print service here. */
+  /** Segment Trends: File > Export writes the trend in CSV and in HTML; File > Print prints its title and chart. */
   @Test
   void segmentTrendsExportAndPrint() throws Exception
   {
@@ -207,13 +207,8 @@ class LsmNodeServicesTest
     String c = java.nio.file.Files.readString(csv.toPath()), h = java.nio.file.Files.readString(html.toPath());
     assertTrue(c.startsWith("Time,Total packets,Good packets,Error packets") && c.contains(",11.666667,11.608334,0.017222222"), c);
     assertTrue(h.contains("<th>Total packets</th>") && h.contains("<td>11.666667</td><td>11.608334</td>"), h);
-    String[] said = new String[1];
-    editing = "";
-    editor = dialog -> { said[0] = texts(dialog); dialog.dispose(); };
-    javax.swing.JMenuItem print = item(shell.getShellFrame().getJMenuBar(), "Print...");
-    SwingUtilities.invokeLater(print::doClick);
-    waitFor(() -> said[0]);
-    assertTrue(said[0].contains("No print service found."), said[0]);
+    String text = print("Print...");
+    assertTrue(text.contains("Trends of 10.1.0.0") && text.contains("1 Hour History"), text);
   }
 
   /** File > Export of the current view, in the export dialog's type (0 CSV, 1 HTML) to the file. */

@@ -98,9 +98,13 @@ class NodeManagementTest
             Toolkit.getDefaultToolkit().addAWTEventListener(firstRowOnly, AWTEvent.WINDOW_EVENT_MASK);
             menu("Profile...");
             assertEquals(1, ((JCChart) find(shell.getCurrentView(), JCChart.class)).getDataView(0).getNumSeries());
-            // no print service here: the print job's dialog says so
+            // the print job's page holds the title and the chart
+            java.nio.file.Path printed = Files.createTempDirectory("print").resolve("trend");
+            printer.Printed.to(printed);
+            printer.Printed.pressPrint();
             menu("Print...");
-            assertTrue(dialogs.toString().contains("No print service found."), dialogs.toString());
+            String text = printer.Printed.text(printed, 1);
+            assertTrue(text.contains("target/servernode") && text.contains("1 Day History"), text);
         }
         finally
         {

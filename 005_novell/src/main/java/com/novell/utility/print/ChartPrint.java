@@ -1,14 +1,15 @@
 package com.novell.utility.print;
 
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import java.awt.Component;
 
 /**
- * Prints a chart on one page: a title line, then the chart scaled to fit the rest of the page.
+ * Prints a chart on one page: a title line, then the chart laid out at the size that fits the rest
+ * of the page, as a print job's graphics draw unscaled.
  */
 public class ChartPrint implements PrintObject
 {
@@ -39,13 +40,20 @@ public class ChartPrint implements PrintObject
             g.drawString(m_title, m_x, m_y + m_fontMetrics.getAscent());
             top += m_fontMetrics.getHeight() * 2;
         }
-        double scale = Math.min(m_width / (double) Math.max(1, m_chart.getWidth()),
-                                (m_height - (top - m_y)) / (double) Math.max(1, m_chart.getHeight()));
-        Graphics2D chart = (Graphics2D) g.create();
-        chart.translate(m_x, top);
-        chart.scale(scale, scale);
-        m_chart.printAll(chart);
-        chart.dispose();
+        Dimension size = m_chart.getSize();
+        double scale = Math.min(m_width / (double) Math.max(1, size.width),
+                                (m_height - (top - m_y)) / (double) Math.max(1, size.height));
+        m_chart.setSize((int) (size.width * scale), (int) (size.height * scale));
+        m_chart.validate();
+        Graphics chart = g.create(m_x, top, m_chart.getWidth(), m_chart.getHeight());
+        try {
+            m_chart.printAll(chart);
+        }
+        finally {
+            chart.dispose();
+            m_chart.setSize(size);
+            m_chart.validate();
+        }
         return false;
     }
 }
