@@ -22,7 +22,7 @@ public class FileSnmpPropertiesProvider implements SnmpPropertiesProvider {
      */
     private SNMPProperties buildDefaultProperties() {
         SNMPProperties prop = new SNMPProperties();
-        prop.setTargetAddress("127.0.0.1");
+        prop.setTargetAddress("203.0.113.14");
         prop.setProxyAddress("<<LOCAL>>");
         prop.setTransportProtocol("IP");
         prop.setReadCommunityString("public");
