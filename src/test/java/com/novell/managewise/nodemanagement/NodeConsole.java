@@ -148,7 +148,7 @@ class NodeConsole
     private static void node(String name, int port) throws Exception
     {
         write(new File(name), "PROTOCOL=SNMP\nTRANSPORT_PROTOCOL=IP\nTARGET_ADDRESS=127.0.0.1\nTARGET_PORT=" + port
-            + "\nREAD_COMMUNITY_STRING=public\nWRITE_COMMUNITY_STRING=public\nPROXY_ADDRESS=<<LOCAL>>\nRETRY_TIMEOUT=1000\nNUMBER_OF_RETRIES=1\n");
+            + "\nREAD_COMMUNITY_STRING=public\nWRITE_COMMUNITY_STRING=public\nPROXY_ADDRESS=<<LOCAL>>\nMWSERVER_IP_ADDRESS=127.0.0.1\nRETRY_TIMEOUT=1000\nNUMBER_OF_RETRIES=1\n");
     }
 
     private static void write(File f, String text) throws Exception

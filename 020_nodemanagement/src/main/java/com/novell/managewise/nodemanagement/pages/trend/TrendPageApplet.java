@@ -216,9 +216,9 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 	{  
 		Properties defaults = new Properties();  
 		defaults.put("PROTOCOL", "SNMP");  
-		defaults.put("TARGET_IP_ADDRESS", "127.0.0.1");  
+		defaults.put("TARGET_IP_ADDRESS", "203.0.113.10");  
 		defaults.put("READ_COMMUNITY_STRING", "public");  
-		defaults.put("MWSERVER_IP_ADDRESS", "127.0.0.1");
+		defaults.put("MWSERVER_IP_ADDRESS", "203.0.113.11");
 		defaults.put("WRITE_COMMUNITY_STRING", "public");
 		return defaults;
 	}

@@ -224,7 +224,7 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 
 	/**
 	 * Uses the proxy address unless it is unset or the "<<LOCAL>>" marker, then falls back to the
-	 * node's MWSERVER_IP_ADDRESS setting, this machine by default.
+	 * node's MWSERVER_IP_ADDRESS setting, else a fixed address.
 	 */
 	protected String getMWServerIPorDNSAddress() {
 
@@ -237,7 +237,7 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 			return ip_or_dns;
 		}
 
-		return p.getProperty("MWSERVER_IP_ADDRESS", "127.0.0.1");
+		return p.getProperty("MWSERVER_IP_ADDRESS", "203.0.113.10");
 
 	}
 	
