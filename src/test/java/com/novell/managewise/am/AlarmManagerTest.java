@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -254,7 +255,7 @@ class AlarmManagerTest
   void amTestProgramsRunInOrder() throws Exception
   {
     String t = "com.novell.managewise.am.test.";
-    procs.start("AddAlarm: Succeeded. ID = ", java(t + "AddAlarmTest"));
+    procs.start("AddAlarm: Succeeded. ID = ", java(t + "AddAlarmTest", "127.0.0.1"));
     ResultSet rs = query("SELECT MAX(alarm_ObjID) FROM Alarm.T_ALARM");
     rs.next();
     String id = rs.getString(1);
@@ -263,12 +264,18 @@ class AlarmManagerTest
     procs.start("reason=Archiver Server not found", java(t + "GetAlarmTest", id, "127.0.0.9"));
     procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
     procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
+    // the arguments before the host are the programs' defaults
     for (String[] p : new String[][] { { "AddTemplateTest", "AddTemplate: Succeeded" }, { "ModTemplateTest", "ModifyTemplate: Succeeded" }, { "GetTemplateTest", "generator_type: NetExplorer" },
         { "DelTemplateTest", "DeleteTemplate: Succeeded" }, { "AddTrapDataTest", "AddTrapData: Succeeded" },
-        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "GetTrapDataTest", "Trap OID:       .1.1.1.2.1.2" }, { "DelTrapDataTest", "DelTrapData: Succeeded" },
+        { "ModTrapDataTest", "modifyTrapData: Succeeded" }, { "GetTrapDataTest", "Trap OID:       .1.1.1.2.1.2", ".1.1.1.2.1.2" }, { "DelTrapDataTest", "DelTrapData: Succeeded", ".1.1.1.2.1.2" },
         { "MIBDataTest", "deleteMIBData: Succeeded" }, { "DispositionTest", "deleteDisposition: Succeeded" },
-        { "AlarmEnumTest", "Enumeration Closed" }, { "TemplateEnumTest", "Enumeration Closed" } })
-      procs.start(p[1], java(t + p[0]));
+        { "AlarmEnumTest", "Enumeration Closed", "3" }, { "TemplateEnumTest", "Enumeration Closed", "3" } })
+    {
+      String[] a = Arrays.copyOfRange(p, 1, p.length + 1);
+      a[0] = t + p[0];
+      a[p.length - 1] = "127.0.0.1";
+      procs.start(p[1], java(a));
+    }
     // the dispositions of the first two tests
     procs.start("Total number of Disps in the Database = 2", java(t + "DispEnumTest", "1", "127.0.0.1"));
     procs.start("Query Closed", java(t + "AlarmQueryTest", "127.0.0.1"));

@@ -139,8 +139,7 @@ public class PingAddTemplate {
 
   public static void main(String[] args) {
     PingAddTemplate addTempl = new PingAddTemplate();
-    // Test entry point; needs a reachable alarm manager at the address argument (127.0.0.1 by
-    // default).
-    addTempl.addStatusChangeTemplate(args.length > 0 ? args[0] : "127.0.0.1");
+    // Test entry point; needs a reachable alarm manager at the sample address.
+    addTempl.addStatusChangeTemplate(args.length > 0 ? args[0] : "203.0.113.30");
   }
 }

@@ -251,8 +251,8 @@ public final class PingAlarmInjector {
   public static void main(String[] args) throws Exception {
     PingAlarmInjector alInjector = PingAlarmInjector.newPingAlarmInjector();
 
-    // Test entry point that sends one Down alarm: arguments alarm manager address and target
-    // address, both 127.0.0.1 by default; needs a reachable alarm manager.
-    alInjector.injectStatusChangeAlarm(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? args[1] : "127.0.0.1", "DNS", SERVICE_STATUS_VARIABLE_DOWN_VALUE);
+    // Test entry point that sends one Down alarm for sample addresses; needs a reachable alarm
+    // manager.
+    alInjector.injectStatusChangeAlarm(args.length > 0 ? args[0] : "203.0.113.30", args.length > 1 ? args[1] : "203.0.113.26", "DNS", SERVICE_STATUS_VARIABLE_DOWN_VALUE);
   }
 }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class ServerMainTest {
     @Test
     void nodesPassThroughTheQueuesBothWays() throws Exception {
-        String[] names = { "S1", "S2", "S3", "S4", "S5", "C1", "C2" };
+        String[] names = { "S1", "S2", "S3", "S4", "S5", "C1", "C2", "127.0.0.1" };
         try (Processes p = new Processes(16104)) {
             Processes.Server server = p.start("", cmd("ServerMain", names));
             Processes.Server client = p.start("Got objectIP", cmd("ClientMain", names));

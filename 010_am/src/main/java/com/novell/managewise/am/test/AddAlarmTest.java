@@ -21,7 +21,7 @@ public class AddAlarmTest {
 
 		AMArchiver aT = new AMArchiver();
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "203.0.113.48");
 			long result = aT.addAlarm(al);
 			// A result of zero is reported as failure; any other value is printed as the new
 			// alarm's ID.

@@ -22,7 +22,7 @@ public class AddGetAlarm {
 		System.out.println("Alarm Object created...");	
 		AMArchiver aT = new AMArchiver();
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "alarm-server.example");
 			long result = aT.addAlarm(al);
 			System.out.println("AddAlarm Result: "+result);
 			al = aT.getAlarm(13L);

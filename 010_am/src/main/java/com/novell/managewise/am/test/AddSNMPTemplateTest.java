@@ -66,7 +66,7 @@ public class AddSNMPTemplateTest {
 		at.setVariable(av);
 
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "alarm-server.example");
 			long result = aT.addTemplate(at);
 			if (result == 0) System.out.println("Failed...");
 			else System.out.println("Succeeded...");

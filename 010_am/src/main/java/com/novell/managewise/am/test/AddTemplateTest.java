@@ -23,7 +23,7 @@ public class AddTemplateTest {
 		System.out.println("AlarmTemplate Object created...\n");
 		AMTemplate aT = new AMTemplate();
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "alarm-server.example");
 			long result = aT.addTemplate(al);
 			// DelTemplateTest deletes by these same three strings, so changing one means changing
 			// both.

@@ -63,7 +63,7 @@ public class AddTrapDataTest {
 		at.setVariable(av);
 
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "alarm-server.example");
 			long result = aT.addTrapData(at);
 			if (result == 0) System.out.println("AddTrapData: Failed..");
 			else System.out.println("AddTrapData: Succeeded..");

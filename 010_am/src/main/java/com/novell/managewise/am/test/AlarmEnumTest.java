@@ -23,7 +23,7 @@ public class AlarmEnumTest {
 		else skip = new Long (argh[0]).longValue();
 		AMAlarmEnum alEnum = new AMAlarmEnum();
 		try{
-			alEnum.connect(argh.length > 0 ? argh[0] : "127.0.0.1");
+			alEnum.connect(argh.length > 1 ? argh[1] : "203.0.113.48");
 			System.out.println("\n\nTesting getNext("+skip+")..................");
 			
 			try {

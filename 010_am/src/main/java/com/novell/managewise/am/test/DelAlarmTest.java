@@ -12,7 +12,7 @@ public class DelAlarmTest {
 		else alarmID = (new Integer(args[0])).intValue();
 		AMArchiver aT = new AMArchiver();
 		try{
-			aT.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			aT.connect(args.length > 1 ? args[1] : "203.0.113.48");
 			long result = aT.deleteAlarm(alarmID);
 			if (result == 0) System.out.println("DleteAlarm: Failed..");
 			else System.out.println("DelAlarm: Succeeded..");

@@ -8,7 +8,7 @@ public class DelTemplateTest {
 	{
 		AMTemplate aT = new AMTemplate();
 		try{
-			aT.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			aT.connect(args.length > 0 ? args[0] : "alarm-server.example");
 			// These three strings match the generator type, category and type that AddTemplateTest
 			// stores.
 			long result = aT.deleteTemplate("NetExplorer","New Device","New Segment Found");

@@ -13,7 +13,7 @@ public class DelTrapDataTest {
 		else oid = args[0];
 		AMTrapData aT = new AMTrapData();
 		try{
-			aT.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			aT.connect(args.length > 1 ? args[1] : "alarm-server.example");
 			long result = aT.deleteTrapData(oid);
 			if (result == 0) System.out.println("DleteTrapData: Failed..");
 			else System.out.println("DelTrapData: Succeeded..");

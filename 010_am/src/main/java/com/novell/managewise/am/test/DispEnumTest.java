@@ -29,7 +29,7 @@ public class DispEnumTest
 
 		try
 		{
-			amde.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			amde.connect(args.length > 1 ? args[1] : "203.0.113.10");
 
 			System.out.println(	"\n\nTesting getNext(" +
 									alarmIndex + ")..................");

@@ -72,7 +72,7 @@ public class DispositionTest {
 		// A return value of 0 from add, modify or delete is reported as failure; any other value
 		// as success.
 		try	{
-			amdisp.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			amdisp.connect(args.length > 0 ? args[0] : "amserver.example");
 
 		    // Insert this disposition into database
 		    if (amdisp.addDisposition(disp) == 0)

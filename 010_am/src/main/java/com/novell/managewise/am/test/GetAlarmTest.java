@@ -27,7 +27,7 @@ public class GetAlarmTest
 	
 		try
 		{	
-			amArchiver.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			amArchiver.connect(args.length > 1 ? args[1] : "203.0.113.10");
 			theAlarm = amArchiver.getAlarm(alarmNum);
 
 			// A null result is reported as failure without raising an exception.

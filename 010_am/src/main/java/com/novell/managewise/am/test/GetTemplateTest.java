@@ -20,7 +20,7 @@ public class GetTemplateTest
 		try
 		{
 			// Connect to the Template table in the database
- 	       	template.connect(args.length > 0 ? args[0] : "127.0.0.1");
+ 	       	template.connect(args.length > 0 ? args[0] : "amserver.example");
 
 			// Retrieve a particular template
 			gotTemplate = template.getTemplate("NetExplorer", "New Device", "New Segment Found");

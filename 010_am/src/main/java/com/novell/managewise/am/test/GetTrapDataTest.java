@@ -28,7 +28,7 @@ public class GetTrapDataTest
 		try
 		{
 			// Connect to the database
-			mib.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			mib.connect(args.length > 1 ? args[1] : "amserver.example");
 
 			// Retrieve a particular TrapData
 			theTrapData = mib.getTrapData(OID);

@@ -38,7 +38,7 @@ public class MIBDataTest
 		try	{
 
 		    // Connect to the MIBData table in the database
-			    mib.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			    mib.connect(args.length > 0 ? args[0] : "amserver.example");
 
 		    // Insert this MIB into database
 		    if (mib.addMIBData(theMIBData) == 0)

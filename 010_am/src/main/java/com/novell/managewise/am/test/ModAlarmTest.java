@@ -43,7 +43,7 @@ public class ModAlarmTest
 
 		try
 		{
-			amArchiver.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			amArchiver.connect(args.length > 1 ? args[1] : "203.0.113.10");
 
 			// A return value of 0 is reported as failure; any other value as success.
 			if (amArchiver.modifyAlarm(modifiedAlarm) == 0)

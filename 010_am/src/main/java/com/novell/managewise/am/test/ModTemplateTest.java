@@ -39,7 +39,7 @@ public class ModTemplateTest {
 		try	{
 
 		    // Connect to the Template table in the database
-			    template.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			    template.connect(args.length > 0 ? args[0] : "amserver.example");
 
 			    // A return value of 0 is reported as failure; only an AMException skips
 			    // disconnect.

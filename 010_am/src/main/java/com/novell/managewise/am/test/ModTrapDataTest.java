@@ -42,7 +42,7 @@ public class ModTrapDataTest
 
 		try
 		{		
-			mib.connect(args.length > 0 ? args[0] : "127.0.0.1");
+			mib.connect(args.length > 0 ? args[0] : "amserver.example");
 
 			if (mib.modifyTrapData(theTrapData) == 0)
 				System.out.println("modifyTrapData: Failed..");

@@ -28,7 +28,7 @@ public class TemplateEnumTest
 		try
 		{
 			AMTemplateEnum amte = new AMTemplateEnum();
-			amte.connect(args.length > 1 ? args[1] : "127.0.0.1");
+			amte.connect(args.length > 1 ? args[1] : "amhost.example");
 			
 
 			System.out.println("\n\nTesting getNext("+position+")..................");

@@ -74,7 +74,7 @@ import java.util.Properties;
     try {
 	AMServer amapi = new AMServer();
 		
-	amapi.connect(argv.length > 1 ? argv[1] : "127.0.0.1");
+	amapi.connect(argv.length > 1 ? argv[1] : "203.0.113.57");
 
 	// Injects one alarm per trap, 1 through TOTALTRAPS, with a 20000 ms pause after each. Five
 	// traps take about 100 s. An AMException stops the remaining injections.

@@ -8,7 +8,7 @@ public class ClientMain
         // At least seven arguments are needed: args[0] to args[4] name the clients, and args[5]
         // and args[6] name the servers.
         // args[7], when given, is the address of the other side's servers
-        String serverAddress = args.length > 7 ? args[7] : "127.0.0.1";
+        String serverAddress = args.length > 7 ? args[7] : "203.0.113.10";
         CorbaCommonServicesStuff.setCommandLineArgs ( args ) ;
         CorbaCommonServicesStuff.setNumberOFServers ( 2 ) ;
         ServerMainThread Server1 = new ServerMainThread ( args [5] ) ;

@@ -7,7 +7,7 @@ import java.io.ObjectOutputStream;
 public class ServerMain {
     public static void main(String[] args) {
         // args[7], when given, is the address of the other side's servers
-        String serverAddress = args.length > 7 ? args[7] : "127.0.0.1";
+        String serverAddress = args.length > 7 ? args[7] : "203.0.113.10";
         CorbaCommonServicesStuff.setCommandLineArgs(args);
         CorbaCommonServicesStuff.setNumberOFServers(5);
         ServerMainThread thread1 = new ServerMainThread(args[0]); // first server

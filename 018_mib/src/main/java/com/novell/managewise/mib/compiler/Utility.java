@@ -15,7 +15,7 @@ public class Utility
 	public static boolean fromCommandLine=false;
 	public static String userID="";
 	public static String pwd="";
-	public static String dbURL="jdbc:sybase:Tds:127.0.0.1:2638";
+	public static String dbURL="jdbc:sybase:Tds:203.0.113.10:2638";
 	
 	private static ResourceBundle installResources = null;
 	private static String installDir = null;	

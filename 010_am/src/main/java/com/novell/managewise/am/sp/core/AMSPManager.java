@@ -1075,12 +1075,12 @@ public class AMSPManager
 	public static void main(String[] args)
 	{
 
-		// domain , domainAgent: the arguments, 127.0.0.1 by default
+		// domain , domainAgent
 
 		AMSPManager cmdReg =
 			new AMSPManager(
-				args.length > 0 ? args[0] : "127.0.0.1",
-				args.length > 1 ? args[1] : "127.0.0.1",
+				args.length > 0 ? args[0] : "TestServer",
+				args.length > 1 ? args[1] : "203.0.113.31",
 				true,
 				"");
 		try

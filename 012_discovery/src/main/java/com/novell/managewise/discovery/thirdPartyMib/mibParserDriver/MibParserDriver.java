@@ -88,7 +88,7 @@ public class MibParserDriver
     int corbaTimeOut = 160000;
     // args[0] is not a file: -NOCORBA, or else the address of the server that a CORBA client
     // binds to. Input files start at args[1].
-    String corbaServerName = (args.length >= 1) ? args[0] : null;
+    String corbaServerName = (args.length >= 1) ? args[0] : "203.0.113.10";
 
     if (args.length >= 1 && !"-NOCORBA".equalsIgnoreCase(args[0])){
       aClientDriver = new ClientDriver(null,
