@@ -849,6 +849,11 @@ public class ConsoleShell implements Shell {
     }
 
     public void refreshTreeEntry(ObjectEntry oe) {
+        // a snapin's notification thread refreshes on the event thread, so no menu sees the views closed
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> refreshTreeEntry(oe));
+            return;
+        }
         DefaultMutableTreeNode n = nodeOf(oe);
         if (n == null)
             return;
