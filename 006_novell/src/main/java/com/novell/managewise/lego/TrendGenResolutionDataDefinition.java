@@ -182,6 +182,13 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 
 		//Collect the time stamp for the startSampleIndex because we are doing a smartDrill.
 		getReferenceTimeStamp();
+		try
+		{
+			// wait() releases this monitor so the synchronized agentDataAvailable can run; it
+			// calls notify() when the time stamp's reply, or its error, has come.
+			wait();
+		}
+		catch (Exception ex) {}
 
 		int firstSampleIndex = (int) m_history.getFirstSampleIndex();
 		// A first index of 0 means the history is empty (deleteData sets it to 0). A false status
@@ -370,7 +377,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 				//save the reference time stamp derived from the sample's time and index
 				m_controlEntry.setReferenceTimeStamp(new Date( time - (sampleStamp * m_controlEntry.getSampleInterval())));
 
-				// Wakes a thread waiting on this object's monitor, if there is one.
+				// Wakes getAgentData, which waits for the time stamp.
 				notify();
 				return;
 			}
@@ -522,6 +529,8 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 			if( (m_ErrorListeners != null) & (errorStatus != 0)){
 				callErrorListener(errorStatus,errorIndex);
 			}
+			if (((Integer) dataRequest.getRequestIdentifier()).intValue() == m_duration+1)
+				notify();
 		}
 	}
 }
