@@ -344,13 +344,20 @@ class AtlasMapTest
 
   static JDialog answer(String menu, String command, java.util.function.Consumer<JDialog> act) throws Exception
   {
+    // a dialog that an earlier test left open is not the one that this command opens
+    List<Window> open = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows())
+        if (w.isShowing())
+          open.add(w);
+    });
     SwingUtilities.invokeLater(() -> find(find(shell.getShellFrame().getJMenuBar(), JMenu.class, m -> menu.equals(m.getText())), AbstractButton.class, b -> command.equals(b.getText())).doClick());
     JDialog[] dialog = new JDialog[1];
     for (int i = 0; i < 30 && dialog[0] == null && act != null; i++) {
       Thread.sleep(100);
       SwingUtilities.invokeAndWait(() -> {
         for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isShowing())
+          if (w instanceof JDialog && w.isShowing() && !open.contains(w))
             dialog[0] = (JDialog) w;
       });
     }
