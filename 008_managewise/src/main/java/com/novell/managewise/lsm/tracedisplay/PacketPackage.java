@@ -375,7 +375,7 @@ public class PacketPackage implements TraceDisplayMediaConstants,
      * @param vector_ref Filtered packet indices' reference.
      * @param new_packets Filtered packets' reference
      */
-    public void changeFilterStatus(boolean filtered, long size_or_filter,
+    public synchronized void changeFilterStatus(boolean filtered, long size_or_filter,
                                    Vector vector_ref, Vector new_packets) {
         if (tdmain_.irrecoverable_error_) {
             return;
@@ -425,8 +425,9 @@ public class PacketPackage implements TraceDisplayMediaConstants,
      * @return Object value stored for that column in that specified row.
      */
     public synchronized Object getValueAt(int rowIndex, int columnIndex) {
-        // Slot 10 holds the Packet itself and is never returned as a table value.
-        if (columnIndex > 9 || rowIndex < 0) {
+        // Slot 10 holds the Packet itself and is never returned as a table value. A row past the
+        // last, which a paint begun before a filter took rows away asks for, is not fetched.
+        if (columnIndex > 9 || rowIndex < 0 || rowIndex >= getTotalPacketCount(true)) {
             return null;
         }
         if (tdmain_.irrecoverable_error_) {
