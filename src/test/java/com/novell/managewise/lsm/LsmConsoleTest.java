@@ -291,7 +291,9 @@ class LsmConsoleTest
   @Test
   void tokenRingStationsInRingOrder() throws Exception
   {
-    await(view("ring", "Token Ring Stations"), "1|001B213A4C6E|", "2|001B213A4C20|00-1B-21-3A-4C-20|Inactive|", "3|001B213A4C21|");
+    String t = await(view("ring", "Token Ring Stations"), "|00-1B-21-3A-4C-6E|", "2|001B213A4C20|00-1B-21-3A-4C-20|Inactive|", "3|001B213A4C21|");
+    // the probe's own station shows its MAC address until the cache has looked up its name
+    assertTrue(java.util.regex.Pattern.compile("(?m)(^|\\|)1\\|(001B213A4C6E|probe1)\\|00-1B-21-3A-4C-6E\\|").matcher(t).find(), t);
     shot("token-ring");
   }
 
@@ -299,8 +301,10 @@ class LsmConsoleTest
   void fddiRingStations() throws Exception
   {
     // each station's status, neighbours, SMT request and response, and counters
-    await(view("fddi", "FDDI Ring Stations"), "1|001B213A4C7F|00-1B-21-3A-4C-7F|Active|", "|001B213A4C30|001B213A4C30|",
+    String t = await(view("fddi", "FDDI Ring Stations"), "|00-1B-21-3A-4C-7F|Active|", "|001B213A4C30|001B213A4C30|",
       "2|001B213A4C30|00-1B-21-3A-4C-30|Inactive|", "|Config SIF request|Success|11|12|13|14|15|16|17|");
+    // the probe's own station shows its MAC address until the cache has looked up its name
+    assertTrue(java.util.regex.Pattern.compile("(?m)(^|\\|)1\\|(001B213A4C7F|probe1)\\|00-1B-21-3A-4C-7F\\|").matcher(t).find(), t);
     shot("fddi");
   }
 
