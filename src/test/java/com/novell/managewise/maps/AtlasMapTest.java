@@ -233,7 +233,15 @@ class AtlasMapTest
   {
     ObjectEntry wan = entry(entry(domain, "Atlas"), "WAN");
     select(wan);
-    SwingUtilities.invokeAndWait(() -> { shell.getShellFrame().setSize(900, 150); shell.getShellFrame().validate(); });
+    // the view made lower than the page, once the window system has settled the frame's size
+    java.awt.Robot robot = new java.awt.Robot();
+    int page = view(wan).getViewSize().height;
+    boolean[] low = new boolean[1];
+    for (int i = 0; i < 20 && !low[0]; i++) {
+      SwingUtilities.invokeAndWait(() -> { shell.getShellFrame().setSize(900, 150); shell.getShellFrame().validate(); });
+      robot.waitForIdle();
+      SwingUtilities.invokeAndWait(() -> low[0] = shell.getCurrentView().getHeight() < page);
+    }
     java.nio.file.Path prefix = dir.toPath().resolve("map");
     Printed.to(prefix);
     Printed.pressPrint();
