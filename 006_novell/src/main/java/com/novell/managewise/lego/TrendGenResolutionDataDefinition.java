@@ -353,10 +353,9 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		int	nSamples = 0;
 		int lastIndexReceived = 0;
 		int[] data = null;
+		int requestID = ((Integer) dataRequest.getRequestIdentifier()).intValue();
 
 		if (errorStatus == 0) {
-
-			int requestID = ((Integer) dataRequest.getRequestIdentifier()).intValue();
 
 			// Replies from requests made for another duration are ignored.
 			if ((requestID != m_duration) && (requestID != m_duration+1))
@@ -529,7 +528,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 			if( (m_ErrorListeners != null) & (errorStatus != 0)){
 				callErrorListener(errorStatus,errorIndex);
 			}
-			if (((Integer) dataRequest.getRequestIdentifier()).intValue() == m_duration+1)
+			if (requestID == m_duration+1)
 				notify();
 		}
 	}
