@@ -78,6 +78,23 @@ public class RbsAcl {
 
 
 
+     /**
+      * Hash code consistent with equals: built from the protected attr and
+      * subject name, ignoring case.
+      */
+     public int hashCode() {
+         return 31 * ciHash(m_ProtectedAttrName) + ciHash(m_SubjectName);
+     }
+
+     private static int ciHash(String s) {
+         if (s == null) { return 0; }
+         int h = 0;
+         for (int i = 0; i < s.length(); i++) {
+             h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+         }
+         return h;
+     }
+
      public String toString() {
          // For Description, Group and privileges 6 this gives "Description,Group,6".
          return m_ProtectedAttrName + "," + m_SubjectName + "," + m_Privileges;
