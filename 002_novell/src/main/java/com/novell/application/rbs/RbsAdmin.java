@@ -357,7 +357,10 @@ public class RbsAdmin {
 			cu.checkAttributeRights(role, "RBS:Member",
 					4); //Test role.Member
 		}
-		//// Remove: remove from role, remove rights
+		//// Remove: remove rights, remove from role
+		// The rights helpers count references while this membership is still in place.
+		removeRoleRightsFromMember(role, member, write);
+		removeScopeRightsFromMember(scope, member, write);
 		removeScopeFromRole(scope, role, write);
 		member.setReference_RT(0);
 		// This runs after removeScopeFromRole has already counted members, so the member still
@@ -373,12 +376,6 @@ public class RbsAdmin {
 		ml.removeAssignedRole(role);
 		if (write)
 			ml.update();
-		member.removeRightsEqualTo(role);
-		if (write)
-			member.update();
-		member.removeRightsEqualTo(scope);
-		if (write)
-			member.update();
 	}
 
 	/**
