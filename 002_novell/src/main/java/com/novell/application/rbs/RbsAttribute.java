@@ -224,6 +224,9 @@ implements Cloneable
 	} else {
 	    ModificationItem[] nitems = getNjclModificationItem();
 	    m_Owner.update(nitems);
+	    if (m_Original != null) {
+		m_Original = (RbsAttribute) this.clone();
+	    }
 	    setChanged(false);
 	}
     }
