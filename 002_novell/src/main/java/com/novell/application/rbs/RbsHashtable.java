@@ -38,7 +38,7 @@ public class RbsHashtable extends Hashtable {
   }
 
   /**
-   * A null returned by exchange, or a failed postCheck, drops the element and the search moves on.
+   * A failed preCheck, a null returned by exchange, or a failed postCheck, drops the element and the search moves on.
    * A failing exchange is traced and this call reports no more elements.
    */
   class ElementEnumerator implements RbsEnumeration, Enumeration {
@@ -64,6 +64,10 @@ public class RbsHashtable extends Hashtable {
         m_Next = m_Element.nextElement();
         if (m_Exchanger != null) {
           try {
+            if (!m_Exchanger.preCheck(m_Next)) {
+              m_Next = null;
+              continue;
+            }
             m_Next = m_Exchanger.exchange(m_Next);
             if (!m_Exchanger.postCheck(m_Next)) {
               m_Next = null;
