@@ -43,6 +43,7 @@ public class RbsJanitor {
             try {
                 iEffectiveRights = user.getObjectEffectiveRights(rbsObj);
             } catch (Exception e) {
+                violated = true;
                 continue;
             }
             // bit 4 is the delete right
