@@ -47,7 +47,7 @@ public class RbsJob extends RbsLeaf  {
     }
 
     public void setContents(RbsEnumeration e) throws RbsException {
-	super.setMVAttrValues(_attrId[0], e, getTn2ObjExchanger());
+	super.setMVAttrValues(_attrId[0], e, getObj2TnExchanger());
     }
 
     public void addContentMembership(RbsObject m) throws RbsException {
