@@ -243,10 +243,10 @@ public class RbsNotification {
 		}
 
 		// The store's any-class listeners are notified first. Class-specific listeners are reached
-		// only when an any-class list exists for this event.
+		// whether or not an any-class list exists for this event.
 		java.util.Vector classes = (RbsVector) events.get(CLASS_ANY_CLASS);
 		if (classes == null) {
-			return;
+			classes = new RbsVector();
 		}
 
 		for (int i = 0; i < classes.size(); i++) {
