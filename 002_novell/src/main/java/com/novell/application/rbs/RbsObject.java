@@ -56,9 +56,9 @@ public abstract class RbsObject implements Cloneable
     {
         public Object exchange(Object value) throws RbsException
         {
-            // Must be a string
-            if(value instanceof String)
-                return getObjectStore().lookup((String) value);
+            // Must be an object
+            if(value instanceof RbsObject)
+                return ((RbsObject) value).getDistinguishedName();
             else
                 throw new RbsException("Internal error - unable to convert instance of " + value.getClass().getName());
         }
@@ -674,7 +674,7 @@ public abstract class RbsObject implements Cloneable
 
         // Add the values
         while(iter.hasMore())
-            attr.add(iter.next());
+            attr.add((op != null) ? op.exchange(iter.next()) : iter.next());
     }
 
     // Get the exchange objects
@@ -780,6 +780,9 @@ public abstract class RbsObject implements Cloneable
 
                 // Add the object class value
                 clss.add(oclass);
+
+                // Add the attribute to the clone's attribute set
+                obj.m_AttrSet.add(clss);
             }
 
             // Remove the name
@@ -1066,15 +1069,15 @@ public abstract class RbsObject implements Cloneable
 	 */
 	public void setReferenceDN(String rdn, boolean persistent)
 	{
-		// Set the new reference
-		m_RefDN = rdn;
-		
-		// Set persistence first
-		setPersistent(persistent);
-
 		// Reset the proxy if not the right one
 		if((m_Proxy != null) && (!rdn.equalsIgnoreCase(m_Proxy.getDistinguishedName())))
 			setProxy(null);
+
+		// Set the new reference
+		m_RefDN = rdn;
+		
+		// Set persistence
+		setPersistent(persistent);
 	}
 
     protected boolean getPersistent()
