@@ -58,8 +58,8 @@ public class RbsRelation
         public void start()
         {
             // Guards against Thread.start() throwing IllegalThreadStateException when find() is
-            // called while this thread is still running.
-            if (!isAlive()) super.start();
+            // called while this thread is running or after it has finished its pass.
+            if (getState() == Thread.State.NEW) super.start();
         }
 
         /** 
