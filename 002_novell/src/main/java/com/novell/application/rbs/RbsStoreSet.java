@@ -134,8 +134,7 @@ public class RbsStoreSet {
 
 		public void start()
 		{
-			// A running finder is not started twice. Starting one that has already ended still
-			// throws IllegalThreadStateException from Thread.
+			// A running finder is not started twice; getStoreFinder replaces one that has ended.
 			if (    isAlive())
 			 return;
 
@@ -301,6 +300,17 @@ public class RbsStoreSet {
 	  if (_finder == null)
 	  {
 	  	_finder = new Finder(this);
+	  }
+	  else if (_finder.getState() == Thread.State.TERMINATED)
+	  {
+	  	Finder old = _finder;
+
+	  	_finder = new Finder(old.storeSet);
+
+	  	synchronized (old)
+	  	{
+	  		_finder.m_Id = old.m_Id;
+	  	}
 	  }
 
 	  return _finder;
