@@ -179,6 +179,8 @@ public class DomainMappings
     {
         NamespaceSnapin mwNamespace = getShell()
                                         .getNamespaceSnapin(mwNamespaceName);
+        if (mwNamespace == null)
+            return null;
         try
         {
             ObjectEntry[] initialObjects =
