@@ -267,16 +267,14 @@ public class ManageWiseNamespace
      *
      * @param fullName The full name of the object to get an object type for.
      *
-     * @return the ObjectType for the specified full name if found or
-     *         null if the full name does not specify an object.
+     * @return the ObjectType for the specified full name; any name other
+     *         than the root's is treated as a domain, as in getObjectEntry.
      */
     public ObjectType getObjectType(String fullName)
     {
-        if (fullName.equals(rootType.getName()))
+        if (fullName.equals(rootEntry.getFullName()))
             return rootType;
-        if (fullName.equals(domainType.getName()))
-            return domainType;
-        return null;
+        return domainType;
     }
 
 
