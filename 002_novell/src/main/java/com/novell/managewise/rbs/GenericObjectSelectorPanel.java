@@ -156,13 +156,13 @@ public class GenericObjectSelectorPanel extends JPanel
         /////////////////////////////////////////////////////////////
         //  Add button
         addButton.addActionListener(new ActionListener(){
-            // Only the first selected object is added, even when the selector holds several.
+            // Every selected object is added, even when the selector holds several.
             public void actionPerformed(ActionEvent e)
             {
-                //  Take the first selected entry from the selector
+                //  Take each selected entry from the selector
                 ObjectEntryEnumeration oees = oes.getSelectedObjects().elements();
 
-                if(oees.hasMoreElements())
+                while(oees.hasMoreElements())
                 {
                     addToList(oees.next());
                 }
