@@ -25,15 +25,18 @@ public class MwObject implements Serializable
 		SelfEnumerator( MwObject mwObject ) { m_Object = mwObject; }
 		public boolean hasMore() 
 		{
-			// Only the first call reports true; every later call returns false.
+			// Reports true until next() has returned the object; later calls return false.
 			boolean hasMore = (m_Object != null);
-			m_Object = null;
 			return hasMore; 
 		}
 		public Object next() throws RbsException 
 		{
 			if ( m_Object != null )
-				return m_Object;
+			{
+				MwObject obj = m_Object;
+				m_Object = null;
+				return obj;
+			}
 			throw new RbsException( RbsUtility.getString("MSG_NO_OBJECT") );
 		}
 	    public void reset() throws RbsException 
