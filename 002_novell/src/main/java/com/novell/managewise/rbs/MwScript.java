@@ -305,6 +305,7 @@ public class MwScript implements Cloneable {
             newone.addElement (object);
         }
         m_Input = newone.m_Input;
+        m_Composer = newone.m_Composer;
     }
     
     // Simple access
