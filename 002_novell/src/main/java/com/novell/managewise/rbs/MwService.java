@@ -160,6 +160,7 @@ public class MwService extends RbsLeaf {
         public boolean hasMore () {
             if (m_Query != null && m_Query.hasMore())
                 return true;
+            m_Query = null;
             if (!m_Scope.hasMore()) return false;
         
             // Try at least one query
