@@ -102,6 +102,7 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
 
         RbsObject mwLocalMember = getMWObject (sMember);
 
+        if (mwLocalRole != null && mwLocalScope != null && mwLocalMember != null)
         switch(eventType)
         { 
           case 0:
@@ -183,6 +184,7 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
 
                 // the scope changed: move the member from the old scope's account to the new one
                 RbsObject mwLocalScopeOld = getMWObject (sscopeOld);
+                if (mwLocalScopeOld == null) break;
                 MwService mwservice   = ((MwScope)mwLocalScopeOld).getService ();
 
                 Vector vec = RbsHelper.getAccountsforScope((MwScope)mwLocalScopeOld);
