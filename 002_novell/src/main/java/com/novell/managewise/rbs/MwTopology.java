@@ -277,6 +277,7 @@ public class MwTopology extends MwService
 		catch (Throwable error)
 		{
 			// Any failure, including runtime errors from the ORB, is rethrown as RbsException.
+			m_Opened--;
 			throw new RbsException(error);
 		}
 	}
