@@ -266,9 +266,9 @@ public class RbsHelper
 				catch (RbsException e1)
 				{
 					e1.printStackTrace();
-					// If the role's context cannot be read, the method returns without setting
-					// federation mode or calling init on the panel.
-					return;
+					// If the role's context cannot be read, the first place holder object is used
+					// as the initial context.
+					rContext = null;
 				}
 			}
 
