@@ -1399,13 +1399,14 @@ public class RoleService {
      */
     private MwObject getMwObject(Connection conn, long l, String[] ps) {
     	ParserAttributeSet attrs = new ParserAttributeSet();
+    	PreparedStatement prep = null;
     	try {
     		ParserAttribute mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "OID");
     		mwa.add(Long.toString(l));
     		attrs.add(mwa);
     		
 			// Look up the name of the computer system
-			PreparedStatement prep = conn
+			prep = conn
 				.prepareCall("select CIM.UnitaryComputerSystem.Name from CIM.UnitaryComputerSystem where CIM.UnitaryComputerSystem.id$ = ?");
 			// The object ID is bound as a parameter and matched against id$.
 			prep.setLong(1,l);    	
@@ -1419,6 +1420,7 @@ public class RoleService {
         	// attribute can therefore be present but empty when the host has no such records.
         	for (int i = 0; i < ps.length; i++) {
         		if (ps[i].equals("DNSName")) {
+        			prep.close();
         			prep = conn.prepareCall("select ManageWise.DNSName.Label from ManageWise.DNSName where ManageWise.DNSName.id$ in (select ManageWise.Designates.Designation from ManageWise.Designates where ManageWise.Designates.Host = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1428,6 +1430,7 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("NDSName")) {
+        			prep.close();
         			prep = conn.prepareCall("select ManageWise.NDSName.Label from ManageWise.NDSName where ManageWise.NDSName.id$ in (select ManageWise.Designates.Designation from ManageWise.Designates where ManageWise.Designates.Host = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1437,6 +1440,7 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPAddress")) {
+        			prep.close();
         			prep = conn.prepareCall("select CIM.IPProtocolEndpoint.Address from CIM.IPProtocolEndpoint where CIM.IPProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1446,6 +1450,7 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPXAddress")) {
+        			prep.close();
         			prep = conn.prepareCall("select CIM.IPXProtocolEndpoint.Address from CIM.IPXProtocolEndpoint where CIM.IPXProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1455,6 +1460,7 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("MACAddress")) {
+        			prep.close();
         			prep = conn.prepareCall("select CIM.L2ProtocolEndpoint.Address from CIM.L2ProtocolEndpoint where CIM.L2ProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1464,6 +1470,7 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("Service")) {
+        			prep.close();
         			prep = conn.prepareCall("select CIM.Service.CreateClassName from CIM.Service where CIM.Service.id$ in (select CIM.HostedService.Dependency from CIM.HostedService " +
         				"where CIM.HostedService.Antecedent = ?)");
         			prep.setLong(1, l);
@@ -1476,6 +1483,7 @@ public class RoleService {
         		} else if (ps[i].equals("Segment")) {
         			// Segments are reached in two hops: first the host's access points, then the
         			// segments those access points belong to.
+        			prep.close();
         			prep = conn.prepareCall("select CIM.'Segment'.Name from CIM.'Segment' where CIM.'Segment'.id$ in (select CIM.InSegment.PartComponent from CIM.InSegment " +
         				"where CIM.InSegment.GroupComponent in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?))");
         			prep.setLong(1, l);
@@ -1495,6 +1503,14 @@ public class RoleService {
     		tracer.out(Tracer.DEBUG10, "RoleService.getMwObject", e);
     	} catch (RbsException e) {
     		tracer.out(Tracer.DEBUG10, "RoleService.getMwObject", e);
+    	} finally {
+    		if (prep != null) {
+    			try {
+    				prep.close();
+    			} catch (SQLException e) {
+    				tracer.out(Tracer.DEBUG10, "RoleService.getMwObject", e);
+    			}
+    		}
     	}
     	return new MwObject(attrs);
     }
