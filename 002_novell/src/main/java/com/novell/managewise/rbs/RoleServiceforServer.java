@@ -393,10 +393,12 @@ public class RoleServiceforServer
         Vector urlvec = new Vector();
         String toponame = "Topology Database";
         MwDomain domain = service.getServerMwDomain();
+        if (domain == null)
+            return urlvec;
         try
         {
 
-            // A server domain must exist here, because getServerMwDomain can return null.
+            // getServerMwDomain can return null, and then there are no URLs to list.
             RbsEnumeration enum1 = domain.listServices(toponame);
             if (!enum1.hasMore())
                 return urlvec;
@@ -519,6 +521,7 @@ public class RoleServiceforServer
             
             for (int i = 0; i < props.length; i++)
             {
+                closeStatement(preparedstatement);
                 if (props[i].equals("DNSName"))
                 {
                     // Host names are found by way of Designates: host id, then designation ids,
@@ -617,8 +620,8 @@ public class RoleServiceforServer
 		                	                // HostedAccessPoint, to the segments that contain them
 		                	                // through InSegment.
 		                	                preparedstatement = connection.prepareCall("select CIM.'Segment'.Name from CIM.'Segment' " +                		                       
-		                	                		"where CIM.'Segment'.id$ in (select CIM.InSegment.PartComponent from CIM.InSegment " +
-		                	                		"where CIM.InSegment.GroupComponent in (select CIM.HostedAccessPoint.Dependent " +
+		                	                		"where CIM.'Segment'.id$ in (select CIM.InSegment.GroupComponent from CIM.InSegment " +
+		                	                		"where CIM.InSegment.PartComponent in (select CIM.HostedAccessPoint.Dependent " +
 		                	                		"from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?))");
 		                	                preparedstatement.setLong(1, l);
 		                	                resultset = preparedstatement.executeQuery();
@@ -653,8 +656,26 @@ public class RoleServiceforServer
         {
             tracer.out(Tracer.DEBUG10, "RoleService.getMwObject", ex);
         }
+        finally
+        {
+            closeStatement(preparedstatement);
+        }
 
         return new MwObject(parserattributeset);
+    }
+
+    private void closeStatement(PreparedStatement statement)
+    {
+        if (statement == null)
+            return;
+        try
+        {
+            statement.close();
+        }
+        catch (SQLException ex)
+        {
+            tracer.out(Tracer.DEBUG10, "RoleService.closeStatement", ex);
+        }
     }
 
     /**
