@@ -51,7 +51,7 @@ public class AttributeCEString extends ParserAttribute {
             // We'll pretent that the exhausted source contained a
             // zero and return the ascii value of the current
             // character.
-            if (si >= slen)
+            if ((si >= slen) && !((pc == '*') && restIsWildcards(pattern, pi)))
                 return(0 - pc);
 
             // This checks for a multiple occurrence wildcard.
@@ -112,6 +112,15 @@ public class AttributeCEString extends ParserAttribute {
         if (si < slen)
             return(s.charAt(si));
         return(0);
+    }
+
+    private static boolean restIsWildcards(String pattern, int from) {
+        for (int i = from; i < pattern.length(); i++) {
+            char c = pattern.charAt(i);
+            if ((c != '*') && (c != '?'))
+                return(false);
+        }
+        return(true);
     }
 
     class Value extends ParserAttributeValue {
