@@ -709,10 +709,14 @@ class QR extends CIMEnumeration {
      */
     public CIMObject lookup (String qualifiedName, long id) throws CIMException {
 	CIMEnumeration result= list(qualifiedName,"id$="+id);
-	if (! result.hasMore()) {
-	  throw new CIMException("No such object["+qualifiedName+","+id+"]");
-	} else {
-	  return result.next();
+	try {
+	  if (! result.hasMore()) {
+	    throw new CIMException("No such object["+qualifiedName+","+id+"]");
+	  } else {
+	    return result.next();
+	  }
+	} finally {
+	  result.close();
 	}
     }
 
