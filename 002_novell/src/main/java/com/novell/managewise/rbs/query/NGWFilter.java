@@ -22,7 +22,7 @@ import com.novell.managewise.rbs.query.parser.SimpleNode;
  * <code>NGWFilter(String)</code> constructor or <code>toNGWFilter(String)</code>.
  */
 
-public class NGWFilter {
+public class NGWFilter implements Cloneable {
 
     /**
      * These codes are turned into text by getLogicOpString. Any unrecognised code renders the same
