@@ -55,31 +55,33 @@ public class ParserSimpleExpr extends SimpleNode {
 				try {
 					ParserAttributeValue lValue = attr.toParserValue((String)en.next());
 					ParserAttributeValue rValue = attr.toParserValue(value);
+					// The constant stays the pattern; when it stands left, the comparison is reversed.
+					long cmp = (child0 instanceof ParserTrailPropExpr) ? lValue.compareTo(rValue) : -lValue.compareTo(rValue);
 
 					// relational operator token kinds
 					switch (child1.getKind()) {
 						case 34: // ==
-							result = lValue.compareTo(rValue) == 0;
+							result = cmp == 0;
 						break;
 
 						case 35: // >
-							result = lValue.compareTo(rValue) > 0;
+							result = cmp > 0;
 						break;
 
 						case 36: // <
-							result = lValue.compareTo(rValue) < 0;
+							result = cmp < 0;
 						break;
 
 						case 37: // <=
-							result = lValue.compareTo(rValue) <= 0;
+							result = cmp <= 0;
 						break;
 
 						case 38: // >=
-							result = lValue.compareTo(rValue) >= 0;
+							result = cmp >= 0;
 						break;
 
 						case 39: // !=
-							result = lValue.compareTo(rValue) != 0;
+							result = cmp != 0;
 						break;
 					}
 				} catch (RbsException e) {
