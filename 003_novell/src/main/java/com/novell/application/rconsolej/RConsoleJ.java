@@ -361,6 +361,10 @@ public class RConsoleJ extends JApplet implements Runnable, MouseMotionListener,
              if (!rservers.remoteAddress.equals(""))
              {
                 agentAddress = rservers.remoteAddress;
+                ipAddress.insertElementAt(agentAddress, 0);
+                ipCount++;
+                agentAddressEdit.insertItemAt(agentAddress, 0);
+                agentAddressEdit.setSelectedIndex(0);
                 agentPortEdit.setText(String.valueOf(rservers.portNo));
              }
           }
@@ -1379,6 +1383,7 @@ public class RConsoleJ extends JApplet implements Runnable, MouseMotionListener,
       stage = CONSOLE;
       setHelpContext(null);
       // The console frame is sized to 600 x 360 (639 - 39, 364 - 4) plus the frame insets.
+      if (appletFrame != null)
       appletFrame.setSize( appletFrame.getInsets().left + appletFrame.getInsets().right + width - 39 , 
     		  appletFrame.getInsets().top + appletFrame.getInsets().bottom + height - 4 );
       // create panel for console
@@ -2529,7 +2534,8 @@ public class RConsoleJ extends JApplet implements Runnable, MouseMotionListener,
    // collect the parameters
    public void setParams()
    {
-		agentAddress = (String) agentAddressEdit.getSelectedItem();
+		if (agentAddressEdit.getSelectedItem() != null)
+			agentAddress = (String) agentAddressEdit.getSelectedItem();
 
 		// Unparsable port fields fall back to 2035 for the proxy, and for the agent to 16801 with
 		// a proxy or 2037 without.
