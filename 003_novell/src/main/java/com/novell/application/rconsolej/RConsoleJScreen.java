@@ -604,7 +604,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 	}
 
 	public void sendBufferInput(String str, boolean appendEnter) {
-		sendBufferInputToNewAgent(str, true);
+		sendBufferInputToNewAgent(str, appendEnter);
 	}
 
 	private void sendBufferInputToNewAgent(String str, boolean appendEnter) {
@@ -749,6 +749,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 
 		// declare variables
 		boolean changed = false;
+		boolean anyChanged = false;
 		int backAddress = size;
 		int skip = 1;
 
@@ -796,6 +797,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 					skip = 1;
 				}
 				updatePixels(i, backAddress, (full == false));
+				anyChanged = true;
 			}
 			// backAddress moves in step with i, so it stays at i + size.
 			backAddress += skip;
@@ -804,7 +806,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 		// update source image
 		if (full) {
 			source.newPixels();
-		} else if (changed) {
+		} else if (anyChanged) {
 			// The empty rectangle with framenotify true closes the frame after the per-cell
 			// newPixels calls made with framenotify false.
 			source.newPixels(0, 0, 0, 0, true);
