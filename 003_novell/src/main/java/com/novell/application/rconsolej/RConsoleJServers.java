@@ -203,6 +203,7 @@ public class RConsoleJServers extends JDialog {
 
 	void Dialog1_WindowClosing(WindowEvent event)
 	{
+		remoteAddress = "";
 		setVisible(false);
 	}
 
@@ -420,8 +421,8 @@ public class RConsoleJServers extends JDialog {
 	}
 
 	/**
-	 * Closing the window only hides the dialog, so it can be shown again. Unlike Cancel,
-	 * remoteAddress is not cleared.
+	 * Closing the window only hides the dialog, so it can be shown again. Like Cancel,
+	 * remoteAddress is cleared.
 	 */
 	static class SymWindow extends WindowAdapter
 	{
