@@ -95,6 +95,12 @@ class UDPSocket
 		{
 			printException(e);
 			return false;
+		} finally
+		{
+			if (soc != null)
+			{
+				soc.close();
+			}
 		}
 
 		if (0 == rcvPkt.getLength()) { return false; }
