@@ -160,9 +160,9 @@ public class FilterDialog extends JPanel
                 ((JTextField)row.value).setText(String.valueOf(fe.getValue(i)));
             else
                 ((JComboBox)row.value).setSelectedItem(fe.getValue(i));
-            if (i > 0)
-                ((Row)m_rows.lastElement()).conjunction.setSelectedItem(fe.getConjunction(i));
             m_rows.addElement(row);
+            if (i > 0)
+                ((Row)m_rows.elementAt(i - 1)).conjunction.setSelectedItem(fe.getConjunction(i));
         }
         if (m_rows.isEmpty())
             m_rows.addElement(new Row());
