@@ -15,6 +15,6 @@ public class StringDataType extends DefaultDataType
 
     public String toString(Object value)
     {
-        return "'" + value + "'";
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
     }
 }
