@@ -42,6 +42,7 @@ public class ORBCoordinator
         {
             users.remove(orb);
             orbs.values().remove(orb);
+            orb.shutdown();
         }
     }
 }
