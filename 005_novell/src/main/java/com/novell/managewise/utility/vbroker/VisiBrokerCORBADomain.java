@@ -510,6 +510,10 @@ import org.omg.CORBA.ORB;
             // checks instead of waiting for the whole pass.
             synchronized(this) {
             
+               // Skip entries deregistered or replaced since the enumeration handed them out.
+               if (currentRegistrations.get(v) != v) {
+                  continue;
+               }
                String repositoryTypeId = v.repositoryTypeId;
                String serviceName = v.serviceName;
                org.omg.CORBA.Object obj = v.object;
