@@ -259,14 +259,20 @@ class Chart extends Applet {
          //  Read the rows and associated values...
          while ((aLine = fd1.readLine ()) != null) {
             // StringTokenizer merges adjacent separators, so an empty field shifts later values
-            // left; a row with too few fields throws NoSuchElementException, which neither handler
-            // catches.
+            // left; a row with too few fields or a non-numeric value is skipped.
             st = new StringTokenizer (aLine, cSep);
+            if (st.countTokens () < col + 1)
+               continue;
             label = st.nextToken ();
 
             double[] v = new double[col];
+            try {
+               for (int i=0; i<col; i++)
+                  v[i] = Double.valueOf (st.nextToken ()).doubleValue ();
+            }  catch (NumberFormatException nfe) {
+               continue;
+            }
             for (int i=0; i<col; i++) {
-               v[i] = Double.valueOf (st.nextToken ()).doubleValue ();
 
                // The range only widens, so it always includes the starting values of m_Min and
                // m_Max.
