@@ -374,9 +374,16 @@ public abstract class AbstractMWTabularView extends JPanel
         CompareParameters old = getSortParameters();
         if (old != null)
         {
-            Object header = mwTable.getColumn(old.getSortedColumnID()[0]).getHeaderValue();
-            if (header instanceof JLabel)
-                ((JLabel)header).setIcon(null);
+            try
+            {
+                Object header = mwTable.getColumn(old.getSortedColumnID()[0]).getHeaderValue();
+                if (header instanceof JLabel)
+                    ((JLabel)header).setIcon(null);
+            }
+            catch (IllegalArgumentException e)
+            {
+                // the sorted column is no longer shown
+            }
             mwTable.getSortModel().getModel().removeTableModelListener(mwTable.getSortModel());
         }
         if (id == null)
