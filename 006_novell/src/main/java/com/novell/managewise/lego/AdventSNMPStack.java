@@ -309,8 +309,8 @@ public class AdventSNMPStack implements SNMPInterface, SnmpClient, SnmpStackInte
             if (LegoLog.Server.traceEnabled(Tracer.DEBUG3))
                 LegoLog.Server.out(Tracer.DEBUG3, 
                     Thread.currentThread()+" calling m_pendingRequestsSemaphore.unlock().");
-            // Releases one permit so that a sender waiting in lock() is not left waiting once the
-            // session is gone.
+            // Releases one permit; each sender woken in lock() hands it on to the next, so none is
+            // left waiting once the session is gone.
             m_pendingRequestsSemaphore.unlock();
 
             // Closed last; later putLast()/putFirst() calls may throw IllegalStateException, which
@@ -546,6 +546,13 @@ public class AdventSNMPStack implements SNMPInterface, SnmpClient, SnmpStackInte
         // Blocks while s_maxPendingRequestsCount requests await replies; it comes after
         // registration so the listener is already in place when a fast reply arrives.
         m_pendingRequestsSemaphore.lock();
+        synchronized (m_hashTable) {
+            if (m_sessionClosed) {
+                // Pass the permit on so the next waiting sender also wakes up.
+                m_pendingRequestsSemaphore.unlock();
+                return -1;
+            }
+        }
         if (LegoLog.Server.traceEnabled(Tracer.DEBUG3))
             LegoLog.Server.out(Tracer.DEBUG3, 
             	Thread.currentThread()+" called m_pendingRequestsSemaphore.lock(): reqid : "+
