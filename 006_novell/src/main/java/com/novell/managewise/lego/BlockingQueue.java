@@ -68,6 +68,8 @@ public class BlockingQueue {
         m_empty = true;
         m_head = 0;
         m_tail = 0;
+        if (m_overflowEntries != null)
+            m_overflowEntries.clear ();
     }
 
     public synchronized void put (Object payload) {
@@ -150,7 +152,10 @@ public class BlockingQueue {
                     m_queue[m_head] = null;
                     m_head++;
                     m_head = m_head % m_size;
-                    m_full = false;
+                    if (m_full) {
+                        m_full = false;
+                        notifyAll ();
+                    }
                 }
 
                 // The queue is empty only when both the overflow list and the ring are drained.
