@@ -255,6 +255,7 @@ public abstract class DataDefinition
 
 				// Releases a synchronous caller before returning. Requests still queued stay in
 				// the list.
+				m_dataEventPosted = false;
 				wakeupSynchronousCall();
 				return;
 			}
@@ -913,6 +914,8 @@ public abstract class DataDefinition
 			if (m_Session != null)
 			{
 				m_Session.close();
+				m_Session = null;
+				m_proxyListenerAddedToSession = false;
 			}
 			throw e;
 		}
@@ -1033,6 +1036,7 @@ public abstract class DataDefinition
 			if (m_proxyListenerAddedToSession)
 			{
 				m_Session.removeProxyListener(this);
+				m_proxyListenerAddedToSession = false;
 			}
 			// make sure we only send closes to the agent if there is connectivity
 			if (m_ErrorStatus != DataIdentifier.PROXY_ERROR)
