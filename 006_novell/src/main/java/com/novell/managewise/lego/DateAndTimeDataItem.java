@@ -100,6 +100,8 @@ public class DateAndTimeDataItem extends OctetStringDataItem
 				buffer.append(bMIBformat[9]);
 				if (10 < bMIBformat.length)	{
 					buffer.append(':');
+					if (bMIBformat[10] < 10)
+						buffer.append('0');
 					buffer.append(bMIBformat[10]);
 				}
 				calendar.setTimeZone(TimeZone.getTimeZone(buffer.toString()));
@@ -144,8 +146,8 @@ public class DateAndTimeDataItem extends OctetStringDataItem
 		// Sub-second precision is not kept, so the deci-seconds octet is always 0.
 		result[7] = 0;	//deci-seconds
 		
-		// getRawOffset is the zone's standard offset and does not include daylight saving.
-		int offset = calendar.getTimeZone().getRawOffset();
+		// The zone's offset at this instant, including any daylight saving.
+		int offset = calendar.getTimeZone().getOffset(date.getTime());
 		if ( offset < 0)	{
 			result[8] = '-';
 			offset = -offset;
@@ -205,6 +207,7 @@ public class DateAndTimeDataItem extends OctetStringDataItem
     public synchronized void setValue(Object val) throws IllegalArgumentException {
 	if (val instanceof Date){
 	    m_Date = (Date) val;
+		m_StringValue = null;
 		// Marks the item as having new data for isChangedData.
 		setChangedData(true);
 	}
@@ -226,7 +229,7 @@ public class DateAndTimeDataItem extends OctetStringDataItem
     public Object convertToProtocolData(String s) throws ParseException {
 	Date result = parseData(s);
 	if (result != null){
-	    return new String(Decode(result));
+	    return Decode(result);
 	}
 	
 	throw new ParseException("Invalid data: " + s, 0);
@@ -266,7 +269,8 @@ public class DateAndTimeDataItem extends OctetStringDataItem
 	private boolean isDataValid(byte[] data) {
 		// Needs at least 7 octets. Both year octets must be non-zero. Allowed ranges are month
 		// 1-12, day 1-31, hour 0-23, minute 0-59 and second 0-60, where 60 allows a leap second.
-		if (data[0] == 0 || data[1] == 0					// wrong year
+		if (data.length < 7
+			|| data[0] == 0 || data[1] == 0					// wrong year
 			|| data[2] <= 0 || data[2] >= 13 				// wrong month
 			|| data[3] <= 0 || data[3] >= 32				// wrong day
 			|| data[4] < 0 || data[4] >= 24					// wrong hour
