@@ -53,9 +53,9 @@ public class EnumerationDataItem
 		}
 
 		// m_EnumBundle is transient; if it's not null, we'll
-		// re-instantiate it from the class name of the ResourceBundle subclass
-		// instantiation on readObject
-		aStream.writeObject(m_EnumBundle != null ? m_EnumBundle.getClass().getName() : null);
+		// re-instantiate it from the base name of the ResourceBundle
+		// on readObject
+		aStream.writeObject(m_EnumBundle != null ? m_EnumBundle.getBaseBundleName() : null);
 	}
 
 	/* Custom deserialiser.
@@ -271,6 +271,8 @@ public class EnumerationDataItem
     synchronized public Object getValue(){
 	 Object o;
 
+	 if(m_Key == null)
+		return null;
 	 // Unlike toString, a key missing from the bundle is not caught here, because
 	 // ResourceBundle.getObject throws MissingResourceException.
 	 if(m_EnumBundle != null){
