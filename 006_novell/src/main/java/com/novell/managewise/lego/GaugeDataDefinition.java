@@ -142,7 +142,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
                 if (dynamic) {
                     GaugeUI.setValue(valueDataItem.getValue());
                 } else {
-                    GaugeUI.setThresholdValue(((Number)valueDataItem.getValue()).intValue());
+                    GaugeUI.setThresholdValue(((Number)thresholdDataItem.getValue()).intValue());
                 }
             }
         }
@@ -230,7 +230,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
                     // add the identifier to the request buffer
                     requestBuffer.addDataIdentifier(dataIdentifier);
         }
-        // m_requestType keeps its last assigned value. createSetDataRequest sets it to 1.
+        // m_requestType keeps its last assigned value. createSetDataRequest sets it to 1 only while building its own request.
         requestBuffer.setRequestType(m_requestType);
         // set the data request buffer
         request.setRequestDataBlock(requestBuffer);
@@ -248,6 +248,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
         setFlag = true;
         m_SetDataRequest=new DataRequest();
         createDataRequest(m_SetDataRequest, 0);
+        m_requestType = 0;
         SnmpIdentifier snmpIdentifier=null;
         Enumeration e=m_SetDataRequest.m_requestData.getDataIdentifiers();
         while(e.hasMoreElements()){
