@@ -33,7 +33,7 @@ public static boolean LINEAR = true;
  private int m_valOldDegrees;
   private boolean fDebug = true;
   private boolean isPressed = false;
-  private boolean isBeingDrggd = true;
+  private boolean isBeingDrggd = false;
   private int angleFinal;
   private int radius;
   private int size = 8;
@@ -110,6 +110,8 @@ public static boolean LINEAR = true;
 
   public void setScaleType(boolean fLog) {
     m_fLog = fLog;
+    if (m_fLog)
+	    m_degPerInterval = m_ArcExtent/(m_scale.length - 1);
   }
   
   //Set the color for threshold
@@ -287,7 +289,7 @@ public static boolean LINEAR = true;
     addMouseListener(this);
     addMouseMotionListener(this);
 
-    // Set only here and only when built with fLog true. A later setScaleType(true) leaves it 0.
+    // Set here when built with fLog true, and by a later setScaleType(true).
     if (m_fLog)
 	    m_degPerInterval = m_ArcExtent/(scale.length - 1);
     m_background = Color.lightGray;
@@ -453,7 +455,9 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
      	int degree = calculateAngle(x,y);
      	
      	// Start a drag only when the press is close to the threshold position
-     	if((m_angleValue - (degree+45))<= 4){
+     	int exactDegree = (degree >= 315) ? degree - 315 : degree + 45;
+     	int gap = 270 - m_angleValue - exactDegree;
+     	if(gap <= 4 && gap >= -4){
      		isPressed = true;
      		setCursor(m_handCursor);
      	}
@@ -562,6 +566,7 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
     		}
     	}
     	isBeingDrggd = false;
+    	isPressed = false;
     
     }
     /**
