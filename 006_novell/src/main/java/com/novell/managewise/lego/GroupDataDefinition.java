@@ -38,9 +38,10 @@ public class GroupDataDefinition extends DataDefinition implements AgentDataList
         try {
             stream.defaultReadObject();
         }catch(Exception e){
-        // Failures are printed and not rethrown.
+        // Failures are printed and rethrown.
         System.out.println("Exception occured in deserialization...");
         e.printStackTrace();
+        throw e;
         }
     }
 
