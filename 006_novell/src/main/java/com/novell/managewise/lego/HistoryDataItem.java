@@ -54,7 +54,16 @@ public class HistoryDataItem extends DataItem {
         m_label = label;
     }
 
-    public void setSize(int size) {
+    public synchronized void setSize(int size) {
+        if (m_results != null && size > m_results.length) {
+            Number[] results = new Number[size];
+            int offset = size - m_length;
+            for (int i = 0; i < offset; i++){
+                results[i] = new Integer(INVALID_VALUE);
+            }
+            System.arraycopy(m_results, 0, results, offset, m_length);
+            m_results = results;
+        }
         m_length = size;
     }
 
