@@ -71,18 +71,31 @@ public class LegoProperties
 	 */
 	void computeHashCode()
 	{
-		String key = new StringBuffer(String.valueOf(m_protocol))
+		String key = new StringBuffer(String.valueOf(foldCase(m_protocol)))
 						.append("|")
 						.append(m_proxyDomain)
 						.append("|")
-						.append(m_proxyAddress)
+						.append(foldCase(m_proxyAddress))
 						.append("|")
-						.append(m_transportProtocol)
+						.append(foldCase(m_transportProtocol))
 						.append("|")
-						.append(m_targetAddress).toString();
+						.append(foldCase(m_targetAddress)).toString();
 		// The hash is cached, so every change to one of the five fields must be followed by
 		// computeHashCode, or hashCode() goes stale.
 		m_hashCode = key.hashCode();
+	}
+
+	/**
+	 * Folds case per character, consistent with String.equalsIgnoreCase. Null stays null.
+	 */
+	private static String foldCase(String str)
+	{
+		if (str == null)
+			return null;
+		char[] chars = str.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			chars[i] = Character.toLowerCase(Character.toUpperCase(chars[i]));
+		return new String(chars);
 	}
 
 	/**
