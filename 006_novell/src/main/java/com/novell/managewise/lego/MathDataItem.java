@@ -532,6 +532,7 @@ public synchronized void setValue(Object aValue) throws IllegalArgumentException
 	{
 		// Set directly, without evaluating the expression.
 		m_Result = (Number) aValue;
+		m_resultString = null;
         setChangedData(true);
 	}
 	else
@@ -596,9 +597,9 @@ public int compareTo(Object aObject)
 	}
 	else
 	{
-	    // The argument's type picks the mode. For a non-Double argument, both sides are compared
-	    // by longValue(), which drops fractions.
-	    if( comparisonObject instanceof Double)
+	    // If either value is a Double, both are compared as doubles. Otherwise both sides are
+	    // compared by longValue(), which drops fractions.
+	    if( comparisonObject instanceof Double || m_Result instanceof Double)
 	    {
             double val = (m_Result.doubleValue());
             double cval = (comparisonObject.doubleValue());
