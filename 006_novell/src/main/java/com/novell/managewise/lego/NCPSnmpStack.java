@@ -87,7 +87,7 @@ public class NCPSnmpStack implements SNMPInterface, SnmpStackInterface, Runnable
                     response = m_ncpSession.syncSend( request );
                 }
                 catch(Exception e) { e.printStackTrace(); }
-                listener.setReplyPDU( response, response.reqid );
+                listener.setReplyPDU( response, request.reqid );
             }
         }
     }
