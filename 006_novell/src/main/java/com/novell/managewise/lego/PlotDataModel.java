@@ -52,13 +52,19 @@ public class PlotDataModel extends ChartDataModel {
     //method overriding form ChartDataModel
     public Object getDataItem(int series, int point){
 	Object o = null;
-	o = m_data[series][point];
+	if (series == 0){
+	    return new Integer(point);
+	}
+	o = m_data[series-1][point];
 	return o;
     }
 
     //method overRiding form ChartDataModel
     public boolean setDataItem(int series, int point, Object newval){
-	m_data[series][point] = (Number)newval;
+	if (series == 0){
+	    return false;
+	}
+	m_data[series-1][point] = (Number)newval;
 	return true;
     }
 
