@@ -535,6 +535,10 @@ implements Runnable, ImplEventHandler {
         }
         // Remote failures are logged and not rethrown, although the method declares LegoException.
         try{
+            if(m_RemoteDataServer == null) {
+                return;
+            }
+
             m_RemoteDataServer.closeAgentSession(sessionID);
         } catch(LegoRemoteException lrex){
             LegoLog.Client.out(Tracer.VERBOSE,
@@ -782,11 +786,13 @@ implements Runnable, ImplEventHandler {
      */
 	public void closeRemoteDataClient() {
         try{
-            // The remote close runs first and outside the lock. If it throws LegoRemoteException,
-            // the local shutdown in this try is skipped.
+            // The remote close runs first and outside the lock. The local shutdown below runs
+            // even if it throws.
+            try {
             if(m_RemoteDataServer != null) {
 				m_RemoteDataServer.closeRemoteDataServer();
             }
+            } finally {
 
 			boolean
 				traceVerbose = LegoLog.Client.traceEnabled(Tracer.VERBOSE);
@@ -823,6 +829,7 @@ implements Runnable, ImplEventHandler {
 				// addDataRequestBlock builds a new server, queue and thread.
 				remoteServerCreated = false;
 			}
+            }
         }
 		catch(LegoRemoteException lrex){
             LegoLog.Client.out(Tracer.VERBOSE,
@@ -831,7 +838,13 @@ implements Runnable, ImplEventHandler {
 					.append(lrex.getMessage())
 					.toString(),
 				lrex);
-        } 
+        } catch (SystemException ex){
+            LegoLog.Client.out(Tracer.VERBOSE, 
+								new StringBuffer("CORBA SystemException message : ")
+									.append(ex.getMessage())
+									.toString(),
+								ex);
+        }
 	}
 
 	/**
