@@ -404,14 +404,21 @@ public class SnmpPDUCollection implements PDUDataListener
                              "Snmp response was too big to fit in a datagram.");
                   LegoLog.Server.out(Tracer.VERBOSE,
                              "Splitting original request into multiple requests.");
-                  handleTooBigError(inx);
+                  if (!handleTooBigError(inx)
+                        && m_pduDataUnits.elementAt(inx) != pduDataUnit)
+                  {
+                     // a half could not be sent, so the request ends with a send error.
+                     removeAllRequestPDUs();
+                     dataBlock = new DataBlock();
+                     dataBlock.setErrorStatus(-1);
+                  }
                } // end of TOO_BIG error handling code.      
 
                break ; // jump out of the for loop
             } // end of each pdu processing for loop
 
             // Every unit has answered, so the replies are combined in list order.
-            if (noOfPendingRequests == 0)
+            if (dataBlock == null && noOfPendingRequests == 0)
             {
                dataBlock = createReplyDataBlock();
             }
