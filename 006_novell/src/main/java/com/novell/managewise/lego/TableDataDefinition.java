@@ -797,6 +797,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
         if (m_Session != null) {
             if (m_proxyListenerAddedToSession) {
                 m_Session.removeProxyListener(this);
+                m_proxyListenerAddedToSession = false;
             }
 
             // only close Static or Dynamic request if valid
