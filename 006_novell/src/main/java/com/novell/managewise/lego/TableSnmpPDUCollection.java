@@ -826,6 +826,7 @@ public class TableSnmpPDUCollection extends SnmpPDUCollection {
 			if (!m_collectTableData) { 
 				return false;
 			}
+			m_collectTableData = false;
 			
 			if (traceDebug3)
 				LegoLog.Server.out(Tracer.DEBUG3, "SendingRequest.");
