@@ -162,7 +162,7 @@ public class TextDataDefinition extends DataDefinition
         	    agentValue = null;
         	 }
              tempValue = m_DataItem.getValue();
-             uiDataChanged = (!agentValue.equals(tempValue));
+             uiDataChanged = (agentValue != null && !agentValue.equals(tempValue));
           }
           agentDataChanged = uiDataChanged || m_DataItem.isChangedData();
    
@@ -282,7 +282,7 @@ public class TextDataDefinition extends DataDefinition
       	   agentValue = null;
       	}
          tempValue = m_DataItem.getValue();
-         uiDataChanged = (!agentValue.equals(tempValue));
+         uiDataChanged = (agentValue != null && !agentValue.equals(tempValue));
       }
       agentDataChanged = uiDataChanged || m_DataItem.isChangedData();
 
