@@ -243,6 +243,7 @@ public class TimeTicksDataItem extends DataItem {
    public void setValue(Object value) throws IllegalArgumentException {
       if (value instanceof Long) {
          m_Data = (Long)value;
+         ConvertTo();
          setChangedData(true);
       } else
          throw new IllegalArgumentException();
