@@ -213,6 +213,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
     private NumberFormat m_numberFormat;
 
     private static JLabel m_legendValues[];
+    private static TrendChart m_legendOwner;
 
     private String m_noData = m_bundle.getString("No Data");
 
@@ -438,6 +439,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
 
         int i = 0;
         m_legendValues = new JLabel[((JCChart)m_chart).getDataView(0).getNumSeries()];
+        m_legendOwner = this;
         int numSampleValues = ((JCChart)m_chart).getDataView(0).getNumSeries();
         for (i = 0; i < ((JCChart)m_chart).getDataView(0).getNumSeries(); i++) {
             JComponent previousSymTypeShown = new JPanel();
@@ -947,6 +949,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
                         footer.setText(m_bundle.getString("30 Day History"));
                     }
     		};
+                SwingUtilities.invokeLater(x);
 
                 format = m_dayFormat;
     	    }
@@ -963,6 +966,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
     		        footer.setText(m_bundle.getString("1 Year History"));
     		    }
     		};
+                SwingUtilities.invokeLater(x);
 
                 format = m_monthFormat;
     	    }
@@ -1236,7 +1240,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
             // Legend values are refreshed only for picks on the main chart and only while the
             // legend is open. closeLegend clears m_legendValues together with m_legend, so
             // m_legend is non-null here.
-            if (m_legendValues != null && topChart.equals(m_chart) ) {
+            if (m_legendValues != null && m_legendOwner == this && topChart.equals(m_chart) ) {
                 for (int i=0; i!=((JCChart)m_chart).getDataView(0).getNumSeries(); i++) {
                     String noData = null;
                     double v = 0;
@@ -1299,5 +1303,6 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
     	m_legend.dispose();
         m_legend = null;
         m_legendValues = null;
+        m_legendOwner = null;
     }
 }
