@@ -304,7 +304,7 @@ public class TrendData {
                 startIdx = m_firstSampleIndex;
 
             /* The max value an array index can take over is length-1*/
-            int maxPossibleIdx = (startIdx + (dataLength-1)*m_sampleGroupSize) - ((startIdx-firstDataIndex)*m_sampleGroupSize);
+            int maxPossibleIdx = (startIdx + (dataLength-1)*m_sampleGroupSize) - (startIdx-firstDataIndex);
 
             //make sure we don't go past the end of the array
             if (maxPossibleIdx > m_lastSampleIndex)
@@ -315,9 +315,9 @@ public class TrendData {
             // If we have already stored data to return
             if (maxPossibleIdx >= 0)
             {
-                // A request starting at or after the last stored index copies nothing and returns
-                // only invalid points.
-                if ((startIdx < m_lastSampleIndex))
+                // A request starting after the last stored index, or ending before the first,
+                // copies nothing and returns only invalid points.
+                if ((m_trend != null) && (startIdx <= maxPossibleIdx))
                 {
                     //handle sampleGroupSize for the following System.arraycopy:
                     // Parameters source, destination
