@@ -1194,6 +1194,8 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
         int                        nSeriesIndex = -1;
         int                        thSeriesIndex = -1;
         TrendChartSeries           chartTheData = null;
+        TrendChartSeries           nSeriesData = null;
+        TrendChartSeries           thSeriesData = null;
         int                        curChart = 0;
 
         en = m_TrendChartSeries.elements();
@@ -1207,33 +1209,43 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
                 !chartTheData.m_isThreshold) {
 				// Chart indexes passed to the UI are zero-based, one less than curChart.
 				nSeriesIndex = curChart - 1;
+				nSeriesData = chartTheData;
 			} else if (trendSeries.getAttributeClass() ==
 						seriesClass &&
 						chartTheData.m_isThreshold) {
 				thSeriesIndex = curChart - 1;
+				thSeriesData = chartTheData;
 			}
 		}
 
         if((m_DisplayItem != null) && (chartTheData != null)) {
         	Enumeration item = m_DisplayItem.elements();
+            boolean changeSeries = (nSeriesData != null) &&
+                (seriesIsVisible != nSeriesData.m_isVisible);
+            boolean changeThreshold = (thSeriesData != null) &&
+                (thresholdIsVisible != thSeriesData.m_isVisible);
 
         	while (item.hasMoreElements()) {
                 TrendUI trendUI = (TrendUI)item.nextElement();
 
-                if((nSeriesIndex != -1) &&
-                    (seriesIsVisible != chartTheData.m_isVisible)) {
-                    chartTheData.m_isVisible = seriesIsVisible;
+                if((nSeriesIndex != -1) && changeSeries) {
                     trendUI.setSeriesVisibility(nSeriesIndex,
                                                 seriesIsVisible);
                 }
 
-                if((thSeriesIndex != -1) &&
-                    (thresholdIsVisible != chartTheData.m_isVisible)) {
-                    chartTheData.m_isVisible = seriesIsVisible;
+                if((thSeriesIndex != -1) && changeThreshold) {
                     trendUI.setSeriesVisibility(thSeriesIndex,
-                                                seriesIsVisible);
+                                                thresholdIsVisible);
                 }
 			}
+
+            if (changeSeries) {
+                nSeriesData.m_isVisible = seriesIsVisible;
+            }
+
+            if (changeThreshold) {
+                thSeriesData.m_isVisible = thresholdIsVisible;
+            }
         }
     }
 
