@@ -159,6 +159,8 @@ public class TrendGenObjectDataDefinition extends TrendPObjDataDefinition
 		| Select which resolution (highRes, lowRes, midRes) to be used.
 		----------------------------------------------------------------------*/
 		 m_currentResolution = ( TrendGenResolutionDataDefinition)getTrendResolution();
+		 if ( m_currentResolution == null)
+			return;
 		 // Must follow the selection, since the object indexes depend on the chosen control index.
 		 initializeObjectIndexs(m_currentResolution);
 
