@@ -26,6 +26,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 	private int m_duration;
 	private int m_lastIndexInRequest = -1;
 	private int m_page;
+	private boolean m_timeStampRequested;
 	private static final int m_NUMBER_SAMPLE_INTERVALS = 12;
 
 	public TrendGenResolutionDataDefinition(Properties sessionProperties, String historyTableOID)
@@ -98,9 +99,9 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 
 	 	//a negative start index shortens the request and starts at the first sample
 	 	if( m_startSampleIndex < 0 ){
-	 		// Sample indexes start at 1. Example: a start of -5 with 20 samples becomes 15 samples
+	 		// Sample indexes start at 1. Example: a start of -5 with 20 samples becomes 14 samples
 	 		// starting at 1.
-	 		m_nSamples = m_nSamples + m_startSampleIndex;		//add the negative number
+	 		m_nSamples = m_nSamples + m_startSampleIndex - 1;		//add the negative number
 	 		m_startSampleIndex = 1;
 	 	}else if( m_startSampleIndex == 0 ){
 	 		//If  the start index of the sample is 0 then reset the start sample index to 1
@@ -164,9 +165,13 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		try
 		{
 			m_Session.addDataRequest(dataRequest);
+			m_timeStampRequested = true;
 		}
 		catch (Exception ex)
 		{
+			m_timeStampRequested = false;
+			if (ex instanceof ProxyAddressNotSetException)
+				throw (ProxyAddressNotSetException) ex;
 		}
 	}
 
@@ -186,7 +191,8 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		{
 			// wait() releases this monitor so the synchronized agentDataAvailable can run; it
 			// calls notify() when the time stamp's reply, or its error, has come.
-			wait();
+			if (m_timeStampRequested)
+				wait();
 		}
 		catch (Exception ex) {}
 
@@ -251,9 +257,13 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 
 					// Only page 0 also fetches samples newer than the cache, starting one before
 					// its last index.
+					int firstStart = m_startSampleIndex;
+					int firstCount = m_nSamples;
 					m_startSampleIndex = m_history.getLastSampleIndex() - 1;
 					m_nSamples =  m_controlEntry.getLastSampleIndex() - m_startSampleIndex;
 					packData();
+					m_startSampleIndex = firstStart;
+					m_nSamples = firstCount;
 				}
 			}
 		}
