@@ -107,7 +107,7 @@ public class TrendHistory {
 		return m_lastSampleIndex;
 	}
 
-	public void deleteData() {
+	public synchronized void deleteData() {
 		m_firstSampleIndex = 0;
 		// getAgentData treats a first index of 0 as an empty history.
 		m_lastSampleIndex = 0;
