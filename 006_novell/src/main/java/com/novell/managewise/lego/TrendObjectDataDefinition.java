@@ -19,6 +19,8 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 	 */
 	private TrendResolutionDataDefinition m_currentResolution = m_highResolution;
 	private boolean bHighResolution = false;
+	private boolean bLowResolutionSet = false;
+	private boolean bControlQueryFailed = false;
 	private final static String NWTimeZoneOID = ".1.3.6.1.4.1.23.2.28.1.12";
 	private final static String NTTimeZoneOID = ".1.3.6.1.4.1.23.2.46.1.10";
 	private Date m_endDate;
@@ -115,6 +117,7 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 					updateControlEntries(high, m_highResolution);
 					updateControlEntries(low, m_lowResolution);
 				}
+				bLowResolutionSet = true;
 			} else if (high != null) {
 				updateControlEntries(high, m_highResolution);
 			} else {
@@ -152,6 +155,8 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 
 		TrendResolutionDataDefinition tempHighResolution = null;
 		TrendResolutionDataDefinition tempLowRessolution = null;
+		Date oldHighTimeStamp = null;
+		Date oldLowTimeStamp = null;
 
 		m_endDate = endDate;
 		m_duration = duration;
@@ -170,6 +175,8 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 		if (m_currentResolution != null) {
 			tempHighResolution = m_highResolution;
 			tempLowRessolution = m_lowResolution;
+			oldHighTimeStamp = m_highResolution.getControlEntry().getReferenceTimeStamp();
+			oldLowTimeStamp = m_lowResolution.getControlEntry().getReferenceTimeStamp();
 		}
 
 		m_currentResolution = (TrendResolutionDataDefinition) getTrendResolution();
@@ -215,18 +222,16 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 		oldStartDate = 0L;
 
 		if (bHighResolution) {
-			if ((tempHighResolution != null)
-					&& (startDate != tempHighResolution.getControlEntry()
-							.getReferenceTimeStamp().getTime()))
+			if ((tempHighResolution != null) && (oldHighTimeStamp != null)
+					&& (startDate != oldHighTimeStamp.getTime()))
 				tempHighResolution.getHistory().deleteData();
 		} else {
-			if ((tempLowRessolution != null)
-					&& (startDate != tempLowRessolution.getControlEntry()
-							.getReferenceTimeStamp().getTime()))
+			if ((tempLowRessolution != null) && (oldLowTimeStamp != null)
+					&& (startDate != oldLowTimeStamp.getTime()))
 				tempLowRessolution.getHistory().deleteData();
 		}
 
-		m_currentResolution.setSampleGrpSize(m_duration, endDate, samples);
+		m_currentResolution.setSampleGrpSize(m_duration, m_endDate, samples);
 
 		m_currentResolution.getDataItem().initialize(
 				m_currentResolution.getSampleGrpSize(),
@@ -302,8 +307,8 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 
 	/**
 	 * Reads the control table and picks high or low resolution for m_duration and m_endDate,
-	 * setting bHighResolution to match. tableDD is closed on both paths. Returns null if the table
-	 * reply carried an error status.
+	 * setting bHighResolution to match. tableDD is closed on both paths. Returns null if the query
+	 * failed or the table reply carried an error status.
 	 */
 	protected synchronized TrendPResolutionDataDefinition getTrendResolution()
 			throws UninitializedDataDefinitionException,
@@ -315,7 +320,8 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 			LegoLog.Trend.out(Tracer.DEBUG1,
 					"getControlEntriesFromAgent() before wait()");
 
-		if (tableDD.m_StaticDataRequest.getReplyDataBlock().getErrorStatus() != 0) {
+		if (bControlQueryFailed
+				|| tableDD.m_StaticDataRequest.getReplyDataBlock().getErrorStatus() != 0) {
 			tableDD.close();
 			return null; // return error
 		}
@@ -325,7 +331,7 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 		TrendControlEntry tempEntry = (TrendControlEntry) m_highResolution
 				.getControlEntry();
 
-		if ((m_highResolution != null) && (m_lowResolution != null)) {
+		if ((m_highResolution != null) && (m_lowResolution != null) && bLowResolutionSet) {
 			// Durations up to requested buckets * interval can use high resolution. For example,
 			// 100 buckets at 60 s covers 6000 s.
 			if (m_duration <= (tempEntry.getHistoryBucketsRequested() * tempEntry
@@ -352,6 +358,7 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 			bHighResolution = false;
 			return m_lowResolution;
 		} else if (m_highResolution != null) {
+			bHighResolution = true;
 			return m_highResolution;
 		} else {
 			return null;
@@ -509,10 +516,13 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 		tableDD.addColumn(col, lhsDD);
 
 		tableDD.addTableDataListener((TableDataListener) this);
+		bControlQueryFailed = false;
+		bLowResolutionSet = false;
 		try {
 			tableDD.setInstance(new OID("." + m_series.getAttributeClass()));
 			tableDD.syncGetAgentData();
 		} catch (ProxyNotRespondingException e) {
+			bControlQueryFailed = true;
 			if (m_ErrorListeners != null) {
 				callErrorListener(-1, 0);
 			} else {
@@ -521,6 +531,7 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
+			bControlQueryFailed = true;
 			if (LegoLog.Trend.traceEnabled(Tracer.VERBOSE))
 				LegoLog.Trend.out(Tracer.VERBOSE, "Exception: " + e);
 			e.printStackTrace();
