@@ -34,6 +34,12 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 	private boolean m_firstSampleAvailable;
 
 	/**
+	 * Set when the first-sample request could not be sent, so getAgentData does not wait for a
+	 * reply.
+	 */
+	private boolean m_firstSampleNotSent;
+
+	/**
 	 * constructor 
 	 */
 	public 
@@ -149,6 +155,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 		}
 		catch (Exception e)
 		{
+			m_firstSampleNotSent = true;
 			return;
 		}
 	}	// getFirstSample()
@@ -174,6 +181,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 		// Cleared before the request so that a flag left over from an earlier call cannot pass the
 		// check below.
 		m_firstSampleAvailable = false;
+		m_firstSampleNotSent = false;
 
 		getFirstSample();	// get first sample of segment so that it can
 					// determine the starting segment time
@@ -181,7 +189,8 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 		{
 			// wait() releases this monitor so the synchronized agentDataAvailable can run.
 			// agentDataAvailable calls notify() on both success and failure.
-			wait();		// wait for first sample to become available
+			if (!m_firstSampleNotSent)
+				wait();		// wait for first sample to become available
 		}
 		catch (Exception ex) {}
 
@@ -390,7 +399,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 				// if the stored reference time is more than 2 seconds
 				// after the new one, throw away the old data
 				if ((m_controlEntry.getReferenceTimeStamp() != null) &&
-				    ((m_controlEntry.getReferenceTimeStamp().getTime()-(referenceTime*1000)) > 2000)) {
+				    ((m_controlEntry.getReferenceTimeStamp().getTime()-referenceTime) > 2)) {
 					m_history.deleteData();
 				}
 				m_controlEntry.setReferenceTimeStamp(new Date(referenceTime));
@@ -517,6 +526,9 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 
 			if (m_ErrorListeners != null && errorStatus != 0)
 		        	callErrorListener(errorStatus, errorIndex);
+
+			if (((Integer)request.getRequestIdentifier()).intValue() == (m_duration+1))
+				notify();
 		}
 	}	// agentDataAvailable()
 
