@@ -221,10 +221,10 @@ public class TrendSnmpPDUCollection extends SnmpPDUCollection {
 
         while (count < MAX_VARBINDS_PER_PDU.length) {
             // The index is advanced before the test, so after the loop count - 1 is the row whose
-            // comparison ended it, or the last row when none did. With an average length of 14,
-            // the first test fails and row 0 gives 36 varbinds. With an average of 10, every test
+            // comparison ended it, or the last row when none did. With an average length of 10,
+            // the first test fails and row 0 gives 36 varbinds. With an average of 60, every test
             // passes and the last row gives 8.
-            if (averageOidLength <= MAX_VARBINDS_PER_PDU[count++][0]) {
+            if (averageOidLength > MAX_VARBINDS_PER_PDU[count++][0]) {
                 continue;
             } else {
                 break;
@@ -766,7 +766,7 @@ public class TrendSnmpPDUCollection extends SnmpPDUCollection {
                                 resendDataUnit = new PDUDataUnit(snmppdu3);
                                 noOfPendingRequests++;
 
-                                m_pduDataUnits.addElement(new PDUDataUnit(snmppdu3));
+                                m_pduDataUnits.addElement(resendDataUnit);
                             }
                         }
 
