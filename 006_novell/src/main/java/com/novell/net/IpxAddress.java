@@ -88,12 +88,12 @@ public final class IpxAddress {
                 IpxAddress arr[] = 
                         (IpxAddress [])addressCache.get(hostName);
                 if (arr != null) {
-                    // If the cache already holds an entry under that name with the same bytes, the
-                    // numeric form is used. An existing entry with different bytes leaves the
+                    // If the cache already holds an entry under that name with different bytes, the
+                    // numeric form is used. An existing entry with the same bytes leaves the
                     // cache unchanged.
                     for (int i = 0; i<arr.length; i++) {
                         if (hostName.equalsIgnoreCase(arr[i].hostName) &&
-                            equalIpxAddresses(address, arr[i].address)) {
+                            !equalIpxAddresses(address, arr[i].address)) {
                             hostName = getHostAddress();
                             break;
                         }
@@ -319,9 +319,9 @@ public final class IpxAddress {
     public static IpxAddress getLocalHost() throws UnknownHostException {
         
         // Throws when the local name could not be read at class load.
-        if (localHost.equals(unknownAddress))
+        if (localHost == unknownAddress)
             throw new UnknownHostException();
-        if (localHost.address == null)
+        if (localHost.address == null || localHost.equals(unknownAddress))
             localHost = getAllByName(localHost.hostName)[0];
 	return localHost;
     }
