@@ -69,10 +69,13 @@ public class ImageLoader
 				}
 			};
 		
-			// Polls every 15 ms until the image is fully prepared.
+			// Polls every 15 ms until the image is fully prepared or its loading fails.
 			while (image != null && !Toolkit.getDefaultToolkit().prepareImage(
 									image, -1, -1, observer))
 			{
+				if ((Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null)
+					& (ImageObserver.ERROR|ImageObserver.ABORT)) != 0)
+					break;
 				try
 				{
 					Thread.currentThread().sleep(15);
