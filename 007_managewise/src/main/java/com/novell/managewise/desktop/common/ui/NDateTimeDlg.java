@@ -597,7 +597,7 @@ public class NDateTimeDlg extends NDialog implements ActionListener, KeyListener
 
     // Blank cells pad the first row. With SUNDAY first and a month starting on a Wednesday (4),
     // this adds 3.
-    for (int i = startingWeek; i < ndx; i++)
+    for (int i = 0; i < (ndx - startingWeek + 7) % 7; i++)
       dayPanel.add(new DayNameCell(this, ""));
 
     cells = new DayCell[daysInMonth];
