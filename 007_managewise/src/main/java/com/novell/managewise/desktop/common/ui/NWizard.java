@@ -86,7 +86,7 @@ public class NWizard extends JDialog implements java.awt.event.ActionListener
     // Stays 1 until a move happens; it indexes pageList as currentPage - 1.
     currentPage = 1;
     parentFrame = parent;
-    rval = ID_OK;
+    rval = ID_CANCEL;
     pageList = new Vector(15, 5);
     visitOrder = new Stack();
 
@@ -159,7 +159,7 @@ public class NWizard extends JDialog implements java.awt.event.ActionListener
       nextButtonPressed();
     }
     else if (ev.getSource() == cancelButton) {
-      // rval stays ID_OK on Finish, so only Cancel changes what launch() returns.
+      // rval starts as ID_CANCEL, so only Finish changes what launch() returns.
       rval = ID_CANCEL;
       this.setVisible(false);
       this.dispose();
@@ -167,6 +167,7 @@ public class NWizard extends JDialog implements java.awt.event.ActionListener
     else if (ev.getSource() == finishButton) {
       // The dialog closes only if the page's finish() agrees.
       if ( ((NWizardPage)pageList.elementAt(currentPage - 1)).finish()) {
+	rval = ID_OK;
 	this.setVisible(false);
 	this.dispose();
       }
@@ -284,11 +285,11 @@ public class NWizard extends JDialog implements java.awt.event.ActionListener
 
   private void setupButtons(int page)
   {
-    // Page 1 is checked first, so a one-page wizard gets Next enabled and Finish disabled.
+    // Page 1 is checked first, so a one-page wizard gets Back and Next disabled and Finish enabled.
     if (page == 1) {
       setBackButton(false);
-      setNextButton(true);
-      setFinishButton(false);
+      setNextButton(totalPages > 1);
+      setFinishButton(totalPages == 1);
     }
     else if (page == totalPages) {
       setBackButton(true);
@@ -305,6 +306,7 @@ public class NWizard extends JDialog implements java.awt.event.ActionListener
   @Override
   public void show() {
      pack();
+    setupButtons(currentPage);
     ((NWizardPage)pageList.elementAt(currentPage - 1)).onActivate(NWizard.NEXT);
     this.setBackground(uicommon.bgColor);
 
