@@ -319,7 +319,7 @@ public class NWrapLabel extends JComponent {
             else
                 dims.width = getWidestLine();
         } else {
-            dims.width -= (margin * 2) - hInset;
+            dims.width -= (margin * 2) + hInset;
         }
 
         maxDescent = metrics.getMaxDescent();
@@ -332,7 +332,7 @@ public class NWrapLabel extends JComponent {
             if (image == null) {
                 // Rendering happens only after the image was reset; later paints just copy it.
                 drawn = false;
-                image = createImage(dims.width - margin, dims.height - (margin * 2) - vInset);
+                image = createImage(dims.width, dims.height - (margin * 2) - vInset);
                 ig = image.getGraphics();
                 ig.setColor(background);
                 ig.fillRect(0, 0, dims.width - hInset, dims.height - margin - vInset);
