@@ -37,7 +37,7 @@ public class SortableTableModel extends DefaultTableModel {
     public synchronized Object getValueAt(int aRow, int aColumn) {
         int row = aRow;
         if (indexes != null) {
-            row = indexes[aRow];
+            row = getIndexes()[aRow];
         }
 
         return super.getValueAt(row, aColumn);
