@@ -933,6 +933,8 @@ public class KyotoInventory
 		}
 		catch (SQLException ee)
         { 	           
+			queryRset = null;
+			throw ee;
         }
      }  
     
