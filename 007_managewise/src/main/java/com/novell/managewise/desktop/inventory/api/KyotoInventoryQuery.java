@@ -331,7 +331,9 @@ public class KyotoInventoryQuery
 		mwt = (MWDTTypeValue)vResult.elementAt(0);
 		String machineID = mwt.getValue()[0];
 		if(machineID != null) {
-			checkServerMachine(null,new Integer(machineID));
+			if(checkServerMachine(null,new Integer(machineID)) == null) {
+				return null;
+			}
 			mwt = (MWDTTypeValue)vResult.elementAt(1);
 			String fullName = mwt.getValue()[0];
 			String[] tree_dn = new String[2];
@@ -1589,7 +1591,7 @@ System.out.println(className);
 		throws SQLException
 	{
 		String q = "Select y.name, y.FileSize, y.CreationDate, "
-			+ "y.LastModified, y.LastAccessed,  from dba.LogicalFile m "
+			+ "y.LastModified, y.LastAccessed from dba.LogicalFile y "
 			+ "where name = ? ";
 		Vector v = new Vector();
 		v = kInv.getComponentSummary (q, fileName);
@@ -1853,9 +1855,11 @@ System.out.println(className);
 			+ "where m.id$ = ? ";
 		Vector v = new Vector();
 		if (DepClassRowID != 0) {
-			v  = kInv.getComponentSummary (q, UCSOid);
+			v  = kInv.getComponentSummary (q, DepClassRowID);
 		}
-		v = kInv.getComponentSummary (q, UCSOid);
+		else {
+			v = kInv.getComponentSummary (q, UCSOid);
+		}
 		return v;
 	}
 
