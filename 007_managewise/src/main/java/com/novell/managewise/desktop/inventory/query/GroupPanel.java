@@ -97,16 +97,16 @@ implements ActionListener, MouseListener{
     }
     
     /**
-     * "And" gives "&" and "Or" gives "|". Any other button text gives null.
+     * The localized And text gives "&" and the localized Or text gives "|". Any other button text gives null.
      */
     public String getSelectedLogicalFilter() {
         String filter = null;
         String selected = button.getText();
         
-        if (selected.equals("And")){
+        if (selected.equals(QueryConstants.resources.getString("andKey"))){
             filter =  "&";
         }
-        else if(selected.equals("Or")){
+        else if(selected.equals(QueryConstants.resources.getString("orKey"))){
                 filter = "|";
         }
         return filter;
