@@ -143,7 +143,8 @@ public class WSLister {
 					String dn = item.getName()+"."+startContext;
 
 					// get the class name out
-					int iscon = isContainer(item.getClassName());
+					String clname = item.getClassName();
+					int iscon = (clname != null) ? isContainer(clname) : 0;
 					// Containers are not examined further here. They go onto ous and are listed
 					// when the caller reaches them.
 					if ( iscon != 0){ // its a container
@@ -153,10 +154,11 @@ public class WSLister {
 
 					// get the class name of the children
 					// if workstation then add to collection
+					Object obj = null;
 					try{
 						// An entry whose lookup or attribute read throws is skipped, and the loop
 						// goes on with the next entry.
-						Object obj = ctx.lookup(dn);
+						obj = ctx.lookup(dn);
 						if (starter != null) {
 							attributes = ((DirContext) obj).getAttributes("",
 								new String [] {"object class"});
@@ -176,6 +178,9 @@ public class WSLister {
 						}
 					}catch (NamingException ne){
 						// not all entries have an object class, so these are skipped
+					}finally{
+						if (obj instanceof DirContext)
+							try { ((DirContext) obj).close(); } catch (NamingException e) {}
 					}
 				}
 			}else {
@@ -184,6 +189,10 @@ public class WSLister {
 		}
 		catch (NamingException ne) {
 			System.out.println("\nException thrown: " + ne);
+		}
+		finally {
+			if (starter != null)
+				try { starter.close(); } catch (NamingException e) {}
 		}
 
 		System.out.println("Found " + hits.size() + " workstations");
@@ -218,8 +227,9 @@ public class WSLister {
 		Hashtable prob = new Hashtable();
 		prob.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
 		prob.put(Context.PROVIDER_URL, ndstree);
+		DirContext ctx = null;
 		try{
-			DirContext ctx = new InitialDirContext(prob);
+			ctx = new InitialDirContext(prob);
 
 			int i = 0;
 			// keys grows while this loop runs, because getWorkStation appends each subcontainer it
@@ -247,6 +257,9 @@ public class WSLister {
 		}catch(NamingException ne){
 			System.out.println("naming Exception");
 			throw ne;
+		}finally{
+			if (ctx != null)
+				try { ctx.close(); } catch (NamingException e) {}
 		}
 	}
 
