@@ -55,6 +55,9 @@ public class InventorySummaryMenu implements MenuSnapin, DynamicSnapin, Inventor
 
    //Object to query the database about the server.
    private KyotoInventoryQuery queryObject = null;
+
+   //Connection wrapped by queryObject.
+   private Connection queryConnection = null;
   
    
 	/**
@@ -109,6 +112,7 @@ private boolean checkForServer( ObjectEntry object)
 	 try
     	 {   
   	    queryObject = new KyotoInventoryQuery(cn);
+  	    queryConnection = cn;
      	 }
       	 catch(Exception e)
       	 {
@@ -165,6 +169,7 @@ private boolean checkForServer( ObjectEntry object)
 	 try
 	 {   
     	    queryObject = new KyotoInventoryQuery(cn);
+    	    queryConnection = cn;
          }
       	 catch(Exception e)
       	 {
@@ -384,6 +389,17 @@ public void shutdownSnapin()
 	this.serverDN = null;
 	this.serverTree = null;
 	this.queryObject = null;
+	if (this.queryConnection != null)
+	{
+		try
+		{
+			this.queryConnection.close();
+		}
+		catch (Exception e)
+		{
+		}
+		this.queryConnection = null;
+	}
 }
 
 
