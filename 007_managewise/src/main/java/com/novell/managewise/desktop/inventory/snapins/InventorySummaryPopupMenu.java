@@ -56,6 +56,9 @@ public class InventorySummaryPopupMenu implements PopupMenuSnapin, DynamicSnapin
    //Object to query the database about the server.
    private KyotoInventoryQuery queryObject = null; 
 
+   //Database connection used by the query object.
+   private Connection queryConnection = null;
+
 	/**
     * Default Constructor which initialize Tracer help context.
     */
@@ -110,6 +113,7 @@ private boolean checkForServer(ObjectEntry object)
 	 try
          {   
 	       	 this.queryObject = new KyotoInventoryQuery(cn);
+	       	 this.queryConnection = cn;
 	 }
   	 catch(Exception e)
 	 {
@@ -165,6 +169,7 @@ private boolean checkForServer(ObjectEntry object)
 	 try
 	 {   
     	    this.queryObject = new KyotoInventoryQuery(cn);
+    	    this.queryConnection = cn;
          }
       	 catch(Exception e)
       	 {
@@ -370,6 +375,18 @@ public void shutdownSnapin()
 	this.serverDN = null;
 	this.serverTree = null;
 	this.queryObject = null;
+	if (this.queryConnection != null)
+	{
+		try
+		{
+			this.queryConnection.close();
+		}
+		catch(Exception e)
+		{
+			this.tracer.out(TRACER_DEBUG, "shutdownSnapin: Exception while closing connection", e);
+		}
+		this.queryConnection = null;
+	}
 }
 
 
