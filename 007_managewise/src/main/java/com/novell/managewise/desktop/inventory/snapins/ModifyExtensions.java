@@ -137,7 +137,8 @@ public class ModifyExtensions
    	m_dialog.setModal(true);
    	m_dialog.setTitle(m_resources.getString("MODIFY_EXTENSIONS"));
    	// setText raises no key event, so OK stays disabled until a key is released in the field.
-   	m_extensionsField.setText(scanDataStream.m_scanExtensionsBuffer.toString());
+   	if (scanDataStream != null)
+   		m_extensionsField.setText(scanDataStream.m_scanExtensionsBuffer.toString());
    	m_extensionsField.requestFocus();
    	// Blocks here until the modal dialog is hidden.
    	m_dialog.setVisible(true); 
@@ -218,7 +219,8 @@ public class ModifyExtensions
     		return;
     	}	
     	// Replaces the buffer with the trimmed text.
-    	scanDataStream.m_scanExtensionsBuffer = new StringBuffer(m_extensionsField.getText().trim());
+    	if (scanDataStream != null)
+    		scanDataStream.m_scanExtensionsBuffer = new StringBuffer(m_extensionsField.getText().trim());
     	// Enables OK on the editor reached through SSEUtility, not through the editor field.
     	SSEUtility.editor.m_okButton.setEnabled(true);	
     	handleCancel();
