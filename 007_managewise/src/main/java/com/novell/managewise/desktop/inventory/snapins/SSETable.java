@@ -156,8 +156,8 @@ public class SSETable extends JTable
 	 */
     public synchronized void clear()
     {        
-        rows = new Vector();
-        super.tableChanged(new TableModelEvent(model,0,rows.size())); 
+        rows.removeAllElements();
+        super.tableChanged(new TableModelEvent(model)); 
         
     }
 
