@@ -191,6 +191,7 @@ class PackagePanel extends JPanel implements ComponentListener{
 	versionPanel.add(versionValueLabel, BorderLayout.CENTER);
 
 
+	detailsPanel.add(vendorPanel);
 	detailsPanel.add(versionPanel);
 
 
