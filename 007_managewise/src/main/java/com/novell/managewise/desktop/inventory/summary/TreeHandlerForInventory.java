@@ -183,8 +183,9 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
       tempSummary[k][0] = configSummary[len-1][0];
       tempSummary[k][1] = configSummary[len-1][1];
       k++;
+      len--;
     }
-    for (int i = 0; i < len-1; i ++, k++)
+    for (int i = 0; i < len; i ++, k++)
     {
       tempSummary[k][0] = configSummary[i][0];
       tempSummary[k][1] = configSummary[i][1];
@@ -727,6 +728,8 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
   public void printInventory()
   {
 		PrintJob pj = Toolkit.getDefaultToolkit().getPrintJob(parentFrame, "Inventory", new Properties());
+		if (pj == null)
+			return;
 		Graphics g = pj.getGraphics();
 		try {
 		Dimension size = table.getSize();
@@ -959,7 +962,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
           setEmptyPanel(false);
           return;
         }
-        for (int i=0, len = kvec.size(); i < len; i++)
+        for (int i=0, len = kvec.size(), pos = 0; i < len; i++)
         {
           Vector attrvec = ((TypeValues)kvec.elementAt(i)).getmwdtObjects();
           //If the the vector size is NULL or 0 then don't add that node
@@ -974,8 +977,8 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
           mcn.setAPIName ("jhj");
           mcn.setCompID (getID(knode, summArray));
 
-          // Children are inserted by record index, so they keep the query's order.
-          knode.insert (mcn,i);
+          // Children are inserted in record order, so they keep the query's order.
+          knode.insert (mcn,pos++);
         }
         ((DefaultTreeModel)tree.getModel()).nodeStructureChanged(knode);
         knode.hasFetched = true;
@@ -1154,6 +1157,9 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
                   // is kept. A failed lookup is logged and that package is skipped.
                   vec.addElement(inv.getPackageDetailsSummary(value.getValue()[0]).elementAt(0));
                 }
+                catch (ArrayIndexOutOfBoundsException aioobe)
+                {
+                }
                 catch (SQLException sqle)
                 {
       	            	System.out.println (" exception in package details summaryb " + sqle);
@@ -1213,7 +1219,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
             return;
           }
 
-          for (int i=0, len = kvec.size(); i < len; i++)
+          for (int i=0, len = kvec.size(), pos = 0; i < len; i++)
           {
             Vector attrvec = ((TypeValues)kvec.elementAt(i)).getmwdtObjects();
             if (attrvec == null || attrvec.size() == 0)
@@ -1228,7 +1234,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
           mcn.setAPIName ("jhj");
           mcn.setCompID (getID(knode, summArray));
 
-            knode.insert (mcn,i);
+            knode.insert (mcn,pos++);
           }
           ((DefaultTreeModel)tree.getModel()).nodeStructureChanged(knode);
           knode.hasFetched = true;
