@@ -82,6 +82,15 @@ public class BlockingQueue {
      * @param obj the obj
      */
     public synchronized void put(Object obj) {
+      // Waits while every slot holds an unread element; get wakes this thread after a removal.
+      while (m_full == true) {
+         try {
+            wait();
+         } catch (InterruptedException e) {
+        	LSMCache.tracer.out(LSMUtilities.TRACER_DEBUG,"BlockingQueue: InterruptedException" );
+         }
+      }
+
       // Wraps at the end of the array; with size 8, a tail of 7 becomes 0 after a put.
       m_queue[m_tail] = obj;
       m_tail++;
