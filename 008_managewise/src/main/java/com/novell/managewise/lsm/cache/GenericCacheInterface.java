@@ -373,7 +373,7 @@ public class GenericCacheInterface {
   protected Vector getComputerNamesForMacAddrs(Vector macAddrs,
                                                ObjectEntry segmentoe) {
     Vector names = new Vector(macAddrs.size());
-    for (int i = 0; i < (macAddrs.size() - 1); i++) {
+    for (int i = 0; i < macAddrs.size(); i++) {
       if (predefinedMacCache.get(macAddrs.elementAt(i)) == null) {
            boolean myFlag = false;
            for(int k = 0; k < UserAddedNodes.size(); k++){
