@@ -1124,7 +1124,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         OutputStream os = null;
         ObjectOutputStream oos = null;
         if (segProperties == null) {
-            segProperties = new Hashtable();
+            getSegmentProperties();
         }
         if (segProperties.containsKey(new Long(seg_id))) {
             tracer.out(LSMUtilities.TRACER_DEBUG,
@@ -2167,9 +2167,8 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
     }
 
     /**
-     * Clears every in-memory table, including the loaded segProperties. The table stays non-null,
-     * so getPrimaryAgent will not reload the store, and the next updateSegProps writes out only
-     * what is in memory at that point.
+     * Clears every in-memory table and reloads a loaded segProperties from the store, so the next
+     * updateSegProps still writes out the persisted entries of other segments.
      */
     private synchronized void clearCache() {
         tracer.out(LSMUtilities.TRACER_DEBUG,"clearCache called");
@@ -2177,7 +2176,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         ControlIndices.clear();
         segments.clear();
         if (segProperties != null) {
-            segProperties.clear();
+            getSegmentProperties();
         }
     }
 
