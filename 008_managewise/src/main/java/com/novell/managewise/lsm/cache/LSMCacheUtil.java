@@ -546,7 +546,8 @@ public class LSMCacheUtil implements LSMCacheConstants {
         }
 
         // We Validate against the user name of the calling context ..
-        String userName = getUserAndRoles(entry)[0];
+        // Without an RBS context the stored user name is a numbered placeholder.
+        String userName = (getRBSContext(entry) == null) ? null : getUserAndRoles(entry)[0];
 
         if (tok.hasMoreTokens()) { // 9. Next to it !!
         }
@@ -555,7 +556,7 @@ public class LSMCacheUtil implements LSMCacheConstants {
             return (false);
         }
 
-        if (tok.nextToken().equals(userName)) { // 10. Ask him the user !!
+        if (userName == null ? tok.nextToken().startsWith("User") : tok.nextToken().equals(userName)) { // 10. Ask him the user !!
         }
 
         else {
