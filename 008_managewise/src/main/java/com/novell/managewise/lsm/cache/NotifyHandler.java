@@ -146,9 +146,10 @@ public class NotifyHandler
 									break;
 								}
 				}
-				// Only the first entry found for this client is examined; any further
+				// The search stops once a matching registration has been removed; other
 				// registrations of the same client stay in the list.
-				break;
+				if (stoppedMonitoring)
+					break;
 			}
 		}
 		return stoppedMonitoring;
