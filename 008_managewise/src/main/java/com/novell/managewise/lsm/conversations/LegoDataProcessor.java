@@ -608,7 +608,9 @@ class LegoDataProcessor implements Constants, LSMCacheConstants
 			tracer.out(LSMUtilities.TRACER_DEBUG,
 				new StringBuffer("calling handleDeletedRow with MAC : ").append(mac).toString());
 						
-			handleDeletedRow(direction, temp);
+			if (temp != null)
+
+				handleDeletedRow(direction, temp);
 
 			return;
 
