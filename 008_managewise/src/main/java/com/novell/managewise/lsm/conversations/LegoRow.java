@@ -198,7 +198,7 @@ class LegoRow implements Constants, LSMCacheConstants {
 				byteDiff = ((Long) data[3]).longValue() - lastSDOctets;
 				pkts = ((Long) data[4]).longValue()
 						+ ((Long) data[5]).longValue() - lastSDHostInPkts
-						- lastSDHostOutPkts + ((Long) data[8]).longValue();
+						- lastSDHostOutPkts;
 				bys = ((Long) data[6]).longValue()
 						+ ((Long) data[7]).longValue() - lastSDHostInBytes
 						- lastSDHostOutBytes;
@@ -245,7 +245,7 @@ class LegoRow implements Constants, LSMCacheConstants {
 				byteDiff = ((Long) data[3]).longValue() - lastDSOctets;
 				pkts = ((Long) data[4]).longValue()
 						+ ((Long) data[5]).longValue() - lastDSHostInPkts
-						- lastDSHostOutPkts + ((Long) data[8]).longValue();
+						- lastDSHostOutPkts;
 				bys = ((Long) data[6]).longValue()
 						+ ((Long) data[7]).longValue() - lastDSHostInBytes
 						- lastDSHostOutBytes;
