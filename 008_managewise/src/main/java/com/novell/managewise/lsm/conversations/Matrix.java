@@ -1055,6 +1055,8 @@ public class Matrix extends LSMCacheEventListener implements LSMCacheConstants, 
 		synchronized (localLock)
 		{
 			closed = true;
+			if (nodeFetcher != null)
+				nodeFetcher.invalidate();
 		}
 
 		if (nodeFetcher != null)
@@ -1092,6 +1094,7 @@ public class Matrix extends LSMCacheEventListener implements LSMCacheConstants, 
 		}
 
 		dataListener = null;
+		pollState = OFF;
 
 		if (deleteData)
 		{
@@ -1500,6 +1503,8 @@ public class Matrix extends LSMCacheEventListener implements LSMCacheConstants, 
 			}
 			else
 			{
+				if ((TableDataDefinition) dataDefinition != matrix.tddSD && (TableDataDefinition) dataDefinition != matrix.tddDS)
+					return;
 				matrix.tddSD.close();
 				matrix.tddDS.close();
 
