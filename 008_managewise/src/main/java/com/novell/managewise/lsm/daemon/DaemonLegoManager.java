@@ -196,7 +196,7 @@ public DaemonLegoManager(Fetcher fetcher, LSMCache lsmCache)
 						// ifIndex and speed are copied from each agent interface whose MAC
 						// matches, ignoring case, and those entries are marked 3. Entries without
 						// a matching interface keep their previous values.
-						for (int index2 = 0; index2 < ifInfo2BFilled.length ; index2++) {
+						for (int index2 = 0; tempIfInfo != null && index2 < ifInfo2BFilled.length ; index2++) {
 							for (int index3 = 0; index3 < tempIfInfo.length ; index3++) {
 								if (ifInfo2BFilled[index2].macAddr.equalsIgnoreCase(tempIfInfo[index3].macAddr)) {
 									ifInfo2BFilled[index2].ifIndex  = tempIfInfo[index3].ifIndex;
