@@ -41,7 +41,7 @@ class DaemonList
 	// them cannot be missed.
 	synchronized(waitObject)
 	{
-	    if(vector.isEmpty())
+	    while(vector.isEmpty())
 		enterWait();
 	}
 
