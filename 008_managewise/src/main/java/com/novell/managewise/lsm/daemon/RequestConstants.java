@@ -19,6 +19,6 @@ public interface RequestConstants
     public static final int HOST_CONTROL_INDEX = 129;
     public static final int PROTOCOL_DIST_CONTROL_INDEX = 257;
     public static final int NO_LSM_INDEX = 0;
-    public static final int ALL_LSM_INDICES=255;
+    public static final int ALL_LSM_INDICES=511;
     public static final int LSM_MAX_CONTROL_ENTRIES=9;
 }
