@@ -311,7 +311,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 	 * @return Dashboard - Dashboard instance
      */
 	public Dashboard getDashboardRef() {
-		return dashboard;
+		return this;
 	}
 
     /**
@@ -685,10 +685,15 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 			break;
 		}
 		case 2: {
-			// Replaces the segment with one holding only the agent name and MAC, which
-			// updateDisplay uses in its reports.
+			// Replaces the segment with one holding the agent name and MAC, which updateDisplay
+			// uses in its reports, and the segment and RMON IDs used for registration.
 			String agentName = ((MonitoredSegRec)mesgParms[1]).agentName;
+			Segment oldSegment = currentSegment;
 			currentSegment = new Segment();
+			if (oldSegment != null) {
+				currentSegment.setSegmentID(oldSegment.getSegmentID());
+				currentSegment.setRmonId(oldSegment.getRmonId());
+			}
 			currentSegment.setAgentName(agentName);
 			currentSegment.setAgentMACAddress(((MonitoredSegRec)mesgParms[1]).macAddr);
 			dashboardView.setAgentName(agentName);
