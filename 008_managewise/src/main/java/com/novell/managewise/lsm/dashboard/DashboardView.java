@@ -484,7 +484,8 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
 		EnableMenu.add(Mcasts);
 		menu[6] = Mcasts;
 
-		DashboardView view = (DashboardView) shell.getCurrentViewSnapin();
+		ViewSnapin current = shell.getCurrentViewSnapin();
+		DashboardView view = (current instanceof DashboardView) ? (DashboardView) current : null;
 
 		// without a dashboard view, Packets/s Out is selected
 		if (!(view instanceof DashboardView)) {
@@ -538,7 +539,8 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
 		comboBox.addItem(strings.getString(item[5]));
 		comboBox.addItem(strings.getString(item[6]));
 
-		DashboardView view = (DashboardView) shell.getCurrentViewSnapin();
+		ViewSnapin current = shell.getCurrentViewSnapin();
+		DashboardView view = (current instanceof DashboardView) ? (DashboardView) current : null;
 
 		// without a dashboard view, Packets/s Out is selected
 		if (!(view instanceof DashboardView)) {
@@ -785,7 +787,8 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
 
 			String arg = e.getActionCommand();
 
-			DashboardView v = (DashboardView) shell.getCurrentViewSnapin();
+			ViewSnapin current = shell.getCurrentViewSnapin();
+			DashboardView v = (current instanceof DashboardView) ? (DashboardView) current : null;
 
 			// The disable command is matched by its action command. Every other command is treated
 			// as a Top-N option name.
@@ -795,12 +798,13 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
 				// currentSelection is kept, so the next option choice can still clear its check.
 				currentSelection.setSelected(false);				
 				
-				v.enableTopN1 = false;
+				if (v != null)
+					v.enableTopN1 = false;
 				
 				// Tells the toolbar proxy to disable its combo box as well.
 				shell.postSnapinEvent(new SnapinEvent(this,"DASHBOARD_TOOLBAR_DISABLE_TOPN_SELECTION"));
 
-				if (v.dashboard != null) {
+				if (v != null && v.dashboard != null) {
 
 					v.dashboard.disableTopN();
 
@@ -818,10 +822,12 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
 				// Tells the toolbar proxy to re-enable its combo box and show the same choice.
 				shell.postSnapinEvent(new MySnapinEvent(DashboardView.this, this,"DASHBOARD_TOOLBAR_CHANGE_TOPN_SELECTION",arg));
 				
-				v.enableTopN1 = true;
-				v.topNOption = optionChoice.intValue();
+				if (v != null) {
+					v.enableTopN1 = true;
+					v.topNOption = optionChoice.intValue();
+				}
 
-				if (v.dashboard != null)
+				if (v != null && v.dashboard != null)
 					v.dashboard.setOption(optionChoice.intValue());
 
 			} 
