@@ -155,7 +155,7 @@ public class Stations implements TopNClientInterface,  DataListener {
             bg.setEnabled(false);
             bg.setVisible(false);
             gdd.close();
-            for(int i = 0; i < v.size(); i++)
+            for(int i = 0; i < currentBars.length; i++)
                 bg.removeBar(currentBars[i]);
             canClose = false;
         }
@@ -305,8 +305,9 @@ public class Stations implements TopNClientInterface,  DataListener {
         }
     } 
     /**
-     * Always closes gdd if one exists. Bars are removed and the session destroyed only while
-     * canClose is set. m_subOption is reset so the next handleUserAction rebuilds.
+     * Always closes gdd if one exists. Bars are removed only while canClose is set, and the
+     * session is destroyed while a suboption is active. m_subOption is reset so the next
+     * handleUserAction rebuilds.
      */
     public void destroyTopN(){
         if (gdd != null) {
@@ -319,9 +320,11 @@ public class Stations implements TopNClientInterface,  DataListener {
                 bg.setVisible(false);
                 for(int i = 0; i <= 7; i++)
                     bg.removeBar(currentBars[i]);
-                hostTopNUtility.destroyTopNSession();
                 bg.setVisible(true);
             }
+        }
+        if (m_subOption != -1) {
+            hostTopNUtility.destroyTopNSession();
         }
         m_subOption = -1;
     }
@@ -425,8 +428,8 @@ public class Stations implements TopNClientInterface,  DataListener {
     }
 
     /**
-     * Like destroyTopN, but the bars stay on the graph. The session is destroyed only if bars were
-     * created and bg exists.
+     * Like destroyTopN, but the bars stay on the graph. The session is destroyed while a suboption
+     * is active.
      */
     public void stopCalled(){
         if (gdd != null) {
@@ -434,9 +437,9 @@ public class Stations implements TopNClientInterface,  DataListener {
         }
         if (canClose){
             canClose = false;
-            if (bg != null) {
-                hostTopNUtility.destroyTopNSession();
-            }
+        }
+        if (m_subOption != -1) {
+            hostTopNUtility.destroyTopNSession();
         }
         m_subOption = -1;
     }
