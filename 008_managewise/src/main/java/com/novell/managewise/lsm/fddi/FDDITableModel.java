@@ -67,8 +67,8 @@ public class FDDITableModel extends AbstractTableModel
 	  else
 				  curDisplayRow = new FddiDisplayRow();
 		}
+		return curDisplayRow.getDisplayData(col);
 	  }
-	  return curDisplayRow.getDisplayData(col);
 	}
 
   /**
@@ -119,7 +119,11 @@ public class FDDITableModel extends AbstractTableModel
 
   public void removeAllElements() {
 
-    displayData.removeAllElements();
+    synchronized(displayData)
+    {
+      displayData.removeAllElements();
+      curDisplayRow = null;
+    }
   }
 
 
@@ -151,7 +155,11 @@ public class FDDITableModel extends AbstractTableModel
 
   public void addElement(Object obj) {
 
-	displayData.addElement(obj);
+	synchronized(displayData)
+	{
+	  displayData.addElement(obj);
+	  curDisplayRow = null;
+	}
   }
 
   static Class loadClass(String className) {
