@@ -456,7 +456,7 @@ public class FddiViewController extends LSMCacheEventListener
 	   Done when some other view takes the screen focus. The method suspends
 	   the present Data Object Interactions and deregisters from cache events */
 	public void suspend( ){
-		// ddState makes repeated suspend calls a no-op after the first.
+		// ddState makes repeated suspend calls a no-op until the next resume.
 		if(ddState!=SUSPENDED){
 			invalidate();
 			if(ringStations!=null)
@@ -476,6 +476,7 @@ public class FddiViewController extends LSMCacheEventListener
 	   and refreshes it */
 	public void resume(){
 		PrintHelper.println("FDDI View:: refresh()");
+		ddState=RUNNING;
 		invalidate();
 		closeCurrentSessions();
 		if(fRegForCacheEvents){
