@@ -1010,8 +1010,10 @@ public class HostTopNReport
             tracer.out(LSMUtilities.TRACER_DEBUG, "HostTopNListener: DataNotification: errorStatus: " +
                 errorStatus + " errorIndex: " + errorIndex);
             // Checked before dispatch, and every handler checks again, so a report zombied in
-            // between still stays quiet.
-            if (isZombied())
+            // between still stays quiet. Create responses are passed on, because their handler
+            // deletes the new row of a zombie marked for deletion.
+            if (isZombied()
+                    && !strControlRowCreate.equals(dataDef.getRequestIdentifier()))
             {
                 dataDef.close();
                 return;
