@@ -60,8 +60,8 @@ public class HostTopNUtility {
       		synchronized (HostTopNUtility.this.lockObject) {
 				if (invalidTimerEvent) // this is treated as a normal exit.
 					return;
-				// Only one request may be outstanding, and only a processed step2 clears this
-				// flag. A step2 skipped while ignoring leaves it set, so later ticks return here.
+				// Only one request may be outstanding; a processed step2 clears this flag, and so
+				// does a resume, since a suspended report drops its pending request.
 				if (topNReq_OnWire)
 					return;
 				else
@@ -198,6 +198,7 @@ public class HostTopNUtility {
   				// event thread after stop.
   				if (topnTimer.isRunning()) // kill the timer
   					topnTimer.stop();   	
+  				topnTimer = null;
  			}
     	
             if (hostTopNReport != null) {
@@ -246,6 +247,7 @@ public class HostTopNUtility {
 			// restart the timer, then revive the hostTopNReport.
 			if (topnTimer != null) {
 		        topnTimerListener.setIgnore(false);
+		        topnTimerListener.topNReq_OnWire = false;
 				// Resume starts the timer only if it was stopped, so an extra resume does not
 				// double the polling.
 				if (!topnTimer.isRunning()) {
