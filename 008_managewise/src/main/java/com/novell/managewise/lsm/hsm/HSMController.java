@@ -58,6 +58,7 @@ public abstract class HSMController extends LSMCacheEventListener implements LSM
 	
 	private boolean alreadyShutdown = false;
 	protected HSMGuiManager guiManager;
+	private boolean eventReceived = false;
 	protected Object mutex_ = new Object();	
 	
 	// read the poll interval and host time out from the parameters file
@@ -130,6 +131,7 @@ printThisException(e);
         // create the info structure appropriate for Views.
 	    rmon = new MonitoredSegRec();
 	    
+        synchronized(mutex_) { eventReceived = false; }
         return lsmCache.queryRMONInfo(objInfo, rmon, REQUIRED_INDICES, this);
     }
 	
@@ -155,7 +157,8 @@ printThisMessage("LegoIntf is not initialized. ........\n");
         if (rmon.version == null && aStatus == 1) {
             synchronized(mutex_) {
                 try {
-                    mutex_.wait();
+                    while (!eventReceived)
+                        mutex_.wait();
                 } catch (Exception ee) {
                 }
             }
@@ -189,6 +192,7 @@ printThisMessage("LegoIntf is not initialized. ........\n");
 		alreadyShutdown = false;
 	    
 	    rmon = new MonitoredSegRec();
+		synchronized(mutex_) { eventReceived = false; }
 		int aStatus = lsmCache.queryRMONInfo(objInfo, rmon,REQUIRED_INDICES,this);
 		Tracer tracer = HSMDebug.getTracer();
 		// Only status 0 or 1 starts the controller and returns true. Statuses 4 and 8, 12, and
@@ -205,7 +209,8 @@ printThisMessage("LegoIntf is not initialized. ........\n");
 		        if (rmon.version == null && aStatus == 1) {
 		            synchronized(mutex_) {
 		                try {
-		                    mutex_.wait();
+		                    while (!eventReceived)
+		                        mutex_.wait();
 		                } catch (Exception ee) {
 		                    
 		                }
@@ -360,6 +365,7 @@ printThisMessage("EventID not being handled in handleEvent() - "+type);
 		// wake up a thread waiting in start_new or startForAddDeleteOperation
 		synchronized(mutex_) {
             try {
+                eventReceived = true;
                 mutex_.notify();
             } catch (Exception ee) {
             }
