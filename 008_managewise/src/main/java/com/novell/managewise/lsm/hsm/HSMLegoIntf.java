@@ -284,6 +284,9 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 	public void shutDown() {
 		printThisMessage("shutDown() - method called ");
 		destroyThread = true;
+		synchronized (requestVector) {
+			requestVector.notify();
+		}
 		releaseAllThreadResources();
 		if (pollInterval > 0) {
 			hostMonitorTableDataDefinition.close();
@@ -292,7 +295,7 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 
 	/**
 	 * Each pass either takes a new request, blocking while the queue is empty, or carries out one
-	 * step. destroyThread is checked only at the top of a pass.
+	 * step. destroyThread is checked at the top of a pass and after waiting for a request.
 	 */
 	public void run() {
 		currentState = 1; // receiving queued requests
@@ -304,6 +307,8 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 
 			if (currentState == 1) {
 				externalCommand = getNextRequest();
+				if (destroyThread == true)
+					continue;
 				hostIndexFmCache = currentRequestObj.getHostIndex();
 				ownerString = getOwnerString(hostIndexFmCache);
 				agentProperties = currentRequestObj.getAgentProperties();
@@ -507,7 +512,8 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 				} catch (MyException e) {
 					printThisException(e);
 					releaseAllAllocatedCommonResources();
-					addDeleteNodesGDD.close();
+					if (addDeleteNodesGDD != null)
+						addDeleteNodesGDD.close();
 					controller.handleException(e);
 				}
 				break;
@@ -531,7 +537,8 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 				} catch (MyException e) {
 					printThisException(e);
 					releaseAllAllocatedCommonResources();
-					addDeleteNodesGDD.close();
+					if (addDeleteNodesGDD != null)
+						addDeleteNodesGDD.close();
 					controller.handleException(e);
 				}
 				break;
@@ -555,7 +562,8 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 				} catch (MyException e) {
 					printThisException(e);
 					releaseAllAllocatedCommonResources();
-					addDeleteNodesGDD.close();
+					if (addDeleteNodesGDD != null)
+						addDeleteNodesGDD.close();
 					controller.handleException(e);
 				}
 				break;
@@ -614,13 +622,15 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 	}
 
 	/**
-	 * Takes requests in queue order. It waits once when the queue is empty and relies on the
-	 * enqueuing methods' notify.
+	 * Takes requests in queue order. It waits while the queue is empty and relies on the
+	 * enqueuing methods' notify; shutDown also wakes it.
 	 */
 	private int getNextRequest() {
 
 		synchronized (requestVector) {
-			if (requestVector.isEmpty()) {
+			while (requestVector.isEmpty()) {
+				if (destroyThread)
+					return 18;
 				try {
 					requestVector.wait();
 				} catch (Exception e) {
@@ -1080,6 +1090,8 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 	 * The listener delivers later refreshes to receiveLegoResponse.
 	 */
 	private boolean fetchHostTable() throws MyException {
+		if (hostMonitorTableDataDefinition != null)
+			hostMonitorTableDataDefinition.close();
 		hostMonitorTableDataDefinition = new TableDataDefinition();
 		((DataDefinition) hostMonitorTableDataDefinition)
 				.setProtocolProperties(agentProperties);
