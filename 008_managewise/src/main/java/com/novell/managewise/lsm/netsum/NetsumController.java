@@ -538,11 +538,16 @@ public class NetsumController implements NetsumLegoListener,  NetsumControllerLi
     // Only a failed lookup stops here; an empty list still goes on with an empty table.
     if(segments==null) return;
     getDataModel();
-    NetsumRmond = new NetsumRmond(this, LSMCache,segments,tracer,((AbstractMWTabularView)
+    NetsumRmond rmond;
+    // A close from now on finds both helpers; a closed NetsumRmond skips its segments in init.
+    synchronized(this){
+    if(closeCalled) return;
+    rmond = NetsumRmond = new NetsumRmond(this, LSMCache,segments,tracer,((AbstractMWTabularView)
 				   netsumView).shell);
     if(!closeCalled) netsumView.setStatusText(strings.getString("OBTAININGDATA"));
     initLego();
-    NetsumRmond.init();
+    }
+    rmond.init();
     if(!closeCalled)netsumView.setStatusText(strings.getString("OK"));
    }
 
