@@ -480,8 +480,8 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 		UtilDataItem utildataItem;
 
 		if (standardMIB) {
-			// In this branch the first two definitions read the row at getPStatIndex(), and all
-			// the others read the row at mlStatIndex.
+			// In this branch the first two definitions and the PStat columns of the utilization
+			// read the row at getPStatIndex(), and all the others read the row at mlStatIndex.
 			mlStatIndex = segment.getMLStatIndex();
 
 			dataDefinition = new TextDataDefinition();
@@ -555,7 +555,7 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 			dataDefinition = new TextDataDefinition();
 			OID oid2 = new OID(StandardTokenRingOID[0]);
 			oid2.append(new OID(new Integer(
-					mlStatIndex).toString()));
+					segment.getPStatIndex()).toString()));
 			oid2.setType(1);
 			SnmpId2 = new SnmpIdentifier();
 			SnmpId2.setOID(oid2);
@@ -563,7 +563,7 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 
 			OID oid20 = new OID(StandardTokenRingOID[1]);
 			oid20.append(new OID(new Integer(
-					mlStatIndex).toString()));
+					segment.getPStatIndex()).toString()));
 			oid20.setType(1);
 			SnmpIdentifier SnmpId20 = new SnmpIdentifier();
 			SnmpId20.setOID(oid20);
@@ -1271,11 +1271,14 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 		// If closeCalled is true don't perform any action as the
 		// GroupDataDefinition objects have been closed and emptied of their
 		// references
+		NetsumLegoListener listener;
 		synchronized (lockObj) {
-			// Only this check holds lockObj. The rest of the method runs without it.
+			// Only this check and the listener read hold lockObj. The rest of the method runs
+			// without it.
 			if (closeCalled) {
 				return;
 			}
+			listener = NetsumLegoListener;
 		}
 
 		tracer.out (LSMUtilities.TRACER_DEBUG,
@@ -1287,7 +1290,7 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 
 		// A nonzero status sends only the segment ID and the status, and no data items.
 		if (errorStatus != 0) {
-			NetsumLegoListener.handleError(
+			listener.handleError(
 					(Long) dataDefinition.getRequestIdentifier(), errorStatus);
 			return;
 		} else {
@@ -1300,7 +1303,7 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 									.longValue());
 			// The data items are passed on as a Vector, in the order the definitions were added to
 			// the group.
-			NetsumLegoListener.handleResponse(
+			listener.handleResponse(
 					(Long) dataDefinition.getRequestIdentifier(),
 					(Vector) dataDefinition.getDataItems());
 		}
@@ -1323,37 +1326,46 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 	}
 
 	/**
-	 * Closes every listed group, then drops the list and the listener. After this, create and
-	 * close(long) return at once.
+	 * Drops the list and the listener, then closes every group that was listed. After this,
+	 * create and close(long) return at once.
 	 */
 	public void run () { 
 
 		tracer.out (LSMUtilities.TRACER_DEBUG,
 				"UMA *****Netsum : NetsumLegoClose() called***********");
         
-		// close on any existing GDDs
-		if (netsumDataDefinitions != null) {
-			for (int i = 0; i < netsumDataDefinitions.size(); i++) {
-				tracer.out (LSMUtilities.TRACER_DEBUG,
-						"close on groupdatadefiniiton");
-				((GroupDataDefinition) netsumDataDefinitions.elementAt(i))
-						.close();
+		// The list is taken under the lock, and its groups are closed after it is released, since
+		// a group's notification that runs close(long) holds that group while it waits for the lock.
+		Vector definitions;
+		synchronized (this) {
+			definitions = netsumDataDefinitions;
+			// Clearing the list here makes later createDataDefinitions calls return without building
+			// anything.
+			netsumDataDefinitions = null;
+
+			synchronized (lockObj) {
+				closeCalled = true;
+				// set listener to null
+				NetsumLegoListener = null;
 			}
 		}
 
-		// Clearing the list here makes later createDataDefinitions calls return without building
-		// anything.
-		netsumDataDefinitions = null;
-
-		// set listener to null
-		NetsumLegoListener = null;
+		// close on any existing GDDs
+		if (definitions != null) {
+			for (int i = 0; i < definitions.size(); i++) {
+				tracer.out (LSMUtilities.TRACER_DEBUG,
+						"close on groupdatadefiniiton");
+				((GroupDataDefinition) definitions.elementAt(i))
+						.close();
+			}
+		}
 	}
 
 	/**
 	 * Closes and removes the first group tagged with this segment ID. An unknown ID, or a list
 	 * already cleared by run(), does nothing.
 	 */
-	void close(long segmentId) {
+	synchronized void close(long segmentId) {
 
 		GroupDataDefinition dataDefinition = null;
 		if (netsumDataDefinitions == null) {
