@@ -90,7 +90,8 @@ public class NetsumRmond extends LSMCacheEventListener
                                                 3, this);
                     tracer.out(LSMUtilities.TRACER_DEBUG,
                       "Netsum  : status returned by Cache for a MonSegRec "+status);
-                    // Registration happens whatever status came back, before the status test.
+                    // Registration happens only when the segment will be kept for close().
+                    if (status != 32768)
                     LSMCache.registerUpdateWnd(this,
                                 mSegRecord.segID, mSegRecord.rmonID, true);
 
@@ -265,6 +266,11 @@ public class NetsumRmond extends LSMCacheEventListener
 
 			//Register the rmond information with segID and new primary rmonID
 			LSMCache.registerUpdateWnd(this, mSegRec.segID, mSegRec.rmonID, true);
+			for (int i = 0; i < NetsumSegRec.size(); i++) {
+				Segment stored = (Segment) NetsumSegRec.elementAt(i);
+				if (stored.getSegmentID() == segID)
+					stored.setRmonId(mSegRec.rmonID);
+			}
 
 			segment.setMonitoring(true);
 			segment.setSegmentID(mSegRec.segID);
