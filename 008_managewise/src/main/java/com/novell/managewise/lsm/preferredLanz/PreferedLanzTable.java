@@ -38,6 +38,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
     public static final String SER_FILE_NAME = "preflanz.ser";
     private long segID;
     public static LSMCache lsmCache;
+    private static int openTables = 0;
     private JPanel finalPanel;
 
     /**
@@ -183,6 +184,9 @@ public class PreferedLanzTable implements LSMCacheConstants {
         // lsmCache is static, so this assignment replaces the handle that every instance and
         // getRmonHandle see.
         this.lsmCache = lsmCache;
+        synchronized (not_change) {
+            openTables++;
+        }
         this.segID = segID;
         // The tracer must be set before readFromSerializedFile, which traces its failures.
         this.tracer = tracer;
@@ -422,7 +426,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
         // complete and after the data model has the new rows.
         synchronized (not_change) {
             notified = true;
-            not_change.notify();
+            not_change.notifyAll();
         }
         return dataVector;
 
@@ -588,9 +592,13 @@ public class PreferedLanzTable implements LSMCacheConstants {
         serializeData();
 
         mouseListener = null;
-        // After this, the object cannot be started again, and the shared static handle is null for
-        // all instances.
-        lsmCache = null;
+        // After this, the object cannot be started again. The shared static handle is cleared only
+        // when the last open table is released.
+        synchronized (not_change) {
+            if (--openTables == 0) {
+                lsmCache = null;
+            }
+        }
         dataModel = null;
         tableView = null;
         dataVector = null;
