@@ -579,7 +579,7 @@ public class ProtocolDirAddEditDialog extends JDialog implements ProtocolDirCons
 	}
 
 	/**
-	 * 1 disables the box and leaves its check mark as is, 2 unchecks it, 3 checks it. Any other
+	 * 1 disables the box and leaves its check mark as is, 2 enables and unchecks it, 3 enables and checks it. Any other
 	 * value leaves the box untouched. getSupportedState maps back the same way.
 	 */
 	private void setCheckBoxState( JCheckBox checkbox, int state ) {
@@ -588,9 +588,11 @@ public class ProtocolDirAddEditDialog extends JDialog implements ProtocolDirCons
 				checkbox.setEnabled( false );
 				break;
 			case 2:
+				checkbox.setEnabled( true );
 				checkbox.setSelected( false );
 				break;
 			case 3:
+				checkbox.setEnabled( true );
 				checkbox.setSelected( true );
 				break;
 		}
@@ -745,7 +747,11 @@ public class ProtocolDirAddEditDialog extends JDialog implements ProtocolDirCons
 		try {
 			// NumberFormat parses by the default locale and stops at the first character it cannot
 			// use. So "80abc" yields 80, and grouping such as "1,024" may yield 1024.
-			protocolPort = ( (Long) NumberFormat.getNumberInstance().parse( this.protocolPortText.getText() ) ).longValue();
+			Number parsedPort = NumberFormat.getNumberInstance().parse( this.protocolPortText.getText() );
+			if ( !( parsedPort instanceof Long ) ) {
+				throw new ParseException( this.protocolPortText.getText(), 0 );
+			}
+			protocolPort = parsedPort.longValue();
 		} catch ( ParseException e ) {
 			this.tracer.reportSync(this, Tracer.ERROR, new StringBuffer( dirBundle.getString( "invalid" ) ).append( " " ).append( this.protocolPortLabel.getText() ).toString());
 			SwingUtilities.invokeLater(new FocusRequester( this.protocolPortText ));
