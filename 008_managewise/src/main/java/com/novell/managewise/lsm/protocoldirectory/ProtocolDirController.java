@@ -1103,6 +1103,8 @@ public class ProtocolDirController
 		{
 			tracer.out(LSMUtilities.TRACER_DEBUG,
 				"addProtocol: getNodeInfo returned null");
+			operationUnderway = false;
+			enableOperations();
 			return;
 		}
 		nodeToAdd.protocolName = new StringBuffer(parentNode.protocolName).
