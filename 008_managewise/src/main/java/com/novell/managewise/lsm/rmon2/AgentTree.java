@@ -139,8 +139,6 @@ class AgentTree implements Constants
         }
         else
         {
-            lnode.children     = new Hashtable();
-
             lnode.protocolTag  = node.protocolTag;
             lnode.description  = node.description;
             lnode.parameters   = node.parameters;
@@ -221,6 +219,7 @@ class AgentTree implements Constants
 
 
         node.parent.children.remove(protocolDirId);
+        cache_node = root;
 
         Enumeration enm = node.children.elements();
         while( enm.hasMoreElements() )
