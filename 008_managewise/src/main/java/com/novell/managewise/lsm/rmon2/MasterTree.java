@@ -1,5 +1,7 @@
 package com.novell.managewise.lsm.rmon2;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,9 +30,12 @@ class MasterTree
     //Constructor
     MasterTree()  throws FileNotFoundException,IOException,ClassNotFoundException
     {
-        // Read as a class-path resource next to this class, while close() writes a file in the
-        // working directory.
-        InputStream is = this.getClass().getResourceAsStream(PROTOCOL_DIR_IDS_FILE + ".ser");
+        // Read the file close() writes in the working directory, else the class-path resource
+        // next to this class.
+        File saved = new File(PROTOCOL_DIR_IDS_FILE + ".ser");
+        InputStream is = saved.exists() ? new FileInputStream(saved)
+                : this.getClass().getResourceAsStream(PROTOCOL_DIR_IDS_FILE + ".ser");
+        if (is == null) throw new FileNotFoundException(PROTOCOL_DIR_IDS_FILE + ".ser");
         ObjectInputStream ois = new ObjectInputStream(is);
         root  = (Node) ois.readObject();
         ois.close();
@@ -120,6 +125,10 @@ class MasterTree
         // Lookup only, so the name "null" is never stored.
         DataObject dobj = new DataObject(protocolDirId, "null");
         Node node = getNode(dobj);
+        if (node == null)
+        {
+            return new Vector();
+        }
         Vector vc = new Vector(node.children.size());
         Enumeration enm = node.children.elements();
         while ( enm.hasMoreElements())
