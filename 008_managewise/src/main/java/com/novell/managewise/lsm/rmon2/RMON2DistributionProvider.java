@@ -153,7 +153,7 @@ public class RMON2DistributionProvider implements TableDataListener, DataClient
   public void resume()
   {
       if(atdd != null )
-        atdd.suspend();
+        atdd.resume();
   }
 
   public void close()
