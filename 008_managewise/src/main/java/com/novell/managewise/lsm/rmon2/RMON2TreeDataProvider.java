@@ -294,6 +294,7 @@ public class RMON2TreeDataProvider implements TableDataListener {
                     if (errorStatus != 5) {
                         errorStatus = RMON2TreeDataProvider.EDIT_FAILED_IN_NEW_LOCAL_INDEX;
                     }
+                    this.addDueToEdit = false;
                     dataClient.handleEditResponse(currentNode, errorStatus);
                 } else {
                     dataClient.handleAddResponse(currentNode, errorStatus);
