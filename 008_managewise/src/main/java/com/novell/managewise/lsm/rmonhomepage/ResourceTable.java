@@ -305,6 +305,7 @@ public class ResourceTable extends TableListenerAdapter
         if (sumOfTableIds == totalTableIds){
             update();
             sumOfTableIds = 0;
+            totalTableIds = 10;
             rowCount = 0;
         }
         // Errors are passed on after the cycle bookkeeping, so a failing table does not stall
