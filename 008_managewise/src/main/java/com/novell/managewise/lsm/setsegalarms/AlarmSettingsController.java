@@ -1207,7 +1207,7 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 	{
 		if(isRoleAllowedToSet)
 		{
-			editButton.setEnabled(true);
+			editButton.setEnabled(((JTable)tableUI).getSelectedRow() >= 0);
 			buttonPanel.revalidate();
 		}
 	}
