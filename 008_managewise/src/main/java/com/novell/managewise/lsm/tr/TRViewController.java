@@ -358,9 +358,15 @@ public class TRViewController extends LSMCacheEventListener implements TRConstan
 	{
 			PrintHelper.println("TRVIew.. Not connected");
 			PrintHelper.println("got LSMII_IF_NOT_CONNECTED");
-			// The event's record replaces rmon without the segment check done in
-			// handleIfConnected. Element 1 must be a MonitoredSegRec.
-			rmon = (MonitoredSegRec)value[1];
+			// The event's record replaces rmon only if it is for the same segment and RMON pair,
+			// as in handleIfConnected. Element 1 must be a MonitoredSegRec.
+			MonitoredSegRec ifInfo = (MonitoredSegRec)value[1];
+			if(ifInfo.segID != rmon.segID || ifInfo.rmonID != rmon.rmonID)
+			{
+				PrintHelper.println("Undesired event from Cache. Ignoring it ..");
+				return;
+			}
+			rmon = ifInfo;
 			lanalyzerAgent.setText(lanzNamePrefix + rmon.agentName);
 			displayErrorString(rmon.ifStatus);
 	}
