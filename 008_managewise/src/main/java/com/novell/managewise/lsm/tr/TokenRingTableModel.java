@@ -59,6 +59,7 @@ public class TokenRingTableModel extends AbstractTableModel implements TRConstan
 
   public void removeAllElements() {
     displayData.removeAllElements();
+    curDisplayRowNo = -1;
   }
 
   public void resetOrderData() {
@@ -78,5 +79,6 @@ public class TokenRingTableModel extends AbstractTableModel implements TRConstan
 
   public void addElement(Object obj) {
     displayData.addElement(obj);
+    curDisplayRowNo = -1;
   }
 }
