@@ -202,9 +202,10 @@ public class FiltUIEventListener implements ActionListener,
 				return;
 			}
 			/* GET the traceName */
-			if ((retVal = getTraceName()) == 0)
+			if ((retVal = getTraceName()) == 0) {
 				uiInstance_.dispose();
-			else if(retVal == 1)
+				return ;
+			} else if(retVal == 1)
 				return ;
 			
 			// Slots are filled by pane, not in index order: 0 stations, 1 capture, 2 buffer, 3
