@@ -219,6 +219,9 @@ public class ProtocolsPane extends BasePane
 
 	public void valueChanged(ListSelectionEvent e) {
 		JList list = (JList) e.getSource();
+		if (list.isSelectionEmpty()) {
+			return;
+		}
 		if (list == availList_) {
 			// Selecting in one list clears the other, so only one of Add and Remove applies at a
 			// time.
