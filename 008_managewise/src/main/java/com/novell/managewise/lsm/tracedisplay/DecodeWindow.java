@@ -544,6 +544,12 @@ public class DecodeWindow
         //Displays the decoded data at the Beginning
         //It also checks if there was an error in
         //Decoding the packet
+        if (packet == null) {
+            decbuffer = null;
+            strbuf = new Vector();
+            indexMap = new int[0];
+            return;
+        }
         int packetnumber = packet.getPacketNum();
 
         boolean usecache = true;
@@ -591,7 +597,10 @@ public class DecodeWindow
         if (!highlight_) {
             // Highlights the last protocol when highlight_ is false. Otherwise only the packet
             // header line is selected, without its newline.
-            int index = getTotalNumberOfProtocols() - 1;
+            if (decbuffer == null) {
+                return;
+            }
+            int index = getTotalNumberOfProtocols();
             int offset = decbuffer.getOffsetForProtocol(index);
 
             ReturnMapping retmap = decbuffer.getMapInHex(offset);
@@ -615,6 +624,9 @@ public class DecodeWindow
     // This function initially highlights the first or the last line
     // This function is called after the decodes are displayed
     private void initialHilightForBriefMode() {
+        if (indexMap.length == 0) {
+            return;
+        }
 
         // highlight to the first line
         if (highlight_) {
