@@ -323,7 +323,7 @@ public class HexWindow extends JComponent implements MouseListener,
 			dim = new Dimension(
 				framesize.width, (framesize.height/ 3));
 		}else
-			dim = new Dimension(font_metric_.stringWidth(
+			dim = new Dimension(hex_dump_.isEmpty() ? 0 : font_metric_.stringWidth(
 				hex_dump_.elementAt(0).toString()),
 				hex_dump_.size()  * getFontHt());
 
@@ -493,7 +493,7 @@ public class HexWindow extends JComponent implements MouseListener,
 		//Lets assume the hexwindow is filled with the data needed here
 		//the data is copied here from the last paging operation
 		//or from the last select packet operation
-		if(y > hex_dump_.size() - 1)
+		if(hex_dump_ == null || y > hex_dump_.size() - 1)
 		{
 			return -1; //The user clicked below the last line
 		}
