@@ -314,7 +314,7 @@ public class PrintDriver implements TraceDisplayConstants,
      */
 	private Vector getDecodeAsVector(Packet pkt, boolean modeFull)
 	{
-		Vector decodeVector = null;
+		Vector decodeVector = new Vector();
 		DecodePacketResult d = null;
 		if (modeFull)
 		{
