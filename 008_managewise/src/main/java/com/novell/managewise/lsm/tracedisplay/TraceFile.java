@@ -136,6 +136,8 @@ public class TraceFile implements TraceDisplayConstants {
         int nError = 0;
         //First we would need to get the actual trace file name that is to be opened
         getTraceFilename(index);
+        if(index != 1 && filehandle_[index] == 0)
+            closeTraceFile();
 
         if(dis_ == null)//This will be the case for the first trace file
         {
@@ -194,6 +196,8 @@ public class TraceFile implements TraceDisplayConstants {
             //Now let us get all the information about this file and mark it as read
             boolean ret = getHeaderInfo(index);
 	     filehandle_[index] = 1;
+            if(index != 1)
+                closeTraceFile();
             return ret;
         }
         return true;
@@ -206,7 +210,7 @@ public class TraceFile implements TraceDisplayConstants {
      */
     private void getTraceFilename(int nFile)
     {
-        if(nFile == 1)
+        if(nFile == 1 && (summrec_ == null || summrec_.getMxseqno() <= 1))
             return;
         int leng = filename_.length();
         if(leng > 4)
@@ -441,6 +445,7 @@ public class TraceFile implements TraceDisplayConstants {
         {
             pktsinslc++;
         }
+        pktsinslc = Math.max(1,pktsinslc);
         long packetOffsets[] = new long[Math.max(1,totentindex)];
         int index = 0;
         int len = packetOffsets.length;
@@ -480,7 +485,7 @@ public class TraceFile implements TraceDisplayConstants {
             {
                 packetOffsets[index] = offset2;
                 //Move to the next packet by leaving a gap of the current packet size
-                offset2 = TDUtility.seekTraceFile(dis_,offset2+leng);
+                offset2 = TDUtility.seekTraceFile(dis_,offset2+leng+4);
                 //One more packet got over. Increment it
                 i_packets++;
                 for(i = 1; i < pktsinslc && i_packets < totalpackets && offset2 < stopbuff
@@ -493,7 +498,7 @@ public class TraceFile implements TraceDisplayConstants {
                     TDUtility.copyArrayElements(databuff,2,srcbuff,0,2);
                     leng = TDUtility.getInt(srcbuff[0],srcbuff[1]);
                     //Move to the next packet skipping from the current packet size
-                    offset2 = TDUtility.seekTraceFile(dis_,offset2+leng);
+                    offset2 = TDUtility.seekTraceFile(dis_,offset2+leng+4);
                     i_packets++;
                 }
                 index++;
@@ -545,7 +550,7 @@ public class TraceFile implements TraceDisplayConstants {
                 packetOffsets[len1++] = i_offset3;//Set the value to this new guy
 
                 //This is to move the file index to the next packet
-                i_offset3 = TDUtility.seekTraceFile(dis_, i_offset3+leng);
+                i_offset3 = TDUtility.seekTraceFile(dis_, i_offset3+leng+4);
                 i_packets++;
                 //Requied only for pktsinslc > 1
                 for(int gr =1; gr < pktsinslc && i_packets < totalpackets;gr++)
@@ -557,7 +562,7 @@ public class TraceFile implements TraceDisplayConstants {
                     TDUtility.copyArrayElements(databuff,2,srcbuff,0,2);
                     leng = TDUtility.getInt(srcbuff[0],srcbuff[1]);
                     //Move to the next packet skipping from the current packet size
-                    i_offset3 = TDUtility.seekTraceFile(dis_, i_offset3+leng);
+                    i_offset3 = TDUtility.seekTraceFile(dis_, i_offset3+leng+4);
                     i_packets++;
                 }
             }
@@ -604,6 +609,7 @@ public class TraceFile implements TraceDisplayConstants {
         {
             pktsinslc++;
         }
+        pktsinslc = Math.max(1,pktsinslc);
         long packetOffsets[] = new long[Math.max(1,totentindex)];
         len = packetOffsets.length;
         //This space used value is important as this would be used very many times.
