@@ -72,12 +72,14 @@ public class PostFilterGUI_Protocols implements TraceDisplayConstants {
         protocols_.setListData(names);
     }
 
-    /** shows the list holding the first of the ids with those ids selected */
+    /** shows the list holding the most of the ids with those ids selected */
     public void initializeUI(int[] ids) {
         protocols_.clearSelection();
         if (ids == null || ids.length == 0) {
             return;
         }
+        int best = -1;
+        Vector bestSel = new Vector();
         for (int l = 0; l < lists_.size(); l++) {
             ProtocolDescription[] list = (ProtocolDescription[]) lists_.elementAt(l);
             Vector sel = new Vector();
@@ -88,16 +90,19 @@ public class PostFilterGUI_Protocols implements TraceDisplayConstants {
                     }
                 }
             }
-            if (!sel.isEmpty()) {
-                suites_.setSelectedIndex(l);
-                showList(l);
-                int[] rows = new int[sel.size()];
-                for (int i = 0; i < rows.length; i++) {
-                    rows[i] = ((Integer) sel.elementAt(i)).intValue();
-                }
-                protocols_.setSelectedIndices(rows);
-                return;
+            if (sel.size() > bestSel.size()) {
+                best = l;
+                bestSel = sel;
             }
+        }
+        if (best >= 0) {
+            suites_.setSelectedIndex(best);
+            showList(best);
+            int[] rows = new int[bestSel.size()];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = ((Integer) bestSel.elementAt(i)).intValue();
+            }
+            protocols_.setSelectedIndices(rows);
         }
     }
 
