@@ -193,9 +193,8 @@ public class PostFilterGUI_Stations implements TraceDisplayConstants {
         rbox_.setSelectedIndex(to_index);
       } else {
         rbox_.addItem(to_name);
-        // Relies on the added item sitting right after the station entries, at index
-        // station_list_.length.
-        rbox_.setSelectedIndex(station_list_.length);
+        // The added item is the last entry in the list.
+        rbox_.setSelectedIndex(rbox_.getItemCount() - 1);
       }
     } else {
       rbox_.setSelectedIndex(0);
