@@ -129,6 +129,9 @@ class PrintHandler implements PrintListenerIfc {
                 else {
                     destFile.flush();
                     destFile.close();
+                    if (destFile.checkError()) {
+                        showMsg(printBundle.getString("FileNotWritable"), Tracer.ERROR);
+                    }
                 }
                 tracer.out(LSMUtilities.TRACER_DEBUG, new StringBuffer("End of packets : Current Time : ").append(Calendar.getInstance().getTime()).toString());
                 return;
