@@ -68,14 +68,10 @@ public abstract class RbsObject implements Cloneable
     {
         public Object exchange(Object value) throws RbsException
         {
-            // Must be RbsTypedName
-            if(value instanceof RbsTypedName)
-            {
-                final RbsObject obj = getObjectStore().lookup(((RbsTypedName) value).getObjectName());
-                obj.setIndex_RT(((RbsTypedName) value).getInterval());
-                obj.setReference_RT(((RbsTypedName) value).getLevel());
-                return obj;
-            }
+            // Must be an object
+            if(value instanceof RbsObject)
+                return new RbsTypedName(((RbsObject) value).getDistinguishedName(),
+                        ((RbsObject) value).getIndex_RT(), ((RbsObject) value).getReference_RT());
             else
                 throw new RbsException("Internal error - unable to convert instance of " + value.getClass().getName());
         }
