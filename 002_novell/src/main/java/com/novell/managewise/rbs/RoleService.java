@@ -1484,8 +1484,8 @@ public class RoleService {
         			// Segments are reached in two hops: first the host's access points, then the
         			// segments those access points belong to.
         			prep.close();
-        			prep = conn.prepareCall("select CIM.'Segment'.Name from CIM.'Segment' where CIM.'Segment'.id$ in (select CIM.InSegment.PartComponent from CIM.InSegment " +
-        				"where CIM.InSegment.GroupComponent in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?))");
+        			prep = conn.prepareCall("select CIM.'Segment'.Name from CIM.'Segment' where CIM.'Segment'.id$ in (select CIM.InSegment.GroupComponent from CIM.InSegment " +
+        				"where CIM.InSegment.PartComponent in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?))");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
         			mwa = QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "Segment");
