@@ -56,6 +56,16 @@ class MwTopologyTest
     }
 
     @Test
+    void aConstantLeftOfTheOperatorReversesItAndStaysThePattern() throws Exception
+    {
+        MwTopology t = new MwTopology();
+        MwObject web = host("web1", "Linux", "lan1");
+        assertTrue(t.contains(web, "select * from * where 'x' > Name"));
+        assertFalse(t.contains(web, "select * from * where 'a' >= Name"));
+        assertTrue(t.contains(web, "select * from * where 'web*' == Name and Name = 'web1*'"));
+    }
+
+    @Test
     void caseFunctionsApplyToConstants() throws Exception
     {
         MwTopology t = new MwTopology();
