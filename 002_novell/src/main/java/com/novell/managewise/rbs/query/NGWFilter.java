@@ -382,9 +382,9 @@ public class NGWFilter implements Cloneable {
                                 String  name = null;
                                 String relop;
 
-                                // The property may be on either side of the operator. The operator
-                                // is stored as written and is not reversed when the sides are
-                                // swapped.
+                                // The property may be on either side of the operator. With the
+                                // constant on the left the operator is reversed, so that the item
+                                // reads property, operator, constant.
                                 if( filter4.jjtGetChild(0) instanceof
                                              ParserTrailPropExpr ) {
                                     name = ((ParserTrailPropExpr)
@@ -409,6 +409,9 @@ public class NGWFilter implements Cloneable {
                                     item.setName( name );
                                     relop = ((ParserRelOperator)
                                               filter4.jjtGetChild(1)).getOp();                                    
+                                    if( filter4.jjtGetChild(0) instanceof ParserTrailConstExpr )
+                                        relop = relop.startsWith("<") ? ">" + relop.substring(1)
+                                              : relop.startsWith(">") ? "<" + relop.substring(1) : relop;
                                     item.setRelationOp( relop );
                                     item.setValue( value.toString() );
                                     NGWFilterGroup.add(item);
