@@ -1325,6 +1325,8 @@ public class RoleService {
 	public Vector getDatabaseURLforServer() throws RbsException {
 		Vector result = new Vector();
 		MwDomain domain = getServerMwDomain();
+		if (domain == null)
+			return result;
 
 		try {
 			RbsEnumeration topos = MwAdmin.listServices(domain, "Topology Database");
