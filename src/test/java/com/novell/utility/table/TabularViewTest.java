@@ -218,6 +218,27 @@ class TabularViewTest {
     }
 
     @Test
+    void clearsARestoredSortAfterTheSelectorRemovedItsColumn() throws Exception {
+        drive("Sort...", "Sort Descending", d -> {
+            first(d, JComboBox.class).setSelectedItem("Memory");
+            button(d, "Sort Descending").doClick();
+        });
+        onEdt(() -> {
+            ObjectEntry nlms = shell.getTreeSelection();
+            shell.setTreeSelection(nlms.getParent());
+            shell.setTreeSelection(nlms);
+        });
+        assertEquals("[BTRIEVE.NLM, CLIB.NLM, NWSNMP.NLM, ZLIB.NLM]", column(1));
+        drive("Column Selector...", "Remove", d -> {
+            all(d, JList.class, new ArrayList<JList>()).get(1).setSelectedValue("Memory", false);
+            button(d, "<= Remove").doClick();
+            button(d, "OK").doClick();
+        });
+        drive("Sort...", "Clear Sorter", d -> button(d, "Clear Sorter").doClick());
+        assertEquals("[CLIB.NLM, ZLIB.NLM, BTRIEVE.NLM, NWSNMP.NLM]", column(1));
+    }
+
+    @Test
     void filtersRowsWithAnExpressionTheQueryParserReadsAndClearsIt() throws Exception {
         drive("Filter...", "Clear Filter", d -> {
             FilterDialog fd = first(d, FilterDialog.class);
