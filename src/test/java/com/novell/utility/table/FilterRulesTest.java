@@ -82,6 +82,20 @@ class FilterRulesTest {
     }
 
     @Test
+    void aFilterShownAgainGivesTheSameExpressionWithItsQuotesDoubled() throws Exception {
+        DataType text = new StringDataType(), number = new NumberDataType(true);
+        Vector entries = new Vector();
+        entries.addElement(entry("Name", text, 0));
+        entries.addElement(entry("Memory", number, 1));
+        FilterExpression fe = new FilterExpression();
+        fe.add(null, (TableFilterEntry) entries.get(1), op(number, ">"), 100L);
+        fe.add(FilterExpression.OR, (TableFilterEntry) entries.get(0), op(text, "="), "O'Neil");
+        FilterDialog fd = new FilterDialog(entries);
+        fd.setFilterExpression(fe);
+        assertEquals("Memory > 100 OR Name = 'O''Neil'", fd.getFilterExpression().toString());
+    }
+
+    @Test
     void alarmExpressionsNameTheAlarmTableColumnsOutsideQuotes() {
         assertEquals("( Alarm.T_ALARM.active_state_flag = 1 ) AND Alarm.T_ALARM.summary = 'ActiveState'",
             AlarmFilterSelectionDialog.processExpression("( ActiveState = TRUE ) AND Summary = 'ActiveState'"));
