@@ -49,4 +49,16 @@ class ChartTest
             frame.dispose();
         }
     }
+
+    /** A blank line and a row whose value is no number are passed over, and the chart still starts. */
+    @Test
+    void passesOverBlankAndNonNumericRows(@TempDir Path dir) throws Exception
+    {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb)");
+        Files.writeString(dir.resolve("load.csv"), "Server,CPU\nalpha,35.5\n\nbeta,n/a\n");
+        Files.writeString(dir.resolve("color.txt"), "255\n");
+        Properties parameters = new Properties();
+        parameters.setProperty("dataFile", "load.csv");
+        new ChartFrame(parameters, dir.toUri().toURL()).dispose();
+    }
 }
