@@ -135,6 +135,31 @@ class LegoJobsTest
     }
 
     @Test
+    void anAgentDateWithAWholeHourOffsetIsReadAtItsInstant()
+    {
+        SnmpIdentifier id = new SnmpIdentifier(".1.3.6.1.2.1.25.1.2.0", SnmpIdentifier.OCTET_STRING);
+        id.setData(new byte[] {7, (byte)208, 1, 1, 12, 0, 0, 0, '+', 5, 0});   // 2000-01-01 12:00:00 +5:00
+        DateAndTimeDataItem item = new DateAndTimeDataItem();
+        item.setParameters(new Object[] {id});
+        assertEquals(java.time.Instant.parse("2000-01-01T07:00:00Z"), ((java.util.Date)item.getValue()).toInstant());
+    }
+
+    @Test
+    void aProducerBlockedOnAFullQueueGoesOnOnceAnItemIsTaken() throws Exception
+    {
+        BlockingQueue queue = new BlockingQueue(2);
+        queue.put("a");
+        queue.put("b");
+        Thread producer = new Thread(() -> queue.put("c"));
+        producer.start();
+        Thread.sleep(200);
+        assertEquals("a", queue.get());
+        producer.join(2000);
+        assertTrue(!producer.isAlive(), "the producer still waits with a free slot");
+        queue.close();
+    }
+
+    @Test
     void theTestMainsRun(@TempDir File dir) throws Exception
     {
         try (Processes p = new Processes(16602))
