@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import javax.swing.AbstractButton;
@@ -67,6 +68,26 @@ class LegoJobsTest
         assertEquals("3", table.getDataModel().getValueAt(0, 0).toString());
         assertEquals("1 30", table.getDataModel().getValueAt(1, 0) + " " + table.getDataModel().getValueAt(1, 1));
         table.close();
+    }
+
+    @Test
+    void trendDataGivesTheStoredPointsOfTheWindowThatEndsAtTheLastOne()
+    {
+        // 25 groups of 2 samples at indexes 51 to 100; the group starting at 51 + 2k averages 10(k+1)
+        TrendData trend = new TrendData(2, 30, TrendControlEntry.S_AVERAGE_VALUE);
+        int[] samples = new int[50];
+        for (int i = 0; i < samples.length; i++)
+            samples[i] = 10 * (i / 2 + 1);
+        trend.setParameters(51, samples, 0, samples.length, -1);
+
+        // 30 points ending at the last group start 5 points before the stored ones
+        int[] window = trend.getData(trend.getLastSampleIndex() - 29 * 2, 30, -1);
+        assertEquals("-1 10 250", window[4] + " " + window[5] + " " + window[29]);
+        assertEquals("[-1, -1, -1, -1, -1]", Arrays.toString(trend.getData(31, 5, -1)));
+
+        TrendData one = new TrendData(1, 10, TrendControlEntry.S_AVERAGE_VALUE);
+        one.setParameters(5, new int[] {7}, 0, 1, -1);
+        assertEquals(7, one.getData(-4, 10, -1)[9]);
     }
 
     @Test
