@@ -224,6 +224,28 @@ class InventoryJobsTest
 	}
 
 	@Test
+	void inventoryQueryKeepsToServersAndReportsAQueryTheDatabaseRefuses() throws Exception
+	{
+		assertTrue(store(SCAN.replace("S.1.OS.Version=4.0\n", "S.1.OS.Version=4.0\nS.1.OS.Type=1\nS.7.MAC.Address=00:11:22:33:44:66\n")));
+		assertTrue(store("Version=1\n0.Device.0\n0.WS.DNName=FS1.Acme\n0.WS.TreeName=ACME_TREE\nS.1.NetWare.Name=NetWare\nS.1.NetWare.Type=21\nS.2.Processor.MaxClockSpeed=600\n"));
+		Path attribs = Files.copy(dir.resolve("Attribs.ser"), Path.of("java\\Attribs.ser"));
+		try (Connection c = zeninv())
+		{
+			c.setAutoCommit(false);
+			KyotoInventoryQuery q = new KyotoInventoryQuery(c);
+			assertNull(q.checkServerMachines(new String[] { "00:11:22:33:44:66" }), "a workstation's addresses name no server");
+			q.executeQuery("(MWProcessor.MaxClockSpeed>'500')", null, null);
+			assertEquals("FS1.Acme.ACME_TREE", q.getQueryResult(0)[0]);
+			// a clock speed typed as a word: the database refuses the query, and the caller hears of it
+			assertThrows(SQLException.class, () -> q.executeQuery("(MWProcessor.MaxClockSpeed>'fast')", null, null));
+		}
+		finally
+		{
+			Files.delete(attribs);
+		}
+	}
+
+	@Test
 	void mapNamesOnlyColumnsOfTheSchema() throws Exception
 	{
 		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
