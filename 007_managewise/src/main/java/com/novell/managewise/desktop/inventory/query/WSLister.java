@@ -33,10 +33,11 @@ public class WSLister {
 		tableprop.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
 		System.out.println("tree :" + ndstree);
 		tableprop.put(Context.PROVIDER_URL, ndstree);
+		DirContext ctx = null;
+		DirContext starter = null;
 		try {
 			//create the initial context
-			DirContext ctx = new InitialDirContext(tableprop);
-			DirContext starter = null;
+			ctx = new InitialDirContext(tableprop);
 			NamingEnumeration nameList;
 			boolean process = true;
 			if (treedn!=null){
@@ -74,6 +75,11 @@ public class WSLister {
 			}
 		}catch (NamingException ne) {
 			throw ne;
+		}finally{
+			if (starter != null && starter != ctx)
+				try { starter.close(); } catch (NamingException e) {}
+			if (ctx != null)
+				try { ctx.close(); } catch (NamingException e) {}
 		}
 		return tree;
 
