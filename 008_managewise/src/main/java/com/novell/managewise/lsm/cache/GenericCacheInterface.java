@@ -413,7 +413,7 @@ public class GenericCacheInterface {
   protected void fetchComputerNamesForMacAddrs(Vector macAddrs,
                                                ObjectEntry segmentoe)
   {
-    for (int i = 0; i < (macAddrs.size() - 1); i++) {
+    for (int i = 0; i < macAddrs.size(); i++) {
        Node node = (Node) myCache.get(macAddrs.elementAt(i));
        if(node != null) {
          if (node.getName() == null) {
