@@ -477,6 +477,21 @@ class LsmConsoleTest
     SwingUtilities.invokeAndWait(d::dispose);
   }
 
+  /** The primary agents saved for segments stay saved when the cache is cleared and another segment's agent is saved. */
+  @Test
+  void savedPrimaryAgentsOutliveAClearedCache() throws Exception
+  {
+    com.novell.managewise.lsm.cache.LSMCache cache = com.novell.managewise.lsm.cache.LSMCache.getLSMCacheReference(shell, entries.get("10.1.0.0"));
+    cache.setPrimaryAgent(1004, 2001, "001B213A4C5D");
+    java.lang.reflect.Method clear = cache.getClass().getDeclaredMethod("clearCache");
+    clear.setAccessible(true);
+    clear.invoke(cache);
+    cache.setPrimaryAgent(1005, 2003, "001B213A4C5D");
+    try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(com.novell.application.console.viewsaver.PersistentStore.getInputStream("SegProps"))) {
+      assertTrue(((Map<?, ?>) in.readObject()).keySet().containsAll(java.util.List.of(1004L, 1005L)));
+    }
+  }
+
   @Test
   void listSegmentsOfAMapPage() throws Exception
   {
