@@ -271,6 +271,16 @@ public class TraceDisplayTest {
         }
     }
 
+    /** a trace saved with no packets loads: its index is rebuilt without dividing by zero */
+    @Test
+    void emptyTraceLoads(@TempDir Path dir) throws Exception {
+        File trace = dir.resolve("empty.tr1").toFile();
+        writeTrace(trace);
+        TraceFile empty = new TraceFile(trace.getPath(), new TDisplayMain());
+        assertEquals(0, empty.getTotPkt());
+        org.junit.jupiter.api.Assertions.assertNull(empty.getPacketFromFile(1));
+    }
+
     /**
      * View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file,
      * and prints the summary lines on the printer
@@ -348,6 +358,16 @@ public class TraceDisplayTest {
         assertTrue(String.valueOf(table.getValueAt(0, 4)).contains("Port 1234 -> 80 [SYN]"), String.valueOf(table.getValueAt(0, 4)));
         assertEquals("NCP", table.getValueAt(1, 3));
         assertTrue(decoded.contains("IP:  Source address = 192.168.1.2"), decoded);
+        // View > Decode Options: the highest protocol layer is highlighted, TCP rather than IP
+        SwingUtilities.invokeLater(menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_VIEW_OPTIONS"))::doClick);
+        JDialog options = waitFor(() -> showingDialogWith(javax.swing.JRadioButton.class));
+        String[] highlighted = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            button(options, TDisplayMain.string_rb.getString("TD_LABEL_HIGHEST_PROT_LAYER")).doClick();
+            button(options, "O").doClick();
+            highlighted[0] = decode.getSelectedText();
+        });
+        assertTrue(highlighted[0].startsWith("TCP:"), highlighted[0]);
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
         String ncp = waitFor(() -> decode.getText().contains("NCP") ? decode.getText() : null);
         assertTrue(ncp.contains("IPX"), ncp);
