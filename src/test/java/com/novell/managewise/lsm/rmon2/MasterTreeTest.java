@@ -72,4 +72,24 @@ class MasterTreeTest
         // A row whose parent layer neither the master tree nor the agent knows is left out.
         assertNull(tree.getNode("12.0.0.0.1.0.0.99.99.0.0.0.6"));
     }
+
+    @Test
+    void aProtocolAddedOnTheAgentIsStillPlacedAfterARestart(@TempDir Path dir) throws Exception
+    {
+        MasterTree master = new MasterTree();
+        String shipped = MasterTree.PROTOCOL_DIR_IDS_FILE;
+        MasterTree.PROTOCOL_DIR_IDS_FILE = dir.resolve("MasterTreeInfo").toString();
+        try {
+            // the page adds it to the master tree, and closing the page saves the tree
+            master.addNode(row("12.0.0.0.1.0.0.8.0.0.0.0.99", "ether2.ip.custom"));
+            master.close();
+            Vector rows = new Vector();
+            rows.addElement(row("4.0.0.0.1.1.0", "ether2"));
+            rows.addElement(row("8.0.0.0.1.0.0.8.0.2.0.0", "ether2.ip"));
+            rows.addElement(row("12.0.0.0.1.0.0.8.0.0.0.0.99.3.0.0.0", "ether2.ip.custom"));
+            assertNotNull(new MasterTree().buildAgentTree(rows).getNode("12.0.0.0.1.0.0.8.0.0.0.0.99"));
+        } finally {
+            MasterTree.PROTOCOL_DIR_IDS_FILE = shipped;
+        }
+    }
 }
