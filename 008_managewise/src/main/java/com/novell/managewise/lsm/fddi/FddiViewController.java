@@ -265,9 +265,14 @@ public class FddiViewController extends LSMCacheEventListener
 	private void handleIfNotConnected(Object[] theData){
 		PrintHelper.println("FDDIVIew.. Not connected");
 		PrintHelper.println("got LSMII_IF_NOT_CONNECTED");
-		// The event's record replaces rmon without a segID check, so later deregistration uses
-		// this record's IDs.
-		rmon = (MonitoredSegRec)theData[1];
+		// The event's record replaces rmon only if it is for the same segment and RMON pair,
+		// as in handleIfConnected.
+		MonitoredSegRec ifInfo = (MonitoredSegRec)theData[1];
+		if((rmon.segID!=ifInfo.segID) || (rmon.rmonID!=ifInfo.rmonID)){
+			PrintHelper.println("Undesired event from Cache. Ignoring it ..");
+			return;
+		}
+		rmon = ifInfo;
 		lanalyzerAgent.setText(lanzNamePrefix + rmon.agentName);
 		displayErrorString(rmon.ifStatus);
 	}
