@@ -1421,8 +1421,8 @@ public class RoleService {
         	// Each property adds one attribute holding the value of every matching row. An
         	// attribute can therefore be present but empty when the host has no such records.
         	for (int i = 0; i < ps.length; i++) {
+        		prep.close();
         		if (ps[i].equals("DNSName")) {
-        			prep.close();
         			prep = conn.prepareCall("select ManageWise.DNSName.Label from ManageWise.DNSName where ManageWise.DNSName.id$ in (select ManageWise.Designates.Designation from ManageWise.Designates where ManageWise.Designates.Host = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1432,7 +1432,6 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("NDSName")) {
-        			prep.close();
         			prep = conn.prepareCall("select ManageWise.NDSName.Label from ManageWise.NDSName where ManageWise.NDSName.id$ in (select ManageWise.Designates.Designation from ManageWise.Designates where ManageWise.Designates.Host = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1442,7 +1441,6 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPAddress")) {
-        			prep.close();
         			prep = conn.prepareCall("select CIM.IPProtocolEndpoint.Address from CIM.IPProtocolEndpoint where CIM.IPProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1452,7 +1450,6 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("IPXAddress")) {
-        			prep.close();
         			prep = conn.prepareCall("select CIM.IPXProtocolEndpoint.Address from CIM.IPXProtocolEndpoint where CIM.IPXProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1462,7 +1459,6 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("MACAddress")) {
-        			prep.close();
         			prep = conn.prepareCall("select CIM.L2ProtocolEndpoint.Address from CIM.L2ProtocolEndpoint where CIM.L2ProtocolEndpoint.id$ in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?)");
         			prep.setLong(1, l);
         			rs = prep.executeQuery();
@@ -1472,7 +1468,6 @@ public class RoleService {
         			}
         			attrs.add(mwa);
         		} else if (ps[i].equals("Service")) {
-        			prep.close();
         			prep = conn.prepareCall("select CIM.Service.CreateClassName from CIM.Service where CIM.Service.id$ in (select CIM.HostedService.Dependency from CIM.HostedService " +
         				"where CIM.HostedService.Antecedent = ?)");
         			prep.setLong(1, l);
@@ -1485,7 +1480,6 @@ public class RoleService {
         		} else if (ps[i].equals("Segment")) {
         			// Segments are reached in two hops: first the host's access points, then the
         			// segments those access points belong to.
-        			prep.close();
         			prep = conn.prepareCall("select CIM.'Segment'.Name from CIM.'Segment' where CIM.'Segment'.id$ in (select CIM.InSegment.GroupComponent from CIM.InSegment " +
         				"where CIM.InSegment.PartComponent in (select CIM.HostedAccessPoint.Dependent from CIM.HostedAccessPoint where CIM.HostedAccessPoint.Antecedent = ?))");
         			prep.setLong(1, l);
