@@ -609,7 +609,6 @@ class LegoDataProcessor implements Constants, LSMCacheConstants
 				new StringBuffer("calling handleDeletedRow with MAC : ").append(mac).toString());
 						
 			if (temp != null)
-
 				handleDeletedRow(direction, temp);
 
 			return;

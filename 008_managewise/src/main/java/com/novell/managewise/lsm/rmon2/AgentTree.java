@@ -1,7 +1,6 @@
 package com.novell.managewise.lsm.rmon2;
 
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 /**
  * AgentTree
