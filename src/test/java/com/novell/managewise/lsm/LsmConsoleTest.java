@@ -482,11 +482,17 @@ class LsmConsoleTest
   void savedPrimaryAgentsOutliveAClearedCache() throws Exception
   {
     com.novell.managewise.lsm.cache.LSMCache cache = com.novell.managewise.lsm.cache.LSMCache.getLSMCacheReference(shell, entries.get("10.1.0.0"));
-    cache.setPrimaryAgent(1004, 2001, "001B213A4C5D");
+    // saved as setPrimaryAgent saves them, without its primary-change event, which would make the open views ask again
+    Class<?> props = Class.forName("com.novell.managewise.lsm.cache.PersistSegProperties");
+    java.lang.reflect.Constructor<?> agent = props.getConstructor(long.class, String.class, boolean.class);
+    java.lang.reflect.Method save = cache.getClass().getDeclaredMethod("updateSegProps", long.class, props);
     java.lang.reflect.Method clear = cache.getClass().getDeclaredMethod("clearCache");
+    agent.setAccessible(true);
+    save.setAccessible(true);
     clear.setAccessible(true);
+    save.invoke(cache, 1004L, agent.newInstance(2001L, "001B213A4C5D", true));
     clear.invoke(cache);
-    cache.setPrimaryAgent(1005, 2003, "001B213A4C5D");
+    save.invoke(cache, 1005L, agent.newInstance(2003L, "001B213A4C5D", true));
     try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(com.novell.application.console.viewsaver.PersistentStore.getInputStream("SegProps"))) {
       assertTrue(((Map<?, ?>) in.readObject()).keySet().containsAll(java.util.List.of(1004L, 1005L)));
     }
