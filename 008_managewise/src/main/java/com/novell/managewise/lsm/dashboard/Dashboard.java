@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  *  Main Dashboard class
@@ -679,8 +680,14 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 		case 1: {
 			int eventType = ((Integer)mesgParms[0]).intValue();
 			if (eventType == 3) {
-				MonitoredSegRec monrec = (MonitoredSegRec) mesgParms[1];
-				startSNMPInteractions(monrec);
+				final MonitoredSegRec monrec = (MonitoredSegRec) mesgParms[1];
+				// Started on the event dispatch thread, after the start that asked the cache: an
+				// answer that came first would else be overwritten by its "Connecting..." status.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						startSNMPInteractions(monrec);
+					}
+				});
 			}
 			break;
 		}

@@ -206,7 +206,7 @@ public class NetsumController implements NetsumLegoListener,  NetsumControllerLi
    * When the cache is updates the netsum gets a record for each segment
    * we update the local cache recs to keep them in sync.
    */
-    public void updateSegmentRec(com.novell.managewise.lsm.netsum.Segment segment){
+    public synchronized void updateSegmentRec(com.novell.managewise.lsm.netsum.Segment segment){
        // Replaces every record with this id and re-checks whether to request data; an unknown id
        // is not added.
        for(int i=0;i<=AllSegments.size()-1;i++){

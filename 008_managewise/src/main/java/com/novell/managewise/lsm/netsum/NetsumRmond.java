@@ -68,8 +68,9 @@ public class NetsumRmond extends LSMCacheEventListener
 
 		mSegRec  = null;
 		// closeCalled is checked on every pass, so a close() during the loop stops further cache
-		// queries and registrations.
-		for (int i = 0; i < seg_size; i++) {
+		// queries and registrations. Each pass holds the controller, so the cache's answer to its
+		// query updates the segment's row only after the row is added.
+		for (int i = 0; i < seg_size; i++) synchronized (intf) {
             tracer.out(LSMUtilities.TRACER_DEBUG,
 				"closecalled"+i+"uma"+closeCalled);
 			// once closed, the remaining segments are skipped
