@@ -93,8 +93,9 @@ class LsmConsoleTest
       s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2001, TRUE, 1000, 1, " + SnmpTestAgents.AGENT_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
       // probe2 (the same agent on another segment) is set to a port where no agent answers
       s.execute("INSERT INTO Maps.t$SNMPCommParameters VALUES(2003, TRUE, 500, 0, " + SnmpTestAgents.CLOSED_PORT + ", 36879, 0, 0, 'public', 'public', TRUE)");
-      // the maps server places a segment when the next event comes, so the last one (1004) stays pending
-      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1005), (1, 0, 9, 1004)");
+      // the maps server places a segment when the next event comes, or after a minute without one, which would
+      // refresh the tree under an open view: an event without an object places the last one (1005) at once
+      s.execute("INSERT INTO Maps.t$History(EventType, CreationTime, AffectedClassId, AffectedObjectId) VALUES(1, 0, 9, 1001), (1, 0, 9, 1002), (1, 0, 9, 1003), (1, 0, 9, 1005), (1, 0, 0, 0)");
       c.commit();
     }
     File cfg = new File(dir, "maps.cfg");
