@@ -203,6 +203,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
         }
         else if (cmd.equals("OKButton")) {
             String printDest = parentFrame.printDestGroup.getSelection().getActionCommand();
+            destFile = null;
 
             try {
                 if (printDest.equals("PrintToPrinter")) {
@@ -272,6 +273,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 getPackets();
             }
             catch (FileNotFoundException fe) {
+                closeDestFile();
                 showMsg(mybundle.getString("FileNotFound"), Tracer.ERROR);
 
                 if ((outfile != null) && outfile.exists() && toDelete) {
@@ -279,6 +281,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 }
             }
             catch (PrintException pe) {
+                closeDestFile();
                 String msg = pe.getMessage();
 
                 if (msg == null) {
@@ -294,9 +297,11 @@ class PrintListener extends WindowAdapter implements ActionListener {
             }
             catch (NullPointerException ne) {
                 // Reached by the empty-name and directory checks above.
+                closeDestFile();
                 showMsg(mybundle.getString("InvalidFileName"), Tracer.ERROR);
             }
             catch (IOException ie) {
+                closeDestFile();
                 showMsg(mybundle.getString("FileNotWritable"), Tracer.ERROR);
 
                 if ((outfile != null) && outfile.exists() && toDelete) {
@@ -304,6 +309,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 }
             }
             catch (SecurityException se) {
+                closeDestFile();
                 showMsg(mybundle.getString("FileInaccessible"), Tracer.ERROR);
 
                 if ((outfile != null) && outfile.exists() && toDelete) {
@@ -311,6 +317,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 }
             }
             catch (NumberFormatException nfe) {
+                closeDestFile();
                 showMsg(mybundle.getString("InvalidInteger"), Tracer.ERROR);
 
                 if ((outfile != null) && outfile.exists() && toDelete) {
@@ -318,6 +325,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 }
             }
             catch (ParseException pe) {
+                closeDestFile();
                 showMsg(mybundle.getString("InvalidInteger"), Tracer.ERROR);
 
                 if ((outfile != null) && outfile.exists() && toDelete) {
@@ -325,6 +333,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                 }
             }
             catch (Exception ex) {
+                closeDestFile();
                 // The general handler shows a message only for printer output; for a file it only
                 // cleans up.
                 if (isPrinter) {
@@ -420,6 +429,18 @@ class PrintListener extends WindowAdapter implements ActionListener {
         }
 
         return;
+    }
+
+    private void closeDestFile() {
+        if (destFile != null) {
+            try {
+                destFile.close();
+            }
+            catch (IOException e) {
+                tracer.out(LSMUtilities.TRACER_DEBUG, "Error closing file");
+            }
+            destFile = null;
+        }
     }
 
     /**
