@@ -108,7 +108,7 @@ class PrinterDriver {
                 if (g == null)
                     g = currentPrintJob.getGraphics();
                 if (currentPrintJob.lastPageFirst() == true) {
-                    pdf.print(g, (pageNo - x));
+                    pdf.print(g, (pageNo - 1 - x));
                 } else {
                     pdf.print(g, x);
                 }
