@@ -157,6 +157,7 @@ public class NovellTR1FileWriter implements PacketFileWriterInterface,
         RandomAccessFile traceFileToSave;
         try {
             traceFileToSave = new RandomAccessFile(file, "rw");
+            traceFileToSave.setLength(0);
         } catch (Exception exc) {
             TDUtility.showExceptionForDebug(exc);
             return null;
