@@ -849,7 +849,10 @@ class TrendController implements TrendConstants
       {
          tracer.out( LSMUtilities.TRACER_DEBUG, "TrendController : Enabling operations in handleNewSeriesList");
          if(fullOptionsEnabled)
+         {
             enableOperations();
+            setScrollButtonsState();
+         }
          else
             enablePartialOperations();
       }
@@ -966,7 +969,13 @@ class TrendController implements TrendConstants
       ExportDialog dialog = new ExportDialog(shell.getShellFrame());
       if(!dialog.wasCanceled())
          new DataExporterThread(this, trendDD, trendBundle, dialog).start();
-      enableOperations();
+      if(fullOptionsEnabled)
+      {
+         enableOperations();
+         setScrollButtonsState();
+      }
+      else
+         enablePartialOperations();
    }
 
    static class DataExporterThread extends Thread
