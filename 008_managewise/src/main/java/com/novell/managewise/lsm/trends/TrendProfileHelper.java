@@ -826,10 +826,10 @@ class TrendProfileHelper implements com.novell.managewise.lsm.trends.TrendConsta
 				{
 					// The builder chosen here indexes currentSeriesList by position, so it has to
 					// be the one for the list setInitialLists selected; the two Token Ring lists
-					// diverge from position 9. This test compares the version without checking bit
-					// 1, while setInitialLists checks bit 1 before comparing the version.
+					// diverge from position 9. Like setInitialLists, this test checks bit 1 before
+					// comparing the version.
 					if (((agentType & 2) > 0) ||
-						(agentVersion.compareTo("1.3") >= 0))
+						((agentType & 1) > 0 && (agentVersion.compareTo("1.3") >= 0)))
 					{
 						seriesVector = getSeriesForStdTRRealTime();
 					}
