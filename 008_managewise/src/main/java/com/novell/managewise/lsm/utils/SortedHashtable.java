@@ -22,7 +22,7 @@ public class SortedHashtable extends Hashtable
        this.comparator = comparator;
        this.allowDuplicates = allowDuplicates;
 
-       sortedList = new OrderedSet(comparator); 
+       sortedList = new OrderedSet(comparator, allowDuplicates); 
    }
 
    /**
