@@ -626,7 +626,7 @@ public class PortTrafficView extends AbstractMWTabularView
             // live.
             synchronized(portTrafficView.lockObject)
             {
-               if(portTrafficView.lockObject.checkForState(SHUTDOWN_STATE))
+               if(stopRun || portTrafficView.lockObject.checkForState(SHUTDOWN_STATE))
                {
                   releaseResources();
                   return;
@@ -710,7 +710,7 @@ public class PortTrafficView extends AbstractMWTabularView
                // because they take the same lock.
                synchronized(portTrafficView.lockObject)
                {
-                  if(portTrafficView.lockObject.checkForState(SHUTDOWN_STATE))
+                  if(stopRun || portTrafficView.lockObject.checkForState(SHUTDOWN_STATE))
                   {
                       releaseResources();
                       return;
