@@ -239,7 +239,11 @@ public class BridgeSummaryView
    */
   synchronized public void setInactive(Component shellRef) {
     // Each collector is stopped and then dropped so a later restart builds new ones. Once running
-    // is false, canStopNow reports false. The worker thread is not flagged to stop here.
+    // is false, canStopNow reports false. The worker thread is flagged to stop first.
+    if (workerThread != null) {
+      workerThread.stopRunning();
+    }
+
     if (bridgeInfo != null) {
       bridgeInfo.stop();
       bridgeInfo = null;
