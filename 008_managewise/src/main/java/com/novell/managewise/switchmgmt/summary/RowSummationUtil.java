@@ -194,10 +194,10 @@ public class RowSummationUtil implements DataListener
         sysTime1 = sysTime2;
         sample1  = sample2;
 
-        // If uptime did not advance or went backwards, one tick is used so the division cannot be
-        // by zero.
-        if (deltaTime <= 0)
-            deltaTime = 1;
+        // If uptime did not advance or went backwards, or the summed counters went backwards, the
+        // poll only resets the baseline and no rate is reported.
+        if (deltaTime <= 0 || deltaVal < 0)
+            return;
 
         // time ticks are hundredths of a second
         Long ldv = new Long((long)(deltaVal/(deltaTime/100.0)));
