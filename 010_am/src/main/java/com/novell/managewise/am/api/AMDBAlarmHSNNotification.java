@@ -102,6 +102,7 @@ public class AMDBAlarmHSNNotification
             // subscriber name is built only once the consumer was found.
             if (!IsDBNServerRunning())
             {
+                this.domainAgentHost = null;
                 throw new AMException("AM Database Notification engine not started");
             }
             this.subscriberName = "AlarmHSNDBListenr" + "-" + System.currentTimeMillis();
