@@ -169,10 +169,17 @@ public class AMDisposition
 		catch (UnknownHostException e)
 		{
 			printMessage( "Error: "+e, Tracer.BRIEF );
+			throw this.ex;
+		}
+		catch (AMException e)
+		{
+			printMessage( "Error: "+e, Tracer.BRIEF );
+			throw e;
 		}
 		catch (Exception e)
 		{
 			printMessage( "Error: "+e, Tracer.BRIEF );
+			throw this.ex;
 		}
 	}
 	
