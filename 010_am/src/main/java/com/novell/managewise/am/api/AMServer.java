@@ -225,6 +225,10 @@ public class AMServer {
                         this.subscriberSP.subscribe();
                     }
                     catch(MWAMSPException mwamse) {
+                        this.subscriberSP.stop();
+                        this.subscriberSP = null;
+                        this.subscribeToSPName = null;
+                        throw new AMException("AMServer - subscribe: "+ mwamse);
                     }
                 }catch(org.omg.CORBA.SystemException se) {
                     throw new AMException("AMServer - subscribe: "+ se);              
@@ -273,6 +277,7 @@ public class AMServer {
                     try {
                         remoteSP.updateListenerSPFilter(this.clientName,alarmFilter.toAlarmFilterStruct());
                     } catch(MWAMSPException mwamse) {
+                        throw new AMException("AMServer - setFilter: "+ mwamse.toString());
                     }
                 } catch(org.omg.CORBA.SystemException se) {
                     throw new AMException("AMServer - setFilter: "+ se.toString());            
@@ -292,6 +297,7 @@ public class AMServer {
                 try {
                     remoteSP.updateListenerSPFilter(this.clientName,alarmFilter.toAlarmFilterStruct());
                 } catch(MWAMSPException mwamse) {
+                    throw new AMException("AMServer - clearFilter: "+ mwamse.toString());
                 }
             } catch(org.omg.CORBA.SystemException se) {
                 throw new AMException("AMServer - clearFilter: "+ se.toString());            
