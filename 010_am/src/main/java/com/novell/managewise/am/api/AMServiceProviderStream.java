@@ -57,6 +57,7 @@ public class  AMServiceProviderStream {
 
 
     MWAMSP remoteObj;
+    private String remoteObjName;
     boolean bConnected = false;
     
     public AMServiceProviderStream() {
@@ -134,9 +135,12 @@ public class  AMServiceProviderStream {
             if(spName==null)
                 throw new AMSPException(2002,"NULL SP name passed");
             try {
-                // Bound on first use and reused on later calls.
-                if(remoteObj == null)
-                    remoteObj = MWAMSPHelper.bind(orb,AMSP.createSPObjectName(domainName,spName));
+                // Bound on first use and reused on later calls for the same SP object name.
+                String spObjectName = AMSP.createSPObjectName(domainName,spName);
+                if(remoteObj == null || !spObjectName.equals(remoteObjName)) {
+                    remoteObj = MWAMSPHelper.bind(orb,spObjectName);
+                    remoteObjName = spObjectName;
+                }
                 
                 boolean bLocalOnly=false;
                 try {
@@ -220,6 +224,7 @@ public class  AMServiceProviderStream {
             try {
                 listenerClientObtain.removeFromServiceProvider(orb);
             } catch(MWAMSPException mwamse) {
+                throw new AMSPException(mwamse.errorCode,mwamse.errorString);
             }
         }
     }
@@ -237,6 +242,7 @@ public class  AMServiceProviderStream {
             try {
                 accListenObtain.setFilter(orb,alarmFilter);
             } catch(MWAMSPException mwamse) {
+                throw new AMSPException(mwamse.errorCode,mwamse.errorString);
             }
         }
     }
