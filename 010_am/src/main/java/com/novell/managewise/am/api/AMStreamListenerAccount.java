@@ -61,6 +61,7 @@ public class AMStreamListenerAccount implements ListenerClient {
                 // updateListenerSPFilter use later.
                 serviceProviderObtain.addListenerSP(listenerClientSp, clientName, filter.toAlarmFilterStruct());
             } catch(MWAMSPException mwamse) {
+                throw mwamse;
             }
         } catch(org.omg.CORBA.SystemException se) {
             // Just return
@@ -126,6 +127,7 @@ public class AMStreamListenerAccount implements ListenerClient {
             try {
                 serviceProviderObtain.updateListenerSPFilter(this.clientName,filter.toAlarmFilterStruct());
             } catch(MWAMSPException mwamse) {
+                throw mwamse;
             }
         } catch(org.omg.CORBA.SystemException se) {
             // Just return
