@@ -119,16 +119,16 @@ public class Alarm extends AlarmData
    {
       // Only these six fields decide equality; alarm_ObjID, severity, state, owner and the
       // variables do not. A non-Alarm argument throws ClassCastException.
-      if(this.alarm_generator_type != ((Alarm)o).alarm_generator_type)
+      if(!sameText(this.alarm_generator_type, ((Alarm)o).alarm_generator_type))
 		 return false;
       
-	  if(this.alarm_category != ((Alarm)o).alarm_category)
+	  if(!sameText(this.alarm_category, ((Alarm)o).alarm_category))
 	 	 return false;
 
-      if(this.alarm_type != ((Alarm)o).alarm_type)
+      if(!sameText(this.alarm_type, ((Alarm)o).alarm_type))
 		 return false;
 
-	  if(this.source_address != ((Alarm)o).source_address)
+	  if(!sameText(this.source_address, ((Alarm)o).source_address))
 		 return false;
 
 	  if(this.source_address_type != ((Alarm)o).source_address_type)
@@ -140,9 +140,16 @@ public class Alarm extends AlarmData
 	  return true;
    }//END equals
 
+   private static boolean sameText(String a, String b)
+   {
+      return (a == null) ? (b == null) : a.equals(b);
+   }
+
    public Alarm cloneAlarm()
    {
-      return ( new Alarm() );
+      Alarm copy = new Alarm( this.toAlarmStruct() );
+      copy.alarmDisp = this.alarmDisp;
+      return ( copy );
    }//END cloneAlarm
 
    /**
