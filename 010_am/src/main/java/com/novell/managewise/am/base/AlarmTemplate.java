@@ -47,8 +47,14 @@ public class AlarmTemplate extends AlarmData
 		return true;
 	}
 	public AlarmTemplate cloneAlarmTemplate() {
-		// Carries over no field; the new object holds the constructor defaults.
+		// Carries over every field; the variables vector is copied, its elements are shared.
 		AlarmTemplate alarmObject =  new AlarmTemplate( );
+		alarmObject.alarm_generator_type = alarm_generator_type;
+		alarmObject.alarm_category = alarm_category;
+		alarmObject.alarm_type = alarm_type;
+		alarmObject.state = state;
+		alarmObject.severity = severity;
+		alarmObject.alarmVariables = (Vector) alarmVariables.clone();
 		return alarmObject;
 	}	
 	public mwAlarmTemplateStruct toAlarmTemplateStruct() {
