@@ -283,14 +283,13 @@ public class AlarmVariable
 
    /**
     * This overload is picked at compile time when the argument's static type is AlarmVariable.
-    * Equal names held in distinct String objects then compare false here but true through
-    * equals(Object).
+    * Equal names held in distinct String objects compare true here, as through equals(Object).
     */
    public boolean equals (AlarmVariable otherVar)
    {
-      return (var_name == otherVar.var_name);
+      return (var_name == otherVar.var_name || (var_name != null && var_name.equals (otherVar.var_name)));
 
-   } // Overloaded equals comparing the name references
+   } // Overloaded equals comparing the names
 
    /**
     * Equality is by name only. obj must be an AlarmVariable and var_name must be non-null.
