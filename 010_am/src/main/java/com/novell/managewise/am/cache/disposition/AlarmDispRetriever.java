@@ -110,7 +110,9 @@ public class AlarmDispRetriever {
         AMException excep = null;
         if (tApi != null) {
             // clear the cache
-            alarmDispCache.clear();
+            if (alarmDispCache != null) {
+                alarmDispCache.clear();
+            }
             alarmDispCache = null;
 
             try {
@@ -119,6 +121,7 @@ public class AlarmDispRetriever {
                 tApi = null;
                 excep = ex;
             }
+            tApi = null;
         }
         if (tadsp != null) {
             try {
@@ -127,6 +130,7 @@ public class AlarmDispRetriever {
                 tadsp = null;
                 throw ex;
             }
+            tadsp = null;
         }
         if (excep != null) {
             throw excep;
