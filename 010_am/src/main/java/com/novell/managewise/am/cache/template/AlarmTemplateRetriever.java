@@ -111,10 +111,13 @@ public class AlarmTemplateRetriever {
         AMException excep = null;
         if (tApi != null) {
             // clear the cache
-            alarmTemplateCache.clear();
+            if (alarmTemplateCache != null) {
+                alarmTemplateCache.clear();
+            }
             alarmTemplateCache = null;
             try {
                 tApi.disconnect();
+                tApi = null;
             } catch (AMException ex) {
                 tApi = null;
                 excep = ex;
@@ -123,6 +126,7 @@ public class AlarmTemplateRetriever {
         if (tnApi != null) {
             try {
                 tnApi.unsubscribe();
+                tnApi = null;
             } catch (AMException ex) {
                 tnApi = null;
                 throw ex;
