@@ -11,6 +11,7 @@ import com.novell.utility.table.AbstractMWTabularView;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumnModel;
@@ -148,6 +149,8 @@ public abstract class AbstractAlarmQueryView extends AbstractMWTabularView
         catch (AMException e)
         {
             System.err.println(getMWTableViewMenuName() + ": " + e.getMessage());
+            JOptionPane.showMessageDialog(shell.getShellFrame(), String.valueOf(e.getMessage()),
+                String.valueOf(getMWTableViewMenuName()), JOptionPane.ERROR_MESSAGE);
             return new Vector();
         }
     }
