@@ -70,7 +70,7 @@ public class AlarmTrapDataRetriever {
 	}
 
 	/**
-	 * A null lookup result is cached as well, so the same OID is not queried again while its entry
+	 * A null lookup result from a working connection is cached as well, so the same OID is not queried again while its entry
 	 * stays in the cache. The very first call only creates the cache and skips the read.
 	 */
 	public static AlarmTrapData get(String trapOid) {
@@ -81,7 +81,8 @@ public class AlarmTrapDataRetriever {
 			cObj = (AlarmTrapDataCacheObject) trapDataCache.get(trapOid);
 		if (cObj == null) {
 			cObj = new AlarmTrapDataCacheObject(getAlarmTrapDataFromDB(trapOid));
-			trapDataCache.put(trapOid, cObj);
+			if (tApi != null)
+				trapDataCache.put(trapOid, cObj);
 		}
 		return cObj.getTrapData();
 	}
