@@ -309,12 +309,13 @@ public class SNMPTrapReceiver implements Runnable {
 
                           // Now send the new data to all the subscribers who are present in the
                           // subscriber list
-                          int size = subList.size();
+                          Object[] subs = subList.toArray();
+                          int size = subs.length;
                           // Subscribers are called one after another on this thread. A slow
                           // subscriber delays all later traps.
                           for ( int i = 0; i < size; i++ )
                           {
-                                Subscriber subObj = (Subscriber)subList.elementAt( i );
+                                Subscriber subObj = (Subscriber)subs[ i ];
                                 subObj.getSubInterface().notifySNMPData( newData );
 
                                 if (tracer.traceEnabled(Tracer.DEBUG10))
