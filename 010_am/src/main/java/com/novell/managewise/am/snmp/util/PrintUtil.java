@@ -211,7 +211,7 @@ public final class PrintUtil {
 		}
 		// Only a 4-byte UDP address is formatted. Masking turns byte -64 into 192. Any other
 		// length or transport prints nothing.
-		if (transport.equals("UDP") && sourceAddr.tlv_length == 4) {
+		if ("UDP".equals(transport) && sourceAddr.tlv_length == 4) {
 			int ip0 = sourceAddr.tlv_value[0] & 0xFF;
 			int ip1 = sourceAddr.tlv_value[1] & 0xFF;
 			int ip2 = sourceAddr.tlv_value[2] & 0xFF;
@@ -219,7 +219,7 @@ public final class PrintUtil {
 			System.out.println("source = " + ip0 + "." + ip1 + "." + ip2 + "." + ip3);
 		}
 
-		else if (transport.equals("IPX")) {
+		else if ("IPX".equals(transport)) {
 			String ipxAddr = printIPXHostAddress(sourceAddr.tlv_value);
 			System.out.println("source = " + ipxAddr);
 		}
