@@ -413,6 +413,8 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 
 	public boolean removeListenerSP(String targetSPName) throws MWAMSPException
 	{
+		synchronized (subscribers)
+		{
 		for (int i = 0; i < subscribers.size(); i++)
 		{
 			SubscriberAccount tempSP = (SubscriberAccount) subscribers.elementAt(i);
@@ -434,6 +436,7 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 				return true;
 			} // if
 		} // for
+		}
 
 		throw new MWAMSPException(AMSPErrors.LISTENER_NOT_REGISTERED_ERR_CODE, AMSPErrors.LISTENER_NOT_REGISTERED_ERR_STR);
 	}
@@ -455,6 +458,8 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 				printDebugMessage("Started dispatching to subscriber SPs");
 		}
 
+		synchronized (subscribers)
+		{
 		for (int i = 0; i < subscribers.size(); i++) // start a dispatching loop
 		{
 			SubscriberAccount tempSP = (SubscriberAccount) subscribers.elementAt(i);
@@ -494,6 +499,7 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 			spState.incrementNumAlarmsDispatched();
 
 		} // for ( start a dispatching loop )
+		}
 
 		if(subscribers.size() > 0)
 		{
@@ -640,7 +646,14 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 				catch(MWAMSPException spmexp) {}
 
 				if(sndlast.equals(ENDOFCHAIN))
+				{
+					try
+					{
+						setSourceSPName(afterSP);
+					}
+					catch(MWAMSPException spmexp) {}
 					return true;
+				}
 
 				tempSP = MWAMSPHelper.narrow(domain.getServiceReference(
 					MWAMSPHelper.id(), createSPObjectName(this.domainName,sndlast)));
@@ -1097,6 +1110,9 @@ public abstract class AMSP extends _MWAMSPImplBase implements Runnable
 				}
 
 				tmp = in.readLine();
+
+				if(tmp == null)
+					break;
 
 				if(tmp.startsWith("start"))
 				{
