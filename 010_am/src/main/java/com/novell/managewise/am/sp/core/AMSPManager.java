@@ -120,7 +120,7 @@ public class AMSPManager
 
 		super(AMSP.createSPObjectName(domain, SERVICE_NAME));
 
-		this.domain = CORBADomain.getInstanceForNamingServiceHost(domain, agentaddr);
+		this.domain = CORBADomain.getInstanceForNamingServiceHost(domain == null ? getLocalHostName() : domain, agentaddr);
 
 		// The leading "/" of the default name joins the directory, so "conf" gives "conf/spmgr.properties".
 		if (!propDirectory.equals(""))
@@ -470,7 +470,11 @@ public class AMSPManager
 				MWAMSP mwamsp = MWAMSPHelper.narrow(domain.getServiceReference(MWAMSPHelper
 						.id(), objRef));
 				// The chain is relinked first, then the list is updated to match.
-				insertSPInChainAfter(mwamsp, spName, afterSP);
+				if (!insertSPInChainAfter(mwamsp, spName, afterSP))
+				{
+					targSP.deactivate();
+					return null;
+				}
 				targSP =
 					addSPToList(afterSP, spName, targSP, domainName);
 
