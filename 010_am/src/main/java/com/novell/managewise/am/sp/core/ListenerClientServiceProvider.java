@@ -66,7 +66,8 @@ public class ListenerClientServiceProvider extends AMSP
 		}
 		catch(SystemException se)
 		{
-			// remote service provider not reachable; ignored
+			// remote service provider not reachable; passed on to the caller
+			throw se;
 		}
 	}
 }
