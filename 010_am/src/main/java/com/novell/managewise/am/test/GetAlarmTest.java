@@ -18,7 +18,7 @@ public class GetAlarmTest
 		
 		// Get the alarm number from command line arguments
 
-		if (args[0].equals(""))
+		if (args.length == 0 || args[0].equals(""))
 			alarmNum = 13;
 		else
 			alarmNum = new Integer(args[0]).intValue();
