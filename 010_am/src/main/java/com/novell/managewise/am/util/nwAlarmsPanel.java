@@ -294,6 +294,10 @@ System.out.println("done1");
       catch ( AMException e )
       {
       }
+      catch ( NumberFormatException e )
+      {
+         System.out.println("Affected Obj ID must be a decimal number");
+      }
    }
    
    public void generateAllButton_Clicked(ActionEvent event)
@@ -411,7 +415,7 @@ System.out.println("done1");
 
       aAlarm.source_address = sourceAddress.getText();
       // Affected Obj ID must hold a decimal long; parseLong throws NumberFormatException, which
-      // the AMException handler in generateButton_Clicked does not catch.
+      // generateButton_Clicked catches and reports.
       aAlarm.affected_object_ID = Long.parseLong( affectedObjId.getText() );
 			
       String total = "TRAPTOTALVARS" + typeIdx;
@@ -452,7 +456,7 @@ System.out.println("done1");
             tempAlarmVarible  = createIntVar(varName, 2, (short)1, 
 							                          new Long(System.currentTimeMillis()), "");
          }
-         if (varType.compareTo("INTEGER") == 0)
+         else if (varType.compareTo("INTEGER") == 0)
          {
             Integer lint;
             // Non-numeric or empty text for an INTEGER variable is sent as 0 rather than rejected.
