@@ -66,6 +66,16 @@ public class AlarmDataAccess extends DataAccess {
 			throw amexc;
 		}
 		createStatements();
+		if (pstmt_deleteAllAlarms == null) {
+			try {
+				super.closeDataAccess(con);
+				super.closeDataAccess(con_val);
+			} catch (AMException amexc) {
+				//Throw nothing. Eat up the exception
+			}
+			clearParameters();
+			throw new AMException("Could not prepare statements...");
+		}
 		// The flag is set last, so the checked methods accept calls only after both connections
 		// are opened and statement creation has run.
 		dataAccessOpened = true;
@@ -461,7 +471,7 @@ public class AlarmDataAccess extends DataAccess {
 	/* Delete Multiple alarms from the database */
 	public synchronized void deleteAlarms(long[] alarmIDs) throws AMException {
 
-		Statement ps_delAlarms;
+		Statement ps_delAlarms = null;
 
 		// All IDs are removed in one statement and one commit. Unlike deleteAlarm, no per-alarm
 		// notification is sent.
@@ -493,6 +503,14 @@ public class AlarmDataAccess extends DataAccess {
 			}
 			//throw Exception
 			throw deleteFailed;
+		} finally {
+			if (ps_delAlarms != null) {
+				try {
+					ps_delAlarms.close();
+				} catch (SQLException sqlexc2) {
+					//Throw nothing. Eat up the exception.
+				}
+			}
 		}
 
 	}
