@@ -70,6 +70,11 @@ public class AlarmDispositionDataAccess extends DataAccess {
 	// Statements are prepared only once a connection exists, and the flag is set last so a failed
 	// connect leaves the instance refusing work.
 	createStatements();
+	if (cstmt_addDisposition == null || pstmt_getDisposition == null
+	    || pstmt_modDisposition == null || pstmt_delDisposition == null) {
+	    close();
+	    throw new AMException("Could not prepare Alarm Disposition statements...");
+	}
 	dataAccessOpened = true;
     }
 
@@ -109,10 +114,10 @@ public class AlarmDispositionDataAccess extends DataAccess {
     private void closeStatements() {
 
 	try {
-	    cstmt_addDisposition.close();
-	    pstmt_getDisposition.close();
-	    pstmt_modDisposition.close();
-	    pstmt_delDisposition.close();
+	    if (cstmt_addDisposition != null) cstmt_addDisposition.close();
+	    if (pstmt_getDisposition != null) pstmt_getDisposition.close();
+	    if (pstmt_modDisposition != null) pstmt_modDisposition.close();
+	    if (pstmt_delDisposition != null) pstmt_delDisposition.close();
 	}
 	catch (SQLException sqle) {}
     }
@@ -218,8 +223,8 @@ public class AlarmDispositionDataAccess extends DataAccess {
 														  "AND alarm_type = ?");
 	}
 	catch (SQLException e) {
-	    // Preparation errors are only printed; a statement that failed stays null and open() still
-	    // completes.
+	    // Preparation errors are only printed here; a statement that failed stays null and open()
+	    // then closes the instance and fails.
 	    System.err.println("SQLException: " + e.getMessage());
 	}
     }
