@@ -59,6 +59,9 @@ public class AlarmDispositionEnumeration extends QueryAccess {
 	    con = openQueryAccess();
 	    fillEnumVector(queryString);
 	    createStatements();
+	    if (pstmt_getAlarmDispositionFromID == null) {
+		throw adng;
+	    }
 	}
 	catch (AMException be) {
 	    throw be;
