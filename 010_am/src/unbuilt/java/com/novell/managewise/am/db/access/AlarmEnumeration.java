@@ -52,6 +52,7 @@ AMException retrieveException = new AMException ("Error while retrieving Alarm..
 	    con_val = openQueryAccess();
 	    fillEnumVector (queryString); 
 	    createStatements ();
+	    if (pstmt_getAlarmVariableValue == null) throw new AMException ("Error while preparing Alarm statements...");
 	}
 	catch (AMException e) {
 	    throw e;
