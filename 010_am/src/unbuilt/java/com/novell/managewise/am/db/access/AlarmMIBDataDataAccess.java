@@ -58,6 +58,8 @@ AMException deleteException = new AMException ("Could not delete Alarm MIB Data.
 	   throw e; 
 	}
 	createStatements ();
+	if (pstmt_delMIBData == null)
+	    throw new AMException ("Could not prepare Alarm MIB Data statements...");
 	dataAccessOpened = true;
     }
 
@@ -158,6 +160,7 @@ AMException deleteException = new AMException ("Could not delete Alarm MIB Data.
 	} 
 	catch (SQLException sqle) {
 	    System.err.println ("SQLException: " + sqle.getMessage());
+	    pstmt_delMIBData = null;
 	}
     }
     
