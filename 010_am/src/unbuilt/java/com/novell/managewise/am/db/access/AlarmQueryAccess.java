@@ -80,6 +80,10 @@ public class AlarmQueryAccess extends QueryAccess {
 			con = openQueryAccess ();
 			con_val = openQueryAccess ();
 			createStatements ();
+			if (pstmt_getAlarm == null || pstmt_getAlarmVariables == null
+				|| pstmt_getAlarmVariableValue == null) {
+				throw aex;
+			}
 		}
 		catch (final AMException e) {
 			throw e;
