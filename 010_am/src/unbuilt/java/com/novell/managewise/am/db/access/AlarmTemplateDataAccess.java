@@ -60,6 +60,12 @@ public class AlarmTemplateDataAccess extends DataAccess {
 		// Statements are created only after both connections exist, since the variable-value
 		// lookup is prepared on con_val.
 		createStatements ();
+		if (pstmt_delTemplate == null) {
+			closeDataAccess (con);
+			closeDataAccess (con_val);
+			clearParameters ();
+			throw new AMException ("Could not prepare Alarm Template statements...");
+		}
 		dataAccessOpened = true;
     }
 
