@@ -69,6 +69,7 @@ public class AlarmTemplateEnumeration extends QueryAccess
 			con_val = openQueryAccess();
 			fillEnumVector(queryString);
 			createStatements();
+			if (pstmt_getAlarmTemplateFromID == null) throw new AMException("Error preparing AlarmTemplate statements");
 		}
 		catch (AMException mge)
 		{
@@ -132,6 +133,7 @@ public class AlarmTemplateEnumeration extends QueryAccess
 		catch (SQLException ex)
 		{
 			System.err.println("SQLException: " + ex.getMessage());
+			pstmt_getAlarmTemplateFromID = null;
 		}
 
 	}
