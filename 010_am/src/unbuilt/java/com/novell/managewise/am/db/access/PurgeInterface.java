@@ -182,6 +182,8 @@ public class PurgeInterface
 					printMessage("SQLException: " + s_ex.getMessage());
 				}
 			}
+			closePurgeDatabase(con);
+			con = null;
 			throw and;
 		}
 
