@@ -92,7 +92,7 @@ public class TrapIniFile
         // Lines are split on LF only. On a CRLF file each line keeps its trailing CR, and a blank
         // line becomes a lone "\r", which isBreakLine treats as a trap separator. new
         // String(bytes) decodes with the platform default charset.
-        tokenizer = new StringTokenizer ( new String(contents), "\n" );
+        tokenizer = new StringTokenizer ( new String(contents).replaceAll("\n(?=\n)", "\n\r"), "\n" );
 
         baseData = new TrapBaseData();
 
@@ -393,7 +393,7 @@ public class TrapIniFile
     private boolean isBreakLine(String line)
     {
         // A CRLF blank line arrives here as "\r". StringTokenizer drops empty tokens, so in an
-        // LF-only file blank lines never reach this check and consecutive traps are read as one.
+        // LF-only file each blank line is given a CR before tokenizing and arrives here the same way.
         if ( line.indexOf('\r') == 0 )
             return ( true );
 
@@ -445,7 +445,7 @@ public class TrapIniFile
         // Built here only if getTrapBaseData has not already built it; otherwise reading continues
         // where that method stopped.
         if( tokenizer == null)
-            tokenizer = new StringTokenizer ( new String(contents), "\n" );
+            tokenizer = new StringTokenizer ( new String(contents).replaceAll("\n(?=\n)", "\n\r"), "\n" );
 
         while ( tokenizer.hasMoreTokens() ) 
         {
@@ -588,7 +588,7 @@ public class TrapIniFile
                     } 
                 }
 
-            if ( type.compareTo ( "INTEGER" ) ==0 )
+            if ( type.compareTo ( "INTEGER" ) ==0 && name.compareTo ( "trapTime" ) != 0 )
             {
                 Integer iVal;
 
