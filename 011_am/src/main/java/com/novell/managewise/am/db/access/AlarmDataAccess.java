@@ -82,6 +82,16 @@ public class AlarmDataAccess extends DataAccess {
             throw e;
         }
         createStatements();
+        // The last statement stays null whenever any preparation failed.
+        if (pstmt_deleteAllAlarms == null) {
+            try {
+                closeDataAccess(con);
+                closeDataAccess(con_val);
+            } catch (AMException e) {
+            }
+            clearParameters();
+            throw new AMException("Could not prepare Alarm statements...");
+        }
         // Set last, so the guarded operations refuse calls until the statements have been
         // prepared.
         dataAccessOpened = true;
@@ -523,7 +533,11 @@ public class AlarmDataAccess extends DataAccess {
 
         try {
             Statement tmpStmt = con.createStatement();
-            tmpStmt.executeUpdate(queryString);
+            try {
+                tmpStmt.executeUpdate(queryString);
+            } finally {
+                tmpStmt.close();
+            }
             con.commit();
 
             StringBuffer sb = new StringBuffer("Alarms Deleted. ID = ");
