@@ -76,6 +76,15 @@ public class AlarmDispositionDataAccess extends DataAccess {
         // The statements need the connection, so they are prepared only after openDataAccess has
         // returned it.
         createStatements();
+        if (pstmt_delDisposition == null) {
+            try {
+                closeDataAccess(con);
+            } catch (AMException e) {
+                //do nothing...
+            }
+            clearParameters();
+            throw new AMException("Alarm Disposition statements could not be prepared...");
+        }
         dataAccessOpened = true;
     }
 
@@ -190,6 +199,7 @@ public class AlarmDispositionDataAccess extends DataAccess {
 
         } catch (SQLException e) {
             System.err.println("SQLException: " + e.getMessage());
+            pstmt_delDisposition = null;
         }
     }
 
