@@ -70,6 +70,11 @@ public class AlarmDispositionEnumeration extends QueryAccess {
             // is deleted later yields a default AlarmDisp.
             fillEnumVector(queryString);
             createStatements();
+            if (pstmt_getAlarmDispositionFromID == null) {
+                closeQueryAccess(con);
+                clearParameters();
+                throw adng;
+            }
         } catch (AMException e) {
             throw e;
         }
