@@ -66,6 +66,9 @@ public class AlarmEnumeration extends QueryAccess {
             // walk is whatever this call loaded.
             fillEnumVector(queryString);
             createStatements();
+            if (pstmt_getAlarm == null || pstmt_getAlarmVariables == null
+                    || pstmt_getAlarmVariableValue == null)
+                throw new AMException("Error while preparing Alarm statements...");
         } catch (AMException e) {
             throw e;
         }
@@ -147,7 +150,7 @@ public class AlarmEnumeration extends QueryAccess {
 		}
 		catch (SQLException e)
 		{
-			// The SQLException is only printed, and startEnum still marks the enumeration open.
+			// The SQLException is only printed here, and startEnum checks the statements before marking the enumeration open.
 			System.err.println("SQLException: " + e.getMessage());
 		}
 	}
