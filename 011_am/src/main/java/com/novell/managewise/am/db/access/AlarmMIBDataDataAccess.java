@@ -54,8 +54,17 @@ public class AlarmMIBDataDataAccess extends DataAccess
             throw e;
 		}
 
-		// A failure in createStatements is only printed, and the flag below is still set.
+		// A failure in createStatements leaves pstmt_delMIBData null, and the open is then undone.
 		createStatements();
+        if (pstmt_delMIBData == null) {
+            try {
+                closeDataAccess (con);
+                closeDataAccess (con_val);
+            } catch (AMException e) {
+            }
+            clearParameters();
+            throw new AMException("Alarm MIB Data statements not prepared...");
+        }
         dataAccessOpened = true;
 	}
 
@@ -177,6 +186,7 @@ public class AlarmMIBDataDataAccess extends DataAccess
 		catch (SQLException e)
 		{
 			System.err.println("SQLException: " + e.getMessage());
+			pstmt_delMIBData = null;
 		}
 	}
 
