@@ -15,12 +15,16 @@ public class AlarmProcedures {
 
     static long insert(Connection con, String sql, Object[] values) throws SQLException {
         PreparedStatement pstmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < values.length; i++)
-            pstmt.setObject(i + 1, values[i]);
-        pstmt.executeUpdate();
-        ResultSet rs = pstmt.getGeneratedKeys();
-        rs.next();
-        return rs.getLong(1);
+        try {
+            for (int i = 0; i < values.length; i++)
+                pstmt.setObject(i + 1, values[i]);
+            pstmt.executeUpdate();
+            ResultSet rs = pstmt.getGeneratedKeys();
+            rs.next();
+            return rs.getLong(1);
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static long spAddAlarm(Connection con, Long id, String generatorType, String category, String type,
@@ -65,9 +69,13 @@ public class AlarmProcedures {
     /** The highest severity of the alarms on one object, 0 when it has none. */
     public static short spGetMaxSeverityForAffectedObjectID(Connection con, String affectedObjectID) throws SQLException {
         PreparedStatement pstmt = con.prepareStatement("SELECT MAX(severity) FROM Alarm.T_ALARM WHERE affected_object_ID = ?");
-        pstmt.setString(1, affectedObjectID);
-        ResultSet rs = pstmt.executeQuery();
-        rs.next();
-        return rs.getShort(1);
+        try {
+            pstmt.setString(1, affectedObjectID);
+            ResultSet rs = pstmt.executeQuery();
+            rs.next();
+            return rs.getShort(1);
+        } finally {
+            pstmt.close();
+        }
     }
 }
