@@ -77,6 +77,9 @@ public class AlarmQueryAccess extends QueryAccess {
 			con = openQueryAccess();
 			con_val = openQueryAccess();
 			createStatements();
+			if (pstmt_getAlarm == null || pstmt_getAlarmVariables == null || pstmt_getAlarmVariableValue == null) {
+				throw queryException;
+			}
 		} catch (AMException anAMException) {
 			throw anAMException;
 		}
