@@ -59,6 +59,9 @@ public class AlarmTemplateEnumeration extends QueryAccess {
             con_val = openQueryAccess();
             fillEnumVector(queryString);
             createStatements();
+            if (pstmt_getAlarmTemplateVariableValue == null) {
+                throw atng;
+            }
         } catch (AMException afe) {
             throw afe;
         }
