@@ -31,7 +31,7 @@ public class PurgeInterface
      * This flag is static, so stopPurgeNow() affects every instance. It is only checked between
      * batches, so a batch that has started still finishes.
      */
-    private static boolean stopPurge = false;
+    private static volatile boolean stopPurge = false;
 
     /* Tracer parameters */
     static TraceLevel TRACER_DEFAULT = Tracer.DEBUG5;
@@ -84,6 +84,7 @@ public class PurgeInterface
         purgeVector = new Vector(1);
         purgeVectorSize = 0;
         purgeVectorIndex = 0;
+        stopPurge = false;
         con = openPurgeDatabase();
         if (con == null)
             throw(notConnected);
