@@ -16,6 +16,11 @@ public class MIBDataServer extends _MWAMMIBDataImplBase {
      */
     private AlarmMIBDataDataAccess mDataAccess;
 
+    /**
+     * Set when the database could not be opened
+     */
+    private boolean mOpenFailed;
+
     //------------------------------------------------------------------------
     public MIBDataServer( String objectName ) {
         // The object name passed here is the name clients bind by in InitMIBDataServer.isRunning.
@@ -24,13 +29,14 @@ public class MIBDataServer extends _MWAMMIBDataImplBase {
         // Init
         mDataAccess = new AlarmMIBDataDataAccess();
 
-        // If open fails, mDataAccess stays null, and every operation below then skips the
-        // database.
+        // If open fails, mDataAccess stays null, and add, modify and delete then report
+        // failure.
         try {
             mDataAccess.open();
         } catch ( AMException e ) {
             System.out.println("Error: " + e);
             mDataAccess = null;
+            mOpenFailed = true;
         }
     }
 
@@ -55,8 +61,11 @@ public class MIBDataServer extends _MWAMMIBDataImplBase {
         // of producing 0.
         AlarmMIBData dataElem = new AlarmMIBData(data);
 
+        if (mOpenFailed) {
+            return 0;  // false => unsuccessful
+        }
         try {
-            // With no data access this still returns 1.
+            // With no data access (no-arg constructor) this still returns 1.
             if (mDataAccess != null) {
                 mDataAccess.addMIBData(dataElem);
             }
@@ -95,6 +104,9 @@ public class MIBDataServer extends _MWAMMIBDataImplBase {
     public int  ModifyMIBData(mwAlarmMIBDataStruct data) {
         // As in AddMIBData, a conversion failure is not turned into 0.
         AlarmMIBData dataElem = new AlarmMIBData(data);
+        if (mOpenFailed) {
+            return 0;  // 0 => false
+        }
         try {
             if (mDataAccess != null) {
                 mDataAccess.modifyMIBData(dataElem);
@@ -112,7 +124,10 @@ public class MIBDataServer extends _MWAMMIBDataImplBase {
      * @return  delete operation results  (1 =>deleted /0 => unable to delete)
      */
     public int DeleteMIBData(java.lang.String oid) {
-        // Returns 0 only when the data access throws.
+        // Returns 0 only when the database failed to open or the data access throws.
+        if (mOpenFailed) {
+            return 0;  // 0 => false
+        }
         try {
             if (mDataAccess != null) {
                 mDataAccess.deleteMIBData(oid);
