@@ -54,12 +54,12 @@ public class AMDBAlarmDispListener extends _MWAMDBAlarmDispListenerImplBase {
                   .addAlarmDispListener(this, clientName);
 
          // These fields are set only after registration returns. If the lookup or the remote call
-         // throws a CORBA SystemException, subClient stays null and every later notification is
-         // ignored.
+         // throws a CORBA SystemException, it is passed on to the caller.
          this.clientName = clientName;
          this.dbServerHost = dbServerHost;
          this.subClient = subClient;
       } catch (SystemException e) {
+         throw e;
       }
    }
 
