@@ -54,12 +54,13 @@ public class AMDBAlarmHSNListener extends _MWAMDBAlarmHSNListenerImplBase {
                                              "DBNotificationServer")))
                   .addAlarmHSNListener(this, clientName);
 
-         // These fields are set only after registration succeeds. On a CORBA SystemException they
-         // stay null, and notifications are then ignored.
+         // These fields are set only after registration succeeds. A CORBA SystemException is
+         // passed on to the caller.
          this.clientName = clientName;
          this.dbServerHost = dbServerHost;
          this.subClient = subClient;
       } catch (SystemException e) {
+         throw e;
       }
    }
 
