@@ -122,12 +122,13 @@ public class AMDBAlarmListener extends _MWAMDBAlarmListenerImplBase {
             }
          }
 
-         // These fields are reached only if no SystemException occurred. After such a failure
-         // subClient stays null and notifyAlarmChanges forwards nothing.
+         // These fields are reached only if no SystemException occurred. Such a failure is
+         // passed on to the caller.
          this.clientName = clientName;
          this.dbServerHost = dbServerHost;
          this.subClient = subClient;
       } catch (SystemException e) {
+         throw e;
       }
    }
 
