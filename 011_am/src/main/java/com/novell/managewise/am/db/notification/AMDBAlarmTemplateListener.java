@@ -61,6 +61,7 @@ public class AMDBAlarmTemplateListener extends
          this.dbServerHost = dbServerHost;
          this.subClient = subClient;
       } catch (SystemException e) {
+         throw e;
       }
    }
 
