@@ -166,6 +166,7 @@ public class AMDBNotificationEngine implements Runnable {
       public boolean removeAlarmListener(MWAMDBAlarmListener subscriber,
                String clientName) {
          // look for this subscriberas a registered one
+         synchronized (engine) {
          for (int i = 0; i < engine.alarmNotifiers.size(); i++) {
             AlarmListenerAccount client = (AlarmListenerAccount) engine.alarmNotifiers
                      .elementAt(i);
@@ -184,6 +185,7 @@ public class AMDBNotificationEngine implements Runnable {
                         Tracer.DEBUG8);
                return true;
             }
+         }
          }
          return false;
       }
