@@ -60,8 +60,8 @@ public class DBListener
 		{
 			try
 			{
-				// Assigned before connecting, so after a failed connect it stays set, no new
-				// connection is tried, and its change calls send nothing.
+				// Assigned before connecting; cleared again if the connect fails, so a later
+				// change call tries a new connection.
 				dbnAPI = new DBNotificationEngineAPI();
 				System.out.println("Connecting to DBN engine");
 				System.out.println("DBN engine domain : " + domainName);
@@ -71,7 +71,7 @@ public class DBListener
 			} catch (AMException e)
 			{
 				System.out.println("Failed to connect to DB Notification engine " );
-				// Do nothing
+				dbnAPI = null;
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class DBListener
 			switch (dbChanges)
 			{
 			  case ADDED:
-					dbnAPI.alarmChanged(oldAlarm, oldAlarm, DBNotificationEngineAPI.ADDED);
+					dbnAPI.alarmChanged(newAlarm, newAlarm, DBNotificationEngineAPI.ADDED);
 					break;
 			  case DELETED:
 					if (oldAlarm.active_state_flag == true)
