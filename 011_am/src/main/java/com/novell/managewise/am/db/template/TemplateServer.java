@@ -7,11 +7,13 @@ import com.novell.managewise.am.db.access.AlarmTemplateDataAccess;
 
 /**
  * Servant backed by AlarmTemplateDataAccess. Modify, add and delete return 1, or 0 when any
- * exception is caught.
+ * exception is caught or the store could not be opened.
  */
 public class TemplateServer extends _MWAMTemplateImplBase {
 
     private AlarmTemplateDataAccess tDataAccess;
+
+    private boolean storeOpenFailed = false;
 
     public TemplateServer(String name)
     {
@@ -25,9 +27,10 @@ public class TemplateServer extends _MWAMTemplateImplBase {
             catch (AMException e)
             {
                 System.out.println("Error: " + e);
-                // A failed open leaves the server running with no data access, so every later call
-                // skips the store.
+                // A failed open leaves the server running with no data access; add, modify and
+                // delete then return 0.
                 tDataAccess = null;
+                storeOpenFailed = true;
             }
 
     }
@@ -45,11 +48,15 @@ public class TemplateServer extends _MWAMTemplateImplBase {
         AlarmTemplate template = new AlarmTemplate(struct);
         try 
         {
+        	if (storeOpenFailed)
+        	{
+        		return 0;
+        	}
         	if (tDataAccess != null)
         	{
         		tDataAccess.addTemplate(template);
         	}
-        	// Also returns 1 when there is no data access and nothing was stored.
+        	// Also returns 1 when the no-argument form has no data access and nothing was stored.
         	return 1;
         }
         catch (Exception e)
@@ -84,6 +91,10 @@ public class TemplateServer extends _MWAMTemplateImplBase {
         AlarmTemplate template = new AlarmTemplate(struct);
         try 
 	    {
+        	if (storeOpenFailed)
+        	{
+        		return 0;
+        	}
         	if( tDataAccess != null)
 	        {
         		tDataAccess.modifyTemplate(template);
@@ -101,6 +112,10 @@ public class TemplateServer extends _MWAMTemplateImplBase {
     {
         try 
 	    {
+        	if (storeOpenFailed)
+        	{
+        		return 0;
+        	}
         	if (tDataAccess != null)
         	{
         		tDataAccess.deleteTemplate(resourceID, alarmName, alarmObjID);
