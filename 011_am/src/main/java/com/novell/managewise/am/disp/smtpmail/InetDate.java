@@ -1,6 +1,8 @@
 package com.novell.managewise.am.disp.smtpmail;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Wrapper class of the Date class that takes care of RFC822-compliant 
@@ -31,15 +33,17 @@ public class InetDate extends Date {
      */
     public String toString() {
 	// toGMTString prints days 1 to 9 without a leading zero, so "0" is prepended to make "05".
-	if(this.getDate() < 10)
+	Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+	gmt.setTime(this);
+	if(gmt.get(Calendar.DAY_OF_MONTH) < 10)
 	    return new StringBuffer()
-		.append(dayOfWeek[this.getDay()])
+		.append(dayOfWeek[gmt.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY])
 		.append("0")	
 		.append(this.toGMTString())
 		.toString();
 	else
 	    return new StringBuffer()
-		.append(dayOfWeek[this.getDay()])
+		.append(dayOfWeek[gmt.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY])
 		.append(this.toGMTString())
 		.toString();
 	
