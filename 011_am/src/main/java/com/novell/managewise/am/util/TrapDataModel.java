@@ -77,7 +77,7 @@ public class TrapDataModel extends AbstractTableModel {
 			if (trap != null)
 			{
 				trap.setElementAt(value, col);
-				setTrapValue(SOURCE, (String) value, row);
+				setTrapValue((col == SOURCE_COLUMN) ? SOURCE : AFFECTED_OBJ, (String) value, row);
 			}
 		}
 	}
