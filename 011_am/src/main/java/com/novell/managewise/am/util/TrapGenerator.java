@@ -213,7 +213,7 @@ public class TrapGenerator {
 
 	  // For enterprise .1.2.3 and specific type 5, the trap OID is .1.2.3.0.5. It is added before
 	  // the file's varbinds, and the enterprise varbind is added after them.
-	  addVarBindVariable(v,TrapGenerator.snmpTrapOID,"OBJECT_ID",baseData.enterprise+".0."+trapData.specific_type);
+	  addVarBindVariable(v,TrapGenerator.snmpTrapOID+".0","OBJECT_ID",baseData.enterprise+".0."+trapData.specific_type);
     }
 
 
@@ -232,8 +232,8 @@ public class TrapGenerator {
     }
 
   /**
-   * Names are matched case-sensitively. IPADDRESS maps to OCTET_STRING, so the IPADDRESS case in
-   * addVarBindVariable is reached by no name. An unknown name returns -1.
+   * Names are matched case-sensitively. IPADDRESS maps to the SMI IpAddress type, handled by the
+   * IPADDRESS case in addVarBindVariable. An unknown name returns -1.
    */
   private int getTypeCode(String type){
     if (type.equals("BOOLEAN"))
@@ -249,7 +249,7 @@ public class TrapGenerator {
     else if (type.equals("OBJECT_ID"))
     	return(OBJECT_ID);
     else if (type.equals("IPADDRESS"))
-    	return(OCTET_STRING);
+    	return(IPADDRESS);
     else if (type.equals("TIMETICKS"))
    		return(TIMETICKS);
 	else if (type.equals("COUNTER"))
