@@ -33,6 +33,8 @@ public class NxpUser {
 	super();
 	// The host must be set before openConnection, which reads it.
 	this.m_remoteHostAddr = remoteHostAddr;
+	if (m_socket != null)
+		closeConnection(m_socket);
 	this.m_socket  = openConnection();
 	this.nwConTable = new NWConnectionTable();
     }
