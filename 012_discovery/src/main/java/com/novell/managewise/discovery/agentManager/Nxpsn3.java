@@ -22,6 +22,10 @@ public class Nxpsn3
 	public Nxpsn3(String remoteHostAddr)
 	{
 		m_remoteHostAddr = remoteHostAddr;
+		if (m_socket != null)
+		{
+			closeConnection(m_socket);
+		}
 		// Left null when the host can't be resolved or connected; register and sendDataToNxp then
 		// send nothing.
 		m_socket = openConnection();
