@@ -163,7 +163,7 @@ public class SNMPQueryModule{
 		{
 			for(int i=0; i<macAddr.length; i++)
 			{
-				sb.append(new Short((short)macAddr[i]).toString());
+				sb.append(Integer.toHexString((macAddr[i] & 0xff) | 0x100).substring(1));
 			}
 		}
 		m_macAddrString=sb.toString();
@@ -254,7 +254,7 @@ public class SNMPQueryModule{
 							int last = tempMac.indexOf("*");
 							if (last>0)
 							{
-								String tempStr =	 tempMac.substring(0,last-1).toLowerCase();
+								String tempStr =	 tempMac.substring(0,last).toLowerCase();
 								StringBuffer temp1=new StringBuffer(tempStr);
 								StringBuffer temp2=new StringBuffer(tempStr);
 								for (int i=last; i<12; i++)
@@ -412,13 +412,13 @@ public class SNMPQueryModule{
 							switch (tempinfo.m_mibInfo.mibOidDataType)
 							{
 								case 0:
-									tempinfo.m_mibInfo.integerMibOidValue=((Integer)(item.getValue())).intValue();
+									tempinfo.m_mibInfo.integerMibOidValue=(item.getValue() instanceof java.lang.Integer) ? ((Integer)(item.getValue())).intValue() : 0;
 									break;
 								case 1:
-									tempinfo.m_mibInfo.stringMibOidValue=new String((byte[])item.getValue());
+									tempinfo.m_mibInfo.stringMibOidValue=(item.getValue() instanceof byte[]) ? new String((byte[])item.getValue()) : null;
 									break;
 								default:
-									tempinfo.m_mibInfo.binaryMibOidValue= (byte[])item.getValue();
+									tempinfo.m_mibInfo.binaryMibOidValue= (item.getValue() instanceof byte[]) ? (byte[])item.getValue() : null;
 									break;
 							}
 							break;
