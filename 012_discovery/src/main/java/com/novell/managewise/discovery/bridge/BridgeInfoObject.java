@@ -135,6 +135,8 @@ public class BridgeInfoObject {
             try {
                 group.syncGetAgentData();
             } catch (Exception e) {
+                group.close();
+                continue;
             }
             int err = group.getErrorStatus();
             group.close();
@@ -156,6 +158,8 @@ public class BridgeInfoObject {
         try {
             group.syncGetAgentData();
         } catch (Exception e) {
+            group.close();
+            return;
         }
         int err = group.getErrorStatus();
         group.close();
