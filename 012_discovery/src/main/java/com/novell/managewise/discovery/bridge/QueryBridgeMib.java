@@ -99,7 +99,7 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
         queryBridgeMibThread.m_properties = queryBridgeMibThread
                 .buildProtocolProperties();
         // Only YES (in any case) creates the client driver, and otherwise m_clientDriver stays
-        // null. sendDataViaCORBA() uses the driver whenever the value is not NO.
+        // null. sendDataViaCORBA() uses the driver only when the value is YES.
         String property = queryBridgeMibThread.m_properties.getProperty(USE_CORBA);
         if (property != null && property.equalsIgnoreCase("YES")) {
             System.out.println("Creating the CORBA Client.....");
@@ -242,9 +242,9 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
                 if (stopFlag)
                     break;
                 try{
-                 // Only index 0 creates the Scheduler, so it is started once, after the first
-                 // entry is fully processed. If that entry throws, no Scheduler is started.
-                 processBridge((BridgeInfoObject)m_boq.elementAt(queInd),((queInd == 0) ? true : false),false);
+                 // The Scheduler is created while sch is null, so it is started once, after the
+                 // first entry that is fully processed.
+                 processBridge((BridgeInfoObject)m_boq.elementAt(queInd),(sch == null),false);
                  queInd++;
                 } catch(Throwable oup){
             		tracer.out(Tracer.DEBUG10, "Runtime exception.....");
@@ -368,10 +368,10 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
     public synchronized void sendDataViaCORBA(BridgeObject node){
         String property = queryBridgeMibThread.m_properties
             	.getProperty(USE_CORBA);   
-        // NO (the default) writes straight to the database through Bridge.update(). Any other
-        // value serializes the node and queues it on the client driver.
-        if (property != null && 
-            property.equalsIgnoreCase(NO)){
+        // Any value other than YES (NO is the default) writes straight to the database through
+        // Bridge.update(). YES serializes the node and queues it on the client driver.
+        if (property == null || 
+            !property.equalsIgnoreCase("YES")){
         	Bridge bridgeInfo = new Bridge(node);
         	try {
 				// Catches Throwable. A failed update is only logged, and the node is not retried
@@ -562,11 +562,16 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
 		sscl.setState(3);
 		// Cleared so that a service stopped earlier can run again.
 		stopFlag = false;
+		sch = null;
+		queryBridgeMibThread = null;
 		// main() runs in the calling thread and starts the worker threads before returning.
 		main(args);
+		// If main() returned early, the worker thread is missing or was never started.
+		if (queryBridgeMibThread == null || !queryBridgeMibThread.isAlive()) {
+			sscl.setState(0);
+			return null;
+		}
 		sscl.setState(2);
-		// If main() returned before creating the thread, this is whatever queryBridgeMibThread
-		// already held, which is null on a first start.
 		return queryBridgeMibThread;
 	}
 
