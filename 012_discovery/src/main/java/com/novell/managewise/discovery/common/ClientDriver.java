@@ -210,7 +210,8 @@ public class ClientDriver extends Thread
     private synchronized void putAndReleaseLock ()
     {
      try{
-         wait() ;
+         if ( !stopThisClientDriver && aClient.CheckIfQueueIsEmpty() )
+             wait() ;
         }
      catch ( InterruptedException e )
      {
