@@ -17,8 +17,7 @@ public class CommonQueue extends Vector {
 
 	public synchronized Object Pop() {
 		Object anObject = super.firstElement();
-		if (anObject != null)
-			super.removeElementAt(0);
+		super.removeElementAt(0);
 		return anObject;
 	}
 
