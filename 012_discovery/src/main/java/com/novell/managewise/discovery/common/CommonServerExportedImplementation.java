@@ -29,7 +29,7 @@ public class CommonServerExportedImplementation extends com.novell.managewise
     }
 
     public synchronized Object PopObjectFromServerQueue() {
-        if (theQueue.GetQueueSize() == 0) {
+        while (theQueue.GetQueueSize() == 0) {
             try {
                 wait();
             } catch (Exception anException) {
