@@ -34,10 +34,10 @@ public class Node implements Serializable{
                 return(ba);
             } else if (transportType.equalsIgnoreCase("IP") ) {
                 byte[] ba = new byte[4];
-                String temp = new String(l3Address);
+                String temp = new String(l3Address) + ".";
                 int pos, index;
 
-                for (index = 3; index >= 0; index--) {
+                for (index = 0; index < 4; index++) {
                     pos = temp.indexOf('.');
                     if (pos >= 0) {
                         ba[index] = (byte)(Integer.valueOf(temp.substring(0, pos), 10).intValue());
