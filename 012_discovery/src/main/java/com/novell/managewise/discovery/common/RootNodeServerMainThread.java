@@ -6,7 +6,9 @@ import com.novell.utility.trace.Tracer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * This is a very simple RootNodeServerMainThread, which gets an object off the RootNodeServer's queue and prints it to the log....
@@ -61,7 +63,14 @@ public class RootNodeServerMainThread extends Thread{
 					bytearray = (byte[])anObject.GetValue();
 					try {
 						bais = new ByteArrayInputStream(bytearray);
-						ois = new ObjectInputStream(bais);
+						ois = new ObjectInputStream(bais) {
+							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+								if (!isAllowedClass(desc.getName())) {
+									throw new InvalidClassException(desc.getName(), "class not allowed");
+								}
+								return super.resolveClass(desc);
+							}
+						};
 						rootNode = (RootNode)ois.readObject();
 						bais.close();
 					} catch (IOException e) {
@@ -75,6 +84,20 @@ public class RootNodeServerMainThread extends Thread{
 				tracer.out(Tracer.DEBUG10, anException.getMessage());
 			}
 		}
+	}
+	private static boolean isAllowedClass(String name)
+	{
+		int i = 0;
+		while (i < name.length() && name.charAt(i) == '[') {
+			i++;
+		}
+		if (i > 0) {
+			if (i >= name.length() || name.charAt(i) != 'L') {
+				return true;
+			}
+			name = name.substring(i + 1, name.length() - 1);
+		}
+		return name.startsWith("com.novell.managewise.") || name.startsWith("java.lang.") || name.startsWith("java.util.");
 	}
 	private static CommonInter Inter = new com.novell.managewise
 			.discovery.common.CommonInter("com.novell.managewise.discovery" +
