@@ -45,6 +45,8 @@ public class CIMClass
 	static void setSchemaPackage(String package_name)
 	{
 		cimschemapackage = package_name;
+		cimpackage = cimschemapackage + "CIM.";
+		mwcimpackage = cimschemapackage + "ManageWise.";
 	}
 
 	static Class getCIMClass(String type, String protocol, String type_filler)
