@@ -30,6 +30,8 @@ class Commander extends Thread
 				do
 				{
 					c = (int) in.read();
+					if (c == -1)
+						return;
 					if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))
 						input.append((char) c);
 				}
