@@ -143,7 +143,20 @@ abstract class Filter
 	 */
 	boolean include(byte[] address)
 	{
-		if(calculatePosition(new Item(address)) >= 0) return false;
-		return true;
+		Item item = new Item(address);
+		int from = 0;
+		int to = filter.size();
+		while(from < to)
+		{
+			int i = (from + to) / 2;
+			int c = item.compare((Item) filter.elementAt(i));
+			if(c > 0)
+				from = i+1;
+			else if(c < 0)
+				to = i;
+			else
+				return true;
+		}
+		return false;
 	}
 }
