@@ -222,6 +222,10 @@ public class GenericRecord extends DiscoveryRecord implements Externalizable
 		}
 
 		l = hostinfo.numberOfInterfaces;
+		while (l > 0 && networkInterface[l - 1] == null)
+		{
+			l--;
+		}
 
 		String vType = "Unknown";
 		
