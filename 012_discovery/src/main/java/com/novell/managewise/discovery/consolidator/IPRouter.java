@@ -59,7 +59,7 @@ public class IPRouter extends DiscoveryRecord implements Externalizable
 			for (int i = 0;i<myinterfacelist.length ; i++) 
 			{
 				sb.append(Misc.NEWLINE);
-				sb.append(myinterfacelist[i].toString());
+				sb.append(myinterfacelist[i]);
 			}
 		}
 		return sb.toString();
