@@ -254,7 +254,7 @@ public class InterfaceInfo extends DiscoveryRecord implements Externalizable {
 		// A null network type, number, address, MAC or mask on either side makes the result false,
 		// even when both objects match.
 		if (another instanceof InterfaceInfo &&
-			((InterfaceInfo) another).interfaceType == interfaceType && 
+			( ((InterfaceInfo) another).interfaceType == interfaceType || ( interfaceType != null && interfaceType.equals( ((InterfaceInfo) another).interfaceType ) ) ) && 
 			((InterfaceInfo) another).networkType != null && networkType != null && ((InterfaceInfo) another).networkType.equals( networkType ) &&
 			((InterfaceInfo) another).networkNumber != null && networkNumber != null && ((InterfaceInfo) another).networkNumber.equals( networkNumber )  &&
 			((InterfaceInfo) another).networkAddress != null && networkAddress != null && ((InterfaceInfo) another).networkAddress.equals( networkAddress ) &&
