@@ -236,8 +236,8 @@ public class RmonServerPacket extends DiscoveryRecord implements Externalizable
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
     {
 	super.readExternal(in);
-	// The cast sign-extends: values from 128 up become negative.
-	boxType = (byte)in.read();
+	// Read back unsigned, 0 to 255, as the constructor produces it.
+	boxType = in.read() & 0xFF;
 	serverName = (String)in.readObject();
 	networkAddress = (String)in.readObject();
 	macAddress = (String)in.readObject();
