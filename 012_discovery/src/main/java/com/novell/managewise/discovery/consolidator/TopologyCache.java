@@ -3076,7 +3076,10 @@ class TopologyCache {
                 // position first and files it under a's id.
                 iln.setGroupComponent(a.getId());
                 m_iln.add(iln);
-                i = m_iln.index(iln, "GroupComponent", i) + 1;
+                // A re-keyed entry leaves b's run, so the next one is found again from i.
+                if (a.getId() - b.getId() == 0) {
+                    i = m_iln.index(iln, "GroupComponent", i) + 1;
+                }
             }
 
             i = 0;
@@ -3090,7 +3093,9 @@ class TopologyCache {
 
                 ro.setAntecedent(a.getId());
                 m_ro.add(ro);
-                i = m_ro.index(ro, "Antecedent", i) + 1;
+                if (a.getId() - b.getId() == 0) {
+                    i = m_ro.index(ro, "Antecedent", i) + 1;
+                }
             }
 
             // connect(a, b) joins only when a or b is already in some group.
