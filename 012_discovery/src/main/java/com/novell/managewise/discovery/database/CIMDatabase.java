@@ -169,6 +169,7 @@ public class CIMDatabase {
     ResultSet m_rslt;
     CIMObject m_next;
     int m_cols;
+    CIMException m_error;
 
     QR1(String sql) throws SQLException {
       m_stmt = m_conn.createStatement();
@@ -186,7 +187,7 @@ public class CIMDatabase {
     }
 
     public boolean hasMore() {
-      if (m_next == null) {
+      if (m_next == null && m_error == null) {
         try {
           if (m_rslt.next()) {
             Integer ci_id = new Integer(m_rslt.getInt("class$"));
@@ -274,26 +275,36 @@ public class CIMDatabase {
         }
         catch (SQLException ex) {
           m_next = null;
+          m_error = new CIMException(ex);
         }
         catch (ClassNotFoundException ex) {
           m_next = null;
+          m_error = new CIMException(ex);
         }
         catch (InstantiationException ex) {
           m_next = null;
+          m_error = new CIMException(ex);
         }
         catch (IllegalAccessException ex) {
           m_next = null;
+          m_error = new CIMException(ex);
         }
         catch (CIMException ex) {
           m_next = null;
+          m_error = ex;
         }
       }
 
-      return (m_next != null);
+      return (m_next != null || m_error != null);
     }
 
     public CIMObject next() throws CIMException {
       if (hasMore()) {
+        if (m_error != null) {
+          CIMException err = m_error;
+          m_error = null;
+          throw err;
+        }
         CIMObject r = m_next;
         m_next = null;
         return r;
