@@ -3186,6 +3186,8 @@ public abstract class AtlasDbAccess
 		 	{
 				rs.close();
 				rs = null;
+				csts.close();
+				csts = null;
 
 				typeId = getTypeIdFromSubType(computer.getSubType());
 				if (typeId == 0)
