@@ -76,6 +76,11 @@ public class DbObject
         return false;
     }
 
+    public int hashCode()
+    {
+        return (int)(this.objectId ^ (this.objectId >>> 32));
+    }
+
     public String toString()
     {
         // Example: name srv1, id 42, class 7 gives "Node Name----->srv1NodeId---->42Class Id ---->
