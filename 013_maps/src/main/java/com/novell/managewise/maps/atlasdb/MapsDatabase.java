@@ -797,8 +797,14 @@ public class MapsDatabase
 		if (node == 0)
 			return query(c, sql, new Object[] {cimId, cimId});
 		anchorInSegments(c, cimId, node);
-		update(c, "DELETE FROM Maps.t$Anchor WHERE nodeId = ? AND containerId IN (SELECT n.id FROM Maps.Node n WHERE n.type = 10003 AND n.logicalElementId NOT IN"
+		ResultSet gone = query(c, "SELECT id FROM Maps.t$Anchor WHERE nodeId = ? AND containerId IN (SELECT n.id FROM Maps.Node n WHERE n.type = 10003 AND n.logicalElementId NOT IN"
 			+ " (SELECT segmentId FROM Maps.InSegment WHERE computerId = ?))", new Object[] {node, cimId});
+		while (gone.next())
+		{
+			anchorEvent(c, gone.getLong(1), 3);
+			deleteAnchor(c, gone.getLong(1));
+		}
+		gone.close();
 		ResultSet r = query(c, sql, new Object[] {cimId, cimId});
 		update(c, "DELETE FROM Maps.t$Link WHERE fromNodeId = ?", new Object[] {node});
 		while (r.next())
