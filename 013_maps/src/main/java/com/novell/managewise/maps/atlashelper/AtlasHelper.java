@@ -213,6 +213,7 @@ public class AtlasHelper
         {
             Debug.print(" Error reading from file: atlas.properties");
             e.printStackTrace();
+            return;
         }
         try
         {
