@@ -72,7 +72,7 @@ public class AtlasViewLinkRef implements Cloneable, Serializable {
     }
     public Object clone(){
 		try {
-			super.clone();
+			return super.clone();
            } catch(CloneNotSupportedException ex) {
 		   ex.printStackTrace();
         } 
