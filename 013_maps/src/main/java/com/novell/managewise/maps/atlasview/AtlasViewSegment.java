@@ -12,7 +12,7 @@ public class AtlasViewSegment extends AtlasViewNode
                            implements Serializable
 {
     /**
-     * The field is transient, so it is null after deserialization; only setParentPage assigns it.
+     * The field is transient, so it is null after deserialization; the constructor and setParentPage assign it.
      */
     protected transient AtlasViewPage parentPage;
 
@@ -30,6 +30,7 @@ public class AtlasViewSegment extends AtlasViewNode
     {
         // 10003: segment object type
         super(10003, id, name);
+        parentPage = page;
     }
     
     //variable for holding the list.
