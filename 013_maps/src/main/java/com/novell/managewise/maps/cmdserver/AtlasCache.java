@@ -922,7 +922,7 @@ public class AtlasCache implements AtlasShutdownServiceListener {
 
         try {
             list = (Vector)getCachedObject(atlasNodeID, clientId);
-            if (vector != null){
+            if (vector != null && list != null){
                 for (int i = 0; i < vector.size(); i++) {
                     computer = (AtlasViewComputer)vector.elementAt(i);
                     // For each computer given, only the first cached entry with the same id is
@@ -1293,8 +1293,8 @@ public class AtlasCache implements AtlasShutdownServiceListener {
         try {
 	    connection = connPool.getConnection();
             for (int i = 0; i < len; i++) {
-                newPages.addElement(copyPage((AtlasViewPage)pages.elementAt(i), containerID));
-		AtlasViewPage page = (AtlasViewPage)newPages.elementAt(i);
+		AtlasViewPage page = copyPage((AtlasViewPage)pages.elementAt(i), containerID);
+                newPages.addElement(page);
 		// Pages of this subtype also have the pages referenced by their anchors appended to the
 		// result. Those appended pages are not copied.
 		if ( page.getSubType() == 11001){
@@ -1370,7 +1370,7 @@ public class AtlasCache implements AtlasShutdownServiceListener {
 	     atlasNode = (AtlasViewNode)AtlasDbAccess.getNode(anchor.getAtlasNodeId(), connection);
 	      
 	     // A null node matches none of these branches, so its anchor is not copied.
-	     if (atlasNode instanceof AtlasViewNode){
+	     if (atlasNode instanceof AtlasViewNode && !(atlasNode instanceof AtlasViewSegment) && !(atlasNode instanceof AtlasViewPage)){
                  copyAnchor(anchor, parentPage.getObjectId());
             }
 	    else if (atlasNode instanceof AtlasViewSegment){
