@@ -132,11 +132,12 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
    {
       super(name);
       cache = AtlasCache.getInstance();
+      connPool = MWConnectionPools.getRBSServerConnectionPool();
       AtlasServerHandler.getAtlasClientEventSubscriber().addClientEventListener(this);
       saveThread= new AtlasServerSaveThread();
       deleteThread= new AtlasServerDeleteThread(this);
-      Thread serverSaveThread = new Thread(saveThread,"ServerSaveThread");
-      Thread serverDeleteThread= new Thread(deleteThread,"ServerDeleteThread");
+      serverSaveThread = new Thread(saveThread,"ServerSaveThread");
+      serverDeleteThread= new Thread(deleteThread,"ServerDeleteThread");
       serverSaveThread.start();
       serverDeleteThread.start();
       
