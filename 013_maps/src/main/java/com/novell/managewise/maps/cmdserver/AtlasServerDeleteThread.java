@@ -36,6 +36,7 @@ public class AtlasServerDeleteThread implements Runnable {
     Connection conn;
     AtlasServerSendEvent eventSender;
     boolean isShutdown = false;
+    private boolean signalled = false;
     private ExceptionGenerator exceptionGen = ExceptionHandlerImpl.getExceptionGenerator();
 
     public AtlasServerDeleteThread(AtlasCmdServerObj cmdServerObj) {
@@ -65,14 +66,18 @@ public class AtlasServerDeleteThread implements Runnable {
      */
     public synchronized void waitForEvent() {
         try {
-            wait();
+            while (!signalled) {
+                wait();
+            }
         } catch (InterruptedException ie) {
             ie.printStackTrace();
         }
+        signalled = false;
     }
 
     public synchronized void signal() {
         try {
+            signalled = true;
             notify();
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,6 +123,10 @@ public class AtlasServerDeleteThread implements Runnable {
 
         DELETELIST : while (!deleteList.isEmpty() && !isShutdown) {
             saveObj = (AtlasSaveObject)deleteList.popFront();
+            anchorList.removeAllElements();
+            pageList.removeAllElements();
+            customDocList.removeAllElements();
+            compList.removeAllElements();
             Vector objectList = saveObj.getObjectList();
             String clientId = saveObj.getClientId();
             long parentId = saveObj.getParentId();
