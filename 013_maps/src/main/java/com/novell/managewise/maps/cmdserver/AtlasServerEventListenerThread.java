@@ -79,9 +79,12 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
     {
         try
         {
-            // Returns after one notify or an interrupt. run() then drains everything queued, so
-            // one wake-up handles every event added before it.
-            this.wait();
+            // Returns once an event is queued, shutdown is requested, or on an interrupt. run() then
+            // drains everything queued, so one wake-up handles every event added before it.
+            while (eventList.isEmpty() && !isShutdown)
+            {
+                this.wait();
+            }
         }
         catch (InterruptedException e)
         {
