@@ -80,8 +80,10 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
         try {
             // wait() needs this object's monitor, which the synchronized method holds. An
             // interrupt is reported and the method returns, so run() goes on as if it had been
-            // signalled.
-            wait();
+            // signalled. It does not wait when requests are already queued or shutdown is set.
+            if (saveList.isEmpty() && isShutdown == false) {
+                wait();
+            }
         } catch (InterruptedException e) {
             exceptionOccured(e, 1);
         }
@@ -344,9 +346,11 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
 
         // All computers in the list are treated as belonging to the container of the first
         // element.
-        long id = ((AtlasViewAnchor)compList.elementAt(0)).getContainerId();
-        // Update the cached computer list of the container
-        atCache.updateCachedComputerList(compList, id, clientId);
+        if (!compList.isEmpty()) {
+            long id = ((AtlasViewAnchor)compList.elementAt(0)).getContainerId();
+            // Update the cached computer list of the container
+            atCache.updateCachedComputerList(compList, id, clientId);
+        }
 
         // now send the update events
         for (i = compList.size() - 1; (i >= 0) && (isShutdown == false); i--) {
