@@ -139,10 +139,14 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
      */
     public void shutDown() {
         try {
-            if (ifcCmd != null) {
-                ifcCmd.shutDown();
-                corbaDomain.deregisterService(ifcCmd);
+            try {
+                if (ifcCmd != null) {
+                    ifcCmd.shutDown();
+                    corbaDomain.deregisterService(ifcCmd);
 
+                }
+            } catch (Exception e) {
+                exceptionOccured(e, 1);
             }
             
             if (apiImpl != null) {
