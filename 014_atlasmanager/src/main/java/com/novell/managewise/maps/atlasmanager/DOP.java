@@ -205,7 +205,6 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
                 m_reconnect = true;
                 m_resetTopologyModel = true;
                 m_shutdown = false;
-                m_rebuild = false;
                 m_readyForRebuild = false;
                 m_pendingAction = null;
                 m_retries = 0;
@@ -370,6 +369,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
             // from its wait.  Otherwise, its loop never stops and we never
             // complete the shutdown.
             m_readyForRebuild = true;
+            m_shutdown = true;
             notifyAll();
 
             // Cleared last, so a new run() can start only after the model and database are closed.
@@ -401,7 +401,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
             m_rebuild = true;
             m_readyForRebuild = false;
             notifyAll();
-            while (!m_readyForRebuild) {
+            while (!m_readyForRebuild && !m_shutdown) {
                 try {
                     wait();
                 } catch (InterruptedException ex) {
@@ -536,7 +536,10 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
         if (s_tracer.traceEnabled(Tracer.DEBUG1)) {
             s_tracer.out(Tracer.DEBUG1,"rollback "+m_currentAction);
         }
-        m_db.rollback();
+        // Without a completed connect there is no open handle to roll back.
+        if (m_db != null && !m_reconnect) {
+            m_db.rollback();
+        }
         m_eventQueue = null;
         m_resetTopologyModel = true;
     } // rollback()
