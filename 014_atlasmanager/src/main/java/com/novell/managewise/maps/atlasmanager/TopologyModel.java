@@ -178,6 +178,7 @@ class TopologyModel
                links.add((Node)enu.nextElement());
             }
             deleteNode(s.getId());
+            m_nodes.put(s.getId(), s);
             s.setWan(wan);
             enu = links.elements();
             while (enu.hasMoreElements()) {
@@ -658,7 +659,7 @@ class TopologyModel
     	  	}
          });
       }
-      HashSet mainIsland = (HashSet)islands.at(0);
+      HashSet mainIsland = islands.isEmpty() ? new HashSet() : (HashSet)islands.at(0);
       /* classify wan links */
       enu = wan.elements();
       while (enu.hasMoreElements()) {
