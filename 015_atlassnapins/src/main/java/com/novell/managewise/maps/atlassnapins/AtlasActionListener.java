@@ -96,7 +96,7 @@ class AtlasActionListener implements ActionListener
       try { m_atSnUtil = ((AtlasSn)snapin).getAtlasSnUtil(
          m_viewObjEnt.getFirstElement()); }
       catch (Exception ex) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,ex,1); }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,ex,1); return; }
 
       m_undoEngine = AtlasSnUtil.getUndoEngine();
 
@@ -470,7 +470,7 @@ class AtlasActionListener implements ActionListener
       // really rename the object, even anchor's
       try { m_atSnUtil.getClient().rename(itemId,strNew); }
       catch (Exception e) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,1); }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,1); return; }
 
       // update cache
       ((AtlasViewAdapter)objPtr).setName(strNew);
