@@ -129,13 +129,14 @@ public abstract class AtlasMenu implements DynamicSnapin
     Enumeration enumeration = m_menuItems.keys();
     while(enumeration.hasMoreElements())
     {
+      Object key = enumeration.nextElement();
       try
       {
         // Subclasses need a public no-argument constructor. The new instance receives only its
         // task ID; its menu item is looked up in the shared static table.
         retSnapins[index] = (Snapin)getClass().getConstructor().newInstance();
         menu = (AtlasMenu)retSnapins[index++];
-        menu.setInstanceData(enumeration.nextElement());
+        menu.setInstanceData(key);
       } 
       catch(Exception e) 
       {  
@@ -165,12 +166,12 @@ public abstract class AtlasMenu implements DynamicSnapin
       // getType also sets m_typeName, which createAllowed, cutAllowed and the other name checks
       // read later.
       m_type             = getType(m_firstObjectEntry);
-      m_parentEntry      = getParentDocument(m_firstObjectEntry);
 
       if (m_nameSnapin instanceof AtlasSn) 
       {
         m_atSnUtil = ((AtlasSn)m_nameSnapin).getAtlasSnUtil(m_firstObjectEntry);
       }
+      m_parentEntry      = getParentDocument(m_firstObjectEntry);
     }
     catch (Exception e) 
     { 
