@@ -59,9 +59,10 @@ public class AtlasPrint implements PrintObject
    m_fontMetrics = fontMetrics;
    m_fontHeight = m_fontMetrics.getHeight();
    m_titleWidth = fontMetrics.stringWidth(m_title);
-   // The title baseline sits one font height below y, and the drawable height loses that line.
+   // The title baseline sits one font height below y, and the drawable height loses that line
+   // plus the one-line offset below it where the content starts.
    m_y0 = y + m_fontHeight;
-   height -= m_fontHeight;
+   height -= 2 * m_fontHeight;
    // make sure pageWidth/Height is at least as large as the map size
    m_pageWidth = getAdjustedWidth(width);
    m_pageHeight = getAdjustedHeight(height);
