@@ -640,7 +640,7 @@ public class  AtlasSn
 	}
         else {
           // The previous entry is tracked only once a selection in this namespace is made.
-          if ( !(currentOE.getObjectType().getNamespace() instanceof AtlasSn))
+          if (currentOE == null || !(currentOE.getObjectType().getNamespace() instanceof AtlasSn))
              return;
           m_previousOE = currentOE;
         }
