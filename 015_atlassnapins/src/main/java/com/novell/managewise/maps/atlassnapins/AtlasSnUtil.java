@@ -521,8 +521,8 @@ public class AtlasSnUtil
     /**
      * atlasSnTypes and icons are static, so clearing them here clears them for every AtlasSnUtil
      * until some instance calls initTables again. m_cimObjectEntries is left alone. The event
-     * manager and listener are shut down but still referenced, so their initialize methods will
-     * not build new ones afterwards.
+     * manager and listener are shut down and dropped, so their initialize methods build new ones
+     * afterwards.
      */
     protected void clearTables()
     {
@@ -530,8 +530,8 @@ public class AtlasSnUtil
         if (atlasSnTypes != null) {atlasSnTypes.clear(); atlasSnTypes = null; }
         if (viewObjectEntries != null) {viewObjectEntries.clear(); viewObjectEntries = null; }
         if (icons != null) {icons.clear(); icons = null; }
-        if (hsnEventManager != null) hsnEventManager.shutdown();
-        if (atNotifEventListener != null) atNotifEventListener.shutdown();
+        if (hsnEventManager != null) { hsnEventManager.shutdown(); hsnEventManager = null; }
+        if (atNotifEventListener != null) { atNotifEventListener.shutdown(); atNotifEventListener = null; }
     }
 
     protected void shutdown()
@@ -545,8 +545,8 @@ public class AtlasSnUtil
     protected ObjectEntry addObjectEntry(String name, AtlasSnType objectType, ObjectEntry parentEntry, Object viewObject)
     {
         ObjectEntry newEntry = new ObjectEntry(name, objectType, parentEntry);
-        storeObjectEntry(name, newEntry);
         storeAtlasSnObject(newEntry, new AtlasSnObject(newEntry, viewObject, this));
+        storeObjectEntry(name, newEntry);
         return newEntry;
     }
     
@@ -1280,10 +1280,10 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         }
         if (viewObjectEntries != null)
             viewObjectEntries.remove(name);
-        if (atlasSnObjects != null)
-            atlasSnObjects.remove(name);
 	if (m_cimObjectEntries != null)
 	    removeCIMObjectEntry(objectEntry);
+        if (atlasSnObjects != null)
+            atlasSnObjects.remove(name);
         viewObject = null;
         objectEntry = null;
     }
