@@ -782,30 +782,34 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
             // shrinks to the farthest object plus 36 if that is smaller. With a 600 wide page, a
             // pointer at x 580 gives 616. A pointer at x 100 with the farthest object at x 300
             // gives 336.
+            int pageWidth = viewSize.width;
+
             if (prefeWidth > viewSize.width)
             {
-                setViewSize(prefeWidth, viewSize.height);
+                pageWidth = prefeWidth;
+                setViewSize(pageWidth, viewSize.height);
                 resetViewport = true;
             }
             else
             {
                 if (maxPoint.x < viewSize.width)
                 {
-                    setViewSize(maxPoint.x, viewSize.height);
+                    pageWidth = maxPoint.x;
+                    setViewSize(pageWidth, viewSize.height);
                     resetViewport = true;
                 }
             }
 
             if (prefeHeight > viewSize.height)
             {
-                setViewSize(viewSize.width, prefeHeight);
+                setViewSize(pageWidth, prefeHeight);
                 resetViewport = true;
             }
             else
             {
                 if (maxPoint.y < viewSize.height)
                 {
-                    setViewSize(viewSize.width, maxPoint.y);
+                    setViewSize(pageWidth, maxPoint.y);
                     resetViewport = true;
                 }
             }
