@@ -44,6 +44,7 @@ public class AtlasUndoEngine {
 	 */
 	public synchronized void addObject(String operation, Object undoObject)
 	{
+		this.checkForAllowedUndoOperationsAndDelete();
 		AtlasUndoObject aUndoObj = new AtlasUndoObject(operation, undoObject);
 		this.m_operationQue.add(aUndoObj);
 
@@ -54,6 +55,7 @@ public class AtlasUndoEngine {
 		// A single entry is wrapped in a one-element array, the same shape the Vector forms store.
 		ObjectEntry[] entries = new ObjectEntry[1];
 		entries[0] = entry;
+		this.checkForAllowedUndoOperationsAndDelete();
 		AtlasUndoObject aUndoObj = new AtlasUndoObject(operation, entries);
 		m_operationQue.add(aUndoObj);
 
@@ -99,9 +101,9 @@ public class AtlasUndoEngine {
 	public void checkForAllowedUndoOperationsAndDelete()
 	{
 		
-		// Evicts the oldest entry, and only when the size equals the limit exactly. An evicted
+		// Evicts the oldest entry when the size has reached or passed the limit. An evicted
 		// "_Delete" entry has its deletion carried out through the client at this point.
-		if (this.m_operationQue.size() == this.m_queSize) //remove the oldest object;
+		if (this.m_operationQue.size() >= this.m_queSize) //remove the oldest object;
 		{
 			AtlasUndoObject removedObject = (AtlasUndoObject)this.m_operationQue.popFront();
 			if ((removedObject.getOperation()).equals("_Delete"))
