@@ -249,6 +249,8 @@ public class AttributePageSnapin implements PageSnapin
 			m_pageEntry = ManagewiseView.getCIMObjectEntry( m_pageObjEntry );
 			// Cleared so that a repeated getPage does not append the previous rows again.
 			m_lineVector.removeAllElements();
+			if( m_panel != null )
+				m_panel.removeAll();
 			switch( m_proxyID )
 			{
 			case SEGMENT_ATTRIBUTES:
