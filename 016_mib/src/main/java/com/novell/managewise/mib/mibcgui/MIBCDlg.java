@@ -281,6 +281,7 @@ public class MIBCDlg extends JPanel
             } 
 			catch (Exception e) 
 			{
+                addRemoveButton.setEnabled(true);
                 return;
             }
             fileNames.removeAllElements();
