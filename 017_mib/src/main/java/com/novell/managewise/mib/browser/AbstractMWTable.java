@@ -312,6 +312,8 @@ public int proxyID = -1;
                     popup.add(noSorter);
                     //Add a separator here when adding items
                     popup.addSeparator();
+                    popup.add(removeColumn);
+                    popup.add(columnSelector);
 
                     ColumnActionListener colListener = new ColumnActionListener();
                     sortAscending.addActionListener(colListener);
@@ -808,10 +810,15 @@ public int proxyID = -1;
         // Sort the application model with the new comparator
         TableSorter tableSorter = new TableSorter (mwTable.getAppModel(),
                                                    c);
+        if (sorter != null)
+        {
+            ((AbstractTableMapper)sorter).getModel().
+               removeTableModelListener(sorter);
+        }
         mwTable.setSortModel(tableSorter);
 
         // Build table model
-        mwTable.buildTableModel();
+        buildTableModel();
 
         TableColumn tableColumn = mwTable.getColumn (newSortKey);
         // When the column has no explicit identifier, getIdentifier falls back to the header
@@ -921,6 +928,11 @@ public int proxyID = -1;
                 return;
         }
         
+        if (filter != null)
+        {
+            ((AbstractTableMapper)filter).getModel().
+                       removeTableModelListener(filter);
+        }
         table.setFilterModel (tableFilter);
        
         buildTableModel();
