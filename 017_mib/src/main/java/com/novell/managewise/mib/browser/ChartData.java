@@ -126,12 +126,15 @@ public class ChartData extends ChartDataMultiplierModel
         }
         // m_itemList, m_dataMatrix and m_numberOfDataSeries must change together, because the
         // update loop and the multipliers index rows by item position.
+        synchronized(this)
+        {
         m_itemList.addElement(newChartItem);
         m_dataMatrix.addElement(newChartItem.getDataValueVector());
         Vector initialVector = (Vector)m_dataMatrix.elementAt(0);
         Vector current = newChartItem.getDataValueVector();
         int add = m_dataMatrix.indexOf(newChartItem.getDataValueVector());
         m_numberOfDataSeries++;
+        }
         return true;
     }
 
@@ -142,10 +145,13 @@ public class ChartData extends ChartDataMultiplierModel
     void deleteChartItem(ChartItem item)
     {
         // only items that were actually added count as a data series
+        synchronized(this)
+        {
         if(m_itemList.removeElement(item))
         {
             m_dataMatrix.removeElement(item.getDataValueVector());
             m_numberOfDataSeries--;
+        }
         }
         item.closeChartItem();
     }
