@@ -112,7 +112,7 @@ public abstract class ChartDataMultiplierModel extends ChartDataModel
         Color color = chart.getDataView(0).getSeries(index).getStyle().getLineColor();
         StringBuffer temp = new StringBuffer();
         temp.append(" x ");
-        temp.append(m_multipliers[index + 1]);
+        temp.append(m_multipliers[index]);
         temp.append("[HORIZ_SPACE]");
         temp.append("[COLOR=lineCol]");
         temp.append(getSeriesLabelMultip(index));
