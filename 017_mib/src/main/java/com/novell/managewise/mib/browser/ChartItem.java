@@ -119,6 +119,8 @@ public class ChartItem
         {
             m_dataValue.removeElementAt(0);
             m_dataValue.addElement(ChartData.HOLE_VALUE);
+            if(m_dummyCount < m_dataValue.size())
+                m_dummyCount++;
             m_dummyValueAdded = true;
         } else
         {
@@ -186,15 +188,15 @@ public class ChartItem
             break;
         }
         Double val = tempValue;
-        // Late samples fill the first hole, so the vector length stays fixed. E.g. [a, b, H, H]
-        // plus v gives [a, b, v, H] with the flag still set, and the flag clears once no hole
-        // remains.
+        // Late samples fill the oldest hole added by readData, so the vector length stays fixed.
+        // E.g. [a, b, H, H] plus v gives [a, b, v, H] with the flag still set, and the flag
+        // clears once no such hole remains.
         if(m_dummyValueAdded)
         {
-            int loc = m_dataValue.indexOf(ChartData.HOLE_VALUE);
+            int loc = m_dataValue.size() - m_dummyCount;
             m_dataValue.setElementAt(val, loc);
-            int nextLoc = m_dataValue.indexOf(ChartData.HOLE_VALUE, loc);
-            if(nextLoc == -1)
+            m_dummyCount--;
+            if(m_dummyCount == 0)
                 m_dummyValueAdded = false;
         } else
         {
@@ -255,6 +257,7 @@ public class ChartItem
     Vector m_dataValue;
     boolean m_hasBeenWritten;
     boolean m_dummyValueAdded;
+    int m_dummyCount;
     Properties m_prop;
     String m_oid;
     String m_name;
