@@ -119,7 +119,7 @@ public class LegendTable extends MWTable
     {
 
       Vector rowToDel = (Vector) rows.elementAt(rowsToDel[i]);
-      rows.removeElement(rowToDel);
+      rows.removeElementAt(rowsToDel[i]);
       dataProvider.removeGraphItem(rowsToDel[i]);
       tableChanged(new TableModelEvent(model, rowsToDel[i], rowsToDel[i], -1,
                                        TableModelEvent.DELETE));
