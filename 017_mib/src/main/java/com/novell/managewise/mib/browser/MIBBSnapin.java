@@ -349,6 +349,12 @@ public class MIBBSnapin implements MenuSnapin, PopupMenuSnapin,
         DNSName = (String) ObjectProperties.getString(singleEntry,
                         "DNSName:String");
 
+        IPAddress = null;
+        IPXAddress = null;
+        DNSAddress = null;
+        readCommunityString = null;
+        writeCommunityString = null;
+
         // When several addresses exist, only the first IP address and the first IPX address are
         // used.
         if ((IPAddresses != null) && (IPAddresses.length > 0))
