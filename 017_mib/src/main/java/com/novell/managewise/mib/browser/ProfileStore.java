@@ -30,6 +30,21 @@ public class ProfileStore implements ProfileInterface
 		}
 	}
 
+	/** The stored profiles, or null if the file exists but cannot be read back. */
+	private Hashtable readForUpdate()
+	{
+		if (!file.exists())
+			return new Hashtable();
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+		{
+			return (Hashtable) in.readObject();
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
 	private int write(Hashtable profiles)
 	{
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
@@ -55,7 +70,9 @@ public class ProfileStore implements ProfileInterface
 
 	public synchronized int modifyProfile(String orig, Profile profile)
 	{
-		Hashtable profiles = read();
+		Hashtable profiles = readForUpdate();
+		if (profiles == null)
+			return GENERIC_ERROR;
 		if (profiles.remove(orig) == null)
 			return PROFILE_DOES_NOT_EXIST_ERROR;
 		profiles.put(profile.name, profile);
@@ -64,7 +81,9 @@ public class ProfileStore implements ProfileInterface
 
 	public synchronized int createProfile(Profile profile)
 	{
-		Hashtable profiles = read();
+		Hashtable profiles = readForUpdate();
+		if (profiles == null)
+			return GENERIC_ERROR;
 		if (profiles.containsKey(profile.name))
 			return DUPLICATE_PROFILE_ERROR;
 		profiles.put(profile.name, profile);
@@ -73,7 +92,9 @@ public class ProfileStore implements ProfileInterface
 
 	public synchronized int deleteProfile(String profName)
 	{
-		Hashtable profiles = read();
+		Hashtable profiles = readForUpdate();
+		if (profiles == null)
+			return GENERIC_ERROR;
 		if (profiles.remove(profName) == null)
 			return PROFILE_DOES_NOT_EXIST_ERROR;
 		return write(profiles);
