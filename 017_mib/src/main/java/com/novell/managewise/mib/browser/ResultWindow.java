@@ -613,6 +613,7 @@ public class ResultWindow extends JFrame implements ErrorListener,DataListener {
         // The limit is read before the first request because DataNotification compares against it
         // after every reply.
         maxNumberOfLine = MIBBConfig.getMaximumNumberOfLine();
+        numberOfLine = 0;
         walkTree(m_twdd);
     }
 
