@@ -94,12 +94,15 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
   private static class ListenerOfMouse extends MouseAdapter{
     private SetColumnDialog dialog;
     public void mouseClicked(MouseEvent e) {
-      // A double click opens the same editors as the Edit button, but this path leaves the buttons
-      // and listeners as they are.
+      // A double click opens the same editors as the Edit button. This path leaves the buttons as
+      // they are but detaches the listeners, which the edit dialog restores when it calls back.
       if (e.getClickCount() == 2) {
         if(e.getSource() == dialog.m_table) {
-          if(e.getSource() instanceof MIBBTable)
+          if(e.getSource() instanceof MIBBTable) {
+            dialog.m_table.getSelectionModel().removeListSelectionListener(dialog.listListener);
+            dialog.m_table.removeMouseListener(dialog.mouseListener);
             dialog.handleEditButton((MIBBTable)e.getSource());
+          }
         }
       }
     }
@@ -110,7 +113,9 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
 
   private class ListenerOfListSelection implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
-      handleRowSelected(m_table, e.getFirstIndex());
+      int index = m_table.getSelectedRow();
+      if (index >= 0)
+        handleRowSelected(m_table, index);
     }
   }
 
@@ -263,6 +268,7 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
       // are only replaced in place, so index i in both refers to the same column. Only columns
       // whose text differs from the value captured when the dialog opened are sent.
       if(!mibValue.equals((String)(m_writableObjectValues.elementAt(i))) ) {
+        dataItem = null;
         // build the data item according to the ASN.1 type of the column
         switch(childMibNode.getASN1Type()) {
           case 4:
@@ -275,9 +281,10 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
 	    break;
 
           case 6:
-            SnmpIdentifier ipad = new SnmpIdentifier("."+childMibNode.getOIDString(),
+            SnmpIdentifier ipad = new SnmpIdentifier("."+childMibNode.getOIDString()+instance,
 			      1, 4);
 	    dataItem = new IPAddressDataItem(ipad);
+	    dataItem.setValue(mibValue);
 	    break;
 
           case 17:
@@ -337,6 +344,7 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
 	    break;
 
           case 18:
+          case 19:
             SnmpIdentifier osid = new SnmpIdentifier("."+childMibNode.getOIDString()+instance,
 			      1, 3);
 	    dataItem = new OctetStringDataItem(osid);
@@ -346,10 +354,14 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
 	  default:
 	      break;
         }
-     // The same TextDataDefinition is given each changed row's item and added to the group once
+     // A new TextDataDefinition is given each changed row's item and added to the group once
      // per changed column.
-     textDef.setDataItem(dataItem);
-     groupDef.add(textDef);
+     if (dataItem != null) {
+       textDef = new TextDataDefinition();
+       textDef.addDataListener(this);
+       textDef.setDataItem(dataItem);
+       groupDef.add(textDef);
+     }
     }
    }
   // Refresh rate 0 is set above before this one-time set. Per-variable results arrive in
@@ -357,9 +369,15 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
   try {
     groupDef.setAgentData();
   } catch (ProxyAddressNotSetException e) {
-
+    tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("ProxyError"));
+    m_setButton.setEnabled(true);
+    m_editButton.setEnabled(true);
+    m_uncheckButton.setEnabled(true);
   } catch (ProxyNotRespondingException ex) {
-
+    tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("ProxyError"));
+    m_setButton.setEnabled(true);
+    m_editButton.setEnabled(true);
+    m_uncheckButton.setEnabled(true);
   }
 }
 
@@ -376,8 +394,10 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
     // ClassCastException.
     JFrame parent = (JFrame)this.getParent();
     Vector row = t.getSelectedRowVector();
-    if (row == null)
+    if (row == null) {
+      updateButtons();
       return;
+    }
     m_rowIndex = t.getSelectedRow();
     mibNode = MIBBTableEntry.getMibNode(row);
 
@@ -426,6 +446,10 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
     case 19 :
          AddRowSetOctetStringDlg octDlg = new AddRowSetOctetStringDlg(mibNode,m_protocolProperties,parent,this,t);
        octDlg.setVisible(true);
+      break;
+
+    default:
+      updateButtons();
       break;
     }
   }
