@@ -416,9 +416,9 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 
 	long aLong = getUserInput();
 
-        // getUserInput returns -1 to mean invalid input, so any negative value is rejected here.
-        // That includes a negative value that passed validation for type 7.
-        if (aLong < 0) {
+        // getUserInput returns -1 to mean invalid input, so a negative value is rejected here
+        // unless the text passes validation for type 7.
+        if (aLong < 0 && !(m_mibNode.getASN1Type() == 7 && isValidIntegerInput(m_textField.getText()))) {
             ((MIBBrowser)getParent()).tracer.report (Tracer.INFORMATION,
                                                      Tracer.SYNCHRONOUS, 
                                                      getResourceString ("InvalidInputError"));
