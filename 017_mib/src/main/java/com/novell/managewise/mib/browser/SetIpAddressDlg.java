@@ -405,6 +405,7 @@ public class SetIpAddressDlg extends JDialog implements DataListener, ErrorListe
 
         switch(m_mibNode.getASN1Type())
         {
+            case 6:
             case 17:
             {
                 SnmpIdentifier snmpVar = new SnmpIdentifier();
