@@ -30,6 +30,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.nio.charset.StandardCharsets;
 import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -72,6 +73,7 @@ public class SetOctetStringDlg
    private Cursor              oldCursor;
 
    private ResourceBundle      m_resources;
+   private Object              m_inputValue;
    
    static class WindowEventHandler extends WindowAdapter {
       private SetOctetStringDlg dialog;
@@ -305,7 +307,7 @@ public class SetOctetStringDlg
     * The set is built from the node's OID and ASN.1 type and sent with the raw text. For types
     * other than 18 and 19 nothing is sent.
     */
-   private void doSet(String value)
+   private void doSet(Object value)
    {
       oldCursor = getCursor();    
   
@@ -382,12 +384,12 @@ public class SetOctetStringDlg
    /**
     * Returns null for invalid input, and handleOK treats that as a reason to close.
     */
-   private String getUserInput()
+   private Object getUserInput()
    {
       String inputStr = m_textField.getText();
       
       if( isValidInput( inputStr ) ){
-        return inputStr;
+        return m_inputValue;
       }
 
       return null;
@@ -411,7 +413,7 @@ public class SetOctetStringDlg
     */
    private void handleOK()
    {
-      String newValue = getUserInput();
+      Object newValue = getUserInput();
       
       if( newValue == null ){
          ( (MIBBrowser) getParent() ).tracer.report( Tracer.INFORMATION,
@@ -432,6 +434,7 @@ public class SetOctetStringDlg
     */
    private boolean isValidInput( String value )
    {
+      m_inputValue = value;
       String txtConvn = m_mibNode.getTextualConvention();
       if (txtConvn != null && (txtConvn.equalsIgnoreCase("PhysAddress") || 
                               txtConvn.equalsIgnoreCase("MacAddress")))
@@ -466,7 +469,7 @@ public class SetOctetStringDlg
          }   
          else
          {
-            value = newvalue.toString();     
+            m_inputValue = newvalue.toString().getBytes(StandardCharsets.ISO_8859_1);
             return true;
          }   
       }
