@@ -48,12 +48,13 @@ public class TimeUnitInput
 
 			//pick the largest unit that the duration reaches
 			for (int i = 0;
-					seconds >= unit.numberOfSeconds;
+					i < TimeConstant.constants.length
+					&& seconds >= TimeConstant.constants[i].numberOfSeconds;
 					i++)
 			{
 				 selected = i;
-				 value = seconds / unit.numberOfSeconds;
-				 unit = TimeConstant.constants[i + 1];
+				 unit = TimeConstant.constants[i];
+				 value = (double)seconds / unit.numberOfSeconds;
 			}
 
 			combo.setSelectedIndex(selected);
@@ -96,10 +97,10 @@ public class TimeUnitInput
 			{
 				 return 5L;
 			}
-			// The cast applies to the parsed value before the multiply, so any fraction is
-			// dropped: 1.5 in a unit counts as 1 unit.
-			return (long)doubleValue
-					* TimeConstant.constants[selected].numberOfSeconds;
+			// The parsed value is multiplied before rounding to whole seconds, so any fraction is
+			// kept: 1.5 in a unit counts as 1.5 units.
+			return Math.round(doubleValue
+					* TimeConstant.constants[selected].numberOfSeconds);
 	 }
 
 	 /**
