@@ -150,6 +150,13 @@ public class IPAddressesFile {
                 newArray[i_maxSize -1] = new String(myNewIPAddress.trim());
                 //clear the file
                 try {
+                    if (i_dataOutputStream != null)
+                        i_dataOutputStream.close();
+                }
+                catch (IOException ie) {
+                    // the old stream is replaced either way
+                }
+                try {
                     // Opening without append truncates the file before the rewrite.
                     i_fileOutputStream =
                         new FileOutputStream(i_fileName, false);
@@ -171,6 +178,8 @@ public class IPAddressesFile {
                 }
             }
             else {
+                if (i_dataOutputStream == null)
+                    return false;
                 try {
                     // Written untrimmed; only the rollover path trims the new address.
                     i_dataOutputStream.writeBytes(myNewIPAddress);
@@ -238,8 +247,8 @@ public class IPAddressesFile {
 
             }
             catch (IOException e) {
-                // A failed read is skipped and the loop tries the next line.
-                continue;
+                // A failed read ends reading and the lines already read are kept.
+                break;
             }
 			// check if EOF
             if (inputLine == null)
