@@ -16,12 +16,14 @@ public class MyCellRenderer implements TableCellRenderer {
 				   int row, int column) 
 	{
 		
-		// A null value throws NullPointerException. A new label is made on each call. It is not
-		// opaque, so selection only turns the text white.
-		String str = value.toString();
+		// A null value is shown as empty text. A new label is made on each call. When selected it
+		// is made opaque with the table's selection background and white text.
+		String str = value == null ? "" : value.toString();
 		label = new JLabel();
 		if(isSelected == true) {
 			label.setForeground(Color.white);
+			label.setOpaque(true);
+			label.setBackground(table.getSelectionBackground());
                 }
 		label.setText(str);
 		
