@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -74,12 +75,12 @@ public class MIBCompiler implements SDConsts, StdMIBType {
     public MIBCompiler(String user, String password, ResultsInterface result) throws IOException,
             MIBCException {
         try {
+            errHandler = new MIBCErrorHandler();
             if (Utility.dbIntegration) {
                 db = new OracleDb(Utility.dbURL, user, password);
             }
 
             trapList = new Vector();
-            errHandler = new MIBCErrorHandler();
             MIBCErrorRecorder listner = new MIBCErrorRecorder();
             errHandler.addMIBCErrorListner(listner);
 
@@ -238,10 +239,16 @@ public class MIBCompiler implements SDConsts, StdMIBType {
                 System.out.println("MIBCompiler_init():DB transaction commited");
             } catch (IOException e1) {
                 System.out.println("Error file is not found");
+                exitProcess = 1;
                 throw e1;
             } catch (MIBCException e2) {
                 if (Utility.debug) {
                     System.out.println("MIBCompiler_init() : MIBCException");
+                }
+                exitProcess = 1;
+            } catch (RuntimeException e3) {
+                if (Utility.debug) {
+                    e3.printStackTrace();
                 }
                 exitProcess = 1;
             }
@@ -430,14 +437,17 @@ public class MIBCompiler implements SDConsts, StdMIBType {
             return;
         }
         // The list file holds base names only. Tokens are read until MIBProcessToken returns 1,
-        // and ".mib" is appended to each, e.g. "RFC1213" becomes "RFC1213.mib". The buffer holds
-        // at most 50 names.
+        // and ".mib" is appended to each, e.g. "RFC1213" becomes "RFC1213.mib". The buffer starts
+        // at 50 names and grows when full.
         MIBTokenizer inputFile = new MIBTokenizer(baseName, null);
         Token tok = new Token();
         int name = 0;
         String ar1[] = new String[50];
         while (inputFile.MIBProcessToken(tok) != 1) {
             {
+                if (name == ar1.length) {
+                    ar1 = Arrays.copyOf(ar1, name * 2);
+                }
                 ar1[name++] = tok.value;
             }
         }
