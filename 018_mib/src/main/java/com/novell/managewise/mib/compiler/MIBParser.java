@@ -119,8 +119,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if (getTok.MIBProcessToken(token) == 1) {
       return false;
     }
-    //  Test if the token is a valid module name.
-    if (token.type != 258) {
+    //  Test if the token is a valid module name; relaxed syntax gives 313 to one followed by '{'.
+    if (token.type != 258 && token.type != 313) {
       throw new MIBCParseException(getTok.getLineNumber(),
                                    "IDERR_BAD_ID", null);
     }
@@ -130,7 +130,9 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     symbolTable.SetCurrentModule(symbolEntry);
     
     if (getTok.MIBProcessToken(token) == 123) {
-      getTok.pushToken(token);
+      while (getTok.MIBProcessToken(token) != 1 && token.type != 125) {
+      }
+      getTok.MIBProcessToken(token);
     }
     
     //  This next token must be a DEFINITIONS token, followed by '::=' and 
@@ -2183,8 +2185,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     }
 
     // Only the symbol entry of the enterprise's first component is used. The trap is kept only if
-    // that entry already holds a node.
-    node =  (MIBDBTreeNode)enterprise.sdEntry.def.mem;
+    // that entry already holds a node; a first component that is a plain number has no entry.
+    node =  enterprise.sdEntry == null ? null : (MIBDBTreeNode)enterprise.sdEntry.def.mem;
     
     if (node != null) {
       trap.name      =  identifier;
