@@ -316,9 +316,9 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 
                         SDEntry typeNameEntry = SDGet(typeName.m_typeName, typeName.moduleName);
 
-                        if (typeNameEntry.attributes == 0) 
+                        if (typeNameEntry == null || typeNameEntry.attributes == 0) 
 						{
-							error.errMsg( new MIBCLinkException("IDERR_UNDEFINED5", typeNameEntry.symbol));
+							error.errMsg( new MIBCLinkException("IDERR_UNDEFINED5", typeName.m_typeName));
 							throw new MIBCLinkException("IDERR_UNDEFINED5", target.symbol);
                         }
 
@@ -369,8 +369,15 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
             } 
 			else 
 			{
-                textualType = 
-                     getTextualType(SDGet(typeValue.name, typeValue.moduleName));
+                SDEntry aliasEntry = SDGet(typeValue.name, typeValue.moduleName);
+                if (aliasEntry == null)
+                {
+                    textualType.textualType = 0;
+                    textualType.name = typeValue.name;
+                    textualType.moduleName = typeValue.moduleName;
+                }
+                else
+                    textualType = getTextualType(aliasEntry);
 			} 
 		} 
 		else 
