@@ -381,11 +381,11 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 	        // get String text between quotes
 		 quoteIndex=t.indexOf("\"");
 
-		// While a double-quoted string is being read, a "--" before a quote is string text, so the
-		// search for the closing quote starts at the beginning of the line.
-		if ((index >= 0) && (quoteIndex >= 0) && quoteIndex >index
+		// While a double-quoted string is being read, the first quote on the line closes it, and a
+		// "--" before that quote is string text.
+		if ((index >= 0) && (quoteIndex >= 0)
 		                && tokenState==262)
-			return formString(t,0);
+			return formString(t, quoteIndex - 1);
 
 		// A "--" after an opening quote may lie inside the string, so the string is closed first
 		// and only the rest of the line is checked for a comment.
