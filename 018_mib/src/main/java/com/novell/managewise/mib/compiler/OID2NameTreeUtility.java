@@ -115,7 +115,11 @@ public class OID2NameTreeUtility implements MIBTypeConsts
             return null ;
 		}
 		TreeNode root = new TreeNode(rootName) ;
-		return(buildSubTree(root, rootID)) ;
+		TreeNode tree = buildSubTree(root, rootID) ;
+		// buildSubTree closes the connection on an SQL error, so a null conn means the tree is partial.
+		if (conn == null)
+			return null ;
+		return(tree) ;
     }
 
     /**
