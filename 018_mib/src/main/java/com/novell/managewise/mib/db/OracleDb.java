@@ -64,6 +64,7 @@ public class OracleDb{
 			DriverManager.registerDriver((Driver) Class.forName(driverClass).newInstance() ) ;
 			conn          = DriverManager.getConnection(url,login,password);
 		}catch (SQLException e) {
+			e.printStackTrace();
 			
 		}catch (Exception e){
 			
@@ -131,8 +132,8 @@ public class OracleDb{
 					// by its id instead of being inserted again.
 					PreparedStatement query =
 						conn.prepareStatement("SELECT id$ FROM Mib.t_textual where (MODULENAME = ? AND name = ?)");
-					query.setString( 1, String.valueOf(mibTypeName.moduleName ) );
-					query.setString( 2, String.valueOf(mibTypeName.m_typeName ) );
+					query.setString( 1, mibTypeName.moduleName == null ? "" : mibTypeName.moduleName );
+					query.setString( 2, mibTypeName.m_typeName == null ? "" : mibTypeName.m_typeName );
 					ResultSet result = query.executeQuery();
 					if(result.next()){ 
 						id = result.getInt(1);
@@ -159,6 +160,8 @@ public class OracleDb{
 						writeTextualStatement.executeUpdate();
 						textualWriteCount++;
 					}
+					result.close();
+					query.close();
 				}else if (obj instanceof MIBEnumListData){
 					mibEnumListData = (MIBEnumListData) obj;
 					// Every list element takes its own consecutive id, and all of them are tied to
@@ -184,8 +187,8 @@ public class OracleDb{
 			
 			Object o = null;
 			if ( desc != null) {
-			    // Single quotes are doubled before the description is passed on.
-			    desc = insertSingleQuote( mibNode.description ) ;
+			    // The description is passed on as is, since it is a bound parameter.
+			    desc = mibNode.description;
 			} else {
 			 	desc = "";
 			}
@@ -241,16 +244,18 @@ public class OracleDb{
 	            writeMIBObjectStatement.setInt( 12, 0);
 	            writeMIBObjectStatement.setInt( 13, 0);
 	            writeMIBObjectStatement.setByte( 14, (byte) 0);
-	            writeMIBObjectStatement.setInt( 15,  0);
+	            writeMIBObjectStatement.setInt( 15,  id);
 	            executeStartTime = System.currentTimeMillis();
 	            writeMIBObjectStatement.executeUpdate();
 	            executeTimeTotal += System.currentTimeMillis() - executeStartTime  ;
 	            assignTimeTotal += (executeStartTime - assignStartTime);
 	            objectWriteCount++;
 			}
+			stmt.close();
 			
 			
 		} catch (SQLException e) {
+			e.printStackTrace();
 			
 		}
            
@@ -288,6 +293,7 @@ public class OracleDb{
 	        rootWriteCount++;
 			
 		} catch (SQLException e) {
+			e.printStackTrace();
 			
 		}
    		
@@ -352,6 +358,7 @@ public class OracleDb{
 			
 			conn.commit();
 		} catch (SQLException e) {
+			e.printStackTrace();
 			
 		
 		}
