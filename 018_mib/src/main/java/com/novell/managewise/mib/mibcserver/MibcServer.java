@@ -135,8 +135,9 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 	{
 		for (int i=0;i < fileList.length; i++)
 		{
-			// copy only if the user has not requested to remove some files.
-			if(!removeFiles.contains(fileList[i]))
+			// copy only if the user has not requested to remove some files,
+			// and no newer version of the file was uploaded into the temp dir.
+			if(!removeFiles.contains(fileList[i]) && !new File(TEMPDIR, fileList[i]).exists())
 			{
 				try
 				{
@@ -164,18 +165,21 @@ public class MibcServer extends _MibcInterfaceImplBase implements ManageableServ
 					try
 					{
 						// With false, the semaphore is left alone, because the caller already
-						// controls the session. A pool file overwrites a temp file of the same
-						// name.
-						copyFile(fileList[i], buff, false);
+						// controls the session. A temp file of the same name is kept, not
+						// overwritten by the pool file.
+						if(!copyFile(fileList[i], buff, false))
+							throw new IOException("Could not copy " + fileList[i] + " into the temp directory");
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						throw new RuntimeException(e.toString());
 					}
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					throw new RuntimeException(e.toString());
 				}
 			}
 		}
