@@ -62,10 +62,10 @@ public final class UnloadNLM implements
     private ResourceBundle  m_bundle =
         ResourceBundle.getBundle("com.novell.managewise.nodemanagement.resources.NLM_X_Resources");
     /**
-     * Because this field is static, all instances share it. The most recent successful initSnapin
-     * decides which module every instance unloads.
+     * Each instance holds its own value. Its most recent successful initSnapin decides which
+     * module it unloads.
      */
-    private static String   moduleName;
+    private String          moduleName;
     private boolean         DEBUG = GlobalVariables.DEBUG;
 
     /** MenuSnapin */
@@ -246,7 +246,7 @@ public final class UnloadNLM implements
 
     /** ActionListener */
     public void actionPerformed(ActionEvent event) {
-        // This is a copy of the shared name taken before the writes. The success message uses the
+        // This is a copy of the name taken before the writes. The success message uses the
         // copy.
         String      nlmName = moduleName;
         Action      action = new Action();
