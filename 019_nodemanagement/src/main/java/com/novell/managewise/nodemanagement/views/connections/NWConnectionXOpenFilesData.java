@@ -211,7 +211,7 @@ public class NWConnectionXOpenFilesData implements TableDataListener, RetryListe
 
     /**
      * Rebuilds the row list from the rows whose connection cell equals m_connectionNumber. If no
-     * row matches, m_rows is not replaced, so the rows shown before stay.
+     * row matches, m_rows is replaced with an empty list, so the table shows no rows.
      */
     public synchronized void DataNotification(DataDefinition dd, int errorStatus, int errorIndex) {
         if ((errorStatus == 0) && (dd != null)) {
@@ -219,6 +219,7 @@ public class NWConnectionXOpenFilesData implements TableDataListener, RetryListe
             int rowCount = tableDD.getRowCount();
             Enumeration rows = tableDD.getRows();
             boolean someDataObtained = false;
+            m_rows = new Vector();
             // Walks rowCount elements of the enumeration, so it relies on the enumeration holding
             // at least that many rows.
             for (int i = 0; i < rowCount; i++) {
