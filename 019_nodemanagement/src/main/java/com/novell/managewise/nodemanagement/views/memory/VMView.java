@@ -88,7 +88,7 @@ public class VMView implements ViewSnapin, DynamicSnapin, StatusBarSnapin
       else if(theContext instanceof PopupMenuSnapinContext)
       {
          if(DEBUG)System.out.println("VMView : getSnapins : PopupMenuSnapinContext");
-         ObjectEntryCollection oec = ((MenuSnapinContext)theContext).getObjectCollection();
+         ObjectEntryCollection oec = ((PopupMenuSnapinContext)theContext).getObjectCollection();
          if (oec != null)
          {
             object = oec.getFirstElement();
@@ -160,7 +160,7 @@ public class VMView implements ViewSnapin, DynamicSnapin, StatusBarSnapin
       else if(theContext instanceof PopupMenuSnapinContext)
       {
          if(DEBUG)System.out.println("VMView : doSnapinsExist : PopupMenuSnapinContext");
-         ObjectEntryCollection oec = ((MenuSnapinContext)theContext).getObjectCollection();
+         ObjectEntryCollection oec = ((PopupMenuSnapinContext)theContext).getObjectCollection();
          if (oec != null)
          {
             object = oec.getFirstElement();
