@@ -353,19 +353,19 @@ public class NWVolumeXOpenFilesView extends AbstractLegoTabularView implements
   /**
    * This returns an ObjectEntry for a certain row of the table.
    * It overrides a method in the abstract class AbstractMWTabularView.
-   * The returned SNMPObjectEntry has the volume instance type.
+   * The returned SNMPObjectEntry has the file instance type.
    */
   public ObjectEntry createOEForRow(int rowIndex)
   {
     ((JTable) mwTable).getColumnModel();
 
     // The row's display name is taken from the file name column. The entry's type is
-    // VOLUME_INSTANCE, as set below.
+    // FILE_INSTANCE, as set below.
     int column = m_tableDD.getColumnIndex(m_bundle.getString("FileName"));
     TableModel tm = (TableModel) m_tableDD.getDataModel();
     String name = tm.getValueAt(rowIndex, column).toString();
     ObjectType objectType = NodeSnapin.getObjectType(
-        NodeManagement.VOLUME_INSTANCE);
+        NodeManagement.FILE_INSTANCE);
     OID instanceOID = new OID(m_tableDD.getRow(rowIndex).getInstance().toString(),
         1);
     return new SNMPObjectEntry(name, objectType, m_ParentOE, instanceOID);
