@@ -129,7 +129,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
     private static ObjectType SnmpProviderType = null;
     private static NodeSnapin lastInstance;
     private static Object m_createObjectTypesLock = new Object();
-    private static boolean  m_createObjectTypes = false;
+    private static volatile boolean  m_createObjectTypes = false;
 
     /**
        Unknown ObjectType
@@ -1481,6 +1481,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
                   entries.addElement(new ObjectEntry(bundle.getString(NodeManagement.PRINT_SERVICE_CONTAINER), NodeServicesPrintContainer, objectEntry));
 				 }
 
+                 if (instrumentedMibs == null)
+                 {
+                  instrumentedMibs = new Vector(0);
+                 }
 //Granular  Start
                 if  (    (instrumentedMibs.contains("RFC1271-MIB"))
                 	||
@@ -1649,6 +1653,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
                 SnmpPropertiesProvider protocolPropsProvider = getSnmpPropertiesProvider(nodeObjectEntry);
                 LegoErrorHandler handler = new LegoErrorHandler(shell.getShellFrame(), protocolPropsProvider);
                 Vector adapterList = NodeSnapin.getAdapterList(nodeObjectEntry, handler);
+                if( adapterList == null )
+                {
+                    throw new SnapinException("Unable to get adapter list from the agent");
+                }
                 int adapterCnt = adapterList.size();
                 Vector adapters = new Vector(adapterCnt);
                  boolean adaptersListEntered = false;
@@ -1762,6 +1770,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 					LegoErrorHandler handler = new LegoErrorHandler(shell.getShellFrame(),
 																	NodeSnapin.getSnmpPropertiesProvider(nodeObjectEntry));
 					Vector deviceList = NodeSnapin.getDevicesList(nodeObjectEntry, handler);
+					if( deviceList == null )
+					{
+						throw new SnapinException("Unable to get device list from the agent");
+					}
 					int deviceCnt = deviceList.size();
 					Vector devices = new Vector(deviceCnt);
 					for( int i = 0 ; i < deviceCnt ; i++)
@@ -1793,6 +1805,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 				    SnmpPropertiesProvider protocolPropsProvider = getSnmpPropertiesProvider(nodeObjectEntry);
                     LegoErrorHandler handler = new LegoErrorHandler(shell.getShellFrame(), protocolPropsProvider);
                     Vector adapterList = NodeSnapin.getAdapterList(nodeObjectEntry, handler);
+                    if( adapterList == null )
+                    {
+                        throw new SnapinException("Unable to get adapter list from the agent");
+                    }
                     int adapterCnt = adapterList.size();
                     Vector adapters = new Vector(adapterCnt);
                     // Each adapter is listed under the container its type maps to, as devices are.
@@ -1813,6 +1829,10 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 			 {
              Vector entries = new Vector(5, 2);
 			 Vector instrumentedContainers = getInstrumentedContainers(nodeObjectEntry);
+			 if( instrumentedContainers == null )
+			 {
+				return null;
+			 }
 
 			 if( objectType.equals( NodeManagement.FILE_SERVICE_CONTAINER) )
 			 {
@@ -1987,7 +2007,6 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 			{
 				if(!m_createObjectTypes)
 				{
-					m_createObjectTypes = true;
 					NodeDevices                   = new ObjectType(NodeManagement.NODE_DEVICES_CONTAINER, this, true);
 					NodeOSServices                = new ObjectType(NodeManagement.NODE_OS_CONTAINER, this, true);
 					NodeServices                  = new ObjectType(NodeManagement.NODE_SERVICES_CONTAINER, this, true);
@@ -2029,6 +2048,7 @@ public class NodeSnapin implements NamespaceSnapin, MapObjectEntrySnapin, Displa
 					UnknownObjectType = new ObjectType(NodeManagement.UNKNOWN_OBJECT_TYPE, this, true);
 					SnmpProviderParentType = new ObjectType(SNMP_PROVIDER_PARENT_TYPE_NAME, this, true);
 					SnmpProviderType = new ObjectType(SNMP_PROVIDER_TYPE_NAME, this, true);
+					m_createObjectTypes = true;
 				}
 			}
 		}
