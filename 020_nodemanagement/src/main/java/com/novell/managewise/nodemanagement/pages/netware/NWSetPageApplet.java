@@ -376,6 +376,9 @@ public class NWSetPageApplet extends JApplet implements RetryListener{
 
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == m_page.editButton) {
+            if (m_page.currentSetParam == null) {
+                return;
+            }
             // Edits a clone, so a cancelled dialog leaves the shown parameter untouched.
             NetWareSetParameter param =
                 (NetWareSetParameter) m_page.currentSetParam.clone();
