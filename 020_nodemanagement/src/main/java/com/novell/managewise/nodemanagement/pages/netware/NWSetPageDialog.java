@@ -162,6 +162,7 @@ public class NWSetPageDialog extends JDialog
       JRadioButton setOnReboot;
       JRadioButton setNowAndOnReboot;
       boolean m_Retry;
+      JRadioButton m_SavedMode;
 
       SetPanel(NWSetPageDialog owner,
                NetWareSetParameter param)
@@ -235,6 +236,7 @@ public class NWSetPageDialog extends JDialog
          modeGroup.add(setNowAndOnReboot);
 
          enableRadioButtons(param.mode);
+         m_SavedMode = selectedModeButton();
          Constraints.constrain(setFromPanel, setNow, 0, 0, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 10, 0, 0);
          Constraints.constrain(setFromPanel, setOnReboot, 0, 1, 1, 1,
@@ -501,6 +503,17 @@ public class NWSetPageDialog extends JDialog
        * bit the parameter supports: 4 when bit 4 is set, otherwise 2; combined with now (1) that
        * gives 5 or 3. With no button selected the mode becomes 0.
        */
+      private JRadioButton selectedModeButton()
+      {
+         if(setNow.isSelected())
+            return setNow;
+         if(setOnReboot.isSelected())
+            return setOnReboot;
+         if(setNowAndOnReboot.isSelected())
+            return setNowAndOnReboot;
+         return null;
+      }
+
       private void updateMode()
       {
          int modeVal = 0;
@@ -544,9 +557,9 @@ public class NWSetPageDialog extends JDialog
        */
       public void save()
       {
-         // Nothing is sent unless the value itself changed; a different apply mode alone does not
-         // pass this check.
-         if(owner.setPanel.isModified())
+         // Something is sent when the value changed or a different apply mode was chosen.
+         boolean modeChanged = selectedModeButton() != m_SavedMode;
+         if(owner.setPanel.isModified() || modeChanged)
          {
             String fullOID;
             fullOID = owner.m_Parameter.getParameterIndex().toString();
@@ -640,6 +653,7 @@ public class NWSetPageDialog extends JDialog
                         owner.m_Parameter.mode = ((Integer)(((DataItem)en.nextElement()).getValue())).intValue();
                         // Set only when both the write and the read-back report error status 0.
                         owner.m_changeSaved = true;
+                        m_SavedMode = selectedModeButton();
                      }
                   }
                   def.close();
