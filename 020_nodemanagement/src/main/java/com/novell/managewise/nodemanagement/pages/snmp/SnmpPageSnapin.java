@@ -47,6 +47,7 @@ public class SnmpPageSnapin implements PageSnapin, DynamicSnapin, ChangeListener
     private SnmpApplet m_Applet;
     private boolean m_GlobalSettings;
     private boolean m_Secure;
+    private boolean m_WriteAllowed;
 
     protected SnmpPropertiesProvider m_SnmpPropertiesProvider;
     protected Properties m_CustomProperties;
@@ -216,7 +217,7 @@ public class SnmpPageSnapin implements PageSnapin, DynamicSnapin, ChangeListener
         }
         else m_Secure = true;
     
-        NodeSnapin.isWriteTaskAllowed(entry, NodeSnapin.EDIT_NETWARE_SERVER_CONFIGURATION);
+        m_WriteAllowed = NodeSnapin.isWriteTaskAllowed(entry, NodeSnapin.EDIT_NETWARE_SERVER_CONFIGURATION);
         m_Applet	= new SnmpApplet(theShell.getShellFrame(), m_GlobalProperties, m_CustomProperties);
         m_Applet.setAddress( null );
         m_Applet.setMessageComponent(null );
@@ -310,6 +311,10 @@ public class SnmpPageSnapin implements PageSnapin, DynamicSnapin, ChangeListener
     {
         // Domain pages write back the global set. Node pages write protocol properties together
         // with the applet's choice of global authentication and communication.
+        if ( !m_WriteAllowed )
+        {
+            return true;
+        }
         if ( m_GlobalSettings )
         {
             m_SnmpPropertiesProvider.setGlobalProperties(m_Applet.getProperties());
