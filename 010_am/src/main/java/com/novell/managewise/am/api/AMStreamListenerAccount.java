@@ -64,8 +64,8 @@ public class AMStreamListenerAccount implements ListenerClient {
                 throw mwamse;
             }
         } catch(org.omg.CORBA.SystemException se) {
-            // Just return
-            return;
+            // Passed on; addListener reports it as a failed subscription
+            throw se;
         }
     }
     
