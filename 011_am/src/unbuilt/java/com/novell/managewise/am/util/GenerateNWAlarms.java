@@ -154,8 +154,8 @@ public class GenerateNWAlarms {
 		   				av = createIntVar( trapVarName, 2, (short) 1, new Long(System.currentTimeMillis()), "");  
 					}
 
-					// Every INTEGER variable ends up with the fixed value 120.
-					if( trapVarType.compareTo( "INTEGER" ) == 0 ) { 
+					// Other INTEGER variables get the fixed value 120.
+					else if( trapVarType.compareTo( "INTEGER" ) == 0 ) { 
 					 	av = createIntVar( trapVarName, 2, (short) 1, new Integer( 120), "");    
 					}
 
