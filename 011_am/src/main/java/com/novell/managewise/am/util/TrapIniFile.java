@@ -64,7 +64,7 @@ public class TrapIniFile {
 		if( baseData != null )
 			return baseData;
 
-		tokenizer= new StringTokenizer( new String(buffer), "\n");
+		tokenizer= new StringTokenizer( new String(buffer).replaceAll("\n(?=\n)", "\n\r"), "\n");
 		String nextT;
 		int linen=1;
 		baseData = new TrapBaseData();
@@ -315,7 +315,7 @@ public class TrapIniFile {
 
 	/**
 	 * Lines are split on '\n' only, so a blank line in a CRLF file arrives as "\r". A blank line
-	 * in an LF-only file produces no token and does not separate blocks.
+	 * in an LF-only file is given a "\r" before the split and arrives the same way.
 	 */
 	private boolean isBreakLine(String s)
 	{
@@ -355,7 +355,7 @@ public class TrapIniFile {
 
 		if( tokenizer == null )
 		{
-			tokenizer = new StringTokenizer( new String(buffer), "\n");
+			tokenizer = new StringTokenizer( new String(buffer).replaceAll("\n(?=\n)", "\n\r"), "\n");
 		}
 
 		String nextT;
