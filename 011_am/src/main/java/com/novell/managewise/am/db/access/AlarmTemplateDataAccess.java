@@ -69,6 +69,15 @@ public class AlarmTemplateDataAccess extends DataAccess {
         // The statements are created only after both connections exist, because they are prepared
         // on both.
         createStatements();
+        if (pstmt_delTemplate == null) {
+            try {
+                closeDataAccess(con);
+                closeDataAccess(con_val);
+            } catch (AMException afe) {
+            }
+            clearParameters();
+            throw new AMException("Could not prepare Alarm Template statements...");
+        }
         dataAccessOpened = true;
     }
 
