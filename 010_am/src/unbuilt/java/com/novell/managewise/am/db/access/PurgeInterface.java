@@ -36,10 +36,9 @@ public class PurgeInterface
 	 */
 	private int PURGE_STEP_WAIT = 20;
 	/**
-	 * Static, so one stopPurgeNow affects every instance. Nothing in this class clears it again,
-	 * so once it is set, later purges still collect IDs but delete none.
+	 * Static, so one stopPurgeNow affects every instance. Each purge clears it when it starts.
 	 */
-	private static boolean stopPurge;
+	private static volatile boolean stopPurge;
 	static TraceLevel TRACER_DEFAULT = Tracer.DEBUG5;
 	String MODULE_NAME = "PurgeInterface";
 	private Tracer tracer;
@@ -74,6 +73,7 @@ public class PurgeInterface
 		purgeVector = new Vector(1);
 		purgeVectorSize = 0;
 		purgeVectorIndex = 0;
+		stopPurge = false;
 
 		con = openPurgeDatabase();
 
