@@ -214,6 +214,8 @@ public class PurgeInterface
                 {
 		    printMessage(new StringBuffer().append("SQLException: ").append(excep.getMessage()).toString());
                 }
+            closePurgeDatabase(con);
+            con = null;
             throw(deleteFailed);
         }
         
