@@ -79,7 +79,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
         } else if (context instanceof PopupMenuSnapinContext) {
             if (DEBUG) System.out.println
                     ("CacheView : getSnapins : PopupMenuSnapinContext");
-            MenuSnapinContext mscontext = (MenuSnapinContext) context;
+            PopupMenuSnapinContext mscontext = (PopupMenuSnapinContext) context;
             ObjectEntryCollection oec = mscontext.getObjectCollection();
             if (oec != null){
                 object = (ObjectEntry)oec.getFirstElement();
@@ -140,7 +140,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
         } else if (context instanceof PopupMenuSnapinContext) {
             if (DEBUG) System.out.println
                     ("CacheView : doSnapinsExist : PopupMenuSnapinContext");
-            MenuSnapinContext mscontext = (MenuSnapinContext) context;
+            PopupMenuSnapinContext mscontext = (PopupMenuSnapinContext) context;
             ObjectEntryCollection oec = mscontext.getObjectCollection();
             if (oec != null){
                 object = (ObjectEntry)oec.getFirstElement();
