@@ -5,7 +5,9 @@ import com.novell.utility.trace.Tracer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * This is a very simple LoopBackThread, which gets an object off the Servers
@@ -68,7 +70,13 @@ public class LoopBackThread extends Thread {
                 bytearray = (byte[])anObject.GetValue();
                 try {
                     bais = new ByteArrayInputStream(bytearray);
-                    ois = new ObjectInputStream(bais);
+                    ois = new ObjectInputStream(bais) {
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            if (!RootNodeServerMainThread.isAllowedClass(desc.getName()))
+                                throw new InvalidClassException(desc.getName(), "class not allowed");
+                            return super.resolveClass(desc);
+                        }
+                    };
                     queuedobject = ois.readObject();
                     bais.close();
                 } catch (IOException e) {

@@ -85,7 +85,7 @@ public class RootNodeServerMainThread extends Thread{
 			}
 		}
 	}
-	private static boolean isAllowedClass(String name)
+	static boolean isAllowedClass(String name)
 	{
 		int i = 0;
 		while (i < name.length() && name.charAt(i) == '[') {
