@@ -155,8 +155,8 @@ public abstract class AtlasMenu implements DynamicSnapin
   {
     
     // Caches the current selection, view, type and task list in instance fields for the *Allowed
-    // checks. Returns false for an empty selection, no active tasks, or a type outside the listed
-    // set.
+    // checks. Returns false for an empty selection, a failure to reach its connection, no active tasks,
+    // or a type outside the listed set.
     try
     {
       if (m_objectEntries == null || m_objectEntries.hasNoElements()) {  return false; }
@@ -175,7 +175,7 @@ public abstract class AtlasMenu implements DynamicSnapin
     }
     catch (Exception e) 
     { 
-      AtlasSnStaticUtils.handleConsoleException(m_atSnUtil, this, e, 1); 
+      AtlasSnStaticUtils.handleConsoleException(m_atSnUtil, this, e, 1); return false;
     }
 
     m_taskList = m_atSnUtil.getActiveTaskList();
