@@ -31,6 +31,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
     private ExceptionGenerator exceptionGen = ExceptionHandlerImpl.getExceptionGenerator();
     String domainName;
     CORBADomain corbaDomain;
+    private boolean signalled = false;
 
     protected void finalize() throws Throwable {
         try {
@@ -66,7 +67,8 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
     private synchronized void waitForEvent() {
         try {
             // Any exception, including an interrupt, just returns, which ends run().
-            wait();
+            while (!signalled)
+                wait();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,6 +78,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
      * Signal this thread to wake up and shutdown since we are doing shutdown.
      */
     private synchronized void signal() {
+        signalled = true;
         notify();
     }
 
