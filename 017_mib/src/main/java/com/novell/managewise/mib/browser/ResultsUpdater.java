@@ -21,17 +21,18 @@ class ResultsUpdater implements Runnable {
     }
 
     /**
-     * Only one string is held, and run appends whichever was set last.
+     * Strings set before run are kept in order, and run appends them all.
      */
     public synchronized void setString(String newString) {
         // store the new string into the updater object;
         // it's appended to the area when we're run.
-        m_str = newString;
+        m_str = m_str == null ? newString : m_str + newString;
     }
 
     public synchronized void run() {
         // called back by invokeLater/invokeAndWait
         m_area.append(m_str);
+        m_str = null;
         // Scrolling to the maximum keeps the newest output in view.
         m_jsb.setValue(m_jsb.getMaximum());
     }
