@@ -538,8 +538,11 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                     // The new sorter wraps the base model, not the current one, so a new sort
                     // replaces the previous sort instead of sorting its output.
                     TableSorter sorter = new TableSorter(mwTable.getAppModel(),  comparator);
+                    if (tSorter != null) {
+                      ((AbstractTableMapper)tSorter).getModel ().removeTableModelListener (tSorter);
+                    }
                     mwTable.setSortModel (sorter);
-                    mwTable.buildTableModel ();   
+                    buildTableModel ();   
             TableColumn col = mwTable.getColumn(idsort);
             if (col.getHeaderValue() == col.getIdentifier()) {
                 col.setIdentifier (col.getIdentifier());
@@ -642,6 +645,9 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                 case 1:
                 default:
                     return;
+        }
+        if (tfilter != null) {
+            tfilter.getModel ().removeTableModelListener (tfilter);
         }
         mwt.setFilterModel(filter);
         
