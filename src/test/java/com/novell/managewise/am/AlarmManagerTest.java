@@ -1,6 +1,7 @@
 package com.novell.managewise.am;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -8,11 +9,16 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.novell.managewise.am.api.AMArchiver;
 import com.novell.managewise.am.api.AMDisposition;
 import com.novell.managewise.am.api.AMServer;
+import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
+import com.novell.managewise.am.db.access.PurgeInterface;
+import com.novell.managewise.am.disp.smtpmail.InetDate;
+import com.novell.managewise.am.util.TrapDataModel;
+import com.novell.managewise.am.util.TrapIniFile;
 import com.valrovio.vbroker.Processes;
 
 import jakarta.mail.internet.MimeMessage;
@@ -23,6 +29,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -202,6 +209,20 @@ class AlarmManagerTest
     }
   }
 
+  /** A trap file with LF line ends: each blank line ends a trap. */
+  @Test
+  @Order(7)
+  void trapFileWithLFLineEndsHoldsEachTrap() throws Exception
+  {
+    File ini = new File(dir, "lf.ini");
+    Files.writeString(ini.toPath(), String.join("\n", "-d 127.0.0.1", "-c public", "-e .1.3.6.1.4.1.23", "-t 2", "", "-type First",
+      "-var volName .1.3.6.1.4.1.23.1 OCTET_STRING SYS", "", "-type Second") + "\n");
+    TrapIniFile file = new TrapIniFile(ini.getPath());
+    file.getTrapBaseData();
+    assertEquals("First", file.getNextTrap().type);
+    assertEquals("Second", file.getNextTrap().type);
+  }
+
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */
   @Test
   @Order(3)
@@ -248,6 +269,13 @@ class AlarmManagerTest
     procs.start("Number of Alarms Purged = 1", java("com.novell.managewise.am.db.purge.AutoPurgeManager", "-s"));
     assertTrue(query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[0]).next());
     assertTrue(!query("SELECT * FROM Alarm.T_ALARM WHERE alarm_ObjID = " + ids[1]).next());
+    // a purge that was stopped once does not stop the next one
+    PurgeInterface.stopPurgeNow();
+    Alarm old = new Alarm();
+    old.severity = 3;
+    old.alarm_time = System.currentTimeMillis() - 8 * 24 * 3600 * 1000L;
+    access.addAlarm(old);
+    assertEquals(1, new PurgeInterface().purgeAlarmsWithSeverityWait(7, 7, 7, 7, 7));
   }
 
   @Test
@@ -260,8 +288,9 @@ class AlarmManagerTest
     rs.next();
     String id = rs.getString(1);
     procs.start("Var Aux value", java(t + "GetAlarmTest", id, "127.0.0.1"));
-    // no alarm manager serves domain 127.0.0.9: the error tells why
+    // no alarm manager serves domain 127.0.0.9: the error tells why, and a disposition connect there fails
     procs.start("reason=Archiver Server not found", java(t + "GetAlarmTest", id, "127.0.0.9"));
+    assertThrows(AMException.class, () -> new AMDisposition().connect("127.0.0.9", "127.0.0.1"));
     procs.start("ModifyAlarm: Succeeded", java(t + "ModAlarmTest", id, "127.0.0.1"));
     procs.start("DelAlarm: Succeeded", java(t + "DelAlarmTest", id, "127.0.0.1"));
     // the arguments before the host are the programs' defaults
@@ -311,5 +340,32 @@ class AlarmManagerTest
     rec.expect("total SPs = 2");
     procs.start("Injected ***", java(t + "InjectAlarmsTest", "127.0.0.1")).process.destroyForcibly();
     subscriber.expect("of type ' New Segment Found '");
+  }
+
+  /** Editing a trap row's affected object in the generator's table leaves the trap's source as it was. */
+  @Test
+  @Order(7)
+  void editedAffectedObjectLeavesTheTrapSource()
+  {
+    TrapDataModel model = new TrapDataModel();
+    model.readTrapIniFile(new File(dir, "traps.ini").getPath());
+    model.setValueAt("trapHost", 0, TrapDataModel.AFFECTED_OBJ_COLUMN);
+    assertEquals("127.0.0.1", model.getTrapAt(0).source);
+  }
+
+  /** The mail Date header names the GMT day, also where the local day is another. */
+  @Test
+  @Order(8)
+  void mailDateNamesTheGmtDay()
+  {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+    try {
+      InetDate date = new InetDate();
+      date.setTime(1709582400000L);
+      assertEquals("Mon,04 Mar 2024 20:00:00 GMT", date.toString());
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 }
