@@ -1,5 +1,9 @@
 package com.novell.managewise.discovery.common;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
 import com.valrovio.vbroker.Processes;
 
 import org.junit.jupiter.api.Test;
@@ -18,6 +22,20 @@ class ServerMainTest {
             server.expect("Got objectIP");
             client.expect("Got objectIP");
         }
+    }
+
+    @Test
+    void aNodeKeepsItsDottedAddressInOrder() throws Exception {
+        assertArrayEquals(new byte[] { 10, 1, 2, (byte) 203 }, new Node("IP", "10.1.2.203", "aaaaaaaaaaaa").l3address);
+    }
+
+    @Test
+    void aNullQueuedAfterAFailedSerializationIsTakenOff() {
+        CommonQueue queue = new CommonQueue();
+        queue.Push(null);
+        queue.Push("next");
+        assertNull(queue.Pop());
+        assertEquals("next", queue.Pop());
     }
 
     static String[] cmd(String main, String[] names) {

@@ -9,6 +9,10 @@ import com.novell.managewise.notification.event.ManageWiseEvent;
 import com.novell.managewise.notification.topology.event.ManageWiseTopologyEvent;
 import com.valrovio.vbroker.Processes;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -94,6 +98,19 @@ class TopologyManagerTest {
         try (Connection c = open(dir.resolve("topology"))) {
             assertEquals(List.of(), column(c, "select Name from CIM.ManagedSystemElement"));
         }
+    }
+
+    /** A recorded RMON server packet plays back with the box type it was recorded with (0x80, RMON). */
+    @Test
+    void aRecordedRmonBoxTypeReadsBackUnsigned() throws Exception {
+        RmonServerPacket packet = new RmonServerPacket();
+        packet.boxType = CIMClass.RMON;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(packet);
+        }
+        Object played = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(CIMClass.RMON, ((RmonServerPacket) played).boxType);
     }
 
     static void run(Path dir, String... args) throws Exception {
