@@ -6,8 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.managewise.lego.CounterDataItem;
+import com.novell.managewise.lego.DataItem;
+import com.novell.managewise.lego.GroupDataDefinition;
+import com.novell.managewise.lego.TextDataDefinition;
+import com.novell.managewise.lego.TimeTicksDataItem;
 import com.novell.managewise.lsm.protocoldirectory.ProtocolDirAddEditDialog;
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
+import com.novell.managewise.switchmgmt.summary.RowSummationUtil;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -182,6 +188,29 @@ class LsmNodeServicesTest
   {
     await(serviceView("Switch Service", "Switch Summary"), "Vendor:|Net-SNMP|", "Type:|Transparent|", "Forwarding table overflows:|0|", "Ports:|1|", "Learned addresses:|1|");
     shot("switch-summary");
+  }
+
+  /** The summary's dials take a rate a second from the summed counters; a poll where the sum went back (a wrap, an agent restart) gives none. */
+  @Test
+  void switchSummaryRatesSkipACounterThatWentBack() throws Exception
+  {
+    java.util.List<Object> rates = new java.util.ArrayList<>();
+    RowSummationUtil sum = new RowSummationUtil(".1.3.6.1.2.1.2.2.1.10", new int[] {1}, rates::add, null);
+    TimeTicksDataItem time = new TimeTicksDataItem(0L);
+    CounterDataItem count = new CounterDataItem(0L);
+    GroupDataDefinition poll = new GroupDataDefinition();
+    for (DataItem item : new DataItem[] {time, count}) {
+      TextDataDefinition d = new TextDataDefinition();
+      d.setDataItem(item);
+      poll.add(d);
+    }
+    long[][] polls = {{100, 1000}, {200, 3000}, {300, 500}, {400, 1500}};
+    for (long[] p : polls) {
+      time.setValue(p[0]);
+      count.setValue(p[1]);
+      sum.DataNotification(poll, 0, 0);
+    }
+    assertEquals(java.util.List.of(2000L, 1000L), rates);
   }
 
   /** Port 1 of the bridge: status, speed, media, its port table's frames and the RMON statistics of its interface. */

@@ -397,7 +397,7 @@ public class TraceDisplayTest {
         File saved = dir.resolve("ncp.tr1").toFile();
         JMenuItem save = menuItem(frame, TDisplayMain.string_rb.getString("TD_MENU_SAVE_FILT"));
         SwingUtilities.invokeLater(save::doClick);
-        JFileChooser saveAs = waitFor(() -> {
+        Supplier<JFileChooser> saveDialog = () -> {
             // the save dialog of this display: another test's chooser may still be open in this JVM
             for (Window w : frame.getOwnedWindows()) {
                 JFileChooser c = w.isShowing() ? find((Container) w, JFileChooser.class) : null;
@@ -406,7 +406,8 @@ public class TraceDisplayTest {
                 }
             }
             return null;
-        });
+        };
+        JFileChooser saveAs = waitFor(saveDialog);
         SwingUtilities.invokeAndWait(() -> {
             saveAs.setSelectedFile(saved);
             saveAs.approveSelection();
@@ -414,6 +415,19 @@ public class TraceDisplayTest {
         // written on the writer's thread, which puts the frame's title back when the file is complete
         String saving = TDisplayMain.string_rb.getString("TD_ACTION_SAVING");
         waitFor(() -> saved.length() > 0 && !frame.getTitle().endsWith(saving) ? saved : null);
+        // saved again over a longer trace, once replacing it is confirmed: the file holds the one packet alone
+        File over = dir.resolve("over.tr1").toFile();
+        writeTrace(over, java.util.Collections.nCopies(20, TCP_FRAME).toArray(new byte[0][]));
+        assertTrue(over.length() > saved.length());
+        SwingUtilities.invokeLater(save::doClick);
+        JFileChooser again = waitFor(saveDialog);
+        SwingUtilities.invokeAndWait(() -> {
+            again.setSelectedFile(over);
+            again.approveSelection();
+        });
+        JDialog replace = waitFor(() -> showingDialogWith(javax.swing.JOptionPane.class));
+        SwingUtilities.invokeAndWait(() -> button(replace, "Yes").doClick());
+        waitFor(() -> over.length() == saved.length() && !frame.getTitle().endsWith(saving) ? over : null);
         SwingUtilities.invokeAndWait(frame::dispose);
         TraceFile reread = new TraceFile(saved.getPath(), new TDisplayMain());
         assertArrayEquals(IPX_FRAME, reread.getPacketFromFile(1).packetData());
