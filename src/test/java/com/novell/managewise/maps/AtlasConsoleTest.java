@@ -15,6 +15,11 @@ import com.novell.managewise.exceptionhandler.ExceptionListener;
 import com.novell.managewise.exceptionhandler.ManageWiseExceptionCategory;
 import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
+import com.novell.managewise.maps.atlassnapins.AtlasUndoEngine;
+import com.novell.managewise.maps.cmdserver.AtlasCmdServerObj;
+import com.novell.managewise.maps.cmdserver.AtlasServerDeleteThread;
+import com.novell.managewise.maps.cmdserver.AtlasServerEventListenerThread;
+import com.novell.managewise.maps.cmdserver.AtlasServerSaveThread;
 import com.novell.managewise.rbs.MwStoreSet;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
@@ -22,6 +27,7 @@ import com.valrovio.vbroker.Processes;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +98,44 @@ class AtlasConsoleTest
     ObjectEntryEnumeration maps = shell.getChildren(domain);
     assertFalse(maps != null && maps.hasMoreElements());
     assertEquals("No licence is present", refusal());
+  }
+
+  /** The command server's workers end on a shutdown that comes before they wait. */
+  @Test
+  void workersEndOnAShutdownBeforeTheyWait() throws Exception
+  {
+    AtlasServerSaveThread save = new AtlasServerSaveThread();
+    AtlasServerDeleteThread delete = new AtlasServerDeleteThread(new AtlasCmdServerObj());
+    AtlasServerEventListenerThread events = new AtlasServerEventListenerThread();
+    save.shutDown();
+    delete.shutDown();
+    events.shutDown();
+    for (Runnable r : new Runnable[] { save, delete, events }) {
+      Thread t = new Thread(r);
+      t.setDaemon(true);
+      t.start();
+      t.join(5000);
+      assertFalse(t.isAlive(), r.getClass().getSimpleName());
+    }
+  }
+
+  /** A modified segment that holds no computers is saved. */
+  @Test
+  void segmentWithoutComputersIsSaved() throws Exception
+  {
+    new AtlasServerSaveThread().saveComputers(new Vector<Object>(), "console");
+  }
+
+  /** The undo queue keeps no more operations than its size, also when they are added one object at a time. */
+  @Test
+  void undoKeepsNoMoreThanItsSize()
+  {
+    AtlasUndoEngine undo = new AtlasUndoEngine(null, 2);
+    for (int i = 0; i < 3; i++)
+      undo.addObject("_Rebuild", (Object) Integer.valueOf(i));
+    assertNotNull(undo.getLastUndoObject());
+    assertNotNull(undo.getLastUndoObject());
+    assertNull(undo.getLastUndoObject());
   }
 
   private static String refusal() throws Exception

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
 import java.io.File;
+import com.novell.utility.trace.Tracer;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Vector;
@@ -38,5 +40,27 @@ class DOPDbAccessTest
     assertEquals(List.of(DOPNode.ROUTER_SWITCH, computer.id, "router1"), List.of(router.type, router.id, router.name));
     assertEquals(List.of("10.1.0.0", "10.2.0.0"), links.stream().map(n -> n.name).toList());
     db.close();
+  }
+
+  /** A linked segment reported again as WAN stays one node of the model: a later report of it adds no copy to the Islands page. */
+  @Test
+  void linkedSegmentTurnedWanStaysOneNode(@TempDir File dir) throws Exception
+  {
+    movedRouterComesBackWithItsSegments(dir);
+    DOPDbAccess db = new DOPDbAccess();
+    TopologyModel model = new TopologyModel(db, Tracer.getTracer("AtlasDOP", "AtlasDOP", Tracer.BACKGROUND));
+    Vector<DOPNode> links = new Vector<>();
+    DOPNode router = db.moveComputer(2001, links);
+    model.alterBrouter(router.id, router.name, links);
+    links.get(0).isWan = true;
+    model.alterBrouter(router.id, router.name, links);
+    model.addSegment(links.get(0).id, links.get(0).name, true);
+    db.commit();
+    db.close();
+    try (Connection c = new AtlasConnectionHandlerImpl().createConnection(); Statement s = c.createStatement();
+      ResultSet r = s.executeQuery("SELECT COUNT(*) FROM Maps.t$Anchor a JOIN Maps.t$Node p ON p.id = a.containerId WHERE p.name = 'Islands'")) {
+      r.next();
+      assertEquals(0, r.getInt(1));
+    }
   }
 }
