@@ -426,6 +426,28 @@ class MIBBrowserTest
         }
     }
 
+    @Test
+    void profileFileThatCannotBeReadIsNotOverwritten() throws Exception
+    {
+        Path file = Path.of("MIBBProfiles.ser");
+        byte[] before = Files.exists(file) ? Files.readAllBytes(file) : null;
+        Files.write(file, new byte[] { 1, 2, 3 });
+        try
+        {
+            Profile profile = new Profile();
+            profile.name = "new";
+            assertEquals(ProfileInterface.GENERIC_ERROR, profile.save());
+            assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(file));
+        }
+        finally
+        {
+            if (before == null)
+                Files.delete(file);
+            else
+                Files.write(file, before);
+        }
+    }
+
     /** The value of an agent's variable, read or set through SNMP. */
     static Variable snmp(int type, String oid, Integer32 value, int port) throws Exception
     {

@@ -7,6 +7,7 @@ import com.novell.managewise.mib.db.MIBTextualData;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -42,6 +43,15 @@ class MIBParserTest
         MIBCParseException e = assertThrows(MIBCParseException.class, parser("BROKEN-MIB\n  ::= BEGIN\nEND\n")::MIBParseFile);
         assertEquals(2, e.lineNo);
         assertEquals("DEFINITIONS expected after the module name", handler.getString(e.getMessage()));
+    }
+
+    @Test
+    void headerIdentifierNumericEnterpriseAndCommentAfterAStringParse() throws Exception
+    {
+        MIBParser p = parser("GOOD-MIB { iso 99 } DEFINITIONS ::= BEGIN\n"
+            + "t TRAP-TYPE ENTERPRISE { 1 3 6 1 4 1 99 } DESCRIPTION \"x\ny\" -- note\n::= 3\nEND\n");
+        assertTimeoutPreemptively(Duration.ofSeconds(20), p::MIBParseFile);
+        assertEquals(List.of(), messages);
     }
 
     @Test
