@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.context.PopupMenuSnapinContext;
+import com.novell.managewise.nodemanagement.views.memory.CacheView;
+import com.novell.managewise.nodemanagement.views.memory.VMView;
 import com.novell.managewise.nodemanagement.views.trend.ProfileDialog;
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -268,6 +272,15 @@ class NodeManagementTest
         Thread.sleep(2000);
         assertEquals("600", get(SERVER + "10.2.1.5.1.1"));
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
+    }
+
+    @Test
+    void memoryViewsAreOfferedInAPopupMenu() throws Exception
+    {
+        ObjectEntry memory = path(serverNode, "Operating System", "Kernel", "Memory");
+        PopupMenuSnapinContext popup = new PopupMenuSnapinContext(new DefaultObjectEntryCollection(memory));
+        assertTrue(new VMView().doSnapinsExist(null, popup));
+        assertTrue(new CacheView().doSnapinsExist(null, popup));
     }
 
     @Test
