@@ -1,6 +1,7 @@
 package com.novell.managewise.am.base;
 
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -119,16 +120,16 @@ public class Alarm extends AlarmData
    {
       // Only these six fields decide equality; alarm_ObjID, severity, state, owner and the
       // variables do not. A non-Alarm argument throws ClassCastException.
-      if(!sameText(this.alarm_generator_type, ((Alarm)o).alarm_generator_type))
+      if(!Objects.equals(this.alarm_generator_type, ((Alarm)o).alarm_generator_type))
 		 return false;
       
-	  if(!sameText(this.alarm_category, ((Alarm)o).alarm_category))
+	  if(!Objects.equals(this.alarm_category, ((Alarm)o).alarm_category))
 	 	 return false;
 
-      if(!sameText(this.alarm_type, ((Alarm)o).alarm_type))
+      if(!Objects.equals(this.alarm_type, ((Alarm)o).alarm_type))
 		 return false;
 
-	  if(!sameText(this.source_address, ((Alarm)o).source_address))
+	  if(!Objects.equals(this.source_address, ((Alarm)o).source_address))
 		 return false;
 
 	  if(this.source_address_type != ((Alarm)o).source_address_type)
@@ -139,11 +140,6 @@ public class Alarm extends AlarmData
 
 	  return true;
    }//END equals
-
-   private static boolean sameText(String a, String b)
-   {
-      return (a == null) ? (b == null) : a.equals(b);
-   }
 
    public Alarm cloneAlarm()
    {

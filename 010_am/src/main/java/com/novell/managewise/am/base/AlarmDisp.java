@@ -1,6 +1,7 @@
 package com.novell.managewise.am.base;
 
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -188,13 +189,13 @@ public class AlarmDisp extends AlarmData
    {
       // The variables and all option fields take no part in equality either. An argument that is
       // not an AlarmDisp throws ClassCastException.
-      if(this.alarm_generator_type == null ? ((AlarmDisp)o).alarm_generator_type != null : !this.alarm_generator_type.equals(((AlarmDisp)o).alarm_generator_type))
+      if(!Objects.equals(this.alarm_generator_type, ((AlarmDisp)o).alarm_generator_type))
 		 return false;
       
-	  if(this.alarm_category == null ? ((AlarmDisp)o).alarm_category != null : !this.alarm_category.equals(((AlarmDisp)o).alarm_category))
+	  if(!Objects.equals(this.alarm_category, ((AlarmDisp)o).alarm_category))
 	 	 return false;
 
-      if(this.alarm_type == null ? ((AlarmDisp)o).alarm_type != null : !this.alarm_type.equals(((AlarmDisp)o).alarm_type))
+      if(!Objects.equals(this.alarm_type, ((AlarmDisp)o).alarm_type))
 		 return false;
 
 	  return true;

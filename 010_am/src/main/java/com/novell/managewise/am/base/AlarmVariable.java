@@ -1,5 +1,7 @@
 package com.novell.managewise.am.base;
 
+import java.util.Objects;
+
 /**
  * One named alarm variable with a primary and an auxiliary value, converted to and from
  * mwAlarmVariableStruct. Values are kept as Short, Integer, Long, String or byte[]; the CORBA
@@ -287,7 +289,7 @@ public class AlarmVariable
     */
    public boolean equals (AlarmVariable otherVar)
    {
-      return (var_name == otherVar.var_name || (var_name != null && var_name.equals (otherVar.var_name)));
+      return Objects.equals(var_name, otherVar.var_name);
 
    } // Overloaded equals comparing the names
 

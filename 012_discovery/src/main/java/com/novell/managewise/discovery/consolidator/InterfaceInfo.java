@@ -4,6 +4,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.Objects;
 
 /**
  * 	<P>
@@ -254,7 +255,7 @@ public class InterfaceInfo extends DiscoveryRecord implements Externalizable {
 		// A null network type, number, address, MAC or mask on either side makes the result false,
 		// even when both objects match.
 		if (another instanceof InterfaceInfo &&
-			( ((InterfaceInfo) another).interfaceType == interfaceType || ( interfaceType != null && interfaceType.equals( ((InterfaceInfo) another).interfaceType ) ) ) && 
+			Objects.equals( interfaceType, ((InterfaceInfo) another).interfaceType ) && 
 			((InterfaceInfo) another).networkType != null && networkType != null && ((InterfaceInfo) another).networkType.equals( networkType ) &&
 			((InterfaceInfo) another).networkNumber != null && networkNumber != null && ((InterfaceInfo) another).networkNumber.equals( networkNumber )  &&
 			((InterfaceInfo) another).networkAddress != null && networkAddress != null && ((InterfaceInfo) another).networkAddress.equals( networkAddress ) &&
