@@ -20,14 +20,8 @@ public class ProfileStore implements ProfileInterface
 
 	private Hashtable read()
 	{
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
-		{
-			return (Hashtable) in.readObject();
-		}
-		catch (Exception e)
-		{
-			return new Hashtable();
-		}
+		Hashtable profiles = readForUpdate();
+		return profiles == null ? new Hashtable() : profiles;
 	}
 
 	/** The stored profiles, or null if the file exists but cannot be read back. */
