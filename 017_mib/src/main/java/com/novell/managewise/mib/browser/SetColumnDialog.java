@@ -368,12 +368,7 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
   // DataNotification because this dialog listens on textDef.
   try {
     groupDef.setAgentData();
-  } catch (ProxyAddressNotSetException e) {
-    tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("ProxyError"));
-    m_setButton.setEnabled(true);
-    m_editButton.setEnabled(true);
-    m_uncheckButton.setEnabled(true);
-  } catch (ProxyNotRespondingException ex) {
+  } catch (ProxyAddressNotSetException | ProxyNotRespondingException ex) {
     tracer.report(Tracer.INFORMATION, Tracer.SYNCHRONOUS, getResourceString("ProxyError"));
     m_setButton.setEnabled(true);
     m_editButton.setEnabled(true);
