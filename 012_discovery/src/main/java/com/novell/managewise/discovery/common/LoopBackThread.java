@@ -5,9 +5,7 @@ import com.novell.utility.trace.Tracer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 
 /**
  * This is a very simple LoopBackThread, which gets an object off the Servers
@@ -70,13 +68,7 @@ public class LoopBackThread extends Thread {
                 bytearray = (byte[])anObject.GetValue();
                 try {
                     bais = new ByteArrayInputStream(bytearray);
-                    ois = new ObjectInputStream(bais) {
-                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                            if (!RootNodeServerMainThread.isAllowedClass(desc.getName()))
-                                throw new InvalidClassException(desc.getName(), "class not allowed");
-                            return super.resolveClass(desc);
-                        }
-                    };
+                    ois = RootNodeServerMainThread.allowedClassesInput(bais);
                     queuedobject = ois.readObject();
                     bais.close();
                 } catch (IOException e) {

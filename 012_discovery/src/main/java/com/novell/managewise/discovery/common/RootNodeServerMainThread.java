@@ -63,14 +63,7 @@ public class RootNodeServerMainThread extends Thread{
 					bytearray = (byte[])anObject.GetValue();
 					try {
 						bais = new ByteArrayInputStream(bytearray);
-						ois = new ObjectInputStream(bais) {
-							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-								if (!isAllowedClass(desc.getName())) {
-									throw new InvalidClassException(desc.getName(), "class not allowed");
-								}
-								return super.resolveClass(desc);
-							}
-						};
+						ois = allowedClassesInput(bais);
 						rootNode = (RootNode)ois.readObject();
 						bais.close();
 					} catch (IOException e) {
@@ -85,7 +78,22 @@ public class RootNodeServerMainThread extends Thread{
 			}
 		}
 	}
-	static boolean isAllowedClass(String name)
+	/**
+	 * A stream that reads only the classes isAllowedClass lets through, for the objects taken off
+	 * a server queue.
+	 */
+	static ObjectInputStream allowedClassesInput(InputStream in) throws IOException
+	{
+		return new ObjectInputStream(in) {
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!isAllowedClass(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "class not allowed");
+				}
+				return super.resolveClass(desc);
+			}
+		};
+	}
+	private static boolean isAllowedClass(String name)
 	{
 		int i = 0;
 		while (i < name.length() && name.charAt(i) == '[') {

@@ -3,9 +3,7 @@ package com.novell.managewise.discovery.common;
 import com.novell.utility.trace.Tracer;
 
 import java.io.ByteArrayInputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 
 public class ServerMainThread extends Thread {
     ServerDriver aServerForLoopBack = null;
@@ -52,13 +50,7 @@ public class ServerMainThread extends Thread {
                     ByteArrayInputStream obj_input_stream
                             = new ByteArrayInputStream(theValue);
                     ObjectInputStream o_input_stream
-                            = new ObjectInputStream(obj_input_stream) {
-                        protected Class<?> resolveClass(ObjectStreamClass desc) throws java.io.IOException, ClassNotFoundException {
-                            if (!RootNodeServerMainThread.isAllowedClass(desc.getName()))
-                                throw new InvalidClassException(desc.getName(), "class not allowed");
-                            return super.resolveClass(desc);
-                        }
-                    };
+                            = RootNodeServerMainThread.allowedClassesInput(obj_input_stream);
                     returnObject = o_input_stream.readObject();
                     o_input_stream.close();
                 } catch (java.io.IOException ex) {
