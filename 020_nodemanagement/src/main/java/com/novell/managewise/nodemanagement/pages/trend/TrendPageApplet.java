@@ -57,9 +57,9 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 	private Frame frame;
 	private Shell theShell; 
 	/**
-	 * Static, so a second applet instance replaces the table the first one reads from.
+	 * Control table of this applet instance.
 	 */
-	private static TableDataDefinition tableDD;
+	private TableDataDefinition tableDD;
 	private SamplingsSettings settingsPanel;
 	private SamplingsList listPanel;
 	private JList list;
@@ -615,7 +615,7 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 				case 1:
 					// Reads the interval from the agent table through the mapping each time, so
 					// reloaded values appear without rebuilding the list.
-					String sampleIntervalRaw = ((IntegerDataItem)tableDD.getRow(applet.UItoTableMapping[row]).getData(CONTROL_SAMPLE_INTERVAL_COLUMN)).getValue().toString();
+					String sampleIntervalRaw = ((IntegerDataItem)applet.tableDD.getRow(applet.UItoTableMapping[row]).getData(CONTROL_SAMPLE_INTERVAL_COLUMN)).getValue().toString();
 					applet.enumFrequencyDataItem.setValue(sampleIntervalRaw);
 					return applet.enumFrequencyDataItem.getValue();
 				default: return null;
@@ -768,7 +768,7 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 				Constraints.constrain(this,
 									  buildBoxPanel(labels[i],
 													uis[i],
-													m_labels.getString(boxLabels[i])),
+													boxLabels[i]),
 									  i, 0,
 									  1, 1,
 									  GridBagConstraints.BOTH,
@@ -782,7 +782,7 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 										String boxLabel) {
 			JBoxPanel panel = new JBoxPanel(applet);
 			panel.setLayout(new GridBagLayout());
-			panel.setBorder(BorderFactory.createTitledBorder(m_labels.getString(boxLabel)));
+			panel.setBorder(BorderFactory.createTitledBorder(boxLabel));
 			// Each field goes in row i: the caption is right-aligned in column 0 and the TextUI
 			// sits in column 1.
 			for (int i = 0; i < labels.length; i++) {
@@ -813,6 +813,7 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 		{
 			// -1 means nothing is selected, and then the fields keep their previous text.
 			if(applet.currentSelection==-1) return;
+			TableDataDefinition tableDD = applet.tableDD;
 			{
 				String historyStateRaw = ((IntegerDataItem)tableDD.getRow(applet.UItoTableMapping[applet.currentSelection]).getData(CONTROL_HISTORY_STATE_COLUMN)).getValue().toString();
 				applet.enumEnabledDataItem.setValue(historyStateRaw);
@@ -919,7 +920,7 @@ public class TrendPageApplet extends JApplet implements TableDataListener {
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			if (event.getSource() == m_page.listPanel.editButton)
+			if (event.getSource() == m_page.listPanel.editButton && currentSelection != -1)
 			{
 				// Launch the configuration dialog
 				Integer x = ((Integer)((IntegerDataItem)tableDD.getRow(UItoTableMapping[currentSelection]).getData(CONTROL_ATTRIBUTE_CLASS_COLUMN)).getValue());
