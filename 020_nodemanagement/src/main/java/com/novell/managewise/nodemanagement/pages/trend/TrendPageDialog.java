@@ -345,6 +345,7 @@ public class TrendPageDialog extends JDialog implements Runnable
     	JTextField fallingThreshold;
 
 		boolean   m_retryOnError;
+		boolean   m_invalidInput;
 		 
     	SetPanel(TrendPageDialog dialog, TrendPageDialog aPage)
 		{
@@ -584,6 +585,7 @@ public class TrendPageDialog extends JDialog implements Runnable
 		 */
 		public void trendEnabled()
 		{
+			if (frequency.getItemCount() == 0)
 			for (int m = 1; m < 13; m++) 
 			{
             	String 	freq = new Integer(m).toString();
@@ -596,8 +598,11 @@ public class TrendPageDialog extends JDialog implements Runnable
 
 		public void thresholdEnabled()
 		{
-			thresholdState.addItem(m_labels.getString("Enabled"));
-			thresholdState.addItem(m_labels.getString("Disabled"));
+			if (thresholdState.getItemCount() == 0)
+			{
+				thresholdState.addItem(m_labels.getString("Enabled"));
+				thresholdState.addItem(m_labels.getString("Disabled"));
+			}
 			thresholdState.setMaximumRowCount(2);
         	risingThreshold.setEnabled(true);
         	fallingThreshold.setEnabled(true);
@@ -687,8 +692,10 @@ public class TrendPageDialog extends JDialog implements Runnable
 		 */
 		public void save()
 		{
+			m_invalidInput = false;
 			if( trendDialog.setPanel.isModified() )
 			{
+				m_invalidInput = true;
 				IntegerDataItem data2Get =  null;
 				SnmpIdentifier snmpID = null;
 
@@ -847,6 +854,7 @@ public class TrendPageDialog extends JDialog implements Runnable
 					}
 				}
 
+				m_invalidInput = false;
 				// A fresh handler per save, registered both as the group's error listener and as
 				// the source of retry() calls on this panel.
 				trendDialog.listener = new LegoErrorHandler( trendDialog.frame,
@@ -921,13 +929,14 @@ public class TrendPageDialog extends JDialog implements Runnable
 		{
 			Object source = evt.getSource();
 			// close() runs first so the chart fetch thread is stopped before the sets are sent.
-			// save() shows a modal error and returns on invalid input, and the dialog is still
-			// disposed afterwards.
+			// save() shows a modal error and returns on invalid input, and the dialog then stays
+			// open so the input can be corrected.
 			if (source == setPanel.ok) 
 			{
 				setPanel.close();
 				dialog.setPanel.save();			
-				dialog.dispose();
+				if (!dialog.setPanel.m_invalidInput)
+					dialog.dispose();
 			}
 	 		else if (source == setPanel.cancel)
 			{
