@@ -280,7 +280,9 @@ public class TrendPageProxy implements PageSnapin,
 		}
 
 		// Cases not listed, and MIB branches that do not match, leave defaultItems and
-		// availableItems as an earlier call on this instance set them.
+		// availableItems empty, so the page is not offered.
+		defaultItems = null;
+		availableItems = null;
 		switch (proxyID)
 		{
 			case 0:
