@@ -50,10 +50,10 @@ public class NTDiskListView extends AbstractMWTabularView implements Serializabl
     private transient LegoErrorHandler   m_ErrorHandler;
 
     /**
-     * Static, so it is shared by all instances of this view; it is replaced each time
+     * Each instance of this view keeps its own provider; it is replaced each time
      * createAppModel runs with msgId 3 or 4.
      */
-    static transient SnmpPropertiesProvider m_SnmpPropertiesProvider;
+    transient SnmpPropertiesProvider m_SnmpPropertiesProvider;
     private transient TableDataDefinition   m_DiskStorageTableDD;
     private transient Object[][]            m_DiskStorageData;
     private transient OID[]                 m_RowInstances;
@@ -283,9 +283,11 @@ public class NTDiskListView extends AbstractMWTabularView implements Serializabl
                 if (dr.m_index == rowinst[0])
                 {
 
-                    m_DeviceData[row] = dr;
-                    // Counts rows that found a device; getRowCount returns this count, while cells
-                    // are still read by row position.
+                    m_DiskStorageData[m_CurrentRow] = m_DiskStorageData[row];
+                    m_RowInstances[m_CurrentRow] = m_RowInstances[row];
+                    m_DeviceData[m_CurrentRow] = dr;
+                    // Counts rows that found a device; matched rows are packed to the front, so
+                    // getRowCount returns this count and cells are read by packed position.
                     m_CurrentRow = m_CurrentRow + 1;
                     break;
                 }
