@@ -75,10 +75,10 @@ public class NWDiskListView
      */
     transient private boolean m_busy = true;
     /**
-     * Static, so every instance of this view shares one provider, and each mode 3 or 4 call
+     * Each instance of this view keeps its own provider, and each mode 3 or 4 call
      * replaces it.
      */
-    transient static SnmpPropertiesProvider m_SnmpPropertiesProvider;
+    transient SnmpPropertiesProvider m_SnmpPropertiesProvider;
 
     // For instances of this class to be serialized,
     // the UniqueName of the view must be provided
@@ -260,6 +260,8 @@ public class NWDiskListView
                 // tables are filled.
                 m_CurrentRow = m_TotalRows;
                 m_TableModel.fireTableDataChanged();
+                m_busy = false;
+                super.shell.setBusy((Stoppable)this, m_busy, 1);
             }
         }
         // Any nonzero stage, from any of the three definitions, ends the busy state.
