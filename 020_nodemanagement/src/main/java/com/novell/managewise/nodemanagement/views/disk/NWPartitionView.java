@@ -578,7 +578,7 @@ public class NWPartitionView extends
 		m_HostExtDeviceTableDD.addTableDataListener(this);
 		m_HostExtDeviceTableDD.addErrorListener(m_ErrorHandler);
 		m_HostExtDeviceTableDD.setHasUI(true);
-		buildDeviceTable((TableDataDefinition) m_HostExtDeviceTableDD);
+		buildHostExtensionDeviceTable((TableDataDefinition) m_HostExtDeviceTableDD);
 
 		m_HotFixTableDD = new TableDataDefinition();
 		m_HotFixTableDD.addTableDataListener(this);
