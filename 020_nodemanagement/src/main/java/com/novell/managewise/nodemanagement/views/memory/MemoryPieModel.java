@@ -89,7 +89,7 @@ public class MemoryPieModel extends ChartDataModel implements Serializable, Tabl
             total += ((Number)data.elementAt(i+1)).longValue();
         }
         
-        if (data.elementAt(series+1)==null)
+        if (data.elementAt(series+1)==null || total == 0)
         {
             return (String)label.elementAt(series);
         }
@@ -124,9 +124,13 @@ public class MemoryPieModel extends ChartDataModel implements Serializable, Tabl
         label.removeAllElements();
         
     	// The vectors are already cleared, so an empty table leaves an empty pie and observers are
-    	// not notified.
+    	// notified.
     	if (m_tableDD.getRowCount() == 0)
+    	{
+    		setChanged();
+    		notifyObservers(new ChartDataModelUpdate(14,0,0));
     		return;
+    	}
     		
     	// get the column number for the type
     	int col = mwTable.getColumn(m_labels.getString("Type")).getModelIndex();
