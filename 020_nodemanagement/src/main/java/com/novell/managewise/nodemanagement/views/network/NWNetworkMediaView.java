@@ -266,7 +266,14 @@ public class NWNetworkMediaView extends AbstractMWTabularView
             m_BoardData[row][col] = tableModel.getValueAt(row, col);
 
         //get the protocol table for the first row in the board table
-        getProtocolData(m_CurrentRow);
+        if (m_TotalRows > 0)
+          getProtocolData(m_CurrentRow);
+        else
+        {
+          //no boards, so reset the busy flag
+          m_busy = false;
+          super.shell.setBusy(this,m_busy,1);
+        }
       }
       else 
       {
