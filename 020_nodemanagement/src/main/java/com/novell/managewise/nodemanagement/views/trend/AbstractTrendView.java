@@ -371,11 +371,11 @@ public abstract class AbstractTrendView implements ViewSnapin, ExtendedViewSnapi
                 (AbstractTrendView)m_shell.getCurrentViewSnapin();
 
         // An unchanged duration is a no-op, so the view is not marked modified.
-        if (m_duration != duration) {
+        if (currentView.m_duration != duration) {
             // set save flag on current view
             ((SnapinData)currentView.m_viewSaveData).setModifiedStatus(true);
-            m_duration = duration;
-            currentView.trendData.changeDuration(m_duration);
+            currentView.m_duration = duration;
+            currentView.trendData.changeDuration(currentView.m_duration);
         }
     }
 
@@ -416,7 +416,7 @@ public abstract class AbstractTrendView implements ViewSnapin, ExtendedViewSnapi
                 (AbstractTrendView)m_shell.getCurrentViewSnapin();
 
         //Create a new printer instance
-        ObjectEntry nodeObjectEntry = getNodeObjectEntry(currentObjectEntry);
+        ObjectEntry nodeObjectEntry = getNodeObjectEntry(currentView.currentObjectEntry);
 	String msg = nodeObjectEntry.getName();
         try {
             ViewPrint vp = new ViewPrint(m_shell.getShellFrame(),
@@ -426,7 +426,7 @@ public abstract class AbstractTrendView implements ViewSnapin, ExtendedViewSnapi
                                          .25,
                                          .25,
                                          .25);
-            ChartPrint cp = new ChartPrint(currentView.trendData.m_trendUI.getChart(), currentObjectEntry.getName());
+            ChartPrint cp = new ChartPrint(currentView.trendData.m_trendUI.getChart(), currentView.currentObjectEntry.getName());
             vp.setPrintObject(cp);
             vp.printJob();
         } catch ( ViewPrint.PrintCanceledException exc ) {
