@@ -327,7 +327,7 @@ public class TrendViewData implements Runnable, RetryListener {
 			if (this.trendViewData.m_seriesNames.size() == this.trendViewData.m_trendUI
 					.getNumSeries()) {
 				this.trendViewData.m_busy = false;
-				this.trendViewData.m_shell.setBusy(this,
+				this.trendViewData.m_shell.setBusy(this.trendViewData,
 						this.trendViewData.m_busy, 1);
 				this.trendViewData.m_trendDD.setTrendDataListener(null);
 				this.trendViewData.m_trendUI.setYMinMax(false);
