@@ -314,10 +314,12 @@ public class NWVolumeSegmentView
                 // index, so id[0] is matched against DeviceRecord.m_index to find the disk.
                 int[] id = instance.toIntArray();
 
+                dr = null;
                 Enumeration e = disks.elements();
                 while (e.hasMoreElements()) {
-                    dr = (DeviceRecord)e.nextElement();
-                    if (dr.m_index == id[0]) {
+                    DeviceRecord rec = (DeviceRecord)e.nextElement();
+                    if (rec.m_index == id[0]) {
+                        dr = rec;
                         break;
                     }
                 }
@@ -348,8 +350,8 @@ public class NWVolumeSegmentView
                     ((int)bytes[3] & 0xff));
 
                 m_Segments[k].segSize = (IntegerDataItem)partRow.getData(4);
-                m_Segments[k].segDisplay = dr.m_description;
-                m_Segments[k].controllerNumber = dr.m_index;
+                m_Segments[k].segDisplay = (dr != null) ? dr.m_description : null;
+                m_Segments[k].controllerNumber = id[0];
             }
 
             // Set mirror and duplex flags.
