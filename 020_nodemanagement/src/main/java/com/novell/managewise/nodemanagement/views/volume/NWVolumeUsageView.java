@@ -220,7 +220,7 @@ public class NWVolumeUsageView extends AbstractLegoTabularView
         column = new Column(m_bundle.getString("Used (KB)"));
         m_tableDD.addColumn(column, usedSpaceTDD );
 
-        id = new SnmpIdentifier(oid + "6", 3 );
+        id = new SnmpIdentifier(oid + "6", 1 );
         // The limit column uses VolUsageDataItem so that Integer.MAX_VALUE reads as "No Limit".
         VolUsageDataItem limitSpace = new VolUsageDataItem(id);
         TextDataDefinition limitSpaceTDD = new TextDataDefinition();
