@@ -61,7 +61,7 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 	return true;
     }
 
-    public int unRegister(PingDHCPDriver driver) {
+    public synchronized int unRegister(PingDHCPDriver driver) {
 	// A driver that is not registered is left alone.
 	int i = driverList.indexOf(driver);
 	if(i >= 0)
@@ -177,8 +177,13 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 		    clientID = getClientID(rArray);
 		    // Every driver with a matching id is woken, not only the first one found.
 		    for(int i=driverList.size()-1; i >= 0; i--) {
-			if(clientID == ((driverList.elementAt(i)).getID())) {
-			    (driverList.elementAt(i)).setResponsePacketArrived(true);
+			synchronized(this) {
+			    if(i >= driverList.size())
+				continue;
+			    dhcpDriver = driverList.elementAt(i);
+			}
+			if(clientID == dhcpDriver.getID()) {
+			    dhcpDriver.setResponsePacketArrived(true);
 			}
 		    }
 		}
