@@ -136,9 +136,10 @@ public final class PingIPDriver extends PingDriver
         }
 		else {  // not periodic this is a ping once
 		int retries = targetEntry.retries();
+		int attempts = 0;
      	// Only sends that succeed raise targetEntry's count. The client's count rises on every
      	// attempt.
-     	while (targetEntry.sentPackets() < retries) {
+     	while (targetEntry.sentPackets() < retries && attempts++ < retries) {
             pingOnceClientInterface.incrSentPackets();
                 roundTripDelay=ipPing.sendAndRecvPacket(
 					targetEntry.timeout() * 
