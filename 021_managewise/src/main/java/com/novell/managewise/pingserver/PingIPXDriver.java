@@ -166,9 +166,10 @@ final public class PingIPXDriver extends PingDriver
 		if (result == -1) {
 		    return;
 		}
-		// -2 moves to the next attempt without raising the entry's sent count, although
+		// -2 moves to the next attempt and raises the entry's sent count, as
 		// pingOnceClientInterface has already counted it.
 		if (result == -2) {
+		    super.targetEntry.incrSentPackets();
 		    continue;
 		}
 		super.targetEntry.incrSentPackets();
