@@ -114,14 +114,16 @@ public final class PingTableKey implements Serializable
         public boolean 
 	equals(Object obj) 
 	{
-		// The branch depends on the argument's nodeID. INVALID_NODE_ID compares clientID, address
-		// and service. Any other value compares address, service, nodeID and segmentID. The port
+		// The branch depends on the argument's nodeID. INVALID_NODE_ID compares clientID, address,
+		// service, nodeID and segmentID. Any other value compares address, service, nodeID and segmentID. The port
 		// is never compared.
 		PingTableKey key = (PingTableKey)obj;
 		if(key.getNodeID() == PingTargetTableConstants.INVALID_NODE_ID)
 		{
 			// This is a client specific key, so compare the client too
-			if(key.getClientID() == this.clientID)
+			if( (key.getClientID() == this.clientID) &&
+			    (key.getNodeID() == this.nodeID) &&
+			    (key.getSegmentID() == this.segmentID) )
 			{
 				if( (key.getTargetAddress().equals(this.targetAddress)) &&
 		    			(key.getServiceName().equals(this.serviceName)) )
