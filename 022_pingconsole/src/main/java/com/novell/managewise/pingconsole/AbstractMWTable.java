@@ -335,7 +335,7 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                 TableColumnModel colModel = owner.mwTable.getColumnModel();
                 viewColumn = colModel.getColumnIndexAtX(e.getX());
                 column = owner.mwTable.convertColumnIndexToModel (viewColumn);
-                columnID = colModel.getColumn (viewColumn).getIdentifier();
+                columnID = viewColumn != -1 ? colModel.getColumn (viewColumn).getIdentifier() : null;
             } else {
                 return;
             }
