@@ -161,6 +161,7 @@ PingGUIConstants, Runnable
 
 				targetEntry.port (updatedRow.port());
 
+				updateType = UPDATE_ROW_BY_ROW;
 				notify ();
 		}
   
@@ -220,6 +221,7 @@ PingGUIConstants, Runnable
 				{
 						// notify must be called while holding the monitor, otherwise it throws
 						// IllegalMonitorStateException.
+						updateType = UPDATE_ENTIRE_TABLE;
 						notify();				
 				}
 		}
