@@ -976,6 +976,8 @@ PingServiceAdditionListenerIfc
 				}
 				// ipCombo keeps its own selection while IPX is active, so returning to IP reloads
 				// that address's list.
+				page.copyListModel(page.monitoredModel,
+						page.allMonitoredModels[page.currentModel]);
 				page.currentModel = page.ipCombo.getSelectedIndex();
 				page.copyListModel(page.allMonitoredModels[page.currentModel],
 						page.monitoredModel);
@@ -1003,6 +1005,8 @@ PingServiceAdditionListenerIfc
 				}
 				// IPX models follow the IP ones in allMonitoredModels, so the combo index is
 				// offset by iplen; with two IP addresses, the second IPX address is model 3.
+				page.copyListModel(page.monitoredModel,
+						page.allMonitoredModels[page.currentModel]);
 				page.currentModel = page.ipxCombo.getSelectedIndex() + page.iplen;
 				page.copyListModel(page.allMonitoredModels[page.currentModel],
 						page.monitoredModel);
