@@ -578,6 +578,15 @@ public class PingPageSnapin implements PageSnapin, DynamicSnapin
                 mwServerAddress, mwDomainName,
                 new PingPollingDataModel(null));
           }
+          else
+          {
+            label =
+                new JLabel(PingClientUtility.getResourceString(resource,
+            "Error18"), JLabel.CENTER);
+            clientPanel.add(label);
+            pagePanel.add(clientPanel, "Center");
+            return pagePanel;
+          }
 
           try
           {
