@@ -66,6 +66,8 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
 
         private PingTargetEntryImpl target;
 
+        private PingTargetEntryImpl[] targetEntries = PingResultsTable.this.targetEntries;
+
         private int index;
 
         /**
