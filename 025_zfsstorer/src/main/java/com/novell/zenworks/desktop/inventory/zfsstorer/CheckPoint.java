@@ -53,12 +53,16 @@ public class CheckPoint
 
 	public void pause()
 	{
-		if (state != STOPPED)
+		synchronized (this)
 		{
+			if (state == STOPPED)
+			{
+				return;
+			}
 			state = PAUSED;
-			// Returns at once when no thread is registered, since halted 0 is not below running 0.
-			complete.waitTillCompletelyHalted();
 		}
+		// Returns at once when no thread is registered, since halted 0 is not below running 0.
+		complete.waitTillCompletelyHalted();
 	}
 
 	public synchronized boolean register()
@@ -67,32 +71,45 @@ public class CheckPoint
 		 return check();
 	}
 
-	public void resume()
+	public synchronized void resume()
 	{
 		if (state != STOPPED)
 		{
 			state = RUNNING;
 			notification();
 			// Reset so the next pause waits for all threads again.
-			threadsHalted = 0;
+			synchronized (complete)
+			{
+				threadsHalted = 0;
+			}
 		}
 	}
 
-	public void start()
+	public synchronized void start()
 	{
 		state = RUNNING;
-		threadsHalted = 0;
+		synchronized (complete)
+		{
+			threadsHalted = 0;
+		}
 	}
 
 	public void stop()
 	{
-		if (state != STOPPED)
+		synchronized (this)
 		{
+			if (state == STOPPED)
+			{
+				return;
+			}
 			state = STOPPED;
-			threadsHalted = 0;
+			synchronized (complete)
+			{
+				threadsHalted = 0;
+			}
 			notification();
-			complete.waitTillCompletelyHalted();
 		}
+		complete.waitTillCompletelyHalted();
 	}
 
 	public void stopped()
