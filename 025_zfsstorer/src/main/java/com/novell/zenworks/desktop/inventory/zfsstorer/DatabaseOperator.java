@@ -633,6 +633,7 @@ public class DatabaseOperator {
                         + "attribName = ? and " + "tag = ?";
 
                 PreparedStatement select = conn.prepareStatement(query);
+                try {
                 select.setInt(1, machineID);
                 select.setString(2, className);
                 select.setString(3, attribName);
@@ -657,6 +658,9 @@ public class DatabaseOperator {
                     }
                     return;
 
+                }
+                } finally {
+                    select.close();
                 }
             }
 
@@ -772,9 +776,13 @@ public class DatabaseOperator {
                 table = rs.getString(1);
                 delete(table, rs.getInt(2));
                 sql = "delete deletetable where id$=?";
-                st = conn.prepareStatement(sql);
-                st.setInt(1, rs.getInt(3));
-                st.executeUpdate();
+                PreparedStatement del = conn.prepareStatement(sql);
+                try {
+                    del.setInt(1, rs.getInt(3));
+                    del.executeUpdate();
+                } finally {
+                    del.close();
+                }
             }
         } catch (SQLException e1) {
             if (debugFlag)
@@ -932,6 +940,11 @@ public class DatabaseOperator {
                 // retry while the state allows it
                 if (!checkSQLState(e1))
                     break;
+                try {
+                    createConnection();
+                } catch (DatabaseException d) {
+                    break;
+                }
             } finally {
                 try {
                     if (st != null)
