@@ -220,6 +220,7 @@ public class MainThread extends Thread {
 					Misc.println("Putting " + str[k]);
 						
 					File strFile = new File(tmp,str[k]);
+					boolean stored = false;
 					try
 					{
 						// Connects before each file when connectionExistsFlag is false.
@@ -227,6 +228,7 @@ public class MainThread extends Thread {
 							dbOperator.createConnection();
 
 						parse.parse(strFile);
+						stored = true;
 						
 					}
 					catch(Exception e)
@@ -237,10 +239,10 @@ public class MainThread extends Thread {
 
 					if (debugFlag) System.out.println("File Processing Over");
 
-					// Deletion depends only on getNoFileFlag(), even after an exception above. The
+					// Deletion depends on getNoFileFlag() and is skipped after an exception above. The
 					// delete() result is ignored, so an undeletable file is stored again on the
 					// next scan.
-					if(!parse.getNoFileFlag())
+					if(stored && !parse.getNoFileFlag())
 					{
 						try
 						{
