@@ -77,7 +77,12 @@ public class MasterProcess {
                 } else {
                     System.out.println ("received: "+value);
                 }
-            } catch (IOException e) {}
+            } catch (IOException e) {
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException e) {}
+            }
         }
     }
 
