@@ -578,7 +578,7 @@ public class Parse {
 						{		    
 						    // End of input: the last group is still buffered and must be flushed
 						    // here, because no further key change will trigger it.
-						    if (presenceTable.containsKey(tag + "." + className))
+						    if (presenceTable.containsKey(currentTag + "." + currentClass))
 						    {
 						        if (debugFlag)
 						            System.out.println("I am inside update block ");
@@ -590,7 +590,7 @@ public class Parse {
 						            noFileFlag = true;
 						            return;
 						        }
-						    } else
+						    } else if (currentClass != null)
 						    {
 						        if (debugFlag)
 						            System.out.println("I am inside initialise block ");
@@ -1288,9 +1288,9 @@ public class Parse {
 	    if (debugFlag)
 	    	System.out.println("id$ of the object ==" + id);
 	
-	    // This test reads the fields of the last parsed line, not the buffered vectors. The value
+	    // This test reads the last attribute buffered for this group. The value
 	    // is used as an index into the Product container's objects.
-	    if((className.equalsIgnoreCase("DependentFiles")) && (attribName.equalsIgnoreCase("Association")))
+	    if((className.equalsIgnoreCase("DependentFiles")) && (((String) name.lastElement()).equalsIgnoreCase("Association")))
 	    {
 	        Object result = assArray.get(new ObjectContainer("Product"));
 	
@@ -1301,7 +1301,7 @@ public class Parse {
 	            if (productV.size() > 0)
 	            {
 					ObjectType object = (ObjectType) productV.elementAt(Integer
-			                                       .parseInt(attribValue));
+			                                       .parseInt((String) parameter.lastElement()));
 					try
 					{
 					    int assoID = databaseOperator.initialise("DependentFileAssociation",
