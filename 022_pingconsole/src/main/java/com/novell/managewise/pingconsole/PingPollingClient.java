@@ -164,7 +164,8 @@ public final class PingPollingClient extends _PingClientInterfaceImplBase
 		targetEntry.downTime(target.downTime());
 		targetEntry.upTime(target.upTime());
 		targetEntry.macAddress(target.macAddress());
-		// Wakes run(); the entry reaches the model only in UPDATE_ROW_BY_ROW mode.
+		// Wakes run(), which hands this entry to the model.
+		updateType = UPDATE_ROW_BY_ROW;
 		notify();			
 	}
 	
@@ -208,6 +209,7 @@ public final class PingPollingClient extends _PingClientInterfaceImplBase
 		}
 		// notify needs this object's monitor, or it throws IllegalMonitorStateException.
 		synchronized(this) {
+			updateType = UPDATE_ENTIRE_TABLE;
 			notify();
 		}		
 	}
@@ -245,6 +247,7 @@ public final class PingPollingClient extends _PingClientInterfaceImplBase
 			}
 		}
 		synchronized(this) {
+			updateType = UPDATE_ENTIRE_TABLE;
 			notify();
 		}		
 	}
