@@ -9,11 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.context.PopupMenuSnapinContext;
+import com.novell.managewise.nodemanagement.pages.trend.TrendPageDialog;
 import com.novell.managewise.nodemanagement.views.memory.CacheView;
 import com.novell.managewise.nodemanagement.views.memory.VMView;
 import com.novell.managewise.nodemanagement.views.trend.ProfileDialog;
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -24,6 +27,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
@@ -376,6 +380,75 @@ class NodeManagementTest
         typed = null;
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
         assertEquals("24", get(".1.3.6.1.4.1.23.2.26.1.1.1.15.10.1"));
+    }
+
+    @Test
+    void trendEditDialogListsEachChoiceOnceNeedsASelectionAndStaysOpenOnInvalidInput() throws Exception
+    {
+        JTabbedPane tabs = properties(serverNode);
+        int trend = tabs.indexOfTab("Trend");
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(trend));
+        Thread.sleep(2000);
+        AbstractButton edit = button((Container) tabs.getComponentAt(trend), "Edit...");
+        // the user enables the threshold as the dialog opens; then the dialog is closed
+        String[] opened = new String[1];
+        AWTEventListener enable = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof TrendPageDialog)
+            {
+                lastCombo((Component) e.getSource()).setSelectedIndex(0);
+                opened[0] = texts((Component) e.getSource());
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(enable, AWTEvent.WINDOW_EVENT_MASK);
+        cancel = true;
+        try
+        {
+            SwingUtilities.invokeAndWait(edit::doClick);
+        }
+        finally
+        {
+            cancel = false;
+            Toolkit.getDefaultToolkit().removeAWTEventListener(enable);
+        }
+        assertEquals(1, opened[0].split("\\|5 Seconds\\|", -1).length - 1, opened[0]);
+        assertEquals(2, opened[0].split("Disabled\\|", -1).length - 1, opened[0]);
+        // the closed dialog's change reloaded the list, which clears its selection: Edit opens nothing
+        SwingUtilities.invokeAndWait(edit::doClick);
+        SwingUtilities.invokeAndWait(() -> ((JTable) find(tabs.getComponentAt(trend), JTable.class)).setRowSelectionInterval(0, 0));
+        // OK on a sample count that is no number shows the error and keeps the dialog for correction
+        typed = "x";
+        SwingUtilities.invokeLater(edit::doClick);
+        Window error = null;
+        for (int i = 0; i < 50 && error == null; i++)
+        {
+            Thread.sleep(200);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof Dialog && "Trend Error".equals(((Dialog) w).getTitle()))
+                    error = w;
+        }
+        typed = null;
+        SwingUtilities.invokeAndWait(error::dispose);
+        Thread.sleep(1000);
+        boolean open = false;
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof TrendPageDialog)
+            {
+                open = true;
+                SwingUtilities.invokeAndWait(w::dispose);
+            }
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(tabs)).dispose());
+        assertTrue(open);
+    }
+
+    /** The last combo box in the component. */
+    private static JComboBox lastCombo(Component c)
+    {
+        JComboBox last = c instanceof JComboBox ? (JComboBox) c : null;
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                if (lastCombo(k) != null)
+                    last = lastCombo(k);
+        return last;
     }
 
     @Test
