@@ -498,6 +498,13 @@ class NodeManagementTest
     }
 
     @Test
+    void diskViewIsNoLongerBusyOnceItsDisksAreListed() throws Exception
+    {
+        select(path(deviceNode(), "Devices", "Storage"));
+        assertFalse(((com.novell.application.console.snapin.Stoppable) shell.getCurrentViewSnapin()).canStopNow());
+    }
+
+    @Test
     void networkViewsListTheLogicalBoardsAndTheirProtocols() throws Exception
     {
         select(path(deviceNode(), "Operating System", "Network"));
