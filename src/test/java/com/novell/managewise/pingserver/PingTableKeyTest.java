@@ -23,4 +23,11 @@ class PingTableKeyTest
     assertNotEquals(polled, new PingTableKey(1, "127.0.0.1", "IP", 6, 9, 1));
     assertNotEquals(polled, new PingTableKey(1, "127.0.0.1", "IP", 5, 8, 1));
   }
+
+  @Test
+  void aPrivateKeyMeetsNoPolledKeyOfItsClient()
+  {
+    // equal keys must hash alike and compare alike in both orders
+    assertNotEquals(new PingTableKey(1, "127.0.0.1", "IP", 5, 9, 1), new PingTableKey(1, "127.0.0.1", "IP", -12345, -23456, 1));
+  }
 }
