@@ -132,6 +132,8 @@ class PingConsoleTest
 
         SwingUtilities.invokeAndWait(() -> {
             JTableHeader header = table.getTableHeader();
+            // a double click right of the last column sorts nothing
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, table.getColumnModel().getTotalColumnWidth() + 5, 5, 2, false, MouseEvent.BUTTON1));
             int x = header.getHeaderRect(table.getColumnModel().getColumnIndex("Target")).x + 5;
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 2, false, MouseEvent.BUTTON1));
         });
@@ -186,6 +188,24 @@ class PingConsoleTest
         assertEquals(60 * PingTargetEntryConstants.INTERVAL_SEC, loaded.interval() * loaded.intervalUnit());
         assertNotNull(row(window, "beta"));
         assertNotNull(server.getPingRequest(client, "127.0.0.1", "ECHO", -12345, -23456, 0));
+    }
+
+    /** Two updates from the server that arrive before the event thread shows the first both reach the table. */
+    @Test
+    void updatesQueuedBeforeTheTableIsRepaintedAreAllShown() throws Exception
+    {
+        PingResultsTable table = new PingResultsTable(new PingTableDataModel(new String[] { "Target", "Address", "Status" }));
+        PingTargetEntryImpl echo = PingTargetEntryImpl.newPingTargetEntryImpl("a", "127.0.0.1", "ECHO");
+        PingTargetEntryImpl time = PingTargetEntryImpl.newPingTargetEntryImpl("b", "127.0.0.1", "TIME");
+        table.addRow(PingTargetEntryImpl.newPingTargetEntryImpl("a", "127.0.0.1", "ECHO"));
+        table.addRow(PingTargetEntryImpl.newPingTargetEntryImpl("b", "127.0.0.1", "TIME"));
+        SwingUtilities.invokeAndWait(() -> {
+            table.replaceRows(new PingTargetEntryImpl[] { echo });
+            table.replaceRows(new PingTargetEntryImpl[] { time });
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertSame(echo, table.getRows().elementAt(0));
+        assertSame(time, table.getRows().elementAt(1));
     }
 
     static PingResultsWindow openConnectivityTest() throws Exception

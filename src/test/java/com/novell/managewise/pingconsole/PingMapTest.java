@@ -83,6 +83,8 @@ public abstract class PingMapTest
             SwingUtilities.invokeAndWait(() -> {
                 find(page, JList.class, l -> true).get(0).setSelectedValue(service, false);
                 find(page, AbstractButton.class, b -> "AddButton".equals(b.getActionCommand())).get(0).doClick();
+                // choosing IP again, which is shown already, keeps the services added
+                find(page, AbstractButton.class, b -> "IPRadioButton".equals(b.getActionCommand())).get(0).doClick();
             });
         assertEquals(0, page.addService("web", 15811));
         assertTrue(Arrays.stream(server.getAvailableServices(0)).anyMatch(v -> v.name.equals("WEB") && v.port == 15811));
