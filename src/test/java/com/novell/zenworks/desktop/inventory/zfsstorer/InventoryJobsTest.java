@@ -2,9 +2,11 @@ package com.novell.zenworks.desktop.inventory.zfsstorer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -129,6 +131,23 @@ class InventoryJobsTest
 	}
 
 	@Test
+	void masterHangsUpAfterEachRequest() throws Exception
+	{
+		Vector<Integer> states = new Vector<>();
+		ZFSMasterService master = (ZFSMasterService) MasterProcess.start(states::add, new String[0]);
+		try (Socket s = new Socket("localhost", 1600))
+		{
+			new DataOutputStream(s.getOutputStream()).writeInt(MasterProcess.STORER_FINISHED);
+			s.setSoTimeout(10000);
+			assertEquals(-1, s.getInputStream().read(), "the connection is closed, not left open");
+		}
+		finally
+		{
+			master.stop(states::add);
+		}
+	}
+
+	@Test
 	void storerReconnectsWhenTheDatabaseLinkIsLost() throws Exception
 	{
 		assertTrue(store(SCAN, true));
@@ -136,6 +155,15 @@ class InventoryJobsTest
 		{
 			assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
 		}
+	}
+
+	@Test
+	void objectLookupReconnectsWhenTheDatabaseLinkIsLost() throws Exception
+	{
+		DatabaseOperator db = new DatabaseOperator("127.0.0.1", false);
+		db.close();
+		assertEquals(-1, assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> db.getObjectID("MWProcessor", 2, 1)));
+		db.close();
 	}
 
 	@Test
@@ -150,6 +178,28 @@ class InventoryJobsTest
 			assertEquals("1", one(c, "select count(*) from MWProcessor"));
 			assertEquals("1", one(c, "select count(*) from SystemDevice"), "the association of the deleted processor goes with it");
 			assertEquals("1", one(c, "select count(*) from MWOperatingSystem"));
+		}
+	}
+
+	@Test
+	void scanEndingInAnUnmappedLineUpdatesTheMachineRow() throws Exception
+	{
+		assertTrue(store("Version=1\n0.Device.0\n0.WS.DNName=WS1.Sales.Acme\n0.WS.TreeName=ACME_TREE\nS.0.ComputerSystem.Owner=Alice\nS.9.Modem.Name=Hayes\n"));
+		try (Connection c = zeninv())
+		{
+			assertEquals("1", one(c, "select count(*) from UnitaryComputerSystem"));
+			assertEquals("Alice", one(c, "select PrimaryOwnerName from UnitaryComputerSystem"));
+		}
+	}
+
+	@Test
+	void rescanWithHeaderOnlyIsStored() throws Exception
+	{
+		assertTrue(store(SCAN));
+		assertTrue(store(SCAN.substring(0, SCAN.indexOf("S.0."))));
+		try (Connection c = zeninv())
+		{
+			assertEquals("0", one(c, "select count(*) from MWProcessor"), "nothing seen, nothing kept");
 		}
 	}
 
