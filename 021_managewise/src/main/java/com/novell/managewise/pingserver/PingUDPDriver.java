@@ -328,8 +328,8 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 			// ping only for retries number of times
 			int noOfTrys = super.targetEntry.retries();
 			// Ping-once mode sends at most retries() times, stops on the first reply, then reports
-			// status and delay to the client. A failed send is retried and is not counted in
-			// sentPackets.
+			// status and delay to the client. A failed send is retried and counts in
+			// sentPackets as a try.
 			while(true)
 			{
 				if(super.targetEntry.sentPackets() >= noOfTrys)
