@@ -3,10 +3,8 @@ package com.novell.managewise.notification;
 import com.novell.managewise.notification.event.ManageWiseEvent;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.util.Base64;
 
 import org.omg.CORBA.Any;
@@ -46,15 +44,9 @@ public class ManageWiseEventSubscriber extends org.omg.CosEventComm._PushConsume
         ManageWiseEvent event;
         try
         {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(data.extract_string())))
-            {
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
-                {
-                    if (!isAllowedClass(desc.getName()))
-                        throw new InvalidClassException(desc.getName(), "Class not allowed in an event");
-                    return super.resolveClass(desc);
-                }
-            };
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(data.extract_string())));
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                "com.novell.managewise.**;java.lang.**;java.util.**;java.math.**;!*"));
             event = (ManageWiseEvent)in.readObject();
         }
         catch (Exception e)
@@ -63,21 +55,6 @@ public class ManageWiseEventSubscriber extends org.omg.CosEventComm._PushConsume
         }
         if (m_filter == null || m_filter.passFilter(event))
             m_listener.eventReceived(event);
-    }
-
-    private static boolean isAllowedClass(String name)
-    {
-        int i = 0;
-        while (i < name.length() && name.charAt(i) == '[')
-            i++;
-        if (i > 0)
-        {
-            if (name.length() - i == 1)
-                return true;
-            name = name.substring(i + 1, name.length() - 1);
-        }
-        return name.startsWith("com.novell.managewise.") || name.startsWith("java.lang.")
-            || name.startsWith("java.util.") || name.startsWith("java.math.");
     }
 
     public void disconnect_push_consumer()

@@ -9,9 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.OutputStreamWriter;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -93,14 +92,10 @@ public class PingFileTargetLoader implements TargetLoader {
 
 		try {
 			fis = new FileInputStream(filename);
-			in = new ObjectInputStream(fis) {
-				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!isAllowedClass(desc.getName())) {
-						throw new InvalidClassException(desc.getName(), "class not allowed in target file");
-					}
-					return super.resolveClass(desc);
-				}
-			};
+			in = new ObjectInputStream(fis);
+			// classes that may appear in a saved target file
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"java.**;com.novell.managewise.pingconsole.**;!*"));
 
 			pptw = (PingPersistentTargetWrapper) in.readObject();
 			targets = pptw.getTargets();
@@ -128,24 +123,6 @@ public class PingFileTargetLoader implements TargetLoader {
 		}
 
 		return targets;
-	}
-
-	// classes that may appear in a saved target file
-	private static boolean isAllowedClass(String name) {
-		int i = 0;
-		while (i < name.length() && name.charAt(i) == '[') {
-			i++;
-		}
-		if (i >= name.length()) {
-			return false;
-		}
-		if (i > 0) {
-			if (name.charAt(i) != 'L') {
-				return true;
-			}
-			name = name.substring(i + 1, name.length() - 1);
-		}
-		return name.startsWith("java.") || name.startsWith("com.novell.managewise.pingconsole.");
 	}
 
 	// to create simple text file with targets in

@@ -6,9 +6,8 @@ import com.novell.utility.trace.Tracer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 
 /**
  * This is a very simple RootNodeServerMainThread, which gets an object off the RootNodeServer's queue and prints it to the log....
@@ -79,33 +78,15 @@ public class RootNodeServerMainThread extends Thread{
 		}
 	}
 	/**
-	 * A stream that reads only the classes isAllowedClass lets through, for the objects taken off
-	 * a server queue.
+	 * A stream that reads only the suite's own classes and those of java.lang and java.util, for
+	 * the objects taken off a server queue.
 	 */
 	static ObjectInputStream allowedClassesInput(InputStream in) throws IOException
 	{
-		return new ObjectInputStream(in) {
-			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-				if (!isAllowedClass(desc.getName())) {
-					throw new InvalidClassException(desc.getName(), "class not allowed");
-				}
-				return super.resolveClass(desc);
-			}
-		};
-	}
-	private static boolean isAllowedClass(String name)
-	{
-		int i = 0;
-		while (i < name.length() && name.charAt(i) == '[') {
-			i++;
-		}
-		if (i > 0) {
-			if (i >= name.length() || name.charAt(i) != 'L') {
-				return true;
-			}
-			name = name.substring(i + 1, name.length() - 1);
-		}
-		return name.startsWith("com.novell.managewise.") || name.startsWith("java.lang.") || name.startsWith("java.util.");
+		ObjectInputStream ois = new ObjectInputStream(in);
+		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+				"com.novell.managewise.**;java.lang.**;java.util.**;!*"));
+		return ois;
 	}
 	private static CommonInter Inter = new com.novell.managewise
 			.discovery.common.CommonInter("com.novell.managewise.discovery" +

@@ -11,9 +11,8 @@ import com.novell.managewise.discovery.thirdPartyMib.mibParserDriver.RootNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 
 /**
  * The ObjectServer class is used to receive the consolidated results from the ObjectClient
@@ -132,14 +131,10 @@ class ObjectServer extends Thread {
 
 	        try {
 		    ByteArrayInputStream bis = new ByteArrayInputStream(b);
-		    ObjectInputStream ois = new ObjectInputStream(bis) {
-			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-			    if (!isAllowedClass(desc.getName())) {
-				throw new InvalidClassException(desc.getName(), "class not permitted");
-			    }
-			    return super.resolveClass(desc);
-			}
-		    };
+		    ObjectInputStream ois = new ObjectInputStream(bis);
+		    // only the classes that may be read from the server queue
+		    ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+			"java.**;com.novell.managewise.discovery.**;!*"));
 		    obj = ois.readObject();
 		    bis.close();
 		} catch (IOException e) {
@@ -163,17 +158,6 @@ class ObjectServer extends Thread {
 	}
 
 	return;
-    }
-
-    /**
-     * if the class may be read from the server queue.
-     */
-    private static boolean isAllowedClass(String name) {
-	int i = 0;
-	while (i < name.length() && name.charAt(i) == '[') i++;
-	if (i > 0 && name.length() == i + 1) return true;
-	if (i > 0 && name.charAt(i) == 'L') name = name.substring(i + 1, name.length() - 1);
-	return name.startsWith("java.") || name.startsWith("com.novell.managewise.discovery.");
     }
 
     /**
