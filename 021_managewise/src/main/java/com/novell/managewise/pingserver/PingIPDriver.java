@@ -136,19 +136,18 @@ public final class PingIPDriver extends PingDriver
         }
 		else {  // not periodic this is a ping once
 		int retries = targetEntry.retries();
-		int attempts = 0;
-     	// Only sends that succeed raise targetEntry's count. The client's count rises on every
-     	// attempt.
-     	while (targetEntry.sentPackets() < retries && attempts++ < retries) {
+     	// Every attempt raises targetEntry's count and the client's, a failed send too, as in
+     	// the other drivers.
+     	while (targetEntry.sentPackets() < retries) {
             pingOnceClientInterface.incrSentPackets();
                 roundTripDelay=ipPing.sendAndRecvPacket(
 					targetEntry.timeout() * 
 					targetEntry.timeoutUnit(), targetEntry.address());
 					if (roundTripDelay == IP_DRIVER_INIT_FAILURE)
 						return;  // exit if unable to init driver
+					targetEntry.incrSentPackets();
 					if (roundTripDelay == IP_PACKET_SEND_FAILURE) // keep trying
                 		continue;
-					targetEntry.incrSentPackets();
 					if (roundTripDelay == IP_PACKET_RECV_FAILURE) {
 						// set to down and keep trying
                     	targetEntry.status(2);
