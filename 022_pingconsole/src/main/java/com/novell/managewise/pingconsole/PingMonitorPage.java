@@ -963,19 +963,16 @@ PingServiceAdditionListenerIfc
 				page.ipCombo.setEnabled(true);
 				page.ipxCombo.setEnabled(false); 
 				page.addServiceButton.setEnabled(true);
-				// Coming from IPX, the full service list is restored, and the IPX list being shown
-				// is saved before currentModel moves.
+				// Coming from IPX, the full service list is restored.
 				if( page.protocol == 2 ) {
 					if(page.availableModel.getSize() > 0) {
 						page.availableModel.removeAllElements();
 					}
 					page.addServicesToModel(page.services);
 					page.availableList.setSelectedValue(page.ip,true);
-					page.copyListModel(page.monitoredModel,
-							page.allMonitoredModels[page.currentModel]);
 				}
-				// ipCombo keeps its own selection while IPX is active, so returning to IP reloads
-				// that address's list.
+				// The list being shown is saved before currentModel moves. ipCombo keeps its own
+				// selection while IPX is active, so returning to IP reloads that address's list.
 				page.copyListModel(page.monitoredModel,
 						page.allMonitoredModels[page.currentModel]);
 				page.currentModel = page.ipCombo.getSelectedIndex();
@@ -988,8 +985,7 @@ PingServiceAdditionListenerIfc
 				page.ipxCombo.setEnabled(true);
 				page.ipCombo.setEnabled(false);
 				page.addServiceButton.setEnabled(false);
-				// Coming from IP, the available list is cut down to the single IPX entry, and the
-				// IP list being shown is saved before currentModel moves.
+				// Coming from IP, the available list is cut down to the single IPX entry.
 				if(page.protocol == 0) {
 					if(page.availableModel.getSize() > 0) {
 						page.availableList.setSelectedValue(page.availableModel.getElementAt(0),true);
@@ -1000,11 +996,10 @@ PingServiceAdditionListenerIfc
 					page.availableList.setSelectedValue(PingMonitorPage.ipx,true);
 					page.availableList.ensureIndexIsVisible(page.availableList.getSelectedIndex());
 					page.availableList.revalidate();
-					page.copyListModel(page.monitoredModel,
-							page.allMonitoredModels[page.currentModel]);
 				}
-				// IPX models follow the IP ones in allMonitoredModels, so the combo index is
-				// offset by iplen; with two IP addresses, the second IPX address is model 3.
+				// The list being shown is saved before currentModel moves. IPX models follow the IP
+				// ones in allMonitoredModels, so the combo index is offset by iplen; with two IP
+				// addresses, the second IPX address is model 3.
 				page.copyListModel(page.monitoredModel,
 						page.allMonitoredModels[page.currentModel]);
 				page.currentModel = page.ipxCombo.getSelectedIndex() + page.iplen;

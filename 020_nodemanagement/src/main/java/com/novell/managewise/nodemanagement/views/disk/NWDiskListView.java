@@ -260,12 +260,11 @@ public class NWDiskListView
                 // tables are filled.
                 m_CurrentRow = m_TotalRows;
                 m_TableModel.fireTableDataChanged();
-                m_busy = false;
-                super.shell.setBusy((Stoppable)this, m_busy, 1);
             }
         }
-        // Any nonzero stage, from any of the three definitions, ends the busy state.
-        if (stage != 0) {
+        // Any nonzero stage, from any of the three definitions, ends the busy state, and so does
+        // the adapter table's reply, the last of a load.
+        if (stage != 0 || def == m_AdapterTableDD) {
             m_busy = false;
             super.shell.setBusy((Stoppable)this, m_busy, 1);
         }
