@@ -72,7 +72,7 @@ class InventoryConsoleTest
 	{
 		System.setProperty("sybase.datadir", dir.resolve("db").toString());
 		System.setProperty("console.store", dir.resolve("store").toString());
-		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		MapFiles.main(new String[] { "src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
 		Files.copy(dir.resolve("Attribs.ser"), ATTRIBS, StandardCopyOption.REPLACE_EXISTING);
 		Class.forName("com.sybase.jdbc.SybDriver");
 		try (Connection c = DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:2638?ServiceName=zeninv", "dba", "sql"))

@@ -33,7 +33,7 @@ class InventoryJobsTest
 	{
 		try
 		{
-			SCAN = Files.readString(Path.of("025_zfsstorer/src/main/resources/txtfiles/WS1.str"));
+			SCAN = Files.readString(Path.of("src/main/resources/txtfiles/WS1.str"));
 		}
 		catch (java.io.IOException e)
 		{
@@ -78,7 +78,7 @@ class InventoryJobsTest
 
 	boolean store(String scan, boolean linkLost) throws Exception
 	{
-		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		MapFiles.main(new String[] { "src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
 		ObjectInputStream map = new ObjectInputStream(new FileInputStream(dir.resolve("map.ser").toFile()));
 		ObjectInputStream ass = new ObjectInputStream(new FileInputStream(dir.resolve("Association.ser").toFile()));
 		DatabaseOperator db = new DatabaseOperator("127.0.0.1", false);
@@ -96,7 +96,7 @@ class InventoryJobsTest
 	@Test
 	void masterAndStorerStoreAndDeleteScanFiles() throws Exception
 	{
-		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		MapFiles.main(new String[] { "src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
 		Path temp = Files.createDirectory(dir.resolve("scans"));
 		Files.writeString(temp.resolve("ws1.str"), SCAN);
 		Vector<Integer> states = new Vector<>();
@@ -209,7 +209,7 @@ class InventoryJobsTest
 		assertTrue(store("Version=1\n0.Device.0\n0.WS.DNName=FS9.Acme\n0.WS.TreeName=ACME_TREE\nS.1.NetWare.Name=NetWare\nS.2.Processor.Family=11\n"));
 		assertTrue(store(SCAN.replace("WS1.Sales", "PC7.Sales")));
 		assertTrue(store(SCAN.replace("WS1.Sales", "PC8.Sales").replaceAll("S.[23].Processor.*\n", "")));
-		Path cfg = Path.of("007_managewise/src/main/resources/com/novell/managewise/desktop/inventory/api/GPExport.cfg"), csv = dir.resolve("out.csv");
+		Path cfg = Path.of("src/main/resources/com/novell/managewise/desktop/inventory/api/GPExport.cfg"), csv = dir.resolve("out.csv");
 		GPExport.main(new String[] { "127.0.0.1", cfg.toString(), csv.toString() });
 		assertEquals("\"Workstation\",\"Owner\",\"Operating system\",\"Version\",\"Processors\"\n"
 			+ "\"PC7.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"2\"\n"
@@ -298,7 +298,7 @@ class InventoryJobsTest
 	@Test
 	void mapNamesOnlyColumnsOfTheSchema() throws Exception
 	{
-		MapFiles.main(new String[] { "025_zfsstorer/src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
+		MapFiles.main(new String[] { "src/main/resources/txtfiles/StorerMap.txt", dir.toString() });
 		ObjectInputStream map = new ObjectInputStream(new FileInputStream(dir.resolve("map.ser").toFile()));
 		ObjectInputStream ass = new ObjectInputStream(new FileInputStream(dir.resolve("Association.ser").toFile()));
 		try (Connection c = zeninv())
