@@ -232,13 +232,13 @@ public class TrapDataModel extends AbstractTableModel {
 	{
 		Vector row = new Vector();
 		
-		row.addElement((String)trap.generic_type);
-		row.addElement((String)trap.specific_type);
-		row.addElement((String)trap.type);
-		row.addElement((String)trap.category);
-		row.addElement((String)trap.severity);
-		row.addElement((String)trap.source);
-		row.addElement((String)"Dummy");
+		row.addElement(trap.generic_type);
+		row.addElement(trap.specific_type);
+		row.addElement(trap.type);
+		row.addElement(trap.category);
+		row.addElement(trap.severity);
+		row.addElement(trap.source);
+		row.addElement("Dummy");
 		return row;		
 	}
 
@@ -259,10 +259,10 @@ public class TrapDataModel extends AbstractTableModel {
 	{
 		Vector row = new Vector();
 		
-		row.addElement((String)tbvd.name);
-		row.addElement((String)tbvd.type);
-		row.addElement((String)tbvd.oid);
-		row.addElement((String)tbvd.value);
+		row.addElement(tbvd.name);
+		row.addElement(tbvd.type);
+		row.addElement(tbvd.oid);
+		row.addElement(tbvd.value);
 		return row;		
 	}
 }

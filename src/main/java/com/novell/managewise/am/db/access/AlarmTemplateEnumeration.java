@@ -161,7 +161,7 @@ public class AlarmTemplateEnumeration extends QueryAccess {
             if (enumVectorIndex < enumVectorSize) {
                 try {
                     // The ID list holds one Long object for each template_ObjID.
-                    template = this.getAlarmTemplateFromID(((java.lang.Long)enumVector.elementAt((int)enumVectorIndex)).longValue());
+                    template = this.getAlarmTemplateFromID(((java.lang.Long)enumVector.elementAt(enumVectorIndex)).longValue());
                 } catch (AMException afe) {
                     throw afe;
                 }
@@ -186,7 +186,7 @@ public class AlarmTemplateEnumeration extends QueryAccess {
             // positions 2 and 1 and leaves the index at 1.
             if (enumVectorIndex > 0) {
                 try {
-                    template = this.getAlarmTemplateFromID(((java.lang.Long)enumVector.elementAt((int)(enumVectorIndex-1))).longValue());
+                    template = this.getAlarmTemplateFromID(((java.lang.Long)enumVector.elementAt(enumVectorIndex-1)).longValue());
                 } catch (AMException afe) {
                     throw afe;
                 }

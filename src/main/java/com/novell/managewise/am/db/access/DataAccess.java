@@ -414,9 +414,9 @@ public class DataAccess {
 	    while(result.next()) {
 		// Any valueType other than VAR_VALUE fills var_auxValue.
 		if (valueType == IfaceUtils.VAR_VALUE) {
-		    variable.var_value = (byte[]) result.getBytes(1);
+		    variable.var_value = result.getBytes(1);
 		} else {
-		    variable.var_auxValue = (byte[]) result.getBytes(1);
+		    variable.var_auxValue = result.getBytes(1);
 		} // end if()
 	    } // end while()
 

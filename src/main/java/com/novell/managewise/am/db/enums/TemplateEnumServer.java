@@ -67,7 +67,7 @@ public class TemplateEnumServer extends _TemplateEnumeratorImplBase
        Vector v = new Vector();
        try {
           if (tEnum!=null)
-             v=(Vector)tEnum.getNext(noOfItems);
+             v=tEnum.getNext(noOfItems);
 
           mwAlarmTemplateStruct tStruct[]=new mwAlarmTemplateStruct[v.size()];
           int i=0;
@@ -101,7 +101,7 @@ public class TemplateEnumServer extends _TemplateEnumeratorImplBase
        Vector v = new Vector();
        try {
           if (tEnum!=null)
-             v=(Vector)tEnum.getPrevious(noOfItems);
+             v=tEnum.getPrevious(noOfItems);
 
           mwAlarmTemplateStruct tStruct[]=new mwAlarmTemplateStruct[v.size()];
           int i=0;
@@ -179,7 +179,7 @@ public class TemplateEnumServer extends _TemplateEnumeratorImplBase
        Vector v = new Vector();
        try {
           if (tEnum!=null)
-             v=(Vector)tEnum.getAll();
+             v=tEnum.getAll();
 
           mwAlarmTemplateStruct tStruct[]=new mwAlarmTemplateStruct[v.size()];
           int i=0;

@@ -513,10 +513,10 @@ public class SNMPTrapInjector
 					// Reads the first four bytes as a big-endian int; the masks drop the sign
 					// extension of negative bytes. Example: {0x00,0x00,0x01,0x02} gives 258,
 					// {0xFF,0xFF,0xFF,0xFE} gives -2.
-					val  = (int)((b[0] << 24) & 0xff000000) ;
-					val  = val | (int)((b[1] << 16) & 0x00ff0000);
-					val  = val | (int)((b[2] << 8) & 0x0000ff00);
-					val  = val | (int)(b[3] & 0x000000ff);
+					val  = ((b[0] << 24) & 0xff000000) ;
+					val  = val | ((b[1] << 16) & 0x00ff0000);
+					val  = val | ((b[2] << 8) & 0x0000ff00);
+					val  = val | (b[3] & 0x000000ff);
 					
 					try
 					{
@@ -557,7 +557,7 @@ public class SNMPTrapInjector
 			if (av.var_name.compareTo (oid) == 0)
 				return (String) av.var_value;
 		}
-		return (String) new String ("No Name");
+		return new String ("No Name");
 	}
 
 	/**

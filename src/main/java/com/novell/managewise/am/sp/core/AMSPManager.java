@@ -1039,7 +1039,7 @@ public class AMSPManager
 			if (AMSP.IsTheSpRunning(objRef,domainName,domainAgentHost))
 			{
 				printMessage(
-					"next active = " + ((SPObj) targObj).spName);
+					"next active = " + targObj.spName);
 				return targObj.spName;
 			}
 		}
