@@ -87,8 +87,7 @@ public class SPMgrTestRec
 	//get next active sp in the chain
 	public String getNextActiveSP (String spName)
 	{
-		String nextSP = remObj.getNextActiveSPName(spName);
-		return nextSP;
+		return remObj.getNextActiveSPName(spName);
 	}
 
 	//main method for testing

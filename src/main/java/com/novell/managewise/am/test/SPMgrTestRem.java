@@ -86,8 +86,7 @@ public class SPMgrTestRem
 	//get next active sp in the chain
 	public String getNextActiveSP (String spName)
 	{
-		String nextSP = remObj.getNextActiveSPName(spName);
-		return nextSP;
+		return remObj.getNextActiveSPName(spName);
 	}
 
 	//main method for testing

@@ -45,8 +45,7 @@ public class TrapPropertyReader {
     public static int getTotalTraps(Properties props) {
         String totalTrapsStr = props.getProperty("TOTAL_TRAPS");
         Integer totalTrapsInt = new Integer(totalTrapsStr);
-        int totalTraps = totalTrapsInt.intValue();
-        return totalTraps;
+        return totalTrapsInt.intValue();
     }
 
      public static String getTrapRoot(Properties props) {
