@@ -3,6 +3,7 @@ package com.novell.managewise.am.util;
 import com.novell.managewise.am.api.AMServer;
 import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmVariable;
 
 import java.io.FileInputStream;
@@ -178,15 +179,15 @@ import java.util.Properties;
 	String sev = mibFile.getProperty(s);
 	
 	if (sev.compareTo("CRITICAL") == 0)
-	    return 4;
+	    return AlarmData.SEVERE;
 	else if(sev.compareTo("INFORMATIONAL") == 0)
-		return 1;
+		return AlarmData.INFORMATIONAL;
 	else if(sev.compareTo("MAJOR") == 0)
-		return 3;
+		return AlarmData.MAJOR;
 	else if(sev.compareTo("MINOR") == 0)
-		return 2;
+		return AlarmData.MINOR;
 	else if(sev.compareTo("WARNING") == 0)
-		return 1;
+		return AlarmData.INFORMATIONAL;
 	else return 5;
 	
       }
@@ -202,12 +203,12 @@ import java.util.Properties;
 	String state = mibFile.getProperty(s);
 	
 	if (state.compareTo("OPERATIONAL") == 0)
-	    return 1;
+	    return AlarmData.OPERATIONAL;
 	else if(state.compareTo("NONOPERATIONAL") == 0)
-		return 3;
+		return AlarmData.UNOPERATIONAL;
 	else if(state.compareTo("DEGRADED") == 0)
-		return 2;
-	else return 5;
+		return AlarmData.DEGRADED;
+	else return AlarmData.UNKNOWN;
 
       }
     

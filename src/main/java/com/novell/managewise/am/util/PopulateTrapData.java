@@ -2,6 +2,7 @@ package com.novell.managewise.am.util;
 
 import com.novell.managewise.am.api.AMTrapData;
 import com.novell.managewise.am.base.AMException;
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmTrapData;
 import com.novell.managewise.am.base.AlarmVariable;
 
@@ -188,15 +189,15 @@ public class PopulateTrapData {
 		sever = mibFile.getProperty(tag);
 		
 		if (sever.compareTo("CRITICAL") == 0)
-			severity	=	4;
+			severity	=	AlarmData.SEVERE;
 		else if (sever.compareTo("INFORMATIONAL") == 0)
-			severity	=	1;
+			severity	=	AlarmData.INFORMATIONAL;
 		else if (sever.compareTo("MAJOR") == 0)
-			severity	=	3;
+			severity	=	AlarmData.MAJOR;
 		else if (sever.compareTo("MINOR") == 0)
-			severity	=	2;
+			severity	=	AlarmData.MINOR;
 		else if (sever.compareTo("WARNING") == 0)
-			severity	=	1;
+			severity	=	AlarmData.INFORMATIONAL;
 		else
 			severity = 5;
 		
@@ -217,13 +218,13 @@ public class PopulateTrapData {
 		state = mibFile.getProperty(tag);
 		
 		if (state.compareTo("OPERATIONAL") == 0)
-			stateofobj =	1;
+			stateofobj =	AlarmData.OPERATIONAL;
 		else if (state.compareTo("NONOPERATIONAL") == 0)
-			stateofobj =	3;
+			stateofobj =	AlarmData.UNOPERATIONAL;
 		else if (state.compareTo("DEGRADED") == 0)
-			stateofobj =	2;
+			stateofobj =	AlarmData.DEGRADED;
 		else
-			stateofobj = 5;
+			stateofobj = AlarmData.UNKNOWN;
 		
 		return stateofobj;
 	

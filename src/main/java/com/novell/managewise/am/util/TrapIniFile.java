@@ -1,6 +1,7 @@
 package com.novell.managewise.am.util;
 
 import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmTrapData;
 import com.novell.managewise.am.base.AlarmVariable;
 
@@ -544,11 +545,11 @@ public class TrapIniFile {
 	 * 5.
 	 */
 	public static short getTrapSeverity(TrapData trapData) {
-		if(trapData.severity.compareTo("CRITICAL") == 0 ) return 4;
-		else if(trapData.severity.compareTo("INFORMATIONAL") == 0 ) return 1;
-		else if(trapData.severity.compareTo("MAJOR") == 0 ) return 3;
-		else if(trapData.severity.compareTo("MINOR") == 0 ) return 2;
-		else if(trapData.severity.compareTo("WARNING") == 0 ) return 1;
+		if(trapData.severity.compareTo("CRITICAL") == 0 ) return AlarmData.SEVERE;
+		else if(trapData.severity.compareTo("INFORMATIONAL") == 0 ) return AlarmData.INFORMATIONAL;
+		else if(trapData.severity.compareTo("MAJOR") == 0 ) return AlarmData.MAJOR;
+		else if(trapData.severity.compareTo("MINOR") == 0 ) return AlarmData.MINOR;
+		else if(trapData.severity.compareTo("WARNING") == 0 ) return AlarmData.INFORMATIONAL;
 		else return 5;
 	}
 
@@ -556,10 +557,10 @@ public class TrapIniFile {
 	 * The match is case-sensitive, and any text other than these three maps to 5.
 	 */
 	public static short getTrapState(TrapData trapData) {
-		if(trapData.state.compareTo("OPERATIONAL") == 0 ) return 1;
-		else if(trapData.state.compareTo("NONOPERATIONAL") == 0 ) return 3;
-		else if(trapData.state.compareTo("DEGRADED") == 0 ) return 2;
-		else return 5;
+		if(trapData.state.compareTo("OPERATIONAL") == 0 ) return AlarmData.OPERATIONAL;
+		else if(trapData.state.compareTo("NONOPERATIONAL") == 0 ) return AlarmData.UNOPERATIONAL;
+		else if(trapData.state.compareTo("DEGRADED") == 0 ) return AlarmData.DEGRADED;
+		else return AlarmData.UNKNOWN;
 	}
 
 	public void printTrap( TrapData trap )

@@ -1,5 +1,6 @@
 package com.novell.managewise.am.util;
 
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmTrapData;
 import com.novell.managewise.am.base.AlarmVariable;
 
@@ -137,11 +138,11 @@ public class TrapPropertyReader {
 	public static short getTrapSeverity(Properties props, int trapIndex) {
 		String key = "TRAP_SEVERITY_" + trapIndex;
 		String severity = props.getProperty(key);
-		if(severity.compareTo("CRITICAL") == 0 ) return 4;
-		else if(severity.compareTo("INFORMATIONAL") == 0 ) return 1;
-		else if(severity.compareTo("MAJOR") == 0 ) return 3;
-		else if(severity.compareTo("MINOR") == 0 ) return 2;
-		else if(severity.compareTo("WARNING") == 0 ) return 1;
+		if(severity.compareTo("CRITICAL") == 0 ) return AlarmData.SEVERE;
+		else if(severity.compareTo("INFORMATIONAL") == 0 ) return AlarmData.INFORMATIONAL;
+		else if(severity.compareTo("MAJOR") == 0 ) return AlarmData.MAJOR;
+		else if(severity.compareTo("MINOR") == 0 ) return AlarmData.MINOR;
+		else if(severity.compareTo("WARNING") == 0 ) return AlarmData.INFORMATIONAL;
 		else return 5;
 	}
 
@@ -152,10 +153,10 @@ public class TrapPropertyReader {
 	public static short getTrapState(Properties props, int trapIndex) {
 		String key = "TRAP_STATE_" + trapIndex;
 		String state = props.getProperty(key);
-		if(state.compareTo("OPERATIONAL") == 0 ) return 1;
-		else if(state.compareTo("NONOPERATIONAL") == 0 ) return 3;
-		else if(state.compareTo("DEGRADED") == 0 ) return 2;
-		else return 5;
+		if(state.compareTo("OPERATIONAL") == 0 ) return AlarmData.OPERATIONAL;
+		else if(state.compareTo("NONOPERATIONAL") == 0 ) return AlarmData.UNOPERATIONAL;
+		else if(state.compareTo("DEGRADED") == 0 ) return AlarmData.DEGRADED;
+		else return AlarmData.UNKNOWN;
 	}
 
 	public static AlarmVariable createStringVar

@@ -4,6 +4,7 @@ import com.novell.managewise.am.api.AMDisposition;
 import com.novell.managewise.am.api.AMServer;
 import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmVariable;
 
 import java.awt.Color;
@@ -609,24 +610,24 @@ public void iniVariables(int trapType)
 	// A missing TRAPSEVERITYn key throws NullPointerException here.
 	if(sev.compareTo("CRITICAL") == 0)
 	{
-		return((short)4);
+		return(AlarmData.SEVERE);
 	}
 	else if(sev.compareTo("INFORMATIONAL") == 0)
 	{
 		// INFORMATIONAL and WARNING both map to 1.
-		return((short)1);
+		return(AlarmData.INFORMATIONAL);
 	}
 	else if(sev.compareTo("MAJOR") == 0)
 	{
-		return((short)3);
+		return(AlarmData.MAJOR);
 	}
 	else if(sev.compareTo("MINOR") == 0)
 	{
-		return((short)2);
+		return(AlarmData.MINOR);
 	}
 	else if(sev.compareTo("WARNING") == 0)
 	{
-		return((short)1);
+		return(AlarmData.INFORMATIONAL);
 	}
 	else
 	{
@@ -642,20 +643,20 @@ public void iniVariables(int trapType)
 	
 	if(state.compareTo("OPERATIONAL") == 0)
 	{
-		return((short)1);
+		return(AlarmData.OPERATIONAL);
 	}
 	else if(state.compareTo("NONOPERATIONAL") == 0)
 	{
-		return((short)3);
+		return(AlarmData.UNOPERATIONAL);
 	}
 	else if(state.compareTo("DEGRADED") == 0)
 	{
-		return((short)2);
+		return(AlarmData.DEGRADED);
 	}
 	else
 	{
 		// Any state other than the three listed maps to 5.
-		return((short)5);
+		return(AlarmData.UNKNOWN);
 	}
   }
   

@@ -4,6 +4,7 @@ import com.novell.managewise.am.api.AMDisposition;
 import com.novell.managewise.am.api.AMServer;
 import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.Alarm;
+import com.novell.managewise.am.base.AlarmData;
 import com.novell.managewise.am.base.AlarmVariable;
 
 import java.awt.Component;
@@ -544,15 +545,15 @@ public AlarmVariable createIntVar(String var_name,  int var_type,
       // The TRAPSEVERITY key must exist for this type, since a null value throws on compareTo.
       short severityValue = 5;
       if ( value.compareTo("CRITICAL") == 0)
-         severityValue = 4;
+         severityValue = AlarmData.SEVERE;
       else if ( value.compareTo("INFORMATIONAL") == 0)
-         severityValue = 1;
+         severityValue = AlarmData.INFORMATIONAL;
       else if ( value.compareTo("MAJOR") == 0)
-         severityValue = 3;
+         severityValue = AlarmData.MAJOR;
       else if ( value.compareTo("MINOR") == 0)
-         severityValue = 2;
+         severityValue = AlarmData.MINOR;
       else if ( value.compareTo("WARNING") == 0)
-         severityValue = 1;
+         severityValue = AlarmData.INFORMATIONAL;
       return severityValue;       
    }
 
@@ -563,13 +564,13 @@ public AlarmVariable createIntVar(String var_name,  int var_type,
       String value = mibFile.getProperty(propString);
       // Unrecognised state text falls back to 5. The TRAPSTATE key must exist for this type, since
       // a null value throws on compareTo.
-      short stateValue = 5;
+      short stateValue = AlarmData.UNKNOWN;
       if ( value.compareTo("OPERATIONAL") == 0)
-         stateValue = 1;
+         stateValue = AlarmData.OPERATIONAL;
       else if ( value.compareTo("NONOPERATIONAL") == 0)
-         stateValue = 3;
+         stateValue = AlarmData.UNOPERATIONAL;
       else if ( value.compareTo("DEGRADED" ) == 0)
-         stateValue = 2;
+         stateValue = AlarmData.DEGRADED;
       return stateValue;       
    }   
 
