@@ -57,10 +57,10 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
             /*Create the database interface*/
             dbInterface = new HookDBManager ();
             m_mibs = new Hashtable<String,Integer>();
-            m_mibs.put(".1.3.6.1.2.1.16", 1);
-            m_mibs.put(".1.3.6.1.4.1.23.2.13", 2);
-            m_mibs.put(".1.3.6.1.4.1.23.1.1.3", 3);
-            m_mibs.put(".1.3.6.1.4.1.23.2.69", 4);
+            m_mibs.put(".1.3.6.1.2.1.16", RMON);
+            m_mibs.put(".1.3.6.1.4.1.23.2.13", RMON_PLUS);
+            m_mibs.put(".1.3.6.1.4.1.23.1.1.3", LANTERN_RMON_PLUS);
+            m_mibs.put(".1.3.6.1.4.1.23.2.69", FDDIRMON);
         } catch (MissingResourceException e) {
             // If the control reaches here we are in material trouble
         } catch (NullPointerException e) {
@@ -104,17 +104,17 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
             int specificAlarmType = ((Integer) ((AlarmData) alarm).getVariable("SPECIFIC TYPE").var_value).intValue();
 
             switch (enterpriseId) {
-            case 1 :
+            case RMON :
                 // Generic trap type 6 is the SNMPv1 enterpriseSpecific trap. For this MIB,
                 // specific types 1 and 2 select the rising or falling description.
-                if (genericAlarmType == 6 &&
-                    (specificAlarmType == 1 || specificAlarmType == 2)){
+                if (genericAlarmType == PRIVATE_ENTERPRISE &&
+                    (specificAlarmType == RISING_TRESHOLD_TRAP || specificAlarmType == FALLING_TRESHOLD_TRAP)){
                     /*process RMON alarms*/
                     AlarmVariable var = null;
                     try {
-                        if (specificAlarmType == 1)
+                        if (specificAlarmType == RISING_TRESHOLD_TRAP)
                             var = ((AlarmData) alarm).getVariable("rpAlarmRisingDescription");
-                        else if (specificAlarmType == 2)
+                        else if (specificAlarmType == FALLING_TRESHOLD_TRAP)
                             var = ((AlarmData) alarm).getVariable("rpAlarmFallingDescription");
                     } catch (NullPointerException npe) {
                         // This alarm is not novell agent
@@ -129,19 +129,19 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
                     }
                 }
                 break;
-            case 2 :
-            case 3 :
-                if (genericAlarmType == 6 &&
-                    (specificAlarmType == 1 || specificAlarmType == 2)){
+            case RMON_PLUS :
+            case LANTERN_RMON_PLUS :
+                if (genericAlarmType == PRIVATE_ENTERPRISE &&
+                    (specificAlarmType == NODE_INACTIVE_TRAP || specificAlarmType == NODE_ACTIVE_TRAP)){
                     alarm = processActiveInactiveAlarm(alarm, specificAlarmType);
-                } else if (genericAlarmType == 6 && specificAlarmType == 3) {
+                } else if (genericAlarmType == PRIVATE_ENTERPRISE && specificAlarmType == DUPLICATE_IP_TRAP) {
                     alarm = processDuplicateIPAlarm(alarm);
                 }
                 break;
-            case 4 :
-                if (genericAlarmType == 6 && specificAlarmType == 4) {
+            case FDDIRMON :
+                if (genericAlarmType == PRIVATE_ENTERPRISE && specificAlarmType == FDDI_RING_BEACONING_TRAP) {
                     alarm = processFddiRingBeaconingAlarm(alarm);
-                } else if (genericAlarmType == 6 && specificAlarmType == 5) {
+                } else if (genericAlarmType == PRIVATE_ENTERPRISE && specificAlarmType == FDDI_RING_ORDER_CHANGE_TRAP) {
                     alarm = processFddiRingOrderChangeAlarm(alarm);
                 }
                 break;
@@ -287,10 +287,10 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
         //initialize alarm summary params
         String alarmSummaryParam=null;
         //Setup the alarm summary string
-        if (specificAlarmType == 1) {
+        if (specificAlarmType == RISING_TRESHOLD_TRAP) {
             alarmSummaryParam = myBundle.getString ("rising_alarm_summary");
             alarmThreshold = ((AlarmData) alarm).getVariable("alarmRisingThreshold").var_value.toString();
-        } else if (specificAlarmType == 2) {
+        } else if (specificAlarmType == FALLING_TRESHOLD_TRAP) {
             alarmSummaryParam = myBundle.getString ("falling_alarm_summary");
             alarmThreshold = ((AlarmData) alarm).getVariable("alarmFallingThreshold").var_value.toString();
         }
@@ -386,9 +386,9 @@ public class LSMHook extends AMSP implements HookConstantsIfc {
         // Specific type 1 selects the inactive text and type 2 the active text. processAlarm
         // passes only 1 or 2, because any other value would leave alarmSummaryParam null and the
         // tokenizer would throw.
-        if (specificAlarmType == 1)
+        if (specificAlarmType == NODE_INACTIVE_TRAP)
             alarmSummaryParam = myBundle.getString("node_inactive_summary");
-        else if (specificAlarmType == 2)
+        else if (specificAlarmType == NODE_ACTIVE_TRAP)
             alarmSummaryParam = myBundle.getString("node_active_summary");
 
         StringBuffer alarmSummaryBuf = new StringBuffer();
