@@ -201,7 +201,7 @@ public class ConnectedSegmentSelectionDialog extends JDialog {
 	 */
 	private void handleOkPressed() {
 		// Null when nothing is selected.
-		Object selectedValue = (Object)this.segmentList.getSelectedValue();
+		Object selectedValue = this.segmentList.getSelectedValue();
 		// The listener is told before the dialog is disposed.
 		this.listener.handleSelection(selectedValue);
 	    this.dispose();

@@ -263,7 +263,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
                 obj.isMonitored = false;
                 obj.objName = ca.getObjectName();
                 obj.objType = 2;
-                parent = (ObjectEntry) selOE.getParent();
+                parent = selOE.getParent();
                 if (parent == null) {
                     obj.objectStatus = 2;
                     return obj;
@@ -359,7 +359,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
         int types, LSMCacheEventListener retClient) {
         try {
             tracer.out(LSMUtilities.TRACER_DEBUG, "query rmon info\tcalled");
-            int result = (int) 0;
+            int result = 0;
             long rmon_id = 0;
             if (obj == null) {
                 return 32768;
@@ -1371,7 +1371,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             }
             String type = oe.getObjectType().getName();
             if ("computer".equals(type)) {
-                oe = (ObjectEntry) oe.getParent();
+                oe = oe.getParent();
             }
             Vector rmonOEs = ManagewiseView.getRMONObjects(oe);
             if ((rmonOEs == null) || (rmonOEs.size() == 0)) {
@@ -1692,7 +1692,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
      * other value imposes no check.
      */
     private boolean checkIndices(int flags, IfInfo row) {
-        for (int i = (int) 0; i < 9; i++) {
+        for (int i = 0; i < 9; i++) {
             int result = DaemonUtility.RequestExtractor.getNextRequest(i,
                     flags);
             switch (result) {
@@ -2221,7 +2221,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
     private void handleObjectAdded(ObjectEntry oe) {
         String objEntryType = oe.getObjectType().getName();
         if ("computer".equals(objEntryType)) {
-            ObjectEntry segEntry = (ObjectEntry)oe.getParent();
+            ObjectEntry segEntry = oe.getParent();
             if ("segment".equals(segEntry.getObjectType().getName()) && segmentObjs.get(segEntry) != null) {
                 tracer.out(LSMUtilities.TRACER_TESTING, "processEvent() - removing segment: " + shell.getDisplayName(segEntry));
                 segmentObjs.remove(segEntry);
@@ -2245,7 +2245,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             segments.remove(new Long(objid));
             return;
         } else if ("computer".equals(objEntryType)) {
-            ObjectEntry segEntry = (ObjectEntry)oe.getParent();
+            ObjectEntry segEntry = oe.getParent();
             if ("segment".equals(segEntry.getObjectType().getName())) {
                 Vector monOENs = (Vector)segmentObjs.get(segEntry);
                 if (monOENs != null) {
@@ -2291,7 +2291,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
      * cached one. It relies on setRMONDevs having stored nwAddress on the IfInfo.
      */
     private boolean checkAddressChangeAndUpdate(ObjectEntry oe) {
-        ObjectEntry segEntry = (ObjectEntry)oe.getParent();
+        ObjectEntry segEntry = oe.getParent();
         if (!"segment".equals(segEntry.getObjectType().getName())) {
             return false;
         }

@@ -183,7 +183,7 @@ public class NotifyHandler
 						try{
 							DaemonRequest daemonRequest = (DaemonRequest) next.client;
 							LSMCacheEventListener listener = 
-								(LSMCacheEventListener)daemonRequest.LSMClient;
+								daemonRequest.LSMClient;
 							// Events 1 and 2 reach the listener only while the request id still
 							// equals its validity, so replies to superseded requests are dropped.
 							if (daemonRequest.requestId == listener.getValidity()) {

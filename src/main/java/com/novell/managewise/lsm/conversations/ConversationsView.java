@@ -150,7 +150,7 @@ public class ConversationsView extends AbstractMWTabularView implements LSMCache
 		ObjectEntry oe = context.getObjectEntry();
 		// createAppModel and agentTypeChanged dereference matrix, so it is assigned before the
 		// base view is built.
-		matrix = new Matrix((com.novell.application.console.snapin.ObjectEntry) oe, null, strings, this, super.shell, tracer);
+		matrix = new Matrix(oe, null, strings, this, super.shell, tracer);
 		// Returns true if we managed to start all conversations.
 		if (!matrix.startConversations()) {
 			tracer.out(LSMUtilities.TRACER_TESTING, "ConversationsView: getView: startOperations() returned false");

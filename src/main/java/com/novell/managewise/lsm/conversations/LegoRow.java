@@ -395,17 +395,17 @@ class LegoRow implements Constants, LSMCacheConstants {
 							// milliseconds. The transmit ticks are placed on the wall clock
 							// relative to boot. Zero ticks mean no transmit, shown as null.
 							startTime = System.currentTimeMillis()
-									- (long) (10L * currentSysUpTime);
+									- 10L * currentSysUpTime;
 							long firstTrans = ((Long) data[10]).longValue();
 							if (firstTrans > 0L)
 								tableRow.firstTransmit = new Date(startTime
-										+ (long) (firstTrans * 10L));
+										+ firstTrans * 10L);
 							else
 								tableRow.firstTransmit = null;
 							long lastTrans = ((Long) data[11]).longValue();
 							if (lastTrans > 0L)
 								tableRow.lastTransmit = new Date(startTime
-										+ (long) (lastTrans * 10L));
+										+ lastTrans * 10L);
 							else
 								tableRow.lastTransmit = null;
 							tableRow.protocols = getProtocols((Integer) data[9]);
@@ -484,17 +484,17 @@ class LegoRow implements Constants, LSMCacheConstants {
 					if (!countersAreReset) {
 						if (isRMONPlus) {
 							startTime = System.currentTimeMillis()
-									- (long) (10L * currentSysUpTime);
+									- 10L * currentSysUpTime;
 							long firstTrans = ((Long) data[10]).longValue();
 							if (firstTrans > 0L)
 								tableRow.firstTransmit = new Date(startTime
-										+ (long) (firstTrans * 10L));
+										+ firstTrans * 10L);
 							else
 								tableRow.firstTransmit = null;
 							long lastTrans = ((Long) data[11]).longValue();
 							if (lastTrans > 0L)
 								tableRow.lastTransmit = new Date(startTime
-										+ (long) (lastTrans * 10L));
+										+ lastTrans * 10L);
 							else
 								tableRow.lastTransmit = null;
 							tableRow.protocols = getProtocols((Integer) data[9]);

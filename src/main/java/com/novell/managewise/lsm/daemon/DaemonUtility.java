@@ -178,7 +178,7 @@ public class DaemonUtility
 	    Column column = new Column(columnName);
 	    TextDataDefinition tdd1 = new TextDataDefinition();
 	    tdd1.setDataItem(item);
-	    tdd.addColumn(column, (TextDataDefinition)tdd1);
+	    tdd.addColumn(column, tdd1);
 	}
 	
 	public static void createAndAddDisplayColumn(TableDataDefinition tdd, String columnName, String columnOID)
@@ -188,7 +188,7 @@ public class DaemonUtility
 	    Column column = new Column(columnName);
 	    TextDataDefinition tdd1 = new TextDataDefinition();
 	    tdd1.setDataItem(item);
-	    tdd.addColumn(column, (TextDataDefinition)tdd1);
+	    tdd.addColumn(column, tdd1);
 	}
 
 	public static void createAndAddGaugeColumn(TableDataDefinition tdd, String columnName, String columnOID)
@@ -198,7 +198,7 @@ public class DaemonUtility
 	    Column column = new Column(columnName);
 	    TextDataDefinition tdd1 = new TextDataDefinition();
 	    tdd1.setDataItem(gaugeItem);
-	    tdd.addColumn(column, (TextDataDefinition)tdd1);
+	    tdd.addColumn(column, tdd1);
 	}
 
 	public static void createAndAddOctetStringColumn(TableDataDefinition tdd, String columnName, String columnOID)
@@ -208,7 +208,7 @@ public class DaemonUtility
 	    Column column = new Column(columnName);
 	    TextDataDefinition tdd1 = new TextDataDefinition();
 	    tdd1.setDataItem(octetStringItem);
-	    tdd.addColumn(column, (TextDataDefinition)tdd1);
+	    tdd.addColumn(column, tdd1);
 	}
 
 	public static void createAndAddOIDColumn(TableDataDefinition tdd, String columnName, String columnOID)
@@ -218,7 +218,7 @@ public class DaemonUtility
 	    Column column = new Column(columnName);
 	    TextDataDefinition tdd1 = new TextDataDefinition();
 	    tdd1.setDataItem(oidItem);
-	    tdd.addColumn(column, (TextDataDefinition)tdd1);
+	    tdd.addColumn(column, tdd1);
 	}
 
     } 

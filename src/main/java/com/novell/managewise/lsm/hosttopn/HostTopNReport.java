@@ -920,7 +920,7 @@ public class HostTopNReport
                 // Each Row Represents a Host address and a rate
                 Row row = (Row) rows.nextElement();
                 // Get the Address and convert it to OID format.
-                Object macAddress = (Object) row.getData(0);
+                Object macAddress = row.getData(0);
                 // Columns 0 and 1 follow the order of the addColumn calls in buildhostTopNTDD:
                 // address first, then rate.
                 DataItem dataItemRate = (DataItem) row.getData(1);

@@ -1215,7 +1215,7 @@ public class HSMLegoIntf extends Thread implements HSM_ODI_Intf, HSMConstants {
 			SnmpIdentifier id = new SnmpIdentifier(oid, 1, 1); // length 1, type 1
 			IntegerDataItem item = new IntegerDataItem();
 			item.addDataIdentifier(id);
-			((IntegerDataItem) item).setValue(new Integer(type));
+			item.setValue(new Integer(type));
 			TextDataDefinition dd = new TextDataDefinition();
 			((DataDefinition) dd).setProtocolProperties(agentProperties);
 			dd.setDataItem(item);

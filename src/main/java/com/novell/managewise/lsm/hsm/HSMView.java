@@ -74,7 +74,7 @@ public class HSMView extends AbstractMWTabularView
         statusStr = (String) rb.getObject("status_string");
         serverStatusBarLabel = (String) rb.getObject("lanzServer");
         inactiveNodesStatusBarCount = "";
-		tracer = Tracer.getTracer("Inactive_Node_Monitor",(String) rb.getString("tracerName"));
+		tracer = Tracer.getTracer("Inactive_Node_Monitor",rb.getString("tracerName"));
 }
 
     /* 

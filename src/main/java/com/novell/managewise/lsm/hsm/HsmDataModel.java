@@ -103,7 +103,7 @@ class HsmDataModel extends AbstractTableModel implements Serializable {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        return (Object) manager.getValueAt(rowIndex, columnIndex);
+        return manager.getValueAt(rowIndex, columnIndex);
     }
 
     private static void printThis(String s) {

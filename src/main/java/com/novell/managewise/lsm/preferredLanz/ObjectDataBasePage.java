@@ -235,8 +235,8 @@ public class ObjectDataBasePage implements PageSnapin, DynamicSnapin
 			} 		
 			else if( objInfo.isMonitored != true)
 			{
-				tracer.reportAsync(theShell.getShellFrame(),Tracer.ERROR,((String)objInfo.objName + LSMUtilities.getErrorString("ERR_NOT_MONITORED")));
-				JLabel errLabel = new JLabel(((String)objInfo.objName + LSMUtilities.getErrorString("SB_NOT_MONITORED")),JLabel.CENTER);
+				tracer.reportAsync(theShell.getShellFrame(),Tracer.ERROR,(objInfo.objName + LSMUtilities.getErrorString("ERR_NOT_MONITORED")));
+				JLabel errLabel = new JLabel((objInfo.objName + LSMUtilities.getErrorString("SB_NOT_MONITORED")),JLabel.CENTER);
 				thePanel = new JPanel();
 				thePanel.setLayout(new BorderLayout());
 				JScrollPane jscroller = new JScrollPane(errLabel);

@@ -212,7 +212,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
         mouseListener = new PrefLanzUIEventListener(tableView, dataModel, shell, probeViewerController, tracer);
 
         JScrollPane scrollPane = new JScrollPane(tableView);
-        JViewport mwviewport = (JViewport) (scrollPane.getViewport());
+        JViewport mwviewport = scrollPane.getViewport();
         mwviewport.setOpaque(true);
         mwviewport.setBackground(java.awt.Color.white);
         // Only header drags ending in a release mark the table for saving. Plain clicks do not.
@@ -287,7 +287,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
     private boolean serializeData() {
         try {
             tracer.out(LSMUtilities.TRACER_DEBUG, " Serializing...");
-            OutputStream outputStream = (OutputStream) PersistentStore.getOutputStream(SER_FILE_NAME);
+            OutputStream outputStream = PersistentStore.getOutputStream(SER_FILE_NAME);
             ObjectOutputStream oos = new ObjectOutputStream(outputStream);
             // The header listener is detached before writing so it does not go into the stream
             // with the table. It is reattached after closing.
@@ -400,7 +400,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
                 errorString = LSMUtilities.getErrorString("SB_CONNECTING");
             }
 
-            rmonServices = getRMONServicesString((int) dataObj.rmonType);
+            rmonServices = getRMONServicesString(dataObj.rmonType);
 
             AgentInfoObject toAdd;
             // An agent without a MAC still gets a row but is never put in macIndexTable. Later
@@ -531,7 +531,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
         if (primaryAgentID == segRec.rmonID) {
             isPrimary = 1;
         }
-        String rmonServices = getRMONServicesString((int) segRec.rmonType);
+        String rmonServices = getRMONServicesString(segRec.rmonType);
         AgentInfoObject toAdd = new AgentInfoObject(segRec.rmonID, segRec.agentName, segRec.macAddr, 0,
         segRec.version, segRec.ifIndex, isPrimary, // Status string.
         errorStatus, rmonServices);

@@ -765,7 +765,7 @@ public class RMON2TreeDataProvider implements TableDataListener {
                 .toString(), 1, 1);
         IntegerDataItem di2 = new IntegerDataItem();
         di2.addDataIdentifier(oid2);
-        ((IntegerDataItem) di2).setValue(new Integer(currentNode.groupsSupported[0]));
+        di2.setValue(new Integer(currentNode.groupsSupported[0]));
         tdd3.setDataItem(di2);
         gdd.add(tdd3);
 
@@ -775,7 +775,7 @@ public class RMON2TreeDataProvider implements TableDataListener {
                 .toString(), 1, 1);
         IntegerDataItem di3 = new IntegerDataItem();
         di3.addDataIdentifier(oid3);
-        ((IntegerDataItem) di3).setValue(new Integer(currentNode.groupsSupported[1]));
+        di3.setValue(new Integer(currentNode.groupsSupported[1]));
         tdd4.setDataItem(di3);
         gdd.add(tdd4);
 
@@ -785,7 +785,7 @@ public class RMON2TreeDataProvider implements TableDataListener {
                 .toString(), 1, 1);
         IntegerDataItem di4 = new IntegerDataItem();
         di4.addDataIdentifier(oid4);
-        ((IntegerDataItem) di4).setValue(new Integer(currentNode.groupsSupported[2]));
+        di4.setValue(new Integer(currentNode.groupsSupported[2]));
         tdd5.setDataItem(di4);
         gdd.add(tdd5);
 

@@ -37,11 +37,11 @@ public class Ser
                 throw new IncorrectTreeDataException();
             else 
             {
-                protocolDirId =(String) st.sval;
+                protocolDirId =st.sval;
                 st.nextToken();
                 if (st.ttype!='"') 
                     throw new IncorrectTreeDataException();
-                protocolName = (String) st.sval;
+                protocolName = st.sval;
                 m.addNode(new DataObject(protocolDirId,protocolName));
             }
 

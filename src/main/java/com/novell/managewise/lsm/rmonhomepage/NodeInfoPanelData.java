@@ -243,8 +243,8 @@ public class NodeInfoPanelData implements LSMCacheConstants,
            value = " ";
         comp = new JTextField(value);
 
-        ((JTextField) comp).setEditable(false);
-        ((JTextField) comp).setBorder ( new EmptyBorder(0, 0, 0, 0)  );
+        comp.setEditable(false);
+        comp.setBorder ( new EmptyBorder(0, 0, 0, 0)  );
         array[index]= new NodeInfoPanelElement(jlabel,comp);
     }
     

@@ -1365,7 +1365,7 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 		}
 
 		// Get the alarm values for the row
-		AlarmValue alarm = (AlarmValue)dataModel.getAlarm(row);
+		AlarmValue alarm = dataModel.getAlarm(row);
 
 		if(alarmDlg == null)
 			alarmDlg = new AlarmDialog(this, frame, true, strings, tracer, shell);

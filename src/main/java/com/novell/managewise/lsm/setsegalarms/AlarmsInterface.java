@@ -443,7 +443,7 @@ public int setAlarms( SegmentAlarms oldAlarms,
 	   }
 
 // if all alarms disabled
-  if ( all_disabled && ( 0 != (int)oldAlarms.eventIndex))
+  if ( all_disabled && ( 0 != oldAlarms.eventIndex))
      {
      tracer.out( LSMUtilities.TRACER_DEBUG,"trying to delete event");
      deleteEvent( oldAlarms);

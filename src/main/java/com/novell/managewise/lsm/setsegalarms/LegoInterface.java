@@ -227,7 +227,7 @@ public class LegoInterface
 	if (errStatus == 0) {
 	    // getDataItems is cast straight to a DataItem whose value must be an Integer, and that
 	    // value is taken as the new row's index.
-	    DataItem ctrlDataitem = (DataItem) ((ControlRowDataDefinition) crdd).getDataItems();
+	    DataItem ctrlDataitem = (DataItem) crdd.getDataItems();
 	    controlIndex = ((Integer)ctrlDataitem.getValue()).intValue();
 	    indexErrorIndex[0] = controlIndex;
 	    tracer.out(LSMUtilities.TRACER_DEBUG, "Index Value : " + controlIndex);
@@ -466,7 +466,7 @@ public class LegoInterface
 
 	//Get the Index
 	if (errStatus == 0) {
-	    DataItem ctrlDataitem = (DataItem) ((ControlRowDataDefinition) crdd).getDataItems();
+	    DataItem ctrlDataitem = (DataItem) crdd.getDataItems();
 	    controlIndex = ((Integer)ctrlDataitem.getValue()).intValue();
 	    indexErrStatus[0] = controlIndex;
 	    tracer.out(LSMUtilities.TRACER_DEBUG, "Index Value : " + controlIndex);

@@ -208,7 +208,7 @@ public class NovellTROrder extends TableListenerAdapter
 
         // An empty table means the agent has no order data, so the controller is told the table is
         // absent and no reset or update is done.
-        if(((TableDataDefinition)orderTable).getRowCount() == 0)
+        if(orderTable.getRowCount() == 0)
         {         
             controller.setOrderTableAbsent();
         }

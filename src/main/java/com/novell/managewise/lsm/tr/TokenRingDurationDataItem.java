@@ -111,7 +111,7 @@ public class TokenRingDurationDataItem extends DataItem
 		if ( obj instanceof Long)	 
 			retVal = ((Long)obj).longValue();	  
 		else if (obj instanceof Integer)
-			retVal = (long)((Integer)obj).longValue();	  
+			retVal = ((Integer)obj).longValue();	  
 		else	 
 			throw new IllegalArgumentException();
 

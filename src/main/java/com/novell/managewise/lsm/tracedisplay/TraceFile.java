@@ -576,11 +576,11 @@ public class TraceFile implements TraceDisplayConstants {
         int gran = 0;
         if(pktsinslc > 256)
         {
-            gran = (int)(pktsinslc | 0x8000); //This is to set the vlue sign bit
+            gran = pktsinslc | 0x8000; //This is to set the vlue sign bit
         }
         else
         {
-            gran = (int)(pktsinslc | 0x0100); //This is to just set the eighth bit value
+            gran = pktsinslc | 0x0100; //This is to just set the eighth bit value
         }
         indexinfo_[nFile].setGranularity((byte)gran);
         //This seek shouldnt give any problem. Because we are just going to write now
@@ -675,11 +675,11 @@ public class TraceFile implements TraceDisplayConstants {
         int gran = 0;
         if(pktsinslc > 256)
         {
-            gran = (int)(pktsinslc | 0x8000); //This is to set the vlue sign bit
+            gran = pktsinslc | 0x8000; //This is to set the vlue sign bit
         }
         else
         {
-            gran = (int)(pktsinslc | 0x0100); //This is to just set the eighth bit value
+            gran = pktsinslc | 0x0100; //This is to just set the eighth bit value
         }
         indexinfo_[nFile].setGranularity((byte)gran);
         //This seek shouldnt give any problem. Because we are just going to write now
@@ -726,12 +726,12 @@ public class TraceFile implements TraceDisplayConstants {
         if((indexinfo_[i].getGranularity() & 0x8000) != 0)
         {
             //Now switch off the sign bit character
-            granular = (int)(indexinfo_[i].getGranularity() & 0x7fff);
+            granular = indexinfo_[i].getGranularity() & 0x7fff;
         }
         else
         {
             //now switch off all other bit values(only first 8 are used
-            granular = (int)(indexinfo_[i].getGranularity()&0x00ff);
+            granular = indexinfo_[i].getGranularity()&0x00ff;
         }
 
         if(cyclic_)//Cyclic file

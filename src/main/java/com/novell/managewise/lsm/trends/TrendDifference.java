@@ -85,7 +85,7 @@ public class TrendDifference extends TrendSummation
             {
                 // Products are computed in long so a count times a factor cannot overflow int
                 // before subtraction.
-                calcStatPackets = (int) values[probeNum][sampleNum] * ((long) factors[probeNum]);
+                calcStatPackets = values[probeNum][sampleNum] * ((long) factors[probeNum]);
 
                 // subtract the valid weighted values of the remaining rows
                 // from the first row

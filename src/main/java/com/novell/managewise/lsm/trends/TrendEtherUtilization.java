@@ -74,8 +74,8 @@ public class TrendEtherUtilization implements TrendMathInterface, TrendConstants
              // The row check sits outside this try, so only a short factors array becomes
              // INVALID_DATA; fewer than two rows still throws.
              try{
-                octets = ( ( ( values [ 0 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 0 ] ) )
-                      + ( ( ( values [ 1 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 1 ] ) ) * 8L ) ) * 8L; // convert to bits
+                octets = ( ( ( values [ 0 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 0 ] )
+                      + ( ( ( values [ 1 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 1 ] ) * 8L ) ) * 8L; // convert to bits
             
                 // ( bits * percent / ifspeed );
                 output[ sampleNum ] = (int) ( octets *  REAL_TIME_UTIL_RATIO / ifSpeed ); // %util ifspeed (decimal bits)

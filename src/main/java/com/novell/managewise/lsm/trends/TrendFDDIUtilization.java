@@ -82,13 +82,13 @@ public class TrendFDDIUtilization extends TrendEtherUtilization
                // Factors weight each row before the times-10 step. The row check sits outside this
                // try, so only a short factors array becomes INVALID_DATA.
                try{
-                  octets = ( ( values[ 0 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 0 ] ) 
-                        + ( ( values[ 1 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 1 ] ) ) 
-                        + ( ( values[ 2 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 2 ] ) ) 
+                  octets = ( ( values[ 0 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 0 ] 
+                        + ( ( values[ 1 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 1 ] ) 
+                        + ( ( values[ 2 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 2 ] ) 
                         + (
-                        ( ( values[ 3 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 3 ] ) ) 
-                        + ( ( values[ 4 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 4 ] ) ) 
-                        + ( ( values[ 5 ][ sampleNum ] & 0xFFFFFFFFL ) * ( (int) factors[ 5 ] ) )
+                        ( ( values[ 3 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 3 ] ) 
+                        + ( ( values[ 4 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 4 ] ) 
+                        + ( ( values[ 5 ][ sampleNum ] & 0xFFFFFFFFL ) * factors[ 5 ] )
                         ) * 10L
                   ) * 8L; // convert to bits
                

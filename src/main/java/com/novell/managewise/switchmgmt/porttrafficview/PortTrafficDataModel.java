@@ -818,7 +818,7 @@ public class PortTrafficDataModel extends AbstractTableModel
 			owner = l;
 			// The enumeration is fetched again at the top of every pass in run(), so this value is
 			// replaced before it is read.
-			switchAttribsEnum = (Enumeration)ManagewiseView.getSwitchAttribs(owner.switchOE);
+			switchAttribsEnum = ManagewiseView.getSwitchAttribs(owner.switchOE);
 			stopRunning = false;
 		}
 	
@@ -826,7 +826,7 @@ public class PortTrafficDataModel extends AbstractTableModel
 		{
 			while (!stopRunning)
 			{
-				switchAttribsEnum = (Enumeration)ManagewiseView.getSwitchAttribs(owner.switchOE);
+				switchAttribsEnum = ManagewiseView.getSwitchAttribs(owner.switchOE);
 				// A null enumeration ends the thread for good. It does not retry on the next pass.
 				if(switchAttribsEnum == null) break;
 				                

@@ -154,7 +154,7 @@ public class TCPopupSnapin implements PopupMenuSnapin, LSMCacheConstants, Action
 	{
 		//The shell instance is set to a static variable for availability to all classes
 		//Retrieve the snapin type from the InitSnapinInfo class
-		TCCommonInfo.shell = (Shell)info.getShell();
+		TCCommonInfo.shell = info.getShell();
 		// The shell stored above is static, so the last snapin initialized, of either class, sets
 		// it for all.
 		ConsoleOneSnapinType snapinType = (ConsoleOneSnapinType)info.getSnapinType();
@@ -240,7 +240,7 @@ public class TCPopupSnapin implements PopupMenuSnapin, LSMCacheConstants, Action
 			{
 				// Only the first selected object decides permission.
 				ObjectEntry oe = ((PopupMenuSnapinContext)context).getObjectCollection().getFirstElement();
-				LSMCache lsmCacheRef = LSMCache.getLSMCacheReference((Shell)TCCommonInfo.shell,oe);
+				LSMCache lsmCacheRef = LSMCache.getLSMCacheReference(TCCommonInfo.shell,oe);
 				lsmCacheRef.getRBSContext(oe);
 				return lsmCacheRef.isSnapinAllowed(oe,"Capture_Packets",2);
 			}
@@ -270,7 +270,7 @@ public class TCPopupSnapin implements PopupMenuSnapin, LSMCacheConstants, Action
 		{
 			// This replaces the shared static cache reference set by any earlier action or by the
 			// other snapin.
-			TCCommonInfo.lsmCache = LSMCache.getLSMCacheReference((Shell)TCCommonInfo.shell,oe);
+			TCCommonInfo.lsmCache = LSMCache.getLSMCacheReference(TCCommonInfo.shell,oe);
 		}
 		else
 		{
@@ -297,7 +297,7 @@ public class TCPopupSnapin implements PopupMenuSnapin, LSMCacheConstants, Action
 			{
 				// The segment comes from the class-wide holder, and the cast requires it to be a
 				// Segment.
-				Segment seg = (Segment)segmentsHolder_.updateSegmentInfo(selectedLSMObject);
+				Segment seg = segmentsHolder_.updateSegmentInfo(selectedLSMObject);
 				seg.setDataLinkType(selectedLSMObject.dataLinkType);
 				Node currNode = null;
 

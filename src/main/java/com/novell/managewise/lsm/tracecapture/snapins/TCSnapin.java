@@ -153,7 +153,7 @@ public class TCSnapin implements MenuSnapin, DynamicSnapin, LSMCacheConstants, A
 	{
 		//The shell instance is set to a static variable for availability to all classes
 		//Retrieve the snapin type from the InitSnapinInfo class
-		TCCommonInfo.shell = (Shell)info.getShell();
+		TCCommonInfo.shell = info.getShell();
 		// The shell stored above is static and shared, so the most recent initSnapin of either
 		// class decides it.
 		ConsoleOneSnapinType snapinType = (ConsoleOneSnapinType)info.getSnapinType();
@@ -247,7 +247,7 @@ public class TCSnapin implements MenuSnapin, DynamicSnapin, LSMCacheConstants, A
 			{
 				// Only the first selected object decides permission.
 				ObjectEntry oe = ((MenuSnapinContext)context).getObjectCollection().getFirstElement();
-				LSMCache lsmCacheRef = LSMCache.getLSMCacheReference((Shell)TCCommonInfo.shell,oe);
+				LSMCache lsmCacheRef = LSMCache.getLSMCacheReference(TCCommonInfo.shell,oe);
 				lsmCacheRef.getRBSContext(oe);
 				return lsmCacheRef.isSnapinAllowed(oe,"Capture_Packets",2);
 			}
@@ -273,7 +273,7 @@ public class TCSnapin implements MenuSnapin, DynamicSnapin, LSMCacheConstants, A
 		if(oe != null)
 		{
 			// This replaces the shared static cache reference, which TCPopupSnapin also writes.
-			TCCommonInfo.lsmCache = LSMCache.getLSMCacheReference((Shell)TCCommonInfo.shell,oe);
+			TCCommonInfo.lsmCache = LSMCache.getLSMCacheReference(TCCommonInfo.shell,oe);
 		}
 		else
 		{
@@ -300,7 +300,7 @@ public class TCSnapin implements MenuSnapin, DynamicSnapin, LSMCacheConstants, A
 			{
 				// The segment comes from this class's holder, and the cast requires it to be a
 				// Segment.
-				Segment seg = (Segment)segmentsHolder_.updateSegmentInfo(selectedLSMObject);
+				Segment seg = segmentsHolder_.updateSegmentInfo(selectedLSMObject);
 				seg.setDataLinkType(selectedLSMObject.dataLinkType);
 				Node currNode = null;
 

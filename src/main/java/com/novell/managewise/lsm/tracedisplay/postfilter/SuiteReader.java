@@ -54,7 +54,7 @@ public class SuiteReader
 
 			for (i = 0; i < suites.length; i++) {
 				// read the suite's name
-				if (st_ps.nextToken() != (char) '\"') {
+				if (st_ps.nextToken() != '\"') {
 					throw new BadProtocolSuiteFile("Suite name expected....");
 				}
 
@@ -78,7 +78,7 @@ public class SuiteReader
 
 					// save protocol names
 					for (count = 0; count < temp.length; count++) {
-						if (st_ps.nextToken() != (char) '\"') {
+						if (st_ps.nextToken() != '\"') {
 							throw new BadProtocolSuiteFile("Protocol Name Expected....");
 						}
 						temp_str = st_ps.sval;

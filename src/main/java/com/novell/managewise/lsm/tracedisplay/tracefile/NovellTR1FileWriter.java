@@ -178,12 +178,12 @@ public class NovellTR1FileWriter implements PacketFileWriterInterface,
 
         // updateTraceFile skips a fixed 4 bytes to step over this header, so its layout and that
         // offset must change together.
-        byte b[] = TDUtility.swapWord((int) recType);
+        byte b[] = TDUtility.swapWord(recType);
         int byteToWrite = b.length;
         byte bufferToWrite[] = b;
         TDUtility.writeToTraceFile(randomaccessfile, bufferToWrite);
 
-        b = TDUtility.swapWord((int) recSize);
+        b = TDUtility.swapWord(recSize);
         byteToWrite = b.length;
         bufferToWrite = b;
         TDUtility.writeToTraceFile(randomaccessfile, bufferToWrite);

@@ -146,7 +146,7 @@ public class PacketSaverForTC implements TraceDisplayConstants {
 
                     pktIfc = TDUtility.convertToPacket(pkt);
 
-                    PktDes pktdesobj = new PktDes((Packet) pktIfc,
+                    PktDes pktdesobj = new PktDes(pktIfc,
                             previousPktContentSize);
                     // Packet numbers and the previous-record size carry across chunks, so the file
                     // numbers packets 1..n with no gap.
@@ -243,7 +243,7 @@ public class PacketSaverForTC implements TraceDisplayConstants {
 
                 pktIfc = TDUtility.convertToPacket(pkt);
 
-                PktDes pktdesobj = new PktDes((Packet) pktIfc,
+                PktDes pktdesobj = new PktDes(pktIfc,
                         previousPktContentSize);
                 pktdesobj.setPacketNumber(pktNo++);
 
@@ -271,8 +271,8 @@ public class PacketSaverForTC implements TraceDisplayConstants {
             return false;
 
         TDUtility.showMessageForDebug("{calling tc....} Filtered Packet Request Created " +
-                "  start: " + (int) ((Integer) pktlist.elementAt(0)).intValue() +
-                " end: " + (int) ((Integer) pktlist.elementAt(pktlist.size() - 1)).intValue() +
+                "  start: " + ((Integer) pktlist.elementAt(0)).intValue() +
+                " end: " + ((Integer) pktlist.elementAt(pktlist.size() - 1)).intValue() +
                 "  Time = " + System.currentTimeMillis() + "   " + pktType);
 
         TCFetchPacketsListener tfl = new TCFetchPacketsListener();
