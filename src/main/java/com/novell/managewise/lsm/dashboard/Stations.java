@@ -360,8 +360,7 @@ public class Stations implements TopNClientInterface,  DataListener {
     private String buildOwnerString() {
         // The owner string is scoped by host index and screen name, with ownerStrSize (128) passed
         // as its size.
-        String ownerString = lsmCache.buildOwnerString(oe,"HostIndex "+m_hostInx,strScreenName,ownerStrSize);
-        return ownerString;
+        return lsmCache.buildOwnerString(oe,"HostIndex "+m_hostInx,strScreenName,ownerStrSize);
     }
 
     public void destruct() {

@@ -155,7 +155,6 @@ private String getDisplayStringForTics(long tics)
     PrintHelper.println("FddiDurationDataItem-convertToProtocolData()");
     // Parsing rules are those of TimeTicksDataItem.
     TimeTicksDataItem timeTicksDataItem = new TimeTicksDataItem();
-	Object returnValue = timeTicksDataItem.convertToProtocolData(value);
-    return returnValue;
+    return timeTicksDataItem.convertToProtocolData(value);
    }
 }

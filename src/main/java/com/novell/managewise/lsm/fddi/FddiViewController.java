@@ -749,8 +749,7 @@ public class FddiViewController extends LSMCacheEventListener
 		// nodeMACAddr keeps the address as received, so it is normalised here the same way
 		// toTrimmedString does before the cache lookup.
 		String macAddr = removeChar(row.nodeMACAddr,'-');
-		ObjectEntry nodeOE = lsmCache.getObjectEntryForMAC(macAddr.toUpperCase(), oe);
-		return nodeOE;
+		return lsmCache.getObjectEntryForMAC(macAddr.toUpperCase(), oe);
 	}
 	
 

@@ -34,8 +34,7 @@ public class HSMResourceRepository{
     
     public static String getString(ResourceBundle rb, String key){
         // The value must be a String. A missing key throws MissingResourceException.
-        String value = (String)rb.getObject(key);
-        return value;
+        return (String)rb.getObject(key);
     }
     
 }

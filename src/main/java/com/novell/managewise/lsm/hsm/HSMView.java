@@ -383,8 +383,7 @@ public class HSMView extends AbstractMWTabularView
     	// column 1 holds the host MAC address
     	String s = removeChar(((MacAddressDataItem)tableModel.getValueAt(row,1)).toString(),'-');
     	LSMCache lsmCache = LSMCache.getLSMCacheReference(super.shell,selectedSegmentOE);
-    	ObjectEntry hostOE = lsmCache.getObjectEntryForMAC(s,selectedSegmentOE); 
-    	return hostOE;
+    	return lsmCache.getObjectEntryForMAC(s,selectedSegmentOE);
     }
 
     /**

@@ -157,8 +157,7 @@ public class HSMViewController extends HSMController
 
 	private String getMWServerIPAddress()
 	{
-		String tempServerIP = (String)super.getProperties().get("PROXY_ADDRESS");
-		return tempServerIP;
+		return (String)super.getProperties().get("PROXY_ADDRESS");
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class NetsumView extends AbstractMWTabularView
 	 * @return a String that tells the name of the SERIALIZE file.
 	 */
     public String getSerializeFileName()	{
-		String serializeFileName = "\\resources\\Netsum.ser";
-		return serializeFileName;
+		return "\\resources\\Netsum.ser";
     }
 
     private boolean getProperties() {

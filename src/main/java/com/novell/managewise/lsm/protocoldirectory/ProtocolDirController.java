@@ -715,8 +715,7 @@ public class ProtocolDirController
 	{
 		int dotIndex = parentDirId.indexOf('.');
 		String sublengthid = parentDirId.substring(0, dotIndex);
-		int dirLength = Integer.parseInt(sublengthid);
-		return dirLength;
+		return Integer.parseInt(sublengthid);
 	}
 
 	/**

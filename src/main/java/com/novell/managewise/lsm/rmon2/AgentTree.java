@@ -195,8 +195,7 @@ class AgentTree implements Constants
     {
         // Lookup only. Name and parameters are not used because nothing is created.
         ProtocolInfo pinfo = new ProtocolInfo(protocolDirId, "null" ,"null");
-        AgentNode node = getNode(pinfo, false);
-        return node;
+        return getNode(pinfo, false);
     }
 
     /**

@@ -393,8 +393,7 @@ public class SeghpController extends LSMCacheEventListener implements
 		emptyPanel = new JPanel();
 		Border empty = new EmptyBorder(0, 0, 0, 0);
 		emptyPanel.setBorder(empty);
-		JScrollPane scroller = new JScrollPane(emptyPanel);
-		return scroller;
+		return new JScrollPane(emptyPanel);
 	}
 
 	/**

@@ -171,8 +171,7 @@ public synchronized void setTimeBase(Date objDate, int intTimeSecs)
 
 public JCChartLabel setupCaratLabel(boolean blnConnect)
 {
-    JCChartLabel caratLabel = new JCChartLabel("",false);
-    return caratLabel;
+    return new JCChartLabel("",false);
 
 }
 

@@ -129,8 +129,7 @@ public class StationsView
     
     public TableModel createAppModel(TableColumnModel newColumnModel, int mode)
     {
-        TableModel tableModel = controller.getTableModel(newColumnModel, mode);
-        return tableModel;
+        return controller.getTableModel(newColumnModel, mode);
     }
     
     public ObjectEntry createOEForRow(int row)
@@ -142,8 +141,7 @@ public class StationsView
             if( (lockObject.getValue() & 0xa) == 0)
                 return null;
             
-            ObjectEntry oe = controller.getOEForRow(row);
-            return oe;
+            return controller.getOEForRow(row);
         }
     }
     

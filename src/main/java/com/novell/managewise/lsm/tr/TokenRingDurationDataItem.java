@@ -135,8 +135,7 @@ public class TokenRingDurationDataItem extends DataItem
 		else if (hostStatus == 3)
     		lastenter = sysUPTime - lastExitTime ;
 						
-        Object retval = new Long(lastenter);
-        return retval;
+        return new Long(lastenter);
     }
 
 	/**

@@ -801,8 +801,7 @@ public class TraceFile implements TraceDisplayConstants {
         TDUtility.copyArrayElements(buffer,2,srcdummy,0,2);
         int pktstartnamelen = TDUtility.getInt(srcdummy[0],srcdummy[1]);
 
-        PktDes packet = new PktDes(dis_,pktstartnamelen);
-        return packet;
+        return new PktDes(dis_,pktstartnamelen);
 
     }
 

@@ -120,9 +120,7 @@ public class TrendFileMenu implements MenuSnapin, TrendConstants
      */
     public String getSnapinDescription()
     {
-        String description;
-        description = trendBundle.getString("file_menu_snapin_description");
-        return description;
+        return trendBundle.getString("file_menu_snapin_description");
     }
 
     /**
@@ -188,9 +186,7 @@ public class TrendFileMenu implements MenuSnapin, TrendConstants
      */
     public String getSnapinName()
     {
-        String name;
-        name = trendBundle.getString("file_menu_snapin_name");
-        return name;
+        return trendBundle.getString("file_menu_snapin_name");
     }
 
     /**

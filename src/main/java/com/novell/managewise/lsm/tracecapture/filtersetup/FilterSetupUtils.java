@@ -138,8 +138,7 @@ public class FilterSetupUtils {
      * @param seg the selected trace segment
      */
     public static Properties buildProtocolProperties(MonitoredSegRec seg) {
-	Properties props = seg.getProtocolProperties();
-	return props;
+	return seg.getProtocolProperties();
     }
 
     /**

@@ -398,10 +398,9 @@ public class PostFilterAction implements TraceDisplayConstants {
 			if (pd == null) {
 				return null;
 			}
-			Packet pkt =
+			return
 				new Packet(pd.packetData(), pd.getPacketLength(), (int) pktno, pd.getPacketErrors(),
 					pd.getTimeByte(), (short) 1);
-			return pkt;
 		} catch (TraceFileException te) {
 			// A trace file error is fatal. It is reported, the application is closed down, and
 			// null stops the filter.
