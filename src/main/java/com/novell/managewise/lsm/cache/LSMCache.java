@@ -240,8 +240,8 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
                 }
                 // isMonitored stays true only when the segment has RMON objects and its media type
                 // is 12003, 12004 or 12005.
-                if ((mediaType != 12003)
-                    && (mediaType != 12004) && (mediaType != 12005)) {
+                if ((mediaType != ETHERNET_8023)
+                    && (mediaType != TOKENRING_8025) && (mediaType != FDDI)) {
                     obj.isMonitored = false;
                 }
             } else {
@@ -333,8 +333,8 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
                 }
                 obj.dataLinkType = getDataLinkTypeForSegment(obj.objectEntry);
                 int mediaType = getDataLinkTypeForSegment(obj.objectEntry);
-                if ((mediaType != 12003)
-                    && (mediaType != 12004) && (mediaType != 12005)) {
+                if ((mediaType != ETHERNET_8023)
+                    && (mediaType != TOKENRING_8025) && (mediaType != FDDI)) {
                     obj.isMonitored = false;
                 }
                 segments.put(new Long(obj.parentId), obj.objectEntry);
@@ -916,9 +916,9 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             tracer.out(LSMUtilities.TRACER_DEBUG,
                 "object entry IN THE GET PRIMARY AGENT IS" + segOE);
             int mediaType = getDataLinkTypeForSegment(segOE);
-            if ((mediaType == 12003) ||
-                (mediaType == 12004) ||
-                (mediaType == 12005)) {
+            if ((mediaType == ETHERNET_8023) ||
+                (mediaType == TOKENRING_8025) ||
+                (mediaType == FDDI)) {
                 rmonObjects = getRMONObjects(segOE);
                 tracer.out(LSMUtilities.TRACER_DEBUG,
                 " ZED the rmon objects is " + rmonObjects);
@@ -1029,9 +1029,9 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
                 return null;
             }
             int mediaType = getDataLinkTypeForSegment(segOE);
-            if ((mediaType == 12003) ||
-                (mediaType == 12004) ||
-                (mediaType == 12005)) {
+            if ((mediaType == ETHERNET_8023) ||
+                (mediaType == TOKENRING_8025) ||
+                (mediaType == FDDI)) {
                 rmonObjects = getRMONObjects(segOE);
                 tracer.out(LSMUtilities.TRACER_DEBUG,
                 "getPrimaryAgentAttribs: the rmon objects is " + rmonObjects);
@@ -1222,9 +1222,9 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             sa = ManagewiseView.getSegmentAttribs(oe);
             MonitoredSegRec segRec;
             int mediaType = getDataLinkTypeForSegment(oe);
-            if ((mediaType != 12003) &&
-                (mediaType != 12004) &&
-                (mediaType != 12005)) {
+            if ((mediaType != ETHERNET_8023) &&
+                (mediaType != TOKENRING_8025) &&
+                (mediaType != FDDI)) {
                 return null;
             }
             Vector rmonObjects = getRMONObjects(oe);
@@ -1704,14 +1704,14 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
             // For data link types other than the three listed, bit 2 always passes.
             case 2:
                 if ((row.statIndex <= 0) &&
-                    (row.dataLinkType == 12003)) {
+                    (row.dataLinkType == ETHERNET_8023)) {
                     return false;
                 } else if (((row.statIndex <= 0) || ((row.stdTRPStatIndex <= 0) &&
                         (row.stdTRMLStatIndex <= 0))) &&
-                    (row.dataLinkType == 12004)) {
+                    (row.dataLinkType == TOKENRING_8025)) {
                     return false;
                 } else if ((row.statIndex <= 0) &&
-                    (row.dataLinkType == 12005)) {
+                    (row.dataLinkType == FDDI)) {
                     return false;
                 }
                 break;

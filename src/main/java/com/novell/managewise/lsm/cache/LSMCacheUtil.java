@@ -361,9 +361,9 @@ public class LSMCacheUtil implements LSMCacheConstants {
 
         // Ethernet segment sub types
         switch (subType) {
-            case 12003:
-            case 12004:
-            case 12005:
+            case ETHERNET_8023:
+            case TOKENRING_8025:
+            case FDDI:
                 ret = true;
                 break;
 

@@ -207,7 +207,7 @@ class LegoRow implements Constants, LSMCacheConstants {
 				if (pkts != 0L) {
 					// For data link type 12003, the change in error packets is added to the
 					// denominator.
-					if (dataLinkType == 12003)
+					if (dataLinkType == ETHERNET_8023)
 						SDPktLoad = ((double) pktDiff * 100D)
 								/ (double) (pkts + ((Long) data[8]).longValue() - lastSDErrorPkts);
 					else
@@ -250,7 +250,7 @@ class LegoRow implements Constants, LSMCacheConstants {
 						+ ((Long) data[7]).longValue() - lastDSHostInBytes
 						- lastDSHostOutBytes;
 				if (pkts != 0L) {
-					if (dataLinkType == 12003)
+					if (dataLinkType == ETHERNET_8023)
 						DSPktLoad = ((double) pktDiff * 100D)
 								/ (double) (pkts + ((Long) data[8]).longValue() - lastDSErrorPkts);
 					else

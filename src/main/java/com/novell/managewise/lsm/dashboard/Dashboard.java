@@ -202,7 +202,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 				// threshold divided by sampling interval with integer truncation (6000 over 60
 				// gives 100, 100 over 30 gives 3). Slot 1 is the raw threshold. A negative
 				// interval gives -1. Any other link type leaves the gauge thresholds unset.
-				if (currentSegment.getDataLinkType() == 12003) {
+				if (currentSegment.getDataLinkType() == ETHERNET_8023) {
 					int samplingInterval = newAlarms[0].getSamplingInterval();
 					int threshhold = newAlarms[0].getThreshold();
 					if (samplingInterval < 0) {
@@ -225,7 +225,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 						threshholds[2] = threshhold/samplingInterval;
 					}
 					gauge.setThresholds(threshholds, true);
-				} else if (currentSegment.getDataLinkType() == 12004) {
+				} else if (currentSegment.getDataLinkType() == TOKENRING_8025) {
 					int samplingInterval = newAlarms[0].getSamplingInterval();
 					int threshhold = newAlarms[0].getThreshold();
 					if (samplingInterval < 0) {
@@ -250,7 +250,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 						threshholds[2] = threshhold/samplingInterval;
 					}
 					gauge.setThresholds(threshholds, true);
-				} else if (currentSegment.getDataLinkType() == 12005) {
+				} else if (currentSegment.getDataLinkType() == FDDI) {
 					int samplingInterval = newAlarms[0].getSamplingInterval();
 					int threshhold = newAlarms[0].getThreshold();
 					if (samplingInterval < 0) {

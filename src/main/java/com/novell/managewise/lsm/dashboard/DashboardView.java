@@ -635,9 +635,9 @@ public class DashboardView implements ViewSnapin, LSMCacheConstants,
                 // data link types. Anything else is reported as not monitored.
                 if(objInfo.objType == 1
                     && objInfo.isMonitored == true
-                    && (objInfo.dataLinkType == 12003 ||
-                        objInfo.dataLinkType == 12004 || 
-                        objInfo.dataLinkType == 12005 )) {
+                    && (objInfo.dataLinkType == ETHERNET_8023 ||
+                        objInfo.dataLinkType == TOKENRING_8025 || 
+                        objInfo.dataLinkType == FDDI )) {
 
                    dashboard = new Dashboard(this, lsmCache, objInfo, enableTopN1,strings, topNOption, oes);
                    dashboardPanel.add(dashboard.getPanel());

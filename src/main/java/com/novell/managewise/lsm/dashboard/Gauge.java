@@ -188,11 +188,11 @@ class Gauge extends  ErrorListenerAdapter
     void createDataDefinitions(int link, long segmentId)
     {
         dataLink = link;
-        if (link == 12003)
+        if (link == ETHERNET_8023)
             createDataDefinitionForEthernet(segmentId);
-        else if (link == 12004)
+        else if (link == TOKENRING_8025)
             createDataDefinitionForToken(segmentId);
-        else if (link == 12005)
+        else if (link == FDDI)
             createDataDefinitionForFDDI(segmentId);
     }
 
@@ -1120,7 +1120,7 @@ class Gauge extends  ErrorListenerAdapter
         // dataLink holds the value last given to createDataDefinitions, and for any other link no
         // alarm is changed. dial2 has no listener registered in init, so it never reaches this
         // method.
-        if (dataLink == 12003)
+        if (dataLink == ETHERNET_8023)
         {
             if (gaugeui == dial1)
             {
@@ -1149,7 +1149,7 @@ class Gauge extends  ErrorListenerAdapter
             }
         }
         
-        else if (dataLink == 12004)
+        else if (dataLink == TOKENRING_8025)
         {
             if( gaugeui == dial1)
             {
@@ -1174,7 +1174,7 @@ class Gauge extends  ErrorListenerAdapter
             }
             
         }
-        else if (dataLink == 12005)
+        else if (dataLink == FDDI)
         {
             if( gaugeui == dial1)
             {

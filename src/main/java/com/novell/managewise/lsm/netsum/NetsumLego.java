@@ -190,13 +190,13 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 		tracer.out (LSMUtilities.TRACER_DEBUG,
 				"Netsum : creating a  new data definition");
 		// Any other protocol type creates nothing and adds nothing to the list.
-		if (protocolType == 12003) {
+		if (protocolType == ETHERNET_8023) {
 			createDataDefinitionForEthernet(segmentID);
 
-		} else if (protocolType == 12004) {
+		} else if (protocolType == TOKENRING_8025) {
 			createDataDefinitionForToken(segmentID);
 
-		} else if (protocolType == 12005) {
+		} else if (protocolType == FDDI) {
 			createDataDefinitionForFDDI(segmentID);
 		}
 		// else if link type not known - do nothing

@@ -376,7 +376,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
             // checks below apply only to status 3.
             if (dataObj.ifStatus == 3) {
                 // 12004: token ring
-                if (dataObj.dataLinkType == 12004) {
+                if (dataObj.dataLinkType == TOKENRING_8025) {
                     // Token ring agents with bit 1 of rmonType and a version below "1.3" need
                     // ifIndex and statIndex. All others need both standard token ring stat
                     // indices. The comparison is by string, so "1.2" is below "1.3".
@@ -545,7 +545,7 @@ public class PreferedLanzTable implements LSMCacheConstants {
         String errorString = LSMUtilities.getErrorString("SB_OK");
 
         // 12004: token ring
-        if (segRec.dataLinkType == 12004) {
+        if (segRec.dataLinkType == TOKENRING_8025) {
             // Same statistics rules as in initializeDataVector, applied to a single updated
             // record.
             if (((segRec.rmonType & 1) != 0) && (segRec.version.compareTo("1.3") < 0)) {

@@ -727,14 +727,14 @@ class ProtocolDistController
             // whether the agent has rmonType bit 1 and a version below "1.3". This choice must
             // match the index checked in handleConnected: statIndex on those agents,
             // stdTRPStatIndex on the others.
-            if(obj.dataLinkType == 12003) {                 
+            if(obj.dataLinkType == ETHERNET_8023) {                 
                 strOid = ".1.3.6.1.2.1.16.1.1.1.5" + '.' + rmon.statIndex;    
             
                 ifInOctets = new SnmpIdentifier(strOid,
                                                     1,
                                                     5);    
             }
-            else if(obj.dataLinkType == 12004) {
+            else if(obj.dataLinkType == TOKENRING_8025) {
                 // The version test is a String comparison, so it is lexical: "1.25" sorts before
                 // "1.3" and passes, while "1.3.1" does not.
                 if ((rmon.rmonType & 1) != 0 &&
@@ -796,14 +796,14 @@ class ProtocolDistController
 
             // Chosen by the same rule as the earlier segment counter, but using entry .4 of each
             // segment table instead of .5.
-            if(obj.dataLinkType == 12003) {                 
+            if(obj.dataLinkType == ETHERNET_8023) {                 
                 strOid = ".1.3.6.1.2.1.16.1.1.1.4" + '.' + rmon.statIndex;    
             
                 ifInPackets = new SnmpIdentifier(strOid,
                                             1,
                                             5);
             }
-            else if(obj.dataLinkType == 12004) {
+            else if(obj.dataLinkType == TOKENRING_8025) {
                 if ((rmon.rmonType & 1) != 0 &&
                 	rmon.version.compareTo("1.3") < 0)			
                 {
@@ -1053,7 +1053,7 @@ class ProtocolDistController
 	    
         // A zero or negative index means the needed table row is missing. These checks must match
         // processCacheResponse case 0 and the OID choice in buildDistProvider.
-        if(rmon.dataLinkType == 12004) {
+        if(rmon.dataLinkType == TOKENRING_8025) {
             if((rmon.rmonType & 1) != 0 &&
                 rmon.version.compareTo("1.3") < 0)
 		{
@@ -1395,7 +1395,7 @@ class ProtocolDistController
                     return;        
                 }
 		       
-                if(rmon.dataLinkType == 12004) {
+                if(rmon.dataLinkType == TOKENRING_8025) {
                     if((rmon.rmonType & 1) != 0 &&
                         rmon.version.compareTo("1.3") < 0)
 			{

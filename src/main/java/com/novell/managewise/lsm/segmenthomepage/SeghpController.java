@@ -931,7 +931,7 @@ public class SeghpController extends LSMCacheEventListener implements
 
 		int index;
 
-		if (topologyType == 12004) {
+		if (topologyType == TOKENRING_8025) {
 			index = monSegRec.statIndex;
 		} else {
 			index = monSegRec.stdTRPStatIndex;

@@ -184,13 +184,13 @@ public class SeghpStatsPanel implements LSMCacheConstants, SeghpConstants
         // other value gives no gauge and sets no invalid flag.
         switch (monSegRec.dataLinkType)
         {
-            case 12003:
+            case ETHERNET_8023:
                 getDataForGuageOnEtherSeg();
                 break;
-            case 12004:
+            case TOKENRING_8025:
                 getDataForGuageOnTRSeg();
                 break;
-            case 12005:
+            case FDDI:
                 getDataForGuageOnFDDISeg();
                 break;
             default:
@@ -215,10 +215,10 @@ public class SeghpStatsPanel implements LSMCacheConstants, SeghpConstants
         // For token ring, version "1.3" or newer also switches to the standard TR stat index.
         switch (dataLinkType)
         {
-            case 12003:
+            case ETHERNET_8023:
                 needsShortHist = (isVersioned ? false: true);
                 break;
-            case 12004:
+            case TOKENRING_8025:
                 if (isVersioned)
                 {
                     needsShortHist = (version.compareTo("1.2") >= 0 ?
@@ -231,7 +231,7 @@ public class SeghpStatsPanel implements LSMCacheConstants, SeghpConstants
                     statIndex = monSegRec.stdTRPStatIndex;
                 }
             break;
-            case 12005:
+            case FDDI:
                 needsShortHist = (isVersioned && version.compareTo("1.21") >= 0
                                   ? false : true);
         } //inner switch ends

@@ -255,11 +255,11 @@ public class SeghpTrends implements SeghpConstants, LSMCacheConstants, ErrorList
         String baseOID = null;
         int dataLinkType = monSegRec.dataLinkType;
         switch( dataLinkType ) {
-          case 12003: // ethernet
+          case ETHERNET_8023: // ethernet
             mediaType = 6;
             baseOID = ".1.3.6.1.2.1.16.2.2.1";
             break;
-          case 12004: // token ring
+          case TOKENRING_8025: // token ring
             mediaType = 6;
             // Bit 0 of rmonType selects the base OID for token ring. The same bit marks an RMON1
             // agent in SeghpUtils.isGTrendCompliant.
@@ -269,7 +269,7 @@ public class SeghpTrends implements SeghpConstants, LSMCacheConstants, ErrorList
                 baseOID = ".1.3.6.1.2.1.16.2.4.1";
            }
             break;
-          case 12005: // FDDI
+          case FDDI: // FDDI
             mediaType = 23;
             baseOID = ".1.3.6.1.4.1.23.2.69.2.1.1";
             break;
@@ -298,13 +298,13 @@ public class SeghpTrends implements SeghpConstants, LSMCacheConstants, ErrorList
         String type = ""; 
         int dataLinkType = monSegRec.dataLinkType;
         switch( dataLinkType ) {
-          case 12003: // ethernet
+          case ETHERNET_8023: // ethernet
             type = "Ether";
             instance = ".1.3.6.1.2.1.16.1.1.1.5." + statsIndex;
             break;
           // The version test is a lexicographic String comparison and throws NullPointerException
           // on a null version. "1.4" counts as at least "1.30", while "1.3" does not.
-          case 12004: // token ring
+          case TOKENRING_8025: // token ring
             // check whether the agent is version 1.30 or above
             if( (monSegRec.version).compareTo("1.30") >= 0 ) {
                 instance = ".1.3.6.1.2.1.16.1.3.1.5." + monSegRec.stdTRPStatIndex;
@@ -314,7 +314,7 @@ public class SeghpTrends implements SeghpConstants, LSMCacheConstants, ErrorList
                 type = "TRing";
            }
             break;
-          case 12005: // FDDI
+          case FDDI: // FDDI
             instance = ".1.3.6.1.4.1.23.2.69.1.1.1.22." + statsIndex;
             type = "Fddi";
             break;

@@ -22,49 +22,49 @@ public class SeghpUtils implements SeghpConstants, LSMCacheConstants {
      */
     public static String getSegTypeAsString( int dataLinkType ) {
         switch( dataLinkType ) {
-          case 12001:
+          case UNKNOWN:
             return SeghpView.resourceBundle.getString("SEG_HP_UNKNOWN");
-          case 12002:
+          case OTHER:
             return SeghpView.resourceBundle.getString("SEG_HP_OTHER");
-          case 12003:
+          case ETHERNET_8023:
             return SeghpView.resourceBundle.getString("SEG_HP_ETHERNET");
-          case 12004:
+          case TOKENRING_8025:
             return SeghpView.resourceBundle.getString("SEG_HP_TOKEN_RING");
-          case 12005:
+          case FDDI:
             return SeghpView.resourceBundle.getString("SEG_HP_FDDI");
-          case 12006:
+          case ARCNET:
             return SeghpView.resourceBundle.getString("SEG_HP_ARCNET");
-          case 12007:
+          case LOCALTALK:
             return SeghpView.resourceBundle.getString("SEG_HP_LOCALTALK");
-          case 12008:
+          case SERIAL:
             return SeghpView.resourceBundle.getString("SEG_HP_SERIAL");
-          case 12009:
+          case X25:
             return SeghpView.resourceBundle.getString("SEG_HP_X25");
-          case 12010:
+          case PPP:
             return SeghpView.resourceBundle.getString("SEG_HP_PPP");
-          case 12011:
+          case ISDN:
             return SeghpView.resourceBundle.getString("SEG_HP_ISDN");
-          case 12012:
+          case FRAME_RELAY:
             return SeghpView.resourceBundle.getString("SEG_HP_FRAME_RELAY");
-          case 12013:
+          case DIALUP:
             return SeghpView.resourceBundle.getString("SEG_HP_DIALUP");
-          case 12014:
+          case A_56KB_SERIAL:
             return SeghpView.resourceBundle.getString("SEG_HP_A_56KB_SERIAL");
-          case 12015:
+          case HDLC:
             return SeghpView.resourceBundle.getString("SEG_HP_HDLC");
-          case 12016:
+          case SDLC:
             return SeghpView.resourceBundle.getString("SEG_HP_SDLC");
-          case 12017:
+          case T1:
             return SeghpView.resourceBundle.getString("SEG_HP_T1");
-          case 12018:
+          case T3:
             return SeghpView.resourceBundle.getString("SEG_HP_T3");
-          case 12019:
+          case ATM:
             return SeghpView.resourceBundle.getString("SEG_HP_ATM");
-          case 12020:
+          case SMDS:
             return SeghpView.resourceBundle.getString("SEG_HP_SMDS");
-          case 12021:
+          case SNA:
             return SeghpView.resourceBundle.getString("SEG_HP_SNA");
-          case 12022:
+          case LOCATIONUNKNOWN:
             return SeghpView.resourceBundle.getString("SEG_HP_LOCATIONUNKNOWN");
           default:
             return SeghpView.resourceBundle.getString("SEG_HP_UNKNOWN");
@@ -236,7 +236,7 @@ public class SeghpUtils implements SeghpConstants, LSMCacheConstants {
         }
         
         switch( monSegRec.dataLinkType ) {
-          case 12003: // ethernet
+          case ETHERNET_8023: // ethernet
             // The comparison is strict and lexicographic, and throws NullPointerException on a
             // null version. "1.1" fails, while "1.10" and "1.2" pass.
             if( new String("1.1").compareTo(monSegRec.version) < 0 ) {
@@ -244,13 +244,13 @@ public class SeghpUtils implements SeghpConstants, LSMCacheConstants {
             } else {
                 return false;
             }
-          case 12004: // token ring
+          case TOKENRING_8025: // token ring
             if( new String("1.2").compareTo(monSegRec.version) < 0 ) {
                 return true;
             } else {
                 return false;
             }
-          case 12005: // FDDI
+          case FDDI: // FDDI
             if( new String("1.21").compareTo(monSegRec.version) < 0 ) {
                 return true; 
             } else {

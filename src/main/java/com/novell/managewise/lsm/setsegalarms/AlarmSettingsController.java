@@ -569,15 +569,15 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 					// Row count of the alarm table. 9, 16 and 12 equal the lengths of
 					// etherAlarmStrings, trAlarmStrings and fddiAlarmStrings. Any other link type
 					// leaves numAlarms at 0.
-					case 12003:
+					case ETHERNET_8023:
 						owner.numAlarms = 9;
 						break;
 
-					case 12004:
+					case TOKENRING_8025:
 						owner.numAlarms = 16;
 						break;
 
-					case 12005:
+					case FDDI:
 						owner.numAlarms = 12;
 						break;
 				}
@@ -849,7 +849,7 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 				// else needs ifIndex plus both stdTR indices. compareTo is lexicographic, so
 				// "1.10" also sorts below "1.3". handleConnected repeats these checks; keep the
 				// two in step.
-				if(segInfo.dataLinkType == 12004)
+				if(segInfo.dataLinkType == TOKENRING_8025)
 				{
 
 					// Determine if we are using a Novell agent or an RFC one
@@ -1920,7 +1920,7 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 		// Check the table information to make sure that everything is in order
 		tracer.out(LSMUtilities.TRACER_DEBUG, "Agent Type : " + segInfo.rmonType);
 		tracer.out(LSMUtilities.TRACER_DEBUG, "version : " + segInfo.version);
-		if(segInfo.dataLinkType == 12004)
+		if(segInfo.dataLinkType == TOKENRING_8025)
 		{
 
 			// Determine if we are using a Novell agent or an RFC one

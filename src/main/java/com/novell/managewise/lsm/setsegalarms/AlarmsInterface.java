@@ -135,7 +135,7 @@ public void buildInterface( LSMCache cache,
       if (( rmon.rmonType & 1) != 0)
          agentType |= 1;
 
-      if (currentDataLinkType == 12004) // token ring
+      if (currentDataLinkType == TOKENRING_8025) // token ring
       {
 	 // compareTo compares the version strings character by character, not numerically.
 	 if (((rmon.rmonType & 1) != 0) && (rmon.version.compareTo("1.3") < 0))
@@ -698,7 +698,7 @@ private String  getRPAlarmDescrString( int varIdx, int thold, int samp, String m
   {
   // The varIdx cases follow the stat indices of the matching stats table. Index 0 is packets and 1
   // is utilization on every data link type.
-  case 12003: // ethernet
+  case ETHERNET_8023: // ethernet
                switch (varIdx)
                  {
                  case 0:   strtmpName = strings.getString( "ETHER_packets"); break;
@@ -715,7 +715,7 @@ private String  getRPAlarmDescrString( int varIdx, int thold, int samp, String m
                break;
 
 
-  case 12004: // token ring
+  case TOKENRING_8025: // token ring
                switch (varIdx)
                  {
                  case 0:   strtmpName = strings.getString( "TokenRing_packets"); break;
@@ -738,7 +738,7 @@ private String  getRPAlarmDescrString( int varIdx, int thold, int samp, String m
                  }
                break;
 
-  case 12005: // FDDI
+  case FDDI: // FDDI
                switch (varIdx)
                  {
                  case 0:   strtmpName = strings.getString( "FDDI_packets"); break;
@@ -952,11 +952,11 @@ private void buildHashtable( int dataLinkType, int agentType)
   
   // A data link type other than 12003, 12004 or 12005 builds no table, and statsHashtable keeps
   // its previous value.
-  if ((dataLinkType == 12003)) // ethernet
+  if ((dataLinkType == ETHERNET_8023)) // ethernet
      buildEtherHashtable();
   else
      {
-      if ((dataLinkType == 12004)) // token ring
+      if ((dataLinkType == TOKENRING_8025)) // token ring
         {
          if ((agentType & 2) != 0)
 	    buildNovellTRHashtable();
@@ -965,7 +965,7 @@ private void buildHashtable( int dataLinkType, int agentType)
         }
        else
          {
-          if ((dataLinkType == 12005)) // FDDI
+          if ((dataLinkType == FDDI)) // FDDI
 	     buildFDDIHashtable();
          }
        }

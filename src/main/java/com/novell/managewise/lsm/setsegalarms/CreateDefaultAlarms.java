@@ -26,11 +26,11 @@ public class CreateDefaultAlarms implements Constants, LSMCacheConstants, Serial
      */
     public static final boolean createDefaultAlarms(int mediaType, SegmentAlarms sAlarms) {
         switch (mediaType) {
-            case 12003:// Ethernet
+            case ETHERNET_8023:// Ethernet
                 return createDefaultAlarmsForMedia(ETHER_SER_FILE, sAlarms);
-            case 12004:// Token Ring
+            case TOKENRING_8025:// Token Ring
                 return createDefaultAlarmsForMedia(TR_SER_FILE, sAlarms);
-            case 12005:// FDDI
+            case FDDI:// FDDI
                 return createDefaultAlarmsForMedia(FDDI_SER_FILE, sAlarms);
         }
         return false;
@@ -63,11 +63,11 @@ public class CreateDefaultAlarms implements Constants, LSMCacheConstants, Serial
      */
     public static final SegmentAlarms getDefaultAlarms(int mediaType) {
         switch (mediaType) {
-            case 12003:// Ethernet
+            case ETHERNET_8023:// Ethernet
                 return getDefaultAlarmsForEther();
-            case 12004:// Token Ring
+            case TOKENRING_8025:// Token Ring
                 return getDefaultAlarmsForTR();
-            case 12005:// FDDI
+            case FDDI:// FDDI
                 return getDefaultAlarmsForFDDI();
         }
         return null;

@@ -315,10 +315,10 @@ public class LegoInterface
 
 	//Select the correct String Constant
 	switch (segmentType) {
-	    case 12003: // Ethernet
+	    case ETHERNET_8023: // Ethernet
 		MIBOIDs = EtherStatsOIDs;
 		break;
-	    case 12004: // Token Ring
+	    case TOKENRING_8025: // Token Ring
 		//Check if its Traditional Token Ring
 		if ((alarmFlags & 0x2) == 0) {
 		    MIBOIDs = StdTRStatsOIDs;
@@ -328,7 +328,7 @@ public class LegoInterface
 		    MIBOIDs = NovellTRStatsOIDs;
 		}
 		break;
-	    case 12005: // FDDI
+	    case FDDI: // FDDI
 		MIBOIDs = FDDIStatsOIDs;
 		break;
 	}

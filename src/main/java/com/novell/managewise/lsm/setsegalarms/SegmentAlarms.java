@@ -43,13 +43,13 @@ public class SegmentAlarms
     public SegmentAlarms(int type) {
 	int size = 0;
 	switch (type) {
-	case 12003: // Ethernet
+	case ETHERNET_8023: // Ethernet
 	    size = 9;
 	    break;
-	case 12004: // Token Ring
+	case TOKENRING_8025: // Token Ring
 	    size = 16;
 	    break;
-	case 12005: // FDDI
+	case FDDI: // FDDI
 	    size = 12;
 	    break;
 	}

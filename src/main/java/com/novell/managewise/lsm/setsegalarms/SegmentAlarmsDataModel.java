@@ -50,7 +50,7 @@ public class SegmentAlarmsDataModel extends AbstractTableModel
         // classId selects the row labels: ethernet, token ring or FDDI
         switch (classId)
         {
-            case 12003:
+            case ETHERNET_8023:
 
                 values[0][0] = strings.getString("Packets");
                 values[1][0] = strings.getString("Utilization");
@@ -63,7 +63,7 @@ public class SegmentAlarmsDataModel extends AbstractTableModel
                 values[8][0] = strings.getString("Jabbers");
                 break;
 
-            case 12004:
+            case TOKENRING_8025:
 
                 values[0][0] = strings.getString("Packets");
                 values[1][0] = strings.getString("Utilization");
@@ -84,7 +84,7 @@ public class SegmentAlarmsDataModel extends AbstractTableModel
 
                 break;
 
-            case 12005:
+            case FDDI:
 
                 values[0][0] = strings.getString("Packets");
                 values[1][0] = strings.getString("Utilization");

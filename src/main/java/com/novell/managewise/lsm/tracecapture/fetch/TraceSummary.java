@@ -61,15 +61,15 @@ public class TraceSummary
         if (mSize == -1) {
             // default maximum sizes per media type
             switch (mediaType) {
-            case 12003 : {
+            case ETHERNET_8023 : {
                 maxSliceSize = 1518;
                 break;
             }
-            case 12004 : {
+            case TOKENRING_8025 : {
                 maxSliceSize = 8188;
                 break;
             }
-            case 12005 : {
+            case FDDI : {
                 maxSliceSize = 4491;
                 break;
             }

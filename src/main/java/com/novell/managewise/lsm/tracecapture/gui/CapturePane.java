@@ -42,7 +42,7 @@ public class CapturePane extends BasePane implements LSMCacheConstants
 			// media codes 12004 and 12005 get their own packet choices
 			switch (media_)
 			{
-				case 12004:
+				case TOKENRING_8025:
 					switch (choice)
 					{
 						case ALL:
@@ -57,7 +57,7 @@ public class CapturePane extends BasePane implements LSMCacheConstants
 							break;
 					}
 					break;
-				case 12005:
+				case FDDI:
 					switch (choice)
 					{
 						case ALL:
@@ -116,7 +116,7 @@ public class CapturePane extends BasePane implements LSMCacheConstants
 		{
 			// Buttons are stored by constant, not creation order: NON_MAC is created first but
 			// lands at index 2, MAC at 1.
-			case 12004:
+			case TOKENRING_8025:
 				buttons_ = new JRadioButton[3];
 				buttons_[ALL] = new MwRadioButton(TCCommonInfo.tcProp_.getString("TC_ALL_PACKETS"));
 				buttons_[ALL].setActionCommand(Integer.toString(ALL));
@@ -125,7 +125,7 @@ public class CapturePane extends BasePane implements LSMCacheConstants
 				buttons_[MAC] = new MwRadioButton(TCCommonInfo.tcProp_.getString("TC_MAC_PACKETS"));
 				buttons_[MAC].setActionCommand(Integer.toString(MAC));
 				break;
-			case 12005:
+			case FDDI:
 				// Four slots because SMT is 3.
 				buttons_ = new JRadioButton[4];
 				buttons_[ALL] = new MwRadioButton(TCCommonInfo.tcProp_.getString("TC_ALL_PACKETS"));

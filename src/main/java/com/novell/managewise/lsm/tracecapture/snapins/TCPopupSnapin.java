@@ -291,9 +291,9 @@ public class TCPopupSnapin implements PopupMenuSnapin, LSMCacheConstants, Action
 		if(selectedLSMObject.isMonitored)
 		{
 			// Only these three data link types lead to a capture.
-			if(selectedLSMObject.dataLinkType == 12003 ||
-			selectedLSMObject.dataLinkType == 12004 ||
-			selectedLSMObject.dataLinkType == 12005)
+			if(selectedLSMObject.dataLinkType == ETHERNET_8023 ||
+			selectedLSMObject.dataLinkType == TOKENRING_8025 ||
+			selectedLSMObject.dataLinkType == FDDI)
 			{
 				// The segment comes from the class-wide holder, and the cast requires it to be a
 				// Segment.
