@@ -625,7 +625,7 @@ public class LSMCache implements LSMCacheConstants, SnapinListener {
                 // A failed answer with ifStatus 130 is not cached or reported. While the client's
                 // validity still matches, it is handed to checkSNMPProperties with a
                 // DaemonEventListener built from this request, row and daemon.
-                if (row[0].ifStatus != 130) {
+                if (row[0].ifStatus != IF_NO_SNMP_RESPONSE) {
                     retClient.events &= 1;
                     deregisterUpdateWnd(retClient, seg_id,
                         box_id);

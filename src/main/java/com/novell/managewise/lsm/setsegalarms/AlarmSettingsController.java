@@ -921,70 +921,70 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 		tracer.out(LSMUtilities.TRACER_DEBUG, "IfStatus in displayIfError : " + ifStatus);
 		switch(ifStatus)
 		{
-			case 0:
+			case IF_UNKNOWN:
 
 				// Not sure what happend
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getErrorString("ERR_IRRECOVERABLE_ERROR"));
 				displayErrorMessage(LSMUtilities.getErrorString("ERR_IRRECOVERABLE_ERROR"));
 				break;
 
-			case 1:
+			case IF_ERROR:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 															segInfo.agentName,0));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_IF_ERROR"));
 				break;
 
-			case 2:
+			case IF_INITIALIZING:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 															segInfo.agentName, 1));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_IF_ERROR"));
 				break;
 
-			case 4:
+			case IF_DRIVER_NOT_LOADED:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 															segInfo.agentName,3));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_DRIVER_NOT_LOADED"));
 				break;
 
-			case 5:
+			case IF_MIBII_IF_NOT_FOUND:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																segInfo.agentName,4));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_MIB2_NOT_FOUND"));
 				break;
 
-			case 6:
+			case IF_NO_STATS:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																		segInfo.agentName,5));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_NO_STATS"));
 				break;
 
-			case 7:
+			case IF_PIPELINED:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																		segInfo.agentName, 6));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_PIPELINED_ADAPTER"));
 				break;
 
-			case 8:
+			case IF_NOT_PROMISCUOUS:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																	segInfo.agentName,7));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_NOT_PROMISCUOUS_DRIVER"));
 				break;
 
-			case 9:
+			case IF_NOT_RAW_SEND:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																	segInfo.agentName,8));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_NOT_RAW_SEND_DRIVER"));
 				break;
 
-			case 10:
+			case IF_UNSUPPORTED_MEDIA:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																	segInfo.agentName,9));
@@ -998,34 +998,34 @@ public class AlarmSettingsController implements ActionListener, MouseListener, L
 				displayErrorMessage(LSMUtilities.getErrorString("SB_IF_NOT_LICENSED"));
 				break;
 
-			case 13:
+			case IF_CANT_TURN_ON_PROM:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																	segInfo.agentName,11));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_CANT_TURN_ON_PROM_MODE"));
 				break;
 
-			case 15:
+			case INTERFACE_NOT_FOUND:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getInterfaceErrorString(segInfo.macAddr,
 																	segInfo.agentName,2));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_IF_NOT_FOUND"));
 				break;
 
-			case 129:
+			case IF_NO_RESPONSE:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, segInfo.agentName +
 											 LSMUtilities.getErrorString("ERR_AGENT_NOT_REACHABLE"));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_AGENT_NOT_REACHABLE"));
 				break;
 
-			case 130:
+			case IF_NO_SNMP_RESPONSE:
 
 				displayErrorMessage(LSMUtilities.getErrorString("SB_NO_SNMP_RESPONSE"));
 				break;
 
 
-			case 256:
+			case PROXY_NOT_RESPONDING:
 
 				snapinObject.showErrorDialog(Tracer.ERROR, LSMUtilities.getErrorString("SB_MW_SERVER_NOT_RESPONDING"));
 				displayErrorMessage(LSMUtilities.getErrorString("SB_MW_SERVER_NOT_RESPONDING"));

@@ -191,7 +191,7 @@ public class FiltUIEventListener implements ActionListener,
 					if(new NMsgBox(TCCommonInfo.shell.getShellFrame(), 
 						currTrace_.getName(),
 						TCCommonInfo.tcProp_.getString("TC_BUFFER_DELETION_QUERY"),
-						0).launch() != 8)
+						0).launch() != NMsgBox.YES)
 						return;
 				}
 			} 

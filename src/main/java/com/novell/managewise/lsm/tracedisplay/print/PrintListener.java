@@ -234,7 +234,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                         if (filetype.equals("New")) {
                             // A result of 16 from the message box ends the OK handling without
                             // opening any file or sending packets.
-                            if (showMsg(title, mybundle.getString("FileExists"), 2) == 16) {
+                            if (showMsg(title, mybundle.getString("FileExists"), 2) == NMsgBox.NO) {
                                 return;
                             }
 
@@ -251,7 +251,7 @@ class PrintListener extends WindowAdapter implements ActionListener {
                         if (filetype.equals("Append")) {
                             // Append to a missing file needs confirmation before the file is
                             // created.
-                            if (showMsg(title, mybundle.getString("FileNotFoundButCreate"), 2) == 16) {
+                            if (showMsg(title, mybundle.getString("FileNotFoundButCreate"), 2) == NMsgBox.NO) {
                                 return;
                             }
                         }
