@@ -465,19 +465,18 @@ public class PacketPackage implements TraceDisplayMediaConstants,
                            getTotalPacketCount(true) - 1);
         }
 
-        // Despite the names, max holds the first row to fetch and min the last.
-        final int max = start;
-        final int min = end;
+        final int firstRow = start;
+        final int lastRow = end;
         fetch_thread_ = new Thread("PacketDisplay_fetch_thread") {
             public void run() {
                 //download packets..
 
                 Packet[] new_pkt = null;
                 if (!filter_on_) {
-                    new_pkt = fetcher_.requestPacketDownload(max, min,
+                    new_pkt = fetcher_.requestPacketDownload(firstRow, lastRow,
                             (short) 0);
                 } else {
-                    new_pkt = fetcher_.requestFilteredPacketDownload(max, min,
+                    new_pkt = fetcher_.requestFilteredPacketDownload(firstRow, lastRow,
                             filtered_pkts_list_,
                             (short) 0);
 
@@ -490,7 +489,7 @@ public class PacketPackage implements TraceDisplayMediaConstants,
                     return;
                 }
                 //Maintain a cache
-                updateCache(new_pkt, max);
+                updateCache(new_pkt, firstRow);
                 tdmain_.getGlassPane().setVisible(false);
                 tdmain_.summarywindow_.tableUpdateComplete();
             }
