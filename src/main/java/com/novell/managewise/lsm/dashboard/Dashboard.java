@@ -115,7 +115,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 			GUIInitialised = true;
 
 			gauge = new Gauge(this, dashboardView, strings);
-			gauge.getDashboardControllerListener(this);	        
+			gauge.setDashboardControllerListener(this);	        
 			JPanel gaugePanel = gauge.init();
 			dashboardViewPanel.setLayout(new GridBagLayout());
 
@@ -292,7 +292,7 @@ public class Dashboard extends LSMCacheEventListener implements LSMCacheConstant
 			// SNMP has started.
 			if (currentSegment.hostCtrlIndex != -1) {
 				stations = new Stations(this, dashboardView,  currentSegment.getDataLinkType(), lsmcache, strings, oe );
-				stations.getDashboardControllerListener(this);
+				stations.setDashboardControllerListener(this);
 				stations.setHostIndex(currentSegment.hostCtrlIndex);
 				JPanel stationsPanel = stations.getPanel();
 				// Replays an option chosen before the stations existed. -1 means none was chosen.

@@ -172,7 +172,7 @@ class Gauge extends  ErrorListenerAdapter
      * Stores the controller used for segments, protocol properties and error forwarding. It must
      * run before any create method or getProtocolProperties, which dereference intf.
      */
-    void getDashboardControllerListener(DashboardControllerListener iface)
+    void setDashboardControllerListener(DashboardControllerListener iface)
     {
         intf = iface;
     }
@@ -181,7 +181,7 @@ class Gauge extends  ErrorListenerAdapter
     /**
      * A link of 12003 builds the Ethernet set, 12004 the Token Ring set and 12005 the FDDI set.
      * Any other value still stores the link, but leaves gdd as it was and makes no request. This
-     * requires intf to be set through getDashboardControllerListener and the dials to exist from
+     * requires intf to be set through setDashboardControllerListener and the dials to exist from
      * init.
      */
     public

@@ -86,10 +86,10 @@ public class Stations implements TopNClientInterface,  DataListener {
     }
 
     /**
-     * Despite the name, this stores the controller. It must run before setHostIndex or any error
-     * callback, which dereference intf.
+     * Stores the controller. It must run before setHostIndex or any error callback, which
+     * dereference intf.
      */
-    void getDashboardControllerListener(DashboardControllerListener intf) {
+    void setDashboardControllerListener(DashboardControllerListener intf) {
         this.intf = intf;
     }
 
