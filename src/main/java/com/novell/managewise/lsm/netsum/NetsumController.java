@@ -156,8 +156,8 @@ public class NetsumController implements NetsumLegoListener,  NetsumControllerLi
        "Netsum :initialising for lego interactions");
      NetsumLego = new NetsumLego(tracer);
      // The same object receives the data callbacks and the controller callbacks; refreshRate is 5.
-     NetsumLego.getNetsumLegoListener(this, refreshRate);
-     NetsumLego.getNetsumControllerListener(this);
+     NetsumLego.setNetsumLegoListener(this, refreshRate);
+     NetsumLego.setNetsumControllerListener(this);
    }
 
     /*

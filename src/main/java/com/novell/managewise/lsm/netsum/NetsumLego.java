@@ -127,10 +127,10 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 	}
 
 	/**
-	 * Acts as a setter. The refresh rate is copied into each group when it is built, so a later
-	 * call only affects groups created afterwards.
+	 * The refresh rate is copied into each group when it is built, so a later call only affects
+	 * groups created afterwards.
 	 */
-	void getNetsumLegoListener(NetsumLegoListener netsumLegoListener,
+	void setNetsumLegoListener(NetsumLegoListener netsumLegoListener,
 			int currentRefreshRate) {
 		this.NetsumLegoListener = netsumLegoListener;
 		this.currentRefreshRate = currentRefreshRate;
@@ -140,7 +140,7 @@ public class NetsumLego implements DataListener, LSMCacheConstants, Runnable {
 	 * Must be called before any create call, because every create method asks intf for the
 	 * Segment.
 	 */
-	void getNetsumControllerListener(NetsumControllerListener intf) {
+	void setNetsumControllerListener(NetsumControllerListener intf) {
 		this.intf = intf;
 	}
 
