@@ -303,12 +303,12 @@ public class Packet
 		// Each field is copied in reverse of the order Util.toBytes returns; the 19-byte size
 		// assumes two bytes per short.
 		for (i = (short)(bytes.length-1); i >= 0 ; i--)
-			hdr[index++] = (byte)bytes[i];
+			hdr[index++] = bytes[i];
 
 		//Response ID
 		bytes = Util.toBytes (responseId);
 		for (i = (short)(bytes.length-1); i >= 0 ; i--)
-			hdr[index++] = (byte)bytes[i];
+			hdr[index++] = bytes[i];
 
 		//generator
 		if((opcode == NXPSN3_REGISTER_OPCDODE) || (opcode == NXPUSER_REGISTER_OPCDODE))
@@ -360,17 +360,17 @@ public class Packet
 		// Port and reply port are both fixed at 30000.
 		bytes = Util.toBytes ((short)myPort);
 		for (i = (short)(bytes.length-1); i >= 0 ; i--)
-			hdr[index++] = (byte)bytes[i];
+			hdr[index++] = bytes[i];
 
 		//reply portno
 		bytes = Util.toBytes ((short)myPort);
 		for (i = (short)(bytes.length-1); i >= 0 ; i--)
-			hdr[index++] = (byte)bytes[i];
+			hdr[index++] = bytes[i];
 
 		//OPCODE
 		bytes = Util.toBytes (opcode);
 		for (i = (short)(bytes.length-1); i >= 0 ; i--)
-			hdr[index++] = (byte)bytes[i];
+			hdr[index++] = bytes[i];
 
 		return(hdr);
 	}

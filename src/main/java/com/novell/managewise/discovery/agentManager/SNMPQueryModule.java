@@ -336,7 +336,7 @@ public class SNMPQueryModule{
 			ex.printStackTrace();
 		}
 		Vector dataItems = (Vector)currentOidData.getDataItems();
-		Vector requestOids  =  (Vector)currentOidData.getValidRequestOIDs();
+		Vector requestOids  =  currentOidData.getValidRequestOIDs();
 		String sysoidFilterValue=null;
 		if (dataItems !=null  && requestOids!=null)
 		{
@@ -533,11 +533,11 @@ public class SNMPQueryModule{
 			int count = 1;
 			// Walks the numbered read strings the probe returned and takes the first that is not
 			// "public". If none is found, or the probe fails, "public" is used.
-			String tmp = (String)prop.getProperty(s.append(count).toString());
+			String tmp = prop.getProperty(s.append(count).toString());
 			while (tmp != null && tmp.equalsIgnoreCase("public"))
 			{
 				s.setLength(s.length()-1);
-				tmp = (String)prop.getProperty(s.append(count).toString());
+				tmp = prop.getProperty(s.append(count).toString());
 				count++;
 			}
 			if(tmp!=null)

@@ -359,7 +359,7 @@ public DatFileReader(String name, String FileName, int agentType, AgentManager a
            synchronized(BOQ) {
              for(int i=0; i<BOQ.size(); i++) {
                 BridgeInfoObject BIO = (BridgeInfoObject)BOQ.elementAt(i);
-                String  bridgeIP = (String)Misc.ipAddressToString(
+                String  bridgeIP = Misc.ipAddressToString(
                                         BIO.m_bridgeObject.getIpAddr());
                 if(bridgeIP.equalsIgnoreCase(ipaddr)){
                         return;

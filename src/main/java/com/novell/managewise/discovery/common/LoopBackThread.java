@@ -65,7 +65,7 @@ public class LoopBackThread extends Thread {
                 queuedobject = null;
                 anObject = (PassedObject)aServerDriver
                 .PopObjectFromServerQueue();
-                bytearray = (byte[])anObject.GetValue();
+                bytearray = anObject.GetValue();
                 try {
                     bais = new ByteArrayInputStream(bytearray);
                     ois = RootNodeServerMainThread.allowedClassesInput(bais);

@@ -59,7 +59,7 @@ public class RootNodeServerMainThread extends Thread{
 					tracer.out(Tracer.DEBUG10, Inter.InterString("IamWaiting") + mumpsie);
 					rootNode = null;
 					anObject = (PassedObject)aServerDriver.PopObjectFromServerQueue();
-					bytearray = (byte[])anObject.GetValue();
+					bytearray = anObject.GetValue();
 					try {
 						bais = new ByteArrayInputStream(bytearray);
 						ois = allowedClassesInput(bais);

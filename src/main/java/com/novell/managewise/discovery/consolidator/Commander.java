@@ -29,7 +29,7 @@ class Commander extends Thread
 			{
 				do
 				{
-					c = (int) in.read();
+					c = in.read();
 					if (c == -1)
 						return;
 					if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))

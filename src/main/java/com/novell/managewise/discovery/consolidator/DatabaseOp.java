@@ -187,18 +187,18 @@ public class DatabaseOp {
         Event(int eventType, Entry affected, Entry related, Entry relation) {
             e = new ManageWiseTopologyEvent(ManageWiseEventSource.CONSOLIDATOR);
             ((ManageWiseEvent) (e)).setEventType(eventType);
-            ((ManageWiseTopologyEvent) (e)).setAffectedObject(affected.e);
+            e.setAffectedObject(affected.e);
             if (related != null)
-                ((ManageWiseTopologyEvent) (e)).setRelatedObject(related.e);
+                e.setRelatedObject(related.e);
             if (relation != null)
-                ((ManageWiseTopologyEvent) (e)).setRelation(relation.e);
+                e.setRelation(relation.e);
         }
 
         ManageWiseTopologyEvent e;
 
         void log() {
             // After close() m_db is null, so the history row is skipped rather than failing.
-            if (((DatabaseOp) (DatabaseOp.this)).m_db == null)
+            if (DatabaseOp.this.m_db == null)
                 return;
             StringBuffer stringbuffer = new StringBuffer();
             // Columns are added only for the entries that are present. EventType and CreationTime
@@ -240,7 +240,7 @@ public class DatabaseOp {
             stringbuffer.append(")");
             // A failed insert is traced and swallowed, so the events after it are still logged.
             try {
-                ((DatabaseOp) (DatabaseOp.this)).m_db.execute(stringbuffer.toString());
+                DatabaseOp.this.m_db.execute(stringbuffer.toString());
             } catch (Throwable throwable) {
                 Misc.trace("-----------------------------log failed----------------------------------------");
                 Misc.log(throwable);
@@ -251,12 +251,12 @@ public class DatabaseOp {
         void send() {
             // m_n is null when notification setup failed or after close(). Events are then not
             // sent.
-            if (((DatabaseOp) (DatabaseOp.this)).m_n == null)
+            if (DatabaseOp.this.m_n == null)
                 return;
             // Each send failure is caught here, so one bad event does not stop the rest of the
             // queue.
             try {
-                ((DatabaseOp) (DatabaseOp.this)).m_n.send(e);
+                DatabaseOp.this.m_n.send(e);
             } catch (Throwable throwable) {
                 Misc.trace("-----------------------------notification failed-------------------------------");
                 Misc.log(throwable);
@@ -2830,7 +2830,7 @@ public class DatabaseOp {
         if (name == null) {
             name = pe.getAddress();
         }
-        ln = (LogicalNetwork)addLogicalNetwork(cls, name, mask);
+        ln = addLogicalNetwork(cls, name, mask);
 
         // The endpoint is moved into the network just created.
         moveProtocolEndpoint(pe, ln, false, false, false);
@@ -5705,7 +5705,7 @@ public class DatabaseOp {
 				old.elementAt(j);
 			    if (p instanceof IPXProtocolEndpoint)
 				updateRoutesAmong
-				    (s, (ProtocolEndpoint)p);
+				    (s, p);
 			}
 		    }
 		}

@@ -776,14 +776,14 @@ public class CIMDatabase {
     CIMEnumeration e = list(fn, cn, rc);
 
     while (e.hasMore())
-      delete((CIMObject)e.next());
+      delete(e.next());
   }
 
   public synchronized void delete(String q) throws CIMException {
     CIMEnumeration e = list(q);
 
     while (e.hasMore())
-      delete((CIMObject)e.next());
+      delete(e.next());
   }
 
   /**
