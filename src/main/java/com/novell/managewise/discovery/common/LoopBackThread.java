@@ -37,7 +37,7 @@ public class LoopBackThread extends Thread {
     }
 
     public void run() {
-        int mumpsie = 0;
+        int waitCount = 0;
         PassedObject anObject;
         byte[] bytearray = null;
         Object queuedobject = null;
@@ -57,9 +57,9 @@ public class LoopBackThread extends Thread {
         tracer.out(Tracer.DEBUG10, temp);
         try {
             while (true) {
-                mumpsie++;
+                waitCount++;
                 temp = Inter.InterString("Msg3", new Object[] {new
-                        Integer(mumpsie)});
+                        Integer(waitCount)});
                 tracer.out(Tracer.DEBUG10, temp);
                 anObject = null;
                 queuedobject = null;

@@ -33,7 +33,7 @@ public class RootNodeServerMainThread extends Thread{
 
 	public void run()
 	{
-		int mumpsie = 0;
+		int waitCount = 0;
 		PassedObject anObject;
 		byte[] bytearray = null;
 		RootNode rootNode = null;
@@ -55,8 +55,8 @@ public class RootNodeServerMainThread extends Thread{
 
 			try {           // just an infinite loop.. to keep this puppy running..
 				while (true) {
-					mumpsie++;
-					tracer.out(Tracer.DEBUG10, Inter.InterString("IamWaiting") + mumpsie);
+					waitCount++;
+					tracer.out(Tracer.DEBUG10, Inter.InterString("IamWaiting") + waitCount);
 					rootNode = null;
 					anObject = (PassedObject)aServerDriver.PopObjectFromServerQueue();
 					bytearray = anObject.GetValue();
