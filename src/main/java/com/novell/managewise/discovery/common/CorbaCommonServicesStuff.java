@@ -36,14 +36,14 @@ public class CorbaCommonServicesStuff extends Thread {
     };
 
     public void run() {
-        boolean sticksAndstones;
+        boolean serversPending;
         // just keep checking till all the servers are exported..
         synchronized (serversLock) {
-            sticksAndstones = (totalNumberOfServers == 0) ? false : true;
+            serversPending = (totalNumberOfServers == 0) ? false : true;
         }
-        while (sticksAndstones) {
+        while (serversPending) {
             synchronized (serversLock) {
-                sticksAndstones = (totalNumberOfServers == 0) ? false :
+                serversPending = (totalNumberOfServers == 0) ? false :
                 true;
             }
             Thread.yield();
