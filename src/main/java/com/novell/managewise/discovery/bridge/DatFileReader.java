@@ -372,14 +372,14 @@ public DatFileReader(String name, String FileName, int agentType, AgentManager a
             BridgeInfoObject BI = new BridgeInfoObject(null, QBM.m_properties);
             try {
 
-            Node windNode = new Node("IP", ipaddr, macaddr);
+            Node discoveredNode = new Node("IP", ipaddr, macaddr);
             if(DEBUG) {
             tracer.out(Tracer.DEBUG3,Inter.InterString("DFR11")
                                 + ipaddr);
             }
-            long ip = ((windNode.l3address[0] & 0XFF) << 24) | ((windNode.l3address[1] & 0XFF) << 16) | ((windNode.l3address[2] & 0XFF) << 8) |  (windNode.l3address[3] & 0XFF);
+            long ip = ((discoveredNode.l3address[0] & 0XFF) << 24) | ((discoveredNode.l3address[1] & 0XFF) << 16) | ((discoveredNode.l3address[2] & 0XFF) << 8) |  (discoveredNode.l3address[3] & 0XFF);
             BridgeObject BO = new BridgeObject(ip);
-            BO.setMacAddr(windNode.l2address);
+            BO.setMacAddr(discoveredNode.l2address);
             BO.setDiscoveryRecord(DRec);
             if (communityStrings != null) {
                BO.setCommunityStrings(communityStrings);
@@ -420,7 +420,7 @@ public DatFileReader(String name, String FileName, int agentType, AgentManager a
                                     String macaddr,
                                     String[] communityStrings,
                                     AgentManager am, DiscoveryRecord DRec) {
-	Node windNode = null;
+	Node discoveredNode = null;
         NodeDiscoveryRec NDRec = null;
 	if(!com.novell.managewise.discovery.consolidator.Misc.isValidNetworkAddress(nodeAddressType, ipaddr)) {
            return;
@@ -436,9 +436,9 @@ m_sn3Recs++;
 			communityStrings = new String[0];
 		}
 		
-	        windNode = new Node(nodeAddressType, ipaddr, macaddr, communityStrings);
+	        discoveredNode = new Node(nodeAddressType, ipaddr, macaddr, communityStrings);
             NDRec = new NodeDiscoveryRec();
-            NDRec.m_node = windNode;
+            NDRec.m_node = discoveredNode;
             NDRec.m_discoveryRec = DRec;	
 	} catch(Exception e) {
             	tracer.out(Tracer.DEBUG1,"Could not construct Node object" + e.getMessage());
