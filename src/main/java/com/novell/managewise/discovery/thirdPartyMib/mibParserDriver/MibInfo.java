@@ -297,42 +297,42 @@ public class MibInfo{
 		this.dataAvailable = false;
 		
 		// Child order for this node is 0 filter value, 1 oid, 2 data type word, 3 transport node.
-		SimpleNode qualistics2 = (SimpleNode)ASTSysIdType_.jjtGetChild(0);
-		aSysIdFilter = new SysIdFilter( qualistics2.getNodeValue() );
+		SimpleNode childNode = (SimpleNode)ASTSysIdType_.jjtGetChild(0);
+		aSysIdFilter = new SysIdFilter( childNode.getNodeValue() );
 		this.FilterType = MibInfo.SysIdFilterType;
 		
-		qualistics2 = (SimpleNode)ASTSysIdType_.jjtGetChild(1);
-        this.mibOid = qualistics2.getNodeValue();
+		childNode = (SimpleNode)ASTSysIdType_.jjtGetChild(1);
+        this.mibOid = childNode.getNodeValue();
         
-        qualistics2 = (SimpleNode)ASTSysIdType_.jjtGetChild(2);
+        childNode = (SimpleNode)ASTSysIdType_.jjtGetChild(2);
         // The type word is matched case-insensitively. Any other word leaves mibOidDataType at its
         // default 0, which is oidIntegerType.
-        if( qualistics2.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
+        if( childNode.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
         	
         	this.mibOidDataType = MibInfo.oidIntegerType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "STRING" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "STRING" ) ){
         	
         	this.mibOidDataType = MibInfo.oidStringType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
         	
         	this.mibOidDataType = MibInfo.oidBinaryType;
         	
         }
         
-        qualistics2 = (SimpleNode)ASTSysIdType_.jjtGetChild(3);
+        childNode = (SimpleNode)ASTSysIdType_.jjtGetChild(3);
         // Transport is chosen by the child node's class name, not its value. An unrecognised class
         // leaves transportType at 0, which is ipTransportType.
-        if( qualistics2.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
+        if( childNode.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipxTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipIpxTransportType;
         	
@@ -358,34 +358,34 @@ public class MibInfo{
 		
 		// This node has no filter child, so the oid is child 0, the data type child 1 and the
 		// transport child 2.
-		SimpleNode qualistics2 = (SimpleNode)ASTNoFilterType_.jjtGetChild(0);
-        this.mibOid = qualistics2.getNodeValue();
+		SimpleNode childNode = (SimpleNode)ASTNoFilterType_.jjtGetChild(0);
+        this.mibOid = childNode.getNodeValue();
         
-        qualistics2 = (SimpleNode)ASTNoFilterType_.jjtGetChild(1);
-        if( qualistics2.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
+        childNode = (SimpleNode)ASTNoFilterType_.jjtGetChild(1);
+        if( childNode.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
         	
         	this.mibOidDataType = MibInfo.oidIntegerType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "STRING" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "STRING" ) ){
         	
         	this.mibOidDataType = MibInfo.oidStringType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
         	
         	this.mibOidDataType = MibInfo.oidBinaryType;
         	
         }
         
-        qualistics2 = (SimpleNode)ASTNoFilterType_.jjtGetChild(2);
-        if( qualistics2.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
+        childNode = (SimpleNode)ASTNoFilterType_.jjtGetChild(2);
+        if( childNode.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipxTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipIpxTransportType;
         	
@@ -407,40 +407,40 @@ public class MibInfo{
 		
 		this.dataAvailable = false;
 		
-		SimpleNode qualistics2 = (SimpleNode)ASTMacAddressType_.jjtGetChild(0);
+		SimpleNode childNode = (SimpleNode)ASTMacAddressType_.jjtGetChild(0);
 		// Child 0 must be an ASTOneMacAddress or the cast fails. The remaining children follow the
 		// same order as for the SysId node.
-		aMacFilter = new Macfilter(  (ASTOneMacAddress)qualistics2 );
+		aMacFilter = new Macfilter(  (ASTOneMacAddress)childNode );
 		this.FilterType = MibInfo.MacFilterType;
 		
-		qualistics2 = (SimpleNode)ASTMacAddressType_.jjtGetChild(1);
-        this.mibOid = qualistics2.getNodeValue();
+		childNode = (SimpleNode)ASTMacAddressType_.jjtGetChild(1);
+        this.mibOid = childNode.getNodeValue();
         
-        qualistics2 = (SimpleNode)ASTMacAddressType_.jjtGetChild(2);
-        if( qualistics2.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
+        childNode = (SimpleNode)ASTMacAddressType_.jjtGetChild(2);
+        if( childNode.getNodeValue().equalsIgnoreCase( "INTEGER" ) ){
         	
         	this.mibOidDataType = MibInfo.oidIntegerType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "STRING" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "STRING" ) ){
         	
         	this.mibOidDataType = MibInfo.oidStringType;
         	
-        } else if( qualistics2.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
+        } else if( childNode.getNodeValue().equalsIgnoreCase( "BINARY" ) ){
         	
         	this.mibOidDataType = MibInfo.oidBinaryType;
         	
         }
         
-        qualistics2 = (SimpleNode)ASTMacAddressType_.jjtGetChild(3);
-        if( qualistics2.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
+        childNode = (SimpleNode)ASTMacAddressType_.jjtGetChild(3);
+        if( childNode.getSimpleClassName().compareTo("ASTIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipxTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipTransportType;
         	
-        }else if( qualistics2.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
+        }else if( childNode.getSimpleClassName().compareTo("ASTIpIpxTransportType") == 0 ){
         	
         	this.transportType = MibInfo.ipIpxTransportType;
         	
