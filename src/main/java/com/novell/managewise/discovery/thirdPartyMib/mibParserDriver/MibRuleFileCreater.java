@@ -56,24 +56,24 @@ public class MibRuleFileCreater{
 			
 			// The section order is fixed: all defines under [MIBDEFINES], then all rules under
 			// [RULES].
-			String bartag1 = "[MIBDEFINES]\n";
-			finalRuleFile.write( bartag1, 0, bartag1.length() );
+			String sectionHeader = "[MIBDEFINES]\n";
+			finalRuleFile.write( sectionHeader, 0, sectionHeader.length() );
 			
-			int rootIp;
+			int nextByte;
 			// This copies byte by byte, writing each byte as one char, which carries ASCII text
 			// unchanged.
-			while((rootIp = streamDefine.read()) > -1 ){
+			while((nextByte = streamDefine.read()) > -1 ){
 		
-				finalRuleFile.write( rootIp );	
+				finalRuleFile.write( nextByte );	
 							
 			 }
 			
-			bartag1 = "\n[RULES]\n";
-			finalRuleFile.write( bartag1, 0, bartag1.length() );
+			sectionHeader = "\n[RULES]\n";
+			finalRuleFile.write( sectionHeader, 0, sectionHeader.length() );
 			
-			while((rootIp = streamRule.read()) > -1 ){
+			while((nextByte = streamRule.read()) > -1 ){
 		
-				finalRuleFile.write( rootIp );	
+				finalRuleFile.write( nextByte );	
 							
 			 }
 			
