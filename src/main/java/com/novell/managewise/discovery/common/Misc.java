@@ -94,18 +94,18 @@ public final class Misc {
      */
     static boolean isBroadcastMacAddress(byte[] address) {
         byte[] zeroBlob =    new byte[] { 0, 0, 0, 0, 0, 0 };
-        byte[] blobBlob =    new byte[] { -1, -1, -1, -1, -1, -1 };
-        byte[] blobBlob_sub1 = new byte[] { 0, 0, 0, 0, 0, 1 };
+        byte[] onesBlob =    new byte[] { -1, -1, -1, -1, -1, -1 };
+        byte[] oneBlob = new byte[] { 0, 0, 0, 0, 0, 1 };
 
         if (byteArrayEquals(address, zeroBlob)) {
             return true;
         }
 
-        if (byteArrayEquals(address, blobBlob)) {
+        if (byteArrayEquals(address, onesBlob)) {
             return true;
         }
 
-        if (byteArrayEquals(address, blobBlob_sub1)) {
+        if (byteArrayEquals(address, oneBlob)) {
             return true;
         }
 
