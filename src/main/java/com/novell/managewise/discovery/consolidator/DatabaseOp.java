@@ -1295,9 +1295,9 @@ public class DatabaseOp {
       throw new CIMException("Unsupported logical network type[" +
         ln.getCIMClassName() + "]");
 
-    Class placBlc = CIMClass.getCIMClass(l2pe, "In", rPart);
+    Class inClass = CIMClass.getCIMClass(l2pe, "In", rPart);
     // The association is created, both references are filled in, and only then is it inserted.
-    InLogicalNetwork bnd = (InLogicalNetwork)m_db.create(placBlc);
+    InLogicalNetwork bnd = (InLogicalNetwork)m_db.create(inClass);
     ((CIMObject)bnd).setProperty("GroupComponent",
       ((CIMObject)ln).getId());
     ((CIMObject)bnd).setProperty("PartComponent",
@@ -3495,16 +3495,16 @@ public class DatabaseOp {
         return new_endpoint;
     }
 
-    boolean isSwitchMacAddress(ProtocolEndpoint l2endpoointx) throws CIMException {
+    boolean isSwitchMacAddress(ProtocolEndpoint l2endpoint) throws CIMException {
         // Only the topology cache is consulted, not the database.
-        if (m_tc.searchSwitch(l2endpoointx) == null) {
+        if (m_tc.searchSwitch(l2endpoint) == null) {
             return false;
         }
         return true;
     }
 
-    boolean isSwitchPortMacAddress(ProtocolEndpoint l2endpoointx) throws CIMException {
-        if (m_tc.searchSwitchPort(l2endpoointx) == null) {
+    boolean isSwitchPortMacAddress(ProtocolEndpoint l2endpoint) throws CIMException {
+        if (m_tc.searchSwitchPort(l2endpoint) == null) {
             return false;
         }
         return true;
@@ -4554,12 +4554,12 @@ public class DatabaseOp {
 
 // Keeps switch ports, bridging and spanning tree services and forwarding
 // entries in the CIM database.
-    int countProtocolEndpoint(LogicalNetwork dado, boolean flag)
+    int countProtocolEndpoint(LogicalNetwork ln, boolean flag)
             throws CIMException {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(
                 "select count(pe.id$) from CIM.ProtocolEndpoint as pe, CIM.InLogicalNetwork as iln where pe.id$=iln.PartComponent and iln.GroupComponent=");
-        stringbuffer.append(dado.getId());
+        stringbuffer.append(ln.getId());
         if (!flag) {
             stringbuffer.append(" and pe.Address not like '%");
             stringbuffer.append(" Port");
@@ -4569,7 +4569,7 @@ public class DatabaseOp {
         if (Option.debug)
             Misc.trace(new StringBuffer()
                     .append("found CIM_ProtocolEndpoint[")
-                    .append(dado.getName()).append(", ").append(i)
+                    .append(ln.getName()).append(", ").append(i)
                     .append("]").toString());
         return i;
     }
