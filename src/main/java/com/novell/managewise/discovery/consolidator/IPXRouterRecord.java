@@ -108,10 +108,10 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 			ProtocolEndpoint me_Router = 
 				dbo.updateNetworkAddress(networkNumber,null,
 					networkAddress,"IPX");
-			ProtocolEndpoint Rme_PE_router = 
+			ProtocolEndpoint mac_PE_router = 
 				dbo.updateMacAddress(me_Router,macAddress,Rip_routerType);
 
-			tempcom = dbo.searchComputerSystem(me_Router,Rme_PE_router);
+			tempcom = dbo.searchComputerSystem(me_Router,mac_PE_router);
 			if (ip_PE_router != null && tempcom == null)
 				tempcom = dbo.searchComputerSystem(ip_PE_router,null);
 			
@@ -145,7 +145,7 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 					ip_PE_LANType[i] = "Unknown";
 			}
 			ProtocolEndpoint [] me_PE_LAN = new ProtocolEndpoint[numberOfNetworks];
-			ProtocolEndpoint [] RLnme_PEList = new ProtocolEndpoint[numberOfNetworks];
+			ProtocolEndpoint [] mac_PE_LAN = new ProtocolEndpoint[numberOfNetworks];
 			ComputerSystem [] LcomList = new ComputerSystem[numberOfNetworks];
 			for (int n=0;n<numberOfNetworks;n++)
 			{
@@ -161,25 +161,25 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 					me_PE_LAN[n] = 
 						dbo.updateNetworkAddress(routerInfo[n].networkNumber,null,
 							routerInfo[n].networkAddress,"IPX");
-					RLnme_PEList[n] = 
+					mac_PE_LAN[n] = 
 						dbo.updateMacAddress(me_PE_LAN[n],
 							routerInfo[n].macAddress,ip_PE_LANType[n]);
-					LcomList[n] = dbo.searchComputerSystem(me_PE_LAN[n],RLnme_PEList[n]);
+					LcomList[n] = dbo.searchComputerSystem(me_PE_LAN[n],mac_PE_LAN[n]);
 				}
 			}
 			
 			if (Rip_routerType.equals("Unknown"))
-				if (me_Router != null && Rme_PE_router != null)
+				if (me_Router != null && mac_PE_router != null)
 				{
-					Rme_PE_router = dbo.updateMacAddress(me_Router,
+					mac_PE_router = dbo.updateMacAddress(me_Router,
 						macAddress,Rip_routerType);
 				}
 			
 			for (int n=0;n<numberOfNetworks;n++)
 			{
-				if (me_PE_LAN[n] != null && RLnme_PEList[n] != null && 
+				if (me_PE_LAN[n] != null && mac_PE_LAN[n] != null && 
 					ip_PE_LANType[n].equals("Unknown"))
-					RLnme_PEList[n] = 
+					mac_PE_LAN[n] = 
 						dbo.updateMacAddress(me_PE_LAN[n],
 							routerInfo[n].macAddress,ip_PE_LANType[n]);
 			}
@@ -214,17 +214,17 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 					"Bindery",routerName);
 			}
 			
-			if (Rme_PE_router != null && me_Router != null)
+			if (mac_PE_router != null && me_Router != null)
 			{
-				dbo.updateHostedAccessPoint(origin,Rme_PE_router);
+				dbo.updateHostedAccessPoint(origin,mac_PE_router);
 				dbo.updateHostedAccessPoint(origin,me_Router);
 			}
 
 			for (int n=0;n<numberOfNetworks ;n++) 
 			{
-				if (me_PE_LAN[n]!= null && RLnme_PEList[n] != null)
+				if (me_PE_LAN[n]!= null && mac_PE_LAN[n] != null)
 				{
-					dbo.updateHostedAccessPoint(origin,RLnme_PEList[n]);
+					dbo.updateHostedAccessPoint(origin,mac_PE_LAN[n]);
 					dbo.updateHostedAccessPoint(origin,me_PE_LAN[n]);
 				}
 			}
@@ -239,15 +239,15 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 		
 			for (int n=0;n<numberOfNetworks;n++)
 			{
-				if (RLnme_PEList[n] != null && LcomList[n]!= null && 
+				if (mac_PE_LAN[n] != null && LcomList[n]!= null && 
 					!((CIMObject)origin).equals(LcomList[n]))
 				{
-					Vector ipPeveces = dbo.searchBoundProtocolEndpoint(
-						RLnme_PEList[n],"IP");
+					Vector boundIpEndpoints = dbo.searchBoundProtocolEndpoint(
+						mac_PE_LAN[n],"IP");
 
-					for(int i = ipPeveces.size()-1; i>=0; i--)
+					for(int i = boundIpEndpoints.size()-1; i>=0; i--)
 						dbo.updateHostedAccessPoint(origin,
-							(ProtocolEndpoint)ipPeveces.elementAt(i));
+							(ProtocolEndpoint)boundIpEndpoints.elementAt(i));
 				}
 			}
 
@@ -257,15 +257,15 @@ public class IPXRouterRecord extends DiscoveryRecord implements Externalizable
 				RouterService rs = dbo.updateRouterService(origin, 
 					"IPX",true);
 				for(int i = 0; i< numberOfNetworks; i++)
-					if(me_PE_LAN[i] != null && RLnme_PEList[i] != null )
+					if(me_PE_LAN[i] != null && mac_PE_LAN[i] != null )
 						dbo.updateRoutesAmong(rs,me_PE_LAN[i]);
 
-				dbo.adjustLogicalNetwork(origin,RLnme_PEList);
+				dbo.adjustLogicalNetwork(origin,mac_PE_LAN);
 				dbo.removeEmptyComputerSystem(origin, tempcom,LcomList);
 			} 
 
 			if (numberOfNetworks!=0)
-				dbo.updateAgentFor(origin,RLnme_PEList);
+				dbo.updateAgentFor(origin,mac_PE_LAN);
 		}
 		catch( Throwable ex )
 		{
