@@ -1,5 +1,6 @@
 package com.novell.managewise.discovery.agentManager;
 
+import com.novell.managewise.discovery.thirdPartyMib.mibParserDriver.Macfilter;
 import com.novell.managewise.discovery.thirdPartyMib.mibParserDriver.MibInfo;
 import com.novell.managewise.discovery.thirdPartyMib.mibParserDriver.MibParserDriver;
 import com.novell.managewise.lego.DataDefinition;
@@ -213,7 +214,7 @@ public class SNMPQueryModule{
 			mibInfo.binaryMibOidValue=null;
 			// A MAC filter needs a known MAC, and transport-bound rules only apply to their
 			// transport. Needs setAddrInfo first, because the transport type must not be null.
-			if (( m_macAddr==null && mibInfo.FilterType==1) 
+			if (( m_macAddr==null && mibInfo.FilterType==MibInfo.MacFilterType) 
 			||
 			 (mibInfo.transportType==IP && ! m_transportTypeForAddr.equals("IP"))
 			|| (mibInfo.transportType==IPX && ! m_transportTypeForAddr.equals("IPX")))
@@ -224,11 +225,11 @@ public class SNMPQueryModule{
 			if (mibInfo.youCanQueryForthisMibInfo)
 			{
 	
-				if (mibInfo.FilterType==1)
+				if (mibInfo.FilterType==MibInfo.MacFilterType)
 				{
 	
 					// type 0: a single MAC address
-					if (mibInfo.aMacFilter.macAddressType==0)
+					if (mibInfo.aMacFilter.macAddressType==Macfilter.simpleMacAddressType)
 					{
 						if (mibInfo.aMacFilter.startMacAddress.equalsIgnoreCase(m_macAddrString))
 						{
@@ -240,7 +241,7 @@ public class SNMPQueryModule{
 						String tempStartMac ;
 						String tempEndMac ;
 						// type 2: wildcard address, any other type: explicit range
-						if (mibInfo.aMacFilter.macAddressType!=2)
+						if (mibInfo.aMacFilter.macAddressType!=Macfilter.macAddressWithWildCardsType)
 						{
 							tempStartMac=mibInfo.aMacFilter.startMacAddress;
 							tempEndMac=mibInfo.aMacFilter.endMacAddress;
@@ -282,7 +283,7 @@ public class SNMPQueryModule{
 						}
 					}
 				}
-				else if (mibInfo.FilterType==0)
+				else if (mibInfo.FilterType==MibInfo.SysIdFilterType)
 				{
 					m_oidInfoList.addElement(new OIDInfoObj(mibInfo,true,mibInfo.aSysIdFilter.sysIdFilterValue));
 					// A sysObjectID marker is put at the front for every system-id rule, so
@@ -362,7 +363,7 @@ public class SNMPQueryModule{
 							Object temp =item.getValue();
 							switch (tempinfo.m_mibInfo.mibOidDataType)
 							{
-								case 0:
+								case MibInfo.oidIntegerType:
 									if (temp instanceof java.lang.Integer)
 									{
 										tempinfo.m_mibInfo.integerMibOidValue=((Integer)(item.getValue())).intValue();
@@ -372,7 +373,7 @@ public class SNMPQueryModule{
 										tempinfo.m_mibInfo.integerMibOidValue = 0;
 									}
 									break;
-								case 1:
+								case MibInfo.oidStringType:
 									if (temp instanceof byte[])
 									{
 										tempinfo.m_mibInfo.stringMibOidValue=new String((byte[])item.getValue());
@@ -411,10 +412,10 @@ public class SNMPQueryModule{
 							tempinfo.m_mibInfo.dataAvailable=true;
 							switch (tempinfo.m_mibInfo.mibOidDataType)
 							{
-								case 0:
+								case MibInfo.oidIntegerType:
 									tempinfo.m_mibInfo.integerMibOidValue=(item.getValue() instanceof java.lang.Integer) ? ((Integer)(item.getValue())).intValue() : 0;
 									break;
-								case 1:
+								case MibInfo.oidStringType:
 									tempinfo.m_mibInfo.stringMibOidValue=(item.getValue() instanceof byte[]) ? new String((byte[])item.getValue()) : null;
 									break;
 								default:

@@ -51,7 +51,7 @@ public class ASTSimpleStatement extends SimpleNode {
 	      	}
 	      	else if( (tmp2.getSimpleClassName().compareTo("ASTOneMibOIDLiteral")==0) )
 	      	{
-	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==0)
+	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==MibInfo.oidIntegerType)
 	      		{
 					// If the right-hand OID has no fetched data, the whole statement is false
 					// rather than compared against 0.
@@ -147,7 +147,7 @@ public class ASTSimpleStatement extends SimpleNode {
 	      	}
 	      	else if( (tmp2.getSimpleClassName().compareTo("ASTOneMibOIDLiteral")==0) )
 	      	{
-	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==1)
+	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==MibInfo.oidStringType)
 	      		{
 				if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.dataAvailable==false)
 					return(false);
@@ -251,7 +251,7 @@ public class ASTSimpleStatement extends SimpleNode {
 
 	      	else if( (tmp2.getSimpleClassName().compareTo("ASTOneMibOIDLiteral")==0) )
 	      	{
-	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==2)
+	      		if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.mibOidDataType==MibInfo.oidBinaryType)
 	      		{
 				if(((ASTOneMibOIDLiteral)tmp2).aMibInfo.dataAvailable==false)
 					return(false);
@@ -331,13 +331,13 @@ public class ASTSimpleStatement extends SimpleNode {
         tmp1=(SimpleNode)jjtGetChild(1);
         // Type 0 needs an integer operator, type 1 a string operator and type 2 a binary operator.
         // An existence test fits any of the three types.
-        if( ((aMibInfo.mibOidDataType==0) && (tmp1.getSimpleClassName().compareTo("ASTOperatorInteger")==0)) ||
-            ((aMibInfo.mibOidDataType==1) && (tmp1.getSimpleClassName().compareTo("ASTOperatorString")==0)) ||
-            ((aMibInfo.mibOidDataType==2) && (tmp1.getSimpleClassName().compareTo("ASTOperatorBinary")==0)) ||
+        if( ((aMibInfo.mibOidDataType==MibInfo.oidIntegerType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorInteger")==0)) ||
+            ((aMibInfo.mibOidDataType==MibInfo.oidStringType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorString")==0)) ||
+            ((aMibInfo.mibOidDataType==MibInfo.oidBinaryType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorBinary")==0)) ||
             ( (((SimpleNode)tmp1.jjtGetChild(0)).getSimpleClassName().compareTo("ASTExist")==0)&& (
-              ( (aMibInfo.mibOidDataType==0) ||
-                (aMibInfo.mibOidDataType==1) ||
-                (aMibInfo.mibOidDataType==2 ))) ))
+              ( (aMibInfo.mibOidDataType==MibInfo.oidIntegerType) ||
+                (aMibInfo.mibOidDataType==MibInfo.oidStringType) ||
+                (aMibInfo.mibOidDataType==MibInfo.oidBinaryType ))) ))
         {
             // The entry is flagged before the right-hand side is checked, so a later exception
             // leaves it flagged.
@@ -361,9 +361,9 @@ public class ASTSimpleStatement extends SimpleNode {
         		}
         		// The second OID must fit the same operator kind, and the existence shortcut does
         		// not apply to it.
-        		if( ((aMibInfo.mibOidDataType==0) && (tmp1.getSimpleClassName().compareTo("ASTOperatorInteger")==0)) ||
-            		((aMibInfo.mibOidDataType==1) && (tmp1.getSimpleClassName().compareTo("ASTOperatorString")==0)) ||
-            		((aMibInfo.mibOidDataType==2) && (tmp1.getSimpleClassName().compareTo("ASTOperatorBinary")==0)) )
+        		if( ((aMibInfo.mibOidDataType==MibInfo.oidIntegerType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorInteger")==0)) ||
+            		((aMibInfo.mibOidDataType==MibInfo.oidStringType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorString")==0)) ||
+            		((aMibInfo.mibOidDataType==MibInfo.oidBinaryType) && (tmp1.getSimpleClassName().compareTo("ASTOperatorBinary")==0)) )
             	{
             		aMibInfo.youCanQueryForthisMibInfo=true;
             		((ASTOneMibOIDLiteral)tmp2).aMibInfo=aMibInfo;

@@ -416,7 +416,7 @@ public class MibParserDriver
             SimpleNode aMibOIDNode = (SimpleNode)aChildNode1.jjtGetChild(1);
             if (aMibOIDNode.getSimpleClassName().compareTo("ASTOneMibOIDLiteral") == 0 ) {
               // data type 1 is a string value
-              if (((ASTOneMibOIDLiteral)aMibOIDNode).aMibInfo.mibOidDataType == 1
+              if (((ASTOneMibOIDLiteral)aMibOIDNode).aMibInfo.mibOidDataType == MibInfo.oidStringType
                        && ((ASTOneMibOIDLiteral)aMibOIDNode).aMibInfo.dataAvailable) {
                 //set it as the String.
                 aNotifyTypeInfo.valueOfFirstOid = new String(((ASTOneMibOIDLiteral)aMibOIDNode).aMibInfo.stringMibOidValue);
@@ -658,7 +658,7 @@ public class MibParserDriver
       }
       else if (theValueNode.getSimpleClassName().compareTo("ASTOneMibOIDLiteral") == 0) {
         // data types: 0 integer, 1 string, 2 binary
-        if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == 0
+        if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == MibInfo.oidIntegerType
             && ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.dataAvailable ) {
           //set it as the integer
           int aIntValue =((ASTOneMibOIDLiteral)theValueNode).aMibInfo.integerMibOidValue;
@@ -667,13 +667,13 @@ public class MibParserDriver
           aClassMemberInfo.memberType = new String("INTEGER");
 
         }
-        else if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == 1
+        else if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == MibInfo.oidStringType
                  && ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.dataAvailable) {
           //set it as the String.
           aClassMemberInfo.memberStringData = ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.stringMibOidValue;
           aClassMemberInfo.memberType = new String("STRING");
         }
-        else if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == 2
+        else if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == MibInfo.oidBinaryType
                  && ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.dataAvailable) {
           //set it as the binary
           byte[] aBinaryArray =  ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.binaryMibOidValue;
