@@ -110,7 +110,7 @@ public class DatFileReader extends Thread {
 			   // IPX records are used only by the SN3 agent, and only for addresses that pass the
 			   // internal-network check.
 			   if(com.novell.managewise.discovery.consolidator.Misc.isInternalNetworkAddress("IPX", IPXServerRec.networkAddress) && 
-			                                                               (m_agentType == 2)){
+			                                                               (m_agentType == SN3AGENT)){
         			if(DEBUG) {
               				tracer.out(Tracer.DEBUG4, Inter.InterString("DFR0"));
               				tracer.out(Tracer.DEBUG4, Inter.InterString("DFR1"));
@@ -123,7 +123,7 @@ public class DatFileReader extends Thread {
 			case 10002:
 			   IPXRouterRec = new IPXRouterRecord(DRec);
 			   if(com.novell.managewise.discovery.consolidator.Misc.isInternalNetworkAddress("IPX", IPXRouterRec.networkAddress) &&
-				                                                       (m_agentType == 2)){
+				                                                       (m_agentType == SN3AGENT)){
         			if(DEBUG) {
               				tracer.out(Tracer.DEBUG4, Inter.InterString("DFR0"));
               				tracer.out(Tracer.DEBUG4, Inter.InterString("DFR2"));
@@ -173,7 +173,7 @@ public class DatFileReader extends Thread {
 									    + myIPRouter.myinterfacelist[j].networkAddress + "]");
 								}
 							}else{
-							        if((m_agentType == 2) && !snmpdone) {
+							        if((m_agentType == SN3AGENT) && !snmpdone) {
 					                           if(DEBUG) {
               									tracer.out(Tracer.DEBUG4, Inter.InterString("DFR0"));
               									tracer.out(Tracer.DEBUG4, Inter.InterString("DFR4"));
@@ -183,7 +183,7 @@ public class DatFileReader extends Thread {
 		                      						null, m_am, myIPRouter);
 								   snmpdone = true;
 							 	}
-							 	if((m_agentType == 1) && !bridgedone){
+							 	if((m_agentType == BRIDGEAGENT) && !bridgedone){
 								   if(DEBUG) { 
               									tracer.out(Tracer.DEBUG4, Inter.InterString("DFR5"));
               									tracer.out(Tracer.DEBUG4, Inter.InterString("DFR4"));
@@ -211,7 +211,7 @@ public class DatFileReader extends Thread {
 			    	// The SN3 agent gets one record per MAC; the bridge agent stops after the
 			    	// first MAC.
 			    	for(int j=0; j<RmonStationPacketRec.macAddress.length; j++){
-			      	   if(m_agentType == 2) {
+			      	   if(m_agentType == SN3AGENT) {
 					   if(DEBUG){
               					 tracer.out(Tracer.DEBUG4, Inter.InterString("DFR0"));
               					 tracer.out(Tracer.DEBUG4, Inter.InterString("DFR6"));
@@ -221,7 +221,7 @@ public class DatFileReader extends Thread {
 		                      		  null, m_am, RmonStationPacketRec);
 			      	   }
 
-			      	   if(m_agentType == 1) {
+			      	   if(m_agentType == BRIDGEAGENT) {
 				   	   if(DEBUG) { 
               				         tracer.out(Tracer.DEBUG4, Inter.InterString("DFR5"));
               					 tracer.out(Tracer.DEBUG4, Inter.InterString("DFR6"));
@@ -254,7 +254,7 @@ public class DatFileReader extends Thread {
 	                                communityStrings = new String[0];
 	                           }
 				  
-                                   if(m_agentType == 2) {
+                                   if(m_agentType == SN3AGENT) {
                                            if(DEBUG) {
               						   tracer.out(Tracer.DEBUG4, Inter.InterString("DFR0"));
               						   tracer.out(Tracer.DEBUG4, Inter.InterString("DFR7"));
@@ -265,7 +265,7 @@ public class DatFileReader extends Thread {
                                    } 
 
                                    // Bridge agents probe only hosts marked as instrumented.
-                                   if(m_agentType == 1 && GenericRec.hostinfo.isInstrumented) {
+                                   if(m_agentType == BRIDGEAGENT && GenericRec.hostinfo.isInstrumented) {
                                            if(DEBUG) { 
               						   tracer.out(Tracer.DEBUG4, Inter.InterString("DFR5"));
               						   tracer.out(Tracer.DEBUG4, Inter.InterString("DFR7"));
@@ -306,7 +306,7 @@ public class DatFileReader extends Thread {
         tracer.out(Tracer.DEBUG10, Inter.InterString("DFR9" , new Object[] {new Long(i)}));
 
       	// Only the bridge agent has a BridgeObjectQ; m_boq is null for the SN3 agent.
-      	if(m_agentType == 1) {
+      	if(m_agentType == BRIDGEAGENT) {
            tracer.out(Tracer.DEBUG10, Inter.InterString("DFR10")+m_boq.size());
       	}
     }  // end while outer

@@ -175,7 +175,7 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
         // reader threads start.
         tmInitStatus = TopologyManager.init(initArgs);
         datFileThread = new DatFileReader("bridge.DatFileReader",
-                datFileName, 1, queryBridgeMibThread.m_boq, queryBridgeMibThread);
+                datFileName, DatFileReader.BRIDGEAGENT, queryBridgeMibThread.m_boq, queryBridgeMibThread);
         tracer.out(Tracer.DEBUG4, "Created the dat file reading thread");
         
         datFileThread.start();
@@ -185,7 +185,7 @@ public class QueryBridgeMib extends Thread implements CorbaErrorHandler, Managea
         String bridgeIpAddressFile = queryBridgeMibThread.m_properties.
         											getProperty(BRIDGE_IP_ADDRESS_FILE_NAME);
         textFileThread = 
-        	new TextFileReader("bridge.TextFileReader", bridgeIpAddressFile, 1,queryBridgeMibThread.m_boq,
+        	new TextFileReader("bridge.TextFileReader", bridgeIpAddressFile, TextFileReader.BRIDGEAGENT,queryBridgeMibThread.m_boq,
         			queryBridgeMibThread);
         tracer.out(Tracer.DEBUG4, "Created the text file reading thread");
         textFileThread.start();
