@@ -342,7 +342,7 @@ public class Bridge extends DiscoveryRecord implements Externalizable
 				}
 				// Only entries with status 3 (learned, in BRIDGE-MIB terms) are kept. Other
 				// statuses are traced and dropped.
-				if (status != 3) {
+				if (status != FdbEntry.STATUS_LEARNED) {
 					Misc.trace(new StringBuffer("ignored invalid mac[").append(networkAddress).
 						append(", port#=").append(index+1).append(", status=").append(status).
 						append(", mac=").append(macAddr).append("]").toString());
