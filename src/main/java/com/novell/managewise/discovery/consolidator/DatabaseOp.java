@@ -615,7 +615,7 @@ public class DatabaseOp {
         // The modify event is skipped when the host equals m_ncs. m_ncs is reset to null at both
         // transaction start and commit. The value 3 is the same as mod.
         if (m_ncs == null || !m_ncs.equals(computersystem))
-            addEvent(3, new CIMComputer(computersystem), new CIMAddress(protocolendpoint), new Relation(
+            addEvent(mod, new CIMComputer(computersystem), new CIMAddress(protocolendpoint), new Relation(
                     hostedaccesspoint));
         return hostedaccesspoint;
     }
@@ -836,11 +836,11 @@ public class DatabaseOp {
 			// Bridge and router are tested first so the event carries their specific class id. Any
 			// other service falls back to the generic CIM_Service entry.
 			if (srv instanceof BridgeService)
-				addEvent(3, new CIMComputer(cs), new CIMBridge(srv), new Relation(hs));
+				addEvent(mod, new CIMComputer(cs), new CIMBridge(srv), new Relation(hs));
 			else if (srv instanceof RouterService)
-				addEvent(3, new CIMComputer(cs), new CIMRouter(srv), new Relation(hs));
+				addEvent(mod, new CIMComputer(cs), new CIMRouter(srv), new Relation(hs));
 			else
-				addEvent(3, new CIMComputer(cs), new CIMService(srv), new Relation(hs));
+				addEvent(mod, new CIMComputer(cs), new CIMService(srv), new Relation(hs));
 		}
 		
 		return hs;
@@ -1312,7 +1312,7 @@ public class DatabaseOp {
     // The event is raised only when the endpoint belongs to a computer system.
     ComputerSystem cs = searchComputerSystem(pe);
     if (cs != null) {
-      addEvent(4,
+      addEvent(mov,
         new CIMComputer(cs), new CIMSegment(ln), null);
     }
 
@@ -2616,7 +2616,7 @@ public class DatabaseOp {
         // Suppressing the change event for m_ncs avoids a second event for a computer that
         // addComputerSystem already announced. Any other computer gets one.
         if ((m_ncs == null) || !((CIMObject)m_ncs).equals(computerSystem)) {
-            addEvent(3, new CIMComputer((CIMObject)computerSystem), null, null);
+            addEvent(mod, new CIMComputer((CIMObject)computerSystem), null, null);
         }
     }
 
@@ -2644,7 +2644,7 @@ public class DatabaseOp {
         if (m_ncs == null) {
             m_ncs = computerSystem;
         }
-        addEvent(1, new CIMComputer((CIMObject)computerSystem), null, null);
+        addEvent(add, new CIMComputer((CIMObject)computerSystem), null, null);
 
         return computerSystem;
     }
@@ -2867,7 +2867,7 @@ public class DatabaseOp {
         }
         // Only segments that are not internal raise an event. Networks are added silently.
         if ((ln instanceof Segment) && !(ln instanceof InternalSegment)) {
-            addEvent(1, new CIMSegment((CIMObject)ln), null, null);
+            addEvent(add, new CIMSegment((CIMObject)ln), null, null);
         }
 
         return ln;
@@ -2924,7 +2924,7 @@ public class DatabaseOp {
 
             HostedService hs = addHostedService(computer, router);
             if (b) {
-                addEvent(1, new CIMRouter((CIMObject)router), new CIMComputer((CIMObject)computer), new Relation((CIMObject)hs));
+                addEvent(add, new CIMRouter((CIMObject)router), new CIMComputer((CIMObject)computer), new Relation((CIMObject)hs));
             }
         }
         // The cache is refreshed for both found and newly created routers.
@@ -3036,7 +3036,7 @@ public class DatabaseOp {
             }
 
             HostedService hs = addHostedService(computer, bridge);
-            addEvent(1, new CIMBridge((CIMObject)bridge), new CIMComputer((CIMObject)computer), new Relation((CIMObject)hs));
+            addEvent(add, new CIMBridge((CIMObject)bridge), new CIMComputer((CIMObject)computer), new Relation((CIMObject)hs));
         }
         m_tc.updateSwitch(bridge, computer);
 
@@ -3135,7 +3135,7 @@ public class DatabaseOp {
                            + "]");
                     }
                     if ((m_ncs == null) || !((CIMObject)m_ncs).equals(cs)) {
-                        addEvent(3, new CIMComputer((CIMObject)cs), new CIMLabel((CIMObject)label), null);
+                        addEvent(mod, new CIMComputer((CIMObject)cs), new CIMLabel((CIMObject)label), null);
                     }
                 }
                 return;
@@ -3157,7 +3157,7 @@ public class DatabaseOp {
             Designates des = addDesignates(cs, label);
             // As in updateComputerSystem, no event is raised for the newly conjoined computer.
             if ((m_ncs == null) || !((CIMObject)m_ncs).equals(cs)) {
-                addEvent(3, new CIMComputer((CIMObject)cs), new CIMLabel((CIMObject)label), new Relation((CIMObject)des));
+                addEvent(mod, new CIMComputer((CIMObject)cs), new CIMLabel((CIMObject)label), new Relation((CIMObject)des));
             }
         }
     }
@@ -3374,7 +3374,7 @@ public class DatabaseOp {
                 // ignore errors
             }
             // Event 3 is also used when segments are merged.
-            addEvent(3,
+            addEvent(mod,
                     new CIMSegment(server_network),
                     null,
                     null
@@ -3715,7 +3715,7 @@ public class DatabaseOp {
 
         // notify client
 
-        addEvent(3,
+        addEvent(mod,
                 new CIMSegment(main_segment),
                 new CIMSegment(sub_segment),
                 null
@@ -3760,7 +3760,7 @@ public class DatabaseOp {
 
         // notify client
         if (segment instanceof Segment) {
-            addEvent(2,
+            addEvent(del,
                     new CIMSegment(segment),
                     null,
                     null
@@ -4511,13 +4511,13 @@ public class DatabaseOp {
 	    // Only bridge and router services raise a removal event of their own, with the computer as
 	    // the second entry.
 	    if (service instanceof BridgeService) {
-		addEvent(2,
+		addEvent(del,
 			 new CIMBridge((CIMObject)service),
 			 new CIMComputer((CIMObject)system),
 			 null);
 	    }
 	    else if (service instanceof RouterService) {
-		addEvent(2,
+		addEvent(del,
 			 new CIMRouter((CIMObject)service),
 			 new CIMComputer((CIMObject)system),
 			 null);
@@ -4537,7 +4537,7 @@ public class DatabaseOp {
 		isRouter = true;
 	}
 	// The computer's removal event is added before its row is deleted.
-	addEvent(2, new CIMComputer((CIMObject)system), null, null);
+	addEvent(del, new CIMComputer((CIMObject)system), null, null);
 	m_db.delete(system);
 	if (Option.debug)
 	    Misc.trace("removed " +
@@ -5581,7 +5581,7 @@ public class DatabaseOp {
 				       ("]").toString());
 		    } catch (Throwable ignore) {
 		    } 
-		    addEvent(3, new CIMSegment(l),
+		    addEvent(mod, new CIMSegment(l),
 			     null, null);
 		    m_tc.renameSegment((Segment)l, name);
 		}
@@ -5611,7 +5611,7 @@ public class DatabaseOp {
 				       ("]").toString());
 		    } catch (Throwable ignore) {
 		    } 
-		    addEvent(3, new CIMSegment(l),
+		    addEvent(mod, new CIMSegment(l),
 			     null, null);
 		    m_tc.renameSegment((Segment)l, name);
 		}
