@@ -229,9 +229,7 @@ public class GetNDSName{
 				return( null );
 			}
 
-			String name = getServerName(m_handle);
-
-			return( name );
+			return( getServerName(m_handle) );
 		}catch(Exception e){
 			// Any exception from the native calls is printed with a localized prefix and mapped to
 			// null, like a failed connect.
@@ -253,9 +251,7 @@ public class GetNDSName{
 			if( m_handle == -1 )
 				return( null );
 
-			String name = getServerName(m_handle);
-
-			return( name );
+			return( getServerName(m_handle) );
 		}catch(Exception e){
 			System.out.println(Inter.InterString("GetNDS25")+e.toString());
 			return( null );

@@ -31,8 +31,7 @@ public class ThirdParty extends DiscoveryRecord implements Externalizable
 
 		public static ThirdParty newInstance(RootNode rootNode) throws Throwable
 		{
-			ThirdParty tp = new ThirdParty(rootNode);
-			return tp;
+			return new ThirdParty(rootNode);
 		}
 
 		public ThirdParty(RootNode rootNode) throws Throwable

@@ -676,8 +676,7 @@ public class MibParserDriver
         else if (((ASTOneMibOIDLiteral)theValueNode).aMibInfo.mibOidDataType == MibInfo.oidBinaryType
                  && ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.dataAvailable) {
           //set it as the binary
-          byte[] aBinaryArray =  ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.binaryMibOidValue;
-          aClassMemberInfo.memberByteArrayData = aBinaryArray;
+          aClassMemberInfo.memberByteArrayData = ((ASTOneMibOIDLiteral)theValueNode).aMibInfo.binaryMibOidValue;
           aClassMemberInfo.memberType = new String("BYTEARRAY");
         }
 
@@ -823,8 +822,7 @@ public class MibParserDriver
      */
   public  static MibInfo getTheRightMibInfoFromibOidDefinesHashTable(ASTOneMibOIDLiteral aMibOidLiteral) {
     MibInfo aMibInfo = null;
-    Object theObj = mibOidDefinesHashTable.get(aMibOidLiteral);
-    aMibInfo = (MibInfo)theObj;
+    aMibInfo = (MibInfo)mibOidDefinesHashTable.get(aMibOidLiteral);
     return aMibInfo;
   }
 
