@@ -454,19 +454,19 @@ public abstract class AtlasDbAccess
 
 			sql = "{call Maps.updateNode( ?, ?, ?,? ,?, ?,?,?,?,? )}";
 			csts = conn.prepareCall(sql);
-			csts.setLong(1,((AtlasViewAdapter) atlasObj).getObjectId());
+			csts.setLong(1,atlasObj.getObjectId());
 			// Unlike the other node saves, this sends the real parent id in slot 2 and the
 			// location, not the size, in slots 5 and 6.
-			csts.setLong(2,((AtlasViewAdapter) atlasObj).getParentId());
+			csts.setLong(2,atlasObj.getParentId());
 			csts.setLong(3,typeId);
 			csts.setNull(4,java.sql.Types.BIGINT);
-			csts.setInt(5,((AtlasViewAdapter) atlasObj).getLocation().x);
-			csts.setInt(6,((AtlasViewAdapter) atlasObj).getLocation().y);
-			csts.setInt(7,((AtlasViewAdapter) atlasObj).getViewSize().width);
-			csts.setInt(8,((AtlasViewAdapter) atlasObj).getViewSize().height);
-			csts.setString(9,((AtlasViewAdapter) atlasObj).getName());
-			if (((AtlasViewAdapter)atlasObj).getWallpaper() != null)
-				csts.setBytes(10,((AtlasViewAdapter)atlasObj).getWallpaper().getImageData());
+			csts.setInt(5,atlasObj.getLocation().x);
+			csts.setInt(6,atlasObj.getLocation().y);
+			csts.setInt(7,atlasObj.getViewSize().width);
+			csts.setInt(8,atlasObj.getViewSize().height);
+			csts.setString(9,atlasObj.getName());
+			if (atlasObj.getWallpaper() != null)
+				csts.setBytes(10,atlasObj.getWallpaper().getImageData());
 			else
 				csts.setNull(10,java.sql.Types.VARBINARY);
 			csts.executeUpdate();
@@ -504,7 +504,7 @@ public abstract class AtlasDbAccess
 			csts.setNull(2,java.sql.Types.BIGINT);
 			csts.setLong(3,typeId);
 			// Nodes send their logical element id in slot 4. Documents send null there.
-			csts.setLong(4,((AtlasViewNode) atlasObj).getLogicalElementId());
+			csts.setLong(4,atlasObj.getLogicalElementId());
 			csts.setInt(5,((AtlasViewAdapter) atlasObj).getSize().width);
 			csts.setInt(6,((AtlasViewAdapter) atlasObj).getSize().height);
 			csts.setInt(7,((AtlasViewAdapter) atlasObj).getViewSize().width);
@@ -638,7 +638,7 @@ public abstract class AtlasDbAccess
 			csts.setLong(1,((AtlasViewAdapter) atlasObj).getObjectId());
 			csts.setNull(2,java.sql.Types.BIGINT);
 			csts.setLong(3,typeId);
-			csts.setLong(4,((AtlasViewSegment) atlasObj).getLogicalElementId());
+			csts.setLong(4,atlasObj.getLogicalElementId());
 			csts.setInt(5,((AtlasViewAdapter) atlasObj).getSize().width);
 			csts.setInt(6,((AtlasViewAdapter) atlasObj).getSize().height);
 			csts.setInt(7,((AtlasViewAdapter) atlasObj).getViewSize().width);
@@ -684,7 +684,7 @@ public abstract class AtlasDbAccess
 			csts.setLong(1,((AtlasViewAdapter) atlasObj).getObjectId());
 			csts.setNull(2,java.sql.Types.BIGINT);
 			csts.setLong(3,typeId);
-			csts.setLong(4,((AtlasViewComputer) atlasObj).getLogicalElementId());
+			csts.setLong(4,atlasObj.getLogicalElementId());
 			csts.setInt(5,((AtlasViewAdapter) atlasObj).getSize().width);
 			csts.setInt(6,((AtlasViewAdapter) atlasObj).getSize().height);
 			csts.setInt(7,((AtlasViewAdapter) atlasObj).getViewSize().width);
@@ -1878,7 +1878,7 @@ public abstract class AtlasDbAccess
 		try {
 			csts = conn.prepareCall(stmt);
 			csts.setLong(1,atlasComputerId);
-			csts.setLong(2,((AtlasViewSegment) segment).getObjectId());
+			csts.setLong(2,segment.getObjectId());
 			// Adds one computer to the segment per call. The caller is expected to hold a
 			// transaction open.
 			csts.executeUpdate();

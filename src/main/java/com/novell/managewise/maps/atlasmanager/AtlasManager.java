@@ -287,7 +287,7 @@ public class AtlasManager implements ManageableService, Runnable {
 			shutDownEventSender();
 			ExceptionHandlerImpl.getExceptionSubscriber()
         .removeExceptionListener(exceptionHandler, ManageWiseExceptionCategory.ATLAS_MANAGER_CATEGORY);
-			((ExceptionHandlerImpl)ExceptionHandlerImpl.getExceptionSubscriber()).shutdown();
+			ExceptionHandlerImpl.getExceptionSubscriber().shutdown();
 			exceptionHandler = null;
 		}
 		catch (Exception e)

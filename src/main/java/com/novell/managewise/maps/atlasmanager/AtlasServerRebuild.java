@@ -533,14 +533,14 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
             AtlasViewNode node = null;
 
             if(!isShutdown)
-                node = (AtlasViewNode)AtlasDbAccess.getAtlasNodeFromSegment(element.getObjectId(), conn);
+                node = AtlasDbAccess.getAtlasNodeFromSegment(element.getObjectId(), conn);
             if ( node == null )
             {
                 node = new AtlasViewNode(type, 0L, element.getName());
                 ((AtlasViewAdapter)node).setSubType(subType);
                 ((AtlasViewAdapter)node).setLogicalElementId( element.getObjectId() );
 
-                node = (AtlasViewNode)AtlasDbAccess.createAtlasNode(node, conn);
+                node = AtlasDbAccess.createAtlasNode(node, conn);
             }
             else
             {
@@ -573,7 +573,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
         {
             //see if the objectId has an associatedAtlasTicket already
             if(!isShutdown)
-                node = (AtlasViewNode)AtlasDbAccess.getAtlasNodeFromSegment(dbSegment.getObjectId(), conn);
+                node = AtlasDbAccess.getAtlasNodeFromSegment(dbSegment.getObjectId(), conn);
             if ( node == null && !isShutdown)
             {
                 node = new AtlasViewSegment(dbSegment.getName());
@@ -584,7 +584,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                     setNodeAttributes(node, dbSegment);
 
                 if(!isShutdown)
-                    node = (AtlasViewNode)AtlasDbAccess.createAtlasNode(node, conn);
+                    node = AtlasDbAccess.createAtlasNode(node, conn);
 
                 if(!isShutdown)
                     AtlasDbAccess.addComputerSystemsToSegment(conn,
@@ -823,11 +823,11 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
 
             AtlasViewAnchor anchor;
             if(node.getLinks().size()>0)
-            anchor = (AtlasViewAnchor) node.anchorToPage(wanPage,
+            anchor = node.anchorToPage(wanPage,
                 new AtlasViewPoint());
             else
             {
-                anchor = (AtlasViewAnchor) node.anchorToPage(islandPage, new AtlasViewPoint());
+                anchor = node.anchorToPage(islandPage, new AtlasViewPoint());
             }
             if(anchor != null)
             {
@@ -849,11 +849,11 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
     {
         if(islandPageId == 0)
         {
-            AtlasViewPage island = new AtlasViewPage((String)ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("IslandPageName"), 0L, this.docId, 11003);
+            AtlasViewPage island = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("IslandPageName"), 0L, this.docId, 11003);
 
             island.setPageSize(0,0);
 
-            islandPage = (AtlasViewPage)AtlasDbAccess.createAtlasPage(island, conn);
+            islandPage = AtlasDbAccess.createAtlasPage(island, conn);
             islandPageId = ((AtlasViewAdapter)islandPage).getObjectId();
             eventOccured(islandPage, 1);
         }
@@ -868,10 +868,10 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
     {
         if(wanPageId == 0L)
         {
-            AtlasViewPage wanPage = new AtlasViewPage((String)ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("WANPageName"), 0L, this.docId, 11001);
+            AtlasViewPage wanPage = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("WANPageName"), 0L, this.docId, 11001);
 
             this.newPageList.addElement(wanPage);
-            this.wanPage = (AtlasViewPage)AtlasDbAccess.createAtlasPage(wanPage, conn);
+            this.wanPage = AtlasDbAccess.createAtlasPage(wanPage, conn);
             wanPageId = ((AtlasViewAdapter)this.wanPage).getObjectId();
             eventOccured(this.wanPage, 1);
 
@@ -917,10 +917,10 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                 //create a page of the node
                 AtlasViewPage newPage = new AtlasViewPage(defaultPageName+(lanNumber++), 0L, this.docId, 11002);
 
-                newPage = (AtlasViewPage)AtlasDbAccess.createAtlasPage(newPage, conn);
+                newPage = AtlasDbAccess.createAtlasPage(newPage, conn);
                 AtlasViewPoint point = new AtlasViewPoint(0,0);
                 //anchor the new page to the wanPage
-                AtlasViewAnchor temp = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) ((AtlasViewNode)newPage).anchorToPage(this.wanPage, point);
+                AtlasViewAnchor temp = ((AtlasViewNode)newPage).anchorToPage(this.wanPage, point);
 
                 if(temp != null)
                 {
@@ -939,7 +939,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                 this.newPageList.addElement(newPage);
                 this.lanAreaList.addElement(node);
 
-                AtlasViewAnchor tempAnchor = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) node.anchorToPage(newPage, new AtlasViewPoint(0,0));
+                AtlasViewAnchor tempAnchor = node.anchorToPage(newPage, new AtlasViewPoint(0,0));
                 if(tempAnchor != null)
                 {
                     AtlasDbAccess.createAtlasAnchor(tempAnchor,conn);
@@ -956,12 +956,12 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                     Enumeration currentNeighbour = tempNode.getNeighborHeadPosition();
                     // Type-10003 WAN neighbours are anchored on the zone but not followed, and not
                     // removed from the map. They can therefore appear on several zones.
-                    while((node = (com.novell.managewise.maps.atlasview.AtlasViewNode) tempNode.getNextNeighbor(currentNeighbour)) != null)
+                    while((node = tempNode.getNextNeighbor(currentNeighbour)) != null)
                     {
                         //check if the node is a WAN node...
-                        if(((AtlasViewAdapter)node).getType() == 10003 && ((AtlasViewNode)node).isWANNode)
+                        if(((AtlasViewAdapter)node).getType() == 10003 && node.isWANNode)
                         {
-                            AtlasViewAnchor tempAnchor1 = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) ((AtlasViewNode)node).anchorToPage(newPage, new AtlasViewPoint(0,0));
+                            AtlasViewAnchor tempAnchor1 = node.anchorToPage(newPage, new AtlasViewPoint(0,0));
                             if (tempAnchor1 != null)
                             {
                                 AtlasViewAdapter createdAnchor = AtlasDbAccess.createAtlasAnchor(tempAnchor1,conn);
@@ -974,7 +974,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                         {
                             this.lanAreaList.addElement(node);
                             //add anchor to page .....
-                            tempAnchor = ((AtlasViewNode)node).anchorToPage(newPage, new AtlasViewPoint(0,0));
+                            tempAnchor = node.anchorToPage(newPage, new AtlasViewPoint(0,0));
                             if (tempAnchor != null)
                             {
                               AtlasViewAdapter createdAnchor = AtlasDbAccess.createAtlasAnchor(tempAnchor,conn);
@@ -983,7 +983,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                             }
 
                             //if the node is a SegmentNode then get its name and set it as the page name
-                            if(((AtlasViewNode)node).isWANNode && ((AtlasViewAdapter)node).getName() != null)
+                            if(node.isWANNode && ((AtlasViewAdapter)node).getName() != null)
                             {
                                 ((AtlasViewNode)newPage).setName(((AtlasViewAdapter)node).getName());
                             }
@@ -1004,7 +1004,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
 				  AtlasViewNode temp = (AtlasViewNode)e1.nextElement();
 
 				  //anchor these guys to the island page
-				  AtlasViewAnchor islandTempAnchor = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) temp.anchorToPage(this.islandPage, new AtlasViewPoint());
+				  AtlasViewAnchor islandTempAnchor = temp.anchorToPage(this.islandPage, new AtlasViewPoint());
 
 				  if (islandTempAnchor != null)
 				  {
@@ -1089,7 +1089,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                         point = new AtlasViewPoint(0,0);
 
                         //anchor first page to second page
-                        AtlasViewAnchor pageAnchor = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) ((AtlasViewNode)page).anchorToPage(page1, point);
+                        AtlasViewAnchor pageAnchor = ((AtlasViewNode)page).anchorToPage(page1, point);
                         if(pageAnchor != null)
                         {
                             AtlasViewAdapter createdAnchor = AtlasDbAccess.createAtlasAnchor(pageAnchor,conn);
@@ -1098,7 +1098,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                         }
 
                         //anchor second page to the first page
-                        pageAnchor = (com.novell.managewise.maps.atlasview.AtlasViewAnchor) ((AtlasViewNode)page1).anchorToPage(page, point);
+                        pageAnchor = ((AtlasViewNode)page1).anchorToPage(page, point);
                         if(pageAnchor!= null)
                         {
                             AtlasViewAdapter createdAnchor = AtlasDbAccess.createAtlasAnchor(pageAnchor,conn);
@@ -1203,7 +1203,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
         {
             DbObject element = (DbObject)computers.nextElement();
 
-            atlasSegment = (AtlasViewNode)AtlasDbAccess.getAtlasNodeFromSegment(element.getObjectId(),conn);
+            atlasSegment = AtlasDbAccess.getAtlasNodeFromSegment(element.getObjectId(),conn);
             if(atlasSegment != null)
                 atlasSegList.addElement(atlasSegment);
         }
@@ -1259,7 +1259,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
 
         logMessage(str + " enumeration:");
         int i = 1;
-        while ((logNode = (com.novell.managewise.maps.atlasview.AtlasViewNode) tempNode
+        while ((logNode = tempNode
                  .getNextNeighbor(currentNeighbour)) != null)
         {
             logMessage( str + " #" + (i++) + ": " + logNode.getName() );

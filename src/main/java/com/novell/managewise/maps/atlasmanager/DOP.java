@@ -826,7 +826,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
         addField(buf,Integer.toString((int)(end-start)),6);
         addField(buf,Integer.toString((int)(end-m_origTime)),8);
         addField(buf,Integer.toString(((ManageWiseEvent)event).getEventType()),3);
-        addField(buf,Integer.toString((int)event.getAffectedObject().getClassId()),5);
+        addField(buf,Integer.toString(event.getAffectedObject().getClassId()),5);
         addField(buf,Long.toString(eventId),19);
         addField(buf," ",0);
         addField(buf,ACTION_TEXT[action.action],0);

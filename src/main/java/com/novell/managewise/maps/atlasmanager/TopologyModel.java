@@ -692,7 +692,7 @@ class TopologyModel
          if ((n instanceof Segment) && ((Segment)n).isWan()) {
             /* remove the wan part too */
             m_wanPage.removeLinkRef(n,pg,true);
-            Enumeration enu2 = ((Node)n).pages();
+            Enumeration enu2 = n.pages();
             while (enu2.hasMoreElements()) {
                Page p = (Page)enu2.nextElement();
                if (p!=m_wanPage) {

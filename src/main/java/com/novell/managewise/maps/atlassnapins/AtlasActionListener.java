@@ -108,7 +108,7 @@ class AtlasActionListener implements ActionListener
       while (objEnum.hasMoreElements())
       {
          m_nViewObjEnt++;
-         m_lastViewObjEnt = (ObjectEntry)objEnum.next();
+         m_lastViewObjEnt = objEnum.next();
       }
 
       // A one-entry collection holding only the last entry, passed with the menu events posted
@@ -292,7 +292,7 @@ class AtlasActionListener implements ActionListener
          while (childEnum.hasMoreElements())
          {
             // get the atlas object
-            ObjectEntry anOEntry = (ObjectEntry)childEnum.next();
+            ObjectEntry anOEntry = childEnum.next();
             AtlasViewAdapter anObj = (AtlasViewAdapter)
                m_atSnUtil.getViewObject(anOEntry);
             if (anObj != null) {
@@ -371,7 +371,7 @@ class AtlasActionListener implements ActionListener
       // dialog result other than 8 or 16 cancels, and 8 selects the viewable part only.
       boolean viewableOnly = false;
       Dimension parentSize = view.getSize();
-      AtlasViewDimension nodeSize = (AtlasViewDimension)objPtr.getViewSize();
+      AtlasViewDimension nodeSize = objPtr.getViewSize();
       if ((nodeSize.width > parentSize.width) ||
          (nodeSize.height > parentSize.height))
       {
@@ -493,13 +493,13 @@ class AtlasActionListener implements ActionListener
 
          // shoot through the list to find the expected anchor associated
          // with objPtr
-         Vector groupList = (Vector)linkObj.getChildrenList();
+         Vector groupList = linkObj.getChildrenList();
          // Every group is searched. linkFound stops only the inner loop, so each group can have
          // one matching anchor renamed. Group children are cast to AtlasViewAnchor.
          for (int i=0;(i!=groupList.size());i++)
          {
             // this might be null, if the group's been collapsed
-            Vector linkList = (Vector)((AtlasViewAdapter)
+            Vector linkList = ((AtlasViewAdapter)
                groupList.elementAt(i)).getChildrenList();
 
             if (linkList != null)
@@ -592,7 +592,7 @@ class AtlasActionListener implements ActionListener
       if (m_shell.getFocusState() == 2)
       {
          // get the parent
-         selectedOEntry = (ObjectEntry)m_lastViewObjEnt.getParent();
+         selectedOEntry = m_lastViewObjEnt.getParent();
       }
       else
       {

@@ -302,7 +302,7 @@ public abstract class AtlasMenu implements DynamicSnapin
       AtlasViewAdapter av;
       while (enumeration.hasMoreElements())
       {
-        oe = (ObjectEntry)enumeration.next();
+        oe = enumeration.next();
         av = (AtlasViewAdapter)m_atSnUtil.getViewObject(oe);
         if(av != null && av.isModified())
         {

@@ -197,7 +197,7 @@ public class AtlasSnFindDialog extends JDialog implements Runnable, FindInterfac
 
 	// Titles are set only for tabs actually added, so only Computer gets one.
 	for (int i=0; i<tabbedPane.getTabCount(); i++) {
-	    tabbedPane.setTitleAt(i, (String) AtlasSnFindDialog.m_tabName[i]);
+	    tabbedPane.setTitleAt(i, AtlasSnFindDialog.m_tabName[i]);
 	}
 
 	tabbedPane.setSelectedIndex(m_COMPUTER);
@@ -260,7 +260,7 @@ public class AtlasSnFindDialog extends JDialog implements Runnable, FindInterfac
 						     TitledBorder.TOP /*Position*/ );
 
 	ButtonGroup radioBtnGroup = new ButtonGroup();	
-	JLabel findLabel = new JLabel((String) m_pageLabels[m_COMPUTER][0]+":");
+	JLabel findLabel = new JLabel(m_pageLabels[m_COMPUTER][0]+":");
 
 	int x=0, y=0;
 
@@ -487,7 +487,7 @@ public class AtlasSnFindDialog extends JDialog implements Runnable, FindInterfac
 	public void itemStateChanged(ItemEvent event) 
 	{
 	    if (component instanceof JLabel) {
-		((JLabel)component).setText((String)AtlasSnFindDialog.this.m_pageLabels[AtlasSnFindDialog.m_tabType][radioBtnIndex]+":");
+		((JLabel)component).setText(AtlasSnFindDialog.this.m_pageLabels[AtlasSnFindDialog.m_tabType][radioBtnIndex]+":");
 	    }
 
 	    // The attribute index is the radio button index, in label order: Name, IP, IPX, MAC.

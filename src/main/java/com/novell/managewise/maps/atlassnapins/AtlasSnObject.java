@@ -621,7 +621,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
             }
 
             while (rmonlist.hasMoreElements()) {
-                ObjectEntry anchor = (ObjectEntry) rmonlist.next();
+                ObjectEntry anchor = rmonlist.next();
         
                 AtlasViewAnchor viewa = 
                     (AtlasViewAnchor) atSnUtil.getViewObject(anchor);

@@ -606,8 +606,8 @@ public class AtlasSnStaticUtils {
 		Point p = shell.getShellFrame().getLocation();
 		Dimension btmDim = frame.getSize();
 		Point point;
-		point = new Point((int) (p.x + dim.width / 2 - btmDim.width / 2),
-				(int) (p.y + dim.height / 2 - btmDim.height / 2));
+		point = new Point(p.x + dim.width / 2 - btmDim.width / 2,
+				p.y + dim.height / 2 - btmDim.height / 2);
 
 		frame.setLocation(point);
 	}

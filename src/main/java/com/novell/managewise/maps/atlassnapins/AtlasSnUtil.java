@@ -1054,7 +1054,7 @@ public class AtlasSnUtil
               // entries are built down the path document -> page -> segment -> computer
               String entryName= makeObjectEntryName(iconObject);                         
               AtlasViewDoc viewDoc= (AtlasViewDoc) iconObject;
-              Vector pageList=((AtlasViewDoc) viewDoc).getPageList();
+              Vector pageList=viewDoc.getPageList();
               AtlasViewPage page= (AtlasViewPage) pageList.elementAt(0);
               if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 	          AtlasSn.AtlasTracer.out(Tracer.DEBUG10,"  Page Name -----> " + page.getName());                                  

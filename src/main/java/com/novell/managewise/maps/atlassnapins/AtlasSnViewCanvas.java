@@ -105,7 +105,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
             m_atlasEntry = objectEntry;
 
             NamespaceSnapin namespaceSnapin =
-                (NamespaceSnapin) m_atlasEntry.getObjectType().getNamespace();
+                m_atlasEntry.getObjectType().getNamespace();
 
             // do not deal with other snapins
             if (!(namespaceSnapin instanceof AtlasSn))
@@ -142,7 +142,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
             drawWallpaper(g);
 
             AtlasSnObject atSnObject =
-                (AtlasSnObject) m_atSnUtil.getAtlasSnObject(m_atlasEntry);
+                m_atSnUtil.getAtlasSnObject(m_atlasEntry);
 
             // The page is resized only when updateLayout reports a change. Errors here are
             // ignored, so the objects are still drawn.
@@ -682,7 +682,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
                     try
                     {
                         AtlasSnObject atSnObject =
-                            (AtlasSnObject) m_atSnUtil
+                            m_atSnUtil
                             .getAtlasSnObject(m_atlasEntry);
                         AtlasViewAdapter viewAdapter =
                             (AtlasViewAdapter) atSnObject.getViewObject();
@@ -901,7 +901,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
         try
         {
             AtlasSnEnumeration iter =
-                (AtlasSnEnumeration) m_atSnUtil
+                m_atSnUtil
                 .getChildrenEnumeration(m_atlasEntry);
 
             if (iter == null)
@@ -911,10 +911,10 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
 
             while (iter.hasMoreElements())
             {
-                viewChildEntry = (ObjectEntry) iter.next();
+                viewChildEntry = iter.next();
 
                 AtlasSnObject atSnObject =
-                    (AtlasSnObject) m_atSnUtil
+                    m_atSnUtil
                     .getAtlasSnObject(viewChildEntry);
 
                 if (atSnObject == null)
@@ -1012,7 +1012,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
             }
             else
             {
-                thisViewObject = (AtlasSnObject) m_atSnUtil
+                thisViewObject = m_atSnUtil
                                  .getAtlasSnObject(entry);
 
                 if (thisViewObject == null)

@@ -281,7 +281,7 @@ public class AtlasSnViewObject {
 
         //use the first token for node name
         if (nodeTokens.hasMoreTokens()) {
-            m_nodeName = (String) nodeTokens.nextToken();
+            m_nodeName = nodeTokens.nextToken();
         }
         //string the rest tokens for secondLineToken
         while (nodeTokens.hasMoreTokens()) {

@@ -319,12 +319,12 @@ public class AttributePageSnapin implements PageSnapin
 			// Children with only WAN addresses contribute none.
 			AtlasSn atlasSnMgr = getAtlasNameSpace( m_pageObjEntry );
 
-			Enumeration enu = m_shell.getChildren( (ObjectEntry)m_pageObjEntry, null );
+			Enumeration enu = m_shell.getChildren( m_pageObjEntry, null );
 			while( enu.hasMoreElements() )
 			{
 				viewObject = (ObjectEntry)enu.nextElement();
 
-				AtlasSnObject atlasSnObject = atlasSnMgr.getAtlasSnObject( (ObjectEntry)viewObject );
+				AtlasSnObject atlasSnObject = atlasSnMgr.getAtlasSnObject( viewObject );
 
 				String[] macAddressList = atlasSnObject.getMACAddress( 
 									atlasSnMgr.getCIMObjectId( m_pageObjEntry ) );

@@ -59,7 +59,7 @@ class FindTable extends JTable implements Runnable
 
                Cursor saveCurosr = AtlasSnStaticUtils.setWaitCursor(findTable.m_rootWindow);
 
-               tableModel = (FindTableModel)findTable.m_findTableModel[findTable.m_tabType];
+               tableModel = findTable.m_findTableModel[findTable.m_tabType];
                // Models store entries flat, row by row, with getColumnCount() entries per row.
                // With 3 columns, row 2 starts at 6, so scope, page container and object are 6, 7
                // and 8.
@@ -169,7 +169,7 @@ class FindTable extends JTable implements Runnable
      protected void find(int startRow, String searchTxt)
      {
 
-          m_thisTableModel = (FindTableModel)m_findTableModel[m_tabType];
+          m_thisTableModel = m_findTableModel[m_tabType];
 
           m_thisTableModel.find(startRow, searchTxt);
           // Renderers are created after setModel because setModel rebuilds the table columns,
@@ -203,7 +203,7 @@ class FindTable extends JTable implements Runnable
                return;
           }
 
-          m_thisTableModel = (FindTableModel)m_findTableModel[m_tabType];
+          m_thisTableModel = m_findTableModel[m_tabType];
 
           int selRow = getSelectedRow();
           int selIndex = selRow * m_thisTableModel.getColumnCount();

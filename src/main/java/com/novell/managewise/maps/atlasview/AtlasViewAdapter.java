@@ -440,7 +440,7 @@ public void resize() {
 	// Starting at (0, 0) keeps the origin in the union. For example, one child with rectangle (72,
 	// 40, 56, 40) gives bounds 128 by 80, padded to a viewSize of 200 by 128.
 	Rectangle bounds = new Rectangle(0,0,0,0);
-	Enumeration enumerator = ((AtlasViewAdapter)this).getChildrenList().elements();
+	Enumeration enumerator = this.getChildrenList().elements();
 	Object entry = null;
 	while (enumerator.hasMoreElements()) {
 		entry = enumerator.nextElement();

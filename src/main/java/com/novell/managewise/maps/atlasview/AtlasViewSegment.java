@@ -41,7 +41,7 @@ public class AtlasViewSegment extends AtlasViewNode
         if (atlasComputerList == null)
         {
             // The list is recreated when setComputerList or setObjectList stored null.
-            atlasComputerList = (Vector) new Vector();
+            atlasComputerList = new Vector();
         }
         return atlasComputerList;
     }

@@ -820,7 +820,7 @@ public class AtlasCache implements AtlasShutdownServiceListener {
                 if (page instanceof AtlasViewPage) {
                     atlasPageList.addElement((AtlasViewPage)page);
                 } else {
-                   atlasPageList.addElement((AtlasViewAdapter)page);
+                   atlasPageList.addElement(page);
                 }
             }
             return atlasPageList;
@@ -1731,7 +1731,7 @@ public class AtlasCache implements AtlasShutdownServiceListener {
 
                     // One MwObject is built for each entry of nodeList, in list order.
                     // getComputerList relies on this order to map results back to computers.
-                    retNodeList.addElement(getMwObject(anchor.getLogicalElementId(), anchor.getName(), segment.getName(), (String[])queryPropertyArray));
+                    retNodeList.addElement(getMwObject(anchor.getLogicalElementId(), anchor.getName(), segment.getName(), queryPropertyArray));
 
 		 }
                 result = retNodeList;

@@ -286,7 +286,7 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
     {
         // A document missing from the cache throws NoSuchElementException, which reaches
         // processEvents and ends that pass.
-        AtlasViewAdapter cachedObject = (AtlasViewAdapter)atCache.getDoc(atObject.getObjectId(),null);
+        AtlasViewAdapter cachedObject = atCache.getDoc(atObject.getObjectId(),null);
         
         if(cachedObject != null)
         {

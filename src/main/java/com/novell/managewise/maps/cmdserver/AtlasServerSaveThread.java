@@ -571,7 +571,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
      */
     public void sendEvent(String clientId, AtlasViewAdapter firedObject) {
         // Only queued here with update type 3; nothing reaches clients until sendEvents().
-        ManageWiseAtlasUpdate e = new ManageWiseAtlasUpdate(3, (AtlasViewAdapter)firedObject);
+        ManageWiseAtlasUpdate e = new ManageWiseAtlasUpdate(3, firedObject);
         eventList.add(e);
     }
 
@@ -594,7 +594,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
     public void exceptionOccured(Exception e, int error) {
         // Without an exception generator, failures are silently dropped.
         if (exceptionGen != null) {
-            ManageWiseExceptionEvent event = new ManageWiseExceptionEvent(this, (Exception)e, error, "AtlasManager.CommandServerThread");
+            ManageWiseExceptionEvent event = new ManageWiseExceptionEvent(this, e, error, "AtlasManager.CommandServerThread");
             event.setDestination(ManageWiseExceptionCategory.ATLAS_MANAGER_CATEGORY);
             exceptionGen.exceptionOccured(event);
         }

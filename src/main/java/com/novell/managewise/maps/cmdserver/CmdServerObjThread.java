@@ -130,7 +130,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
 	
 		public void exceptionOccured(Exception e, int error) {
 			if (exceptionGen != null) {
-				ManageWiseExceptionEvent event = new ManageWiseExceptionEvent(this, (Exception)e, error, "AtlasManager.CommandServerThread");
+				ManageWiseExceptionEvent event = new ManageWiseExceptionEvent(this, e, error, "AtlasManager.CommandServerThread");
 				event.setDestination(ManageWiseExceptionCategory.ATLAS_MANAGER_CATEGORY);
 				exceptionGen.exceptionOccured(event);
 			}
