@@ -82,7 +82,7 @@ public class AgentImpl  extends _AgentImplBase
     DSUser _getAgent()
         throws Fail
     {
-        com.valrovio.vbroker.ds.DSUser ag = (com.valrovio.vbroker.ds.DSUser)orb.locator();
+        com.valrovio.vbroker.ds.DSUser ag = orb.locator();
 	
         if (ag == null || ag.connected() == false) {
             System.err.println("There are no agents running in your domain.");
@@ -201,7 +201,6 @@ public class AgentImpl  extends _AgentImplBase
         }
 	
         com.valrovio.vbroker.orb.IiopProtocol ip =
-            (com.valrovio.vbroker.orb.IiopProtocol)
             orb.protocolManager().getProtocol(ior_s.profiles[idx]);
         desc.iiop_locator = ip.profileBody(ior_s.profiles[idx]);
 	

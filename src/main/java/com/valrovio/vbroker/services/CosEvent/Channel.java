@@ -335,7 +335,7 @@ extends org.omg.CosEventChannelAdmin._EventChannelImplBase
       if (isEncrypted) {
         long key = -13;
         long encryptMax = -7;
-        res = new byte[(int)value.length];
+        res = new byte[value.length];
         res[res.length - 1] = (byte)(value[res.length - 1] - encryptMax);
         res[0] = (byte)(value[0] - encryptMax - (res[res.length - 1] % key));
         for (int i = res.length - 2; i > 0; i--) {
