@@ -514,8 +514,7 @@ public class DomainMappings
         if (defaultDomain == null)
         {
             // With no stored default, any existing domain still yields a non-null result.
-            ObjectEntry firstDomain = getFirstMWDomain();
-            return firstDomain;
+            return getFirstMWDomain();
         }
         // The stored name is turned into an entry directly. ManageWiseNamespace.getObjectEntry
         // builds one for any name.

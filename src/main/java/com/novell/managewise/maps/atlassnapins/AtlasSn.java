@@ -389,8 +389,7 @@ public class  AtlasSn
     public AtlasSnUtil getAtlasSnUtil(ObjectEntry entry)  throws Exception {
         try{
             if (entry == null) return null;
-            AtlasSnUtil atSnUtil = getAtlasSnUtil(entry.getName());
-            return atSnUtil;
+            return getAtlasSnUtil(entry.getName());
         }
         catch(Exception e) {
             // SnapinException keeps its type so getChildren and getChildContainers can rethrow it

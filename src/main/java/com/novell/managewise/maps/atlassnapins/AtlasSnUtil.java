@@ -1484,14 +1484,12 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
 
     private String readIPAddressProperty()
     {
-	String ipAddress = AtlasHelper.getProperty("IPAddress");
-	return ipAddress;
+	return AtlasHelper.getProperty("IPAddress");
     }
 
     private String readDomainName()
     {
-			String domainName = AtlasHelper.getProperty("DomainName");
-        return domainName;
+        return AtlasHelper.getProperty("DomainName");
     }
 
     /**

@@ -69,8 +69,7 @@ public class AtlasViewDoc extends AtlasViewAdapter implements Cloneable, Seriali
 	*/
 	public boolean deletePage(AtlasViewPage page) {
 
-		 boolean result = pageList.removeElement(page);
-         return result;
+		 return pageList.removeElement(page);
 
 	}
 

@@ -670,8 +670,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		ComputerAttributes attributes= AtlasDbAccess.getComputerAttributes(new Long(nodeElement),connection);
-	    return attributes;
+		return AtlasDbAccess.getComputerAttributes(new Long(nodeElement),connection);
 	}
 	catch (Exception e)
 	{
@@ -697,8 +696,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		connection = connPool.getConnection();
 		Long resId = new Long(segNodeEleResId);
-		SegmentAttributes attributes=  AtlasDbAccess.getSegmentAttributes(resId,connection);
-		return attributes;
+		return AtlasDbAccess.getSegmentAttributes(resId,connection);
 	}
 	catch (Exception e)
 	{
@@ -722,8 +720,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		throw new RebuildInProgressException("Rebuild in progress");
 	}
 	connection = connPool.getConnection();
-	SNMPAttributes snmpAttributes = AtlasDbAccess.getSNMPAttributes(new Long(nodeResId),connection);
-	return snmpAttributes;
+	return AtlasDbAccess.getSNMPAttributes(new Long(nodeResId),connection);
   }
   catch (Exception e)
   {
@@ -747,8 +744,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		Vector vector = AtlasDbAccess.getAtlasComputer(nodeResId,connection);
-		return vector;
+		return AtlasDbAccess.getAtlasComputer(nodeResId,connection);
 	}
 	catch (Exception e)
 	{
@@ -772,8 +768,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		RMONAttributes rmonAttributes = AtlasDbAccess.getRMONAttributes(nodeResId,connection);
-		return rmonAttributes;
+		return AtlasDbAccess.getRMONAttributes(nodeResId,connection);
 	}
 	catch (Exception e)
 	{
@@ -802,8 +797,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
    */
    private AtlasViewPage createPage(String name,String containerId,String objectContainerId)
    {
-   	  AtlasViewPage newPage=null;
-      return newPage;
+   	  return null;
    	 
    }
   
@@ -823,8 +817,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		throw new RebuildInProgressException("Rebuild in progress");
 	}
 	connection = connPool.getConnection();
-	AtlasViewWallpaper wallpaper= AtlasDbAccess.getWallPaper(new Long(documentID),connection);
-  return wallpaper;
+	return AtlasDbAccess.getWallPaper(new Long(documentID),connection);
   }
   catch (Exception e)
   {
@@ -895,8 +888,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		Vector rmonObjectIds = AtlasDbAccess.getRMONObjectIds(new Long(nodeResId),connection); 
-		return rmonObjectIds;
+		return AtlasDbAccess.getRMONObjectIds(new Long(nodeResId),connection);
 	}
 	catch (Exception e)
 	{
@@ -1110,8 +1102,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		String[] manageService = AtlasDbAccess.getMACAddress(unitaryComputerId,connection);
-		return manageService;
+		return AtlasDbAccess.getMACAddress(unitaryComputerId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1136,8 +1127,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		String[] manageService = AtlasDbAccess.getIPAddress(unitaryComputerId,connection);
-		return manageService;
+		return AtlasDbAccess.getIPAddress(unitaryComputerId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1162,8 +1152,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
   	 connection = connPool.getConnection();
-  	 String[] manageService = AtlasDbAccess.getIPXAddress(unitaryComputerId,connection);
-  	 return manageService;
+  	 return AtlasDbAccess.getIPXAddress(unitaryComputerId,connection);
   	}
   	catch(Exception e)
   	{
@@ -1189,8 +1178,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		String[] manageService = AtlasDbAccess.getInternalIPXAddress(unitaryComputerId,connection);
-		return manageService;
+		return AtlasDbAccess.getInternalIPXAddress(unitaryComputerId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1297,8 +1285,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-	  Vector segmentAssignment= AtlasDbAccess.getSegmentsForNode(nodeResId,docId,connection); 
-	  return segmentAssignment;
+	  return AtlasDbAccess.getSegmentsForNode(nodeResId,docId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1327,8 +1314,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		Vector nodes = AtlasDbAccess.getNodesForMACAddresses(unitaryComputerSystems,docId,connection);
-		return nodes;
+		return AtlasDbAccess.getNodesForMACAddresses(unitaryComputerSystems,docId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1348,8 +1334,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   public String getClientId()
   {
   	noOfConnectedClients++;
-  	String clientId= String.valueOf(clientIdRandom.nextInt(Integer.MAX_VALUE));
-  	return clientId;
+  	return String.valueOf(clientIdRandom.nextInt(Integer.MAX_VALUE));
   }
   
   public boolean isRMONAgent(int agentType)  
@@ -1394,8 +1379,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		SNMPAttributes attribute = AtlasDbAccess.getGlobalSNMPAttributes(connection); 
-		return attribute;
+		return AtlasDbAccess.getGlobalSNMPAttributes(connection);
 	}
 	catch(Exception exp)
 	{
@@ -1445,8 +1429,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		Vector switchInfo = AtlasDbAccess.getSwitchInformation(switchId,connection);
-		return switchInfo;
+		return AtlasDbAccess.getSwitchInformation(switchId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1471,8 +1454,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		Object[] findVector = AtlasDbAccess.find(type,typeOfSearch,searchConstraint,connection);
-		return findVector;
+		return AtlasDbAccess.find(type,typeOfSearch,searchConstraint,connection);
 	}
 	catch(Exception nse)
 	{
@@ -1497,8 +1479,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		AtlasViewAdapter viewObj = AtlasDbAccess.getDataForAnchor(nodeResId,connection);
-		return viewObj;
+		return AtlasDbAccess.getDataForAnchor(nodeResId,connection);
 	}
 	catch(Exception e)
 	{
@@ -1524,8 +1505,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		connection = connPool.getConnection();
 		// Looks up by NDS name through the String overload of getDataForAnchor.
-		AtlasViewAdapter viewObj = AtlasDbAccess.getDataForAnchor(ndsName,connection);
-		return viewObj;
+		return AtlasDbAccess.getDataForAnchor(ndsName,connection);
 	}
 	catch(Exception e)
 	{
@@ -1550,8 +1530,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			throw new RebuildInProgressException("Rebuild in progress");
 		}
 		connection = connPool.getConnection();
-		AtlasViewAdapter viewObj = AtlasDbAccess.getDataForAnchorForLogicalElement(logElResId,connection);
-		return viewObj;
+		return AtlasDbAccess.getDataForAnchorForLogicalElement(logElResId,connection);
 	}
 	catch(Exception e)
 	{
