@@ -26,6 +26,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * Provides access to retrieve all data needed for the Atlas.  
@@ -548,7 +549,7 @@ public abstract class AtlasDbAccess
 			csts.close();
 
 			// Update the user defined name label of a computer too.
-			if ( atlasObj.getType() == 10009 )
+			if ( atlasObj.getType() == AtlasDefs.COMPUTER_TYPE )
 			{
 				csts = conn.prepareCall("{call  Maps.updateOrCreateUserDefinedNameLabel(?,?)}");
 				csts.setLong(1,atlasObj.getLogicalElementId());
@@ -558,7 +559,7 @@ public abstract class AtlasDbAccess
 			}
 
 			// Set the label name of a segment too.
-			if ( atlasObj.getType() == 10003 )
+			if ( atlasObj.getType() == AtlasDefs.SEGMENT_TYPE )
 			{
 				csts = conn.prepareCall("{call Maps.updateOrCreateUserDefinedNameLabelForSegment(?,?)}");
 				csts.setLong(1,atlasObj.getLogicalElementId());
@@ -733,7 +734,7 @@ public abstract class AtlasDbAccess
 			if ( logElementId != 0 )// to make sure that we have a logical element id
 			{
 				// computer
-				if ( type == 10009)
+				if ( type == AtlasDefs.COMPUTER_TYPE)
 				{
 					csts = conn.prepareCall("{call  Maps.updateOrCreateUserDefinedNameLabel(?,?)}");
 					csts.setLong(1,logElementId);
@@ -743,7 +744,7 @@ public abstract class AtlasDbAccess
 				}
 
 				// segment
-				if ( type == 10003 )
+				if ( type == AtlasDefs.SEGMENT_TYPE )
 				{
 					csts = conn.prepareCall("{call Maps.updateOrCreateUserDefinedNameLabelForSegment(?,?)}");
 					csts.setLong(1,logElementId);
@@ -754,7 +755,7 @@ public abstract class AtlasDbAccess
 			}
 
 			// page
-			if ( type == 10006 )
+			if ( type == AtlasDefs.PAGE_TYPE )
 			{
 				// Page names are keyed by the node's own object id, so this runs even when the
 				// logical element id is 0.
@@ -790,8 +791,8 @@ public abstract class AtlasDbAccess
 			csts = conn.prepareCall(docBin);  
 			// Only rows of types 10007 and 100011 are requested. Rows of any other type are traced
 			// and skipped below.
-			csts.setInt(1,10007);
-			csts.setInt(2,100011);
+			csts.setInt(1,AtlasDefs.DOC_TYPE);
+			csts.setInt(2,AtlasDefs.CUSTOMDOC_TYPE);
 			rs = csts.executeQuery();
 			long objId = 0;
 			long TypeId = 0;
@@ -820,9 +821,9 @@ public abstract class AtlasDbAccess
 				type = rs.getInt(11);
 				subType = rs.getInt(12);
 
-				if ( type == 10007 )
+				if ( type == AtlasDefs.DOC_TYPE )
 					result =  new AtlasViewDoc(name,objId,subType);
-				else if ( type == 100011 )
+				else if ( type == AtlasDefs.CUSTOMDOC_TYPE )
 					result = new AtlasViewCustomDoc(name , objId, subType);
 				else
 				{
@@ -896,7 +897,7 @@ public abstract class AtlasDbAccess
 				int subType = rs.getInt(12);
 
 				// segment
-				if ( type == 10003)
+				if ( type == AtlasDefs.SEGMENT_TYPE)
 				{
 					AtlasViewSegment gleaner = new AtlasViewSegment(name,objId,null);
 					gleaner.setViewSize(viewWidth,viewHeight);
@@ -909,7 +910,7 @@ public abstract class AtlasDbAccess
 					csts = null;
 					return gleaner;
 				}
-				else if ( type == 100021 )
+				else if ( type == AtlasDefs.NODE_TYPE )
 				{
 					AtlasViewSegment gleaner = new AtlasViewSegment(name,objId,null);
 					gleaner.setViewSize(viewWidth,viewHeight);
@@ -923,7 +924,7 @@ public abstract class AtlasDbAccess
 					return gleaner;
 				}
 				// computer
-				else if ( type == 10009 )
+				else if ( type == AtlasDefs.COMPUTER_TYPE )
 				{
 					AtlasViewNode  gleaner = new AtlasViewNode(type,objId,name);
 					gleaner.setViewSize(viewWidth,viewHeight);
@@ -1202,7 +1203,7 @@ public abstract class AtlasDbAccess
 			if ( viewNode != null)
 			{
 				// 10003 segment
-				if ( viewNode.getType() == 10003)
+				if ( viewNode.getType() == AtlasDefs.SEGMENT_TYPE)
 					return getMACAddressesForComputerBoundToSegment(objectId,((AtlasViewSegment) viewNode).getLogicalElementId(),conn);
 			}
 			else
@@ -2027,7 +2028,7 @@ public abstract class AtlasDbAccess
 	 */
 	public static int getNodeSubType( long typeId,Connection conn ) throws Exception
 	{
-		int subType = 11000;
+		int subType = AtlasDefs.UNKNOWN_SUBTYPE;
 		PreparedStatement pst = null;
 		ResultSet rs = null;
 
@@ -2492,31 +2493,31 @@ public abstract class AtlasDbAccess
 					switch ( type )
 				   {
 						// segment
-						case 10003 :
+						case AtlasDefs.SEGMENT_TYPE :
 							if ( AtlasTracer.traceEnabled(Tracer.DEBUG10) )
 							   AtlasTracer.out(Tracer.DEBUG10," AtlasDbAccess.getNode() Segment Type id:"+ objId);
 							adapter = createSegment(rs);
 							break;
 						// page
-						case 10006 :
+						case AtlasDefs.PAGE_TYPE :
 							if ( AtlasTracer.traceEnabled(Tracer.DEBUG10) )
 								AtlasTracer.out(Tracer.DEBUG10," AtlasDbAccess.getNode() Page Type id:" + objId);
 							adapter = createPage(rs);
 							break;
 						// document
-						case 10007 :
+						case AtlasDefs.DOC_TYPE :
 							if ( AtlasTracer.traceEnabled(Tracer.DEBUG10) )
 								AtlasTracer.out(Tracer.DEBUG10," AtlasDbAccess.getNode() Document Type id:"+ objId);
 
 							// Within a document row, only subtype 11009 gives an AtlasViewDoc.
 							// Every other subtype gives an AtlasViewCustomDoc.
-							if ( subType == 11009)
+							if ( subType == AtlasDefs.SYSTEMDOC_SUBTYPE)
 								adapter = createDoc(rs);
 							else
 								adapter = createCustomDoc(rs);
 							break;
 						// computer
-						case 10009 :
+						case AtlasDefs.COMPUTER_TYPE :
 							if ( AtlasTracer.traceEnabled(Tracer.DEBUG10) )
 								AtlasTracer.out(Tracer.DEBUG10," AtlasDbAccess.getNode() Computer Type id:" + objId);
 							adapter =  createNode(rs);
@@ -2573,7 +2574,7 @@ public abstract class AtlasDbAccess
 			anchor.setViewSize(viewHeight,viewWidth);
 			anchor.setLogicalElementId(logId);
 			// anything but a computer is a container
-			if ( type != 10009 )
+			if ( type != AtlasDefs.COMPUTER_TYPE )
 				anchor.setContainer(true);
 		}
 		catch(Exception e)
@@ -3337,7 +3338,7 @@ public abstract class AtlasDbAccess
 			csts = conn.prepareCall(str);
 			// Returns the id from the last row for subtype 11009, or 0 when there is none, so
 			// callers test for 0 rather than a boolean.
-			csts.setInt(1,11009);
+			csts.setInt(1,AtlasDefs.SYSTEMDOC_SUBTYPE);
 			rs = csts.executeQuery();
 			long id = 0;
 
@@ -3399,7 +3400,7 @@ public abstract class AtlasDbAccess
 		try{
 			csts = conn.prepareCall(str);
 			// page
-			csts.setInt(1,10006);
+			csts.setInt(1,AtlasDefs.PAGE_TYPE);
 			// Slot 1 selects the page type (10006) and slot 2 the type value passed in. Only the
 			// first matching page under the document is returned.
 			csts.setInt( 2,type);
@@ -3777,24 +3778,24 @@ public abstract class AtlasDbAccess
 			switch ( type )
 			{
 				// segment
-				case 10003:
+				case AtlasDefs.SEGMENT_TYPE:
 					if ( AtlasTracer.traceEnabled(Tracer.DEBUG10) )
 						AtlasTracer.out(Tracer.DEBUG10," Not supported yet ");
 					break;
 				// computer
-				case 10009:
+				case AtlasDefs.COMPUTER_TYPE:
 					// Keys 10001 to 10004 select the IP, IPX, MAC and name searches in that order.
 					// Every branch of this inner switch returns, so it never falls through to the
 					// outer default.
 					switch ( key )
 					{
-						case 10001:
+						case AtlasDefs.IPADDRESS_ATTRIBUTE:
 							return getComputersForIpAddress(value,conn);
-						case 10002:
+						case AtlasDefs.IPXADDRESS_ATTRIBUTE:
 							return getComputersForIPXAddress(value,conn);
-						case 10003:
+						case AtlasDefs.MACADDRESS_ATTRIBUTE:
 							return getComputersForMACddress(value,conn);
-						case 10004:
+						case AtlasDefs.NAME_ATTRIBUTE:
 							return getComputersForName(value,conn);
 						default:
 							if (AtlasTracer.traceEnabled(Tracer.DEBUG10) )
@@ -4617,7 +4618,7 @@ public abstract class AtlasDbAccess
 			{
 				anchor = (AtlasViewAnchor) anchList.elementAt(count);
 				// only segments are laid out
-				if ( anchor.getType() == 10003 )
+				if ( anchor.getType() == AtlasDefs.SEGMENT_TYPE )
 				{
 					cst.setLong(4,anchor.getNodeId());
 					cst.execute();

@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * The Maps schema of the topology database and its stored procedures. create() makes the tables
@@ -716,7 +717,7 @@ public class MapsDatabase
 			PopulateSegment(c, cimId, node);
 			nodeEvent(c, node, 1);
 		}
-		return out(c, cimId, node, segmentName, subType == 12010 || subType == 12012 || subType == 12009);
+		return out(c, cimId, node, segmentName, subType == AtlasDefs.DATALINK_PPP || subType == AtlasDefs.DATALINK_FRAME_RELAY || subType == AtlasDefs.DATALINK_X25);
 	}
 
 	public static ResultSet renameSegment(Connection c, long cimId, Long id, String name) throws SQLException

@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * Rebuilds the whole atlas in one database transaction: it loads routers, switches and segments,
@@ -345,7 +346,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
             if (routerToSegmentList.size()>0)
             {
                 //if list is not empty, create its corresponding AtlasNode...
-                AtlasViewNode temp = (com.novell.managewise.maps.atlasview.AtlasViewNode) addToSet(createNode(element, 10009, (int)element.getClassId()), routerSet);
+                AtlasViewNode temp = (com.novell.managewise.maps.atlasview.AtlasViewNode) addToSet(createNode(element, AtlasDefs.COMPUTER_TYPE, (int)element.getClassId()), routerSet);
 
                 //now traverse through its list of segments it is connected to
                 int lanFlag = 0;
@@ -455,7 +456,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
      */
     private int getSubType(DbObject object)
     {
-        int retType = 11000;
+        int retType = AtlasDefs.UNKNOWN_SUBTYPE;
 
         long classId = object.getClassId();
 
@@ -464,50 +465,50 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
 
         if(classId == classId_ATMSegment )
         {
-            retType = 12019;
+            retType = AtlasDefs.DATALINK_ATM;
         }
         else if(classId == classId_EthernetSegment  )
         {
-            retType = 12003;
+            retType = AtlasDefs.DATALINK_ETHERNET;
         }
          else if(classId == classId_FDDISegment   )
         {
-            retType = 12005;
+            retType = AtlasDefs.DATALINK_FDDI;
         }
         else if(classId == classId_FrameRelaySegment    )
         {
-            retType = 12012;
+            retType = AtlasDefs.DATALINK_FRAME_RELAY;
         }
         else if(classId == classId_PPPSegment     )
         {
-            retType = 12010;
+            retType = AtlasDefs.DATALINK_PPP;
         }
         else if(classId == classId_TokenRingSegment     )
         {
-            retType = 12004;
+            retType = AtlasDefs.DATALINK_TOKENRING;
         }
         else if(classId == classId_UnknownSegment       )
         {
-            retType = 12001;
+            retType = AtlasDefs.DATALINK_UNKNOWN;
         }
         else if(classId == classId_X25Segment           )
         {
-            retType = 12009;
+            retType = AtlasDefs.DATALINK_X25;
         }
         else if(classId == classId_CMDSegment           )
         {
-            retType = 12002;
+            retType = AtlasDefs.DATALINK_OTHER;
         }
         else if(classId == classId_IPRouterService           )
         {
-            retType = 11117;
+            retType = AtlasDefs.ROUTERIP_SUBTYPE;
         }
         else if(classId == classId_IPXRouterService           )
         {
-            retType = 11118;
+            retType = AtlasDefs.ROUTERIPX_SUBTYPE;
         }
         else
-            retType = 12002;
+            retType = AtlasDefs.DATALINK_OTHER;
 
         return retType;
     }
@@ -637,7 +638,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
             Vector switchToSegmentList = AtlasDbAccess.getSegmentListForSwitch(currentSwitch.getObjectId(), conn);
             if (switchToSegmentList.size()>0)
             {
-                AtlasViewNode temp = (com.novell.managewise.maps.atlasview.AtlasViewNode) addToSet(createNode(currentSwitch, 10009, 11115), routerSet);
+                AtlasViewNode temp = (com.novell.managewise.maps.atlasview.AtlasViewNode) addToSet(createNode(currentSwitch, AtlasDefs.COMPUTER_TYPE, AtlasDefs.BRIDGE_SUBTYPE), routerSet);
 
                 //now traverse through its list of segments it is connected to
                 Enumeration e = switchToSegmentList.elements();
@@ -849,7 +850,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
     {
         if(islandPageId == 0)
         {
-            AtlasViewPage island = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("IslandPageName"), 0L, this.docId, 11003);
+            AtlasViewPage island = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("IslandPageName"), 0L, this.docId, AtlasDefs.SPECIAL_SUBTYPE_ISLAND);
 
             island.setPageSize(0,0);
 
@@ -868,7 +869,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
     {
         if(wanPageId == 0L)
         {
-            AtlasViewPage wanPage = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("WANPageName"), 0L, this.docId, 11001);
+            AtlasViewPage wanPage = new AtlasViewPage(ResourceBundle.getBundle("com.novell.managewise.maps.atlasresources.AtlasViewResources"). getString("WANPageName"), 0L, this.docId, AtlasDefs.SPECIAL_SUBTYPE_WAN);
 
             this.newPageList.addElement(wanPage);
             this.wanPage = AtlasDbAccess.createAtlasPage(wanPage, conn);
@@ -915,7 +916,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
             else
             {
                 //create a page of the node
-                AtlasViewPage newPage = new AtlasViewPage(defaultPageName+(lanNumber++), 0L, this.docId, 11002);
+                AtlasViewPage newPage = new AtlasViewPage(defaultPageName+(lanNumber++), 0L, this.docId, AtlasDefs.SPECIAL_SUBTYPE_AREA);
 
                 newPage = AtlasDbAccess.createAtlasPage(newPage, conn);
                 AtlasViewPoint point = new AtlasViewPoint(0,0);
@@ -959,7 +960,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
                     while((node = tempNode.getNextNeighbor(currentNeighbour)) != null)
                     {
                         //check if the node is a WAN node...
-                        if(((AtlasViewAdapter)node).getType() == 10003 && node.isWANNode)
+                        if(((AtlasViewAdapter)node).getType() == AtlasDefs.SEGMENT_TYPE && node.isWANNode)
                         {
                             AtlasViewAnchor tempAnchor1 = node.anchorToPage(newPage, new AtlasViewPoint(0,0));
                             if (tempAnchor1 != null)

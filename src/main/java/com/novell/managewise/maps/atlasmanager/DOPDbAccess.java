@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * This class handles access to tables in the MapsDB database associated with
@@ -209,10 +210,10 @@ class DOPDbAccess
 		// becomes a Brouter.
 		switch (objectType)
 		{
-		case 10003:	// segment
+		case AtlasDefs.SEGMENT_TYPE:	// segment
 			node = new Segment(new Long(mwid), name, false);
 			break;
-		case 10006:	// page
+		case AtlasDefs.PAGE_TYPE:	// page
 			node = new Page(this, new Long(mwid), name);
 			break;
 		default:
@@ -591,19 +592,19 @@ class DOPDbAccess
 				// Column 11 is the object type, 12 the class id and 13 the update type. 10006
 				// builds a page and 10003 a segment. Any other type builds a plain node; the
 				// default placed ahead of case 10007 does not change matching.
-				case 10006:	// page
+				case AtlasDefs.PAGE_TYPE:	// page
 					avo = AtlasDbAccess.createPage(rs);
 					break;
-				case 10003:	// segment
+				case AtlasDefs.SEGMENT_TYPE:	// segment
 					avo = AtlasDbAccess.createSegment(rs);
 					break;
 				default:
 					avo = AtlasDbAccess.createNode(rs);
 					break;
-				case 10007:	// document
+				case AtlasDefs.DOC_TYPE:	// document
 					// For documents, class 11009 builds a standard doc and every other class
 					// builds a custom doc.
-					avo = (classId == 11009) ? 
+					avo = (classId == AtlasDefs.SYSTEMDOC_SUBTYPE) ? 
 							AtlasDbAccess.createDoc(rs) : 
 							AtlasDbAccess.createCustomDoc(rs);
 					break;

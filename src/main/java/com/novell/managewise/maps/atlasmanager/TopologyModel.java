@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * This class manages the network topology data, storage and page assignments. It will receive
@@ -60,8 +61,8 @@ class TopologyModel
       String sWAN = "WAN";
       String sIsland = "Islands";
 
-	  m_wanPage = m_db.getPage(11001, m_atlasDocId);
-	  m_islandPage = m_db.getPage(11003, m_atlasDocId);
+	  m_wanPage = m_db.getPage(AtlasDefs.SPECIAL_SUBTYPE_WAN, m_atlasDocId);
+	  m_islandPage = m_db.getPage(AtlasDefs.SPECIAL_SUBTYPE_ISLAND, m_atlasDocId);
       if( m_wanPage == null || m_islandPage == null )
       {
           try
@@ -85,7 +86,7 @@ class TopologyModel
       }
       else
       {
-         m_wanPage = createPage( sWAN, 11001 );
+         m_wanPage = createPage( sWAN, AtlasDefs.SPECIAL_SUBTYPE_WAN );
       }
       if( m_islandPage != null )
       {
@@ -93,7 +94,7 @@ class TopologyModel
       }
       else
       {
-         m_islandPage = createPage( sIsland, 11003 );
+         m_islandPage = createPage( sIsland, AtlasDefs.SPECIAL_SUBTYPE_ISLAND );
       }
       
       Enumeration nodes;
@@ -491,7 +492,7 @@ class TopologyModel
       if ((spage == null) && (bpage == null)) {
          // A brouter and segment that are both on no page start a new regular page named after the
          // brouter.
-         Page np = createPage(b.getName(), 11002);
+         Page np = createPage(b.getName(), AtlasDefs.SPECIAL_SUBTYPE_AREA);
          np.addLinkRef(b,s,true);
          updatePageLinkReferences(np,b);
       }
@@ -732,7 +733,7 @@ class TopologyModel
          // An island of two or more nodes gets its own page, holding a reference for every link of
          // its members, including links to WAN segments. A single segment goes to the island page.
          if (isle.size()>1) {
-            newPage = createPage(null, 11002);
+            newPage = createPage(null, AtlasDefs.SPECIAL_SUBTYPE_AREA);
             Enumeration isleEnu = isle.elements();
 			while (isleEnu.hasMoreElements()) {
    			   Node n = (Node)isleEnu.nextElement();
@@ -900,7 +901,7 @@ class TopologyModel
       // The WAN page is itself created through this method while m_wanPage is still null, so type
       // 11001 must skip this step. Every other page becomes a node of the WAN page, which is why
       // the constructor creates the WAN page before the island page.
-      if (type != 11001) {
+      if (type != AtlasDefs.SPECIAL_SUBTYPE_WAN) {
          m_wanPage.addNode(p, true);
       }
       return p;

@@ -30,6 +30,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * AtlasActionListener
@@ -476,14 +477,14 @@ class AtlasActionListener implements ActionListener
       ((AtlasViewAdapter)objPtr).setName(strNew);
 
       // rename the referenced node too
-      if (((AtlasViewAdapter)objPtr).getType() == 10003)
+      if (((AtlasViewAdapter)objPtr).getType() == AtlasDefs.SEGMENT_TYPE)
       {
          m_atSnUtil.getNode(
             (AtlasViewAnchor)objPtr).setName(strNew);
       }
 
       // for this type, also update the matching anchor under the parent container
-      if (((AtlasViewAdapter)objPtr).getType() == 10006)
+      if (((AtlasViewAdapter)objPtr).getType() == AtlasDefs.PAGE_TYPE)
       {
          ObjectEntry linkOEntry =
             m_lastViewObjEnt.getParent(); // link container

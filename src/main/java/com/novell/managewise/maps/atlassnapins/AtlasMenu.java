@@ -183,12 +183,12 @@ public abstract class AtlasMenu implements DynamicSnapin
     if (m_taskList.size() == 0) {  return false; }
 
     // Only these object types get menus.
-    if (m_type != 10008  && 
-        m_type != 10007  && 
-        m_type != 100011 &&
-        m_type != 10006  && 
-        m_type != 10003  &&
-        m_type != 10009)    
+    if (m_type != AtlasDefs.ATLAS_TYPE  && 
+        m_type != AtlasDefs.DOC_TYPE  && 
+        m_type != AtlasDefs.CUSTOMDOC_TYPE &&
+        m_type != AtlasDefs.PAGE_TYPE  && 
+        m_type != AtlasDefs.SEGMENT_TYPE  &&
+        m_type != AtlasDefs.COMPUTER_TYPE)    
     { 
       return false; 
     }
@@ -350,7 +350,7 @@ public abstract class AtlasMenu implements DynamicSnapin
    */
   protected boolean rebuildAllowed()
   {
-    if (m_type == 10007) { return true; }
+    if (m_type == AtlasDefs.DOC_TYPE) { return true; }
     else { return false; }
   }
 
@@ -414,7 +414,7 @@ public abstract class AtlasMenu implements DynamicSnapin
     // instanceof is false for null, so the null test adds nothing.
     if (view != null && view instanceof AtlasViewAnchor)
     {
-      if (((AtlasViewAdapter)view).getType() == 10006) { return true; }
+      if (((AtlasViewAdapter)view).getType() == AtlasDefs.PAGE_TYPE) { return true; }
     }
     return isContainer();
   }
@@ -443,7 +443,7 @@ public abstract class AtlasMenu implements DynamicSnapin
     // allow this menu item if the view active is Atlas View &&
     //   selected object is of type 10007, 10006 or 10003
     if (m_view.equals("Atlas View"))
-    {  if (m_type == 10007 || m_type == 10006 || m_type == 10003)
+    {  if (m_type == AtlasDefs.DOC_TYPE || m_type == AtlasDefs.PAGE_TYPE || m_type == AtlasDefs.SEGMENT_TYPE)
         { return true;  } }
     return false;
   }
@@ -471,10 +471,10 @@ public abstract class AtlasMenu implements DynamicSnapin
   {
     if (m_view.equals("Atlas View"))
     {
-      if (m_type == 10006 ||
-          m_type == 10009 ||
-          m_type == 10003 ||
-          m_type == 10007) { return true; }
+      if (m_type == AtlasDefs.PAGE_TYPE ||
+          m_type == AtlasDefs.COMPUTER_TYPE ||
+          m_type == AtlasDefs.SEGMENT_TYPE ||
+          m_type == AtlasDefs.DOC_TYPE) { return true; }
     }
     return false;
   }
@@ -605,11 +605,11 @@ public abstract class AtlasMenu implements DynamicSnapin
   protected int getType(ObjectEntry entry)
   {
     // A null entry gives 10001 and leaves m_typeName unchanged.
-    if (entry == null) { return 10001; }
+    if (entry == null) { return AtlasDefs.UNKNOWN_TYPE; }
     m_typeName = getTypeName(entry);
 
   	// Special case domain.
-  	if (m_typeName.equals("Domain")) { return 10008; }
+  	if (m_typeName.equals("Domain")) { return AtlasDefs.ATLAS_TYPE; }
     return AtlasDefs.getType(m_typeName);
   }
 
@@ -636,9 +636,9 @@ public abstract class AtlasMenu implements DynamicSnapin
     // The selected entry must also be the tree's current selection.
     if (m_view.equals("Atlas View") &&
         m_firstObjectEntry.equals(m_shell.getTreeSelection()) &&
-            (m_type == 10006 ||
-             m_type == 10003 ||
-             m_type == 10007)) { return true; }
+            (m_type == AtlasDefs.PAGE_TYPE ||
+             m_type == AtlasDefs.SEGMENT_TYPE ||
+             m_type == AtlasDefs.DOC_TYPE)) { return true; }
     else
     {
       return false;

@@ -20,6 +20,7 @@ import com.novell.utility.trace.Tracer;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /*
  * AtlasSnObject.java
@@ -404,7 +405,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
                 return m_SNMPAttributes;
             
             // query the server, if this object type supports SNMPAttributes
-            if (viewType != 10009)
+            if (viewType != AtlasDefs.COMPUTER_TYPE)
                 return null;
             long logicalElementId = ((AtlasViewAnchor) viewObject)
                     .getLogicalElementId();
@@ -426,7 +427,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
     public void setSNMPAttributes() {
        
         try {
-            if (viewType != 10009)
+            if (viewType != AtlasDefs.COMPUTER_TYPE)
                 return;
 
             long logicalElementId = ((AtlasViewAnchor) viewObject)
@@ -900,7 +901,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
                    
                 // execute only if and only if the viewObject is an anchor 
                 // and type is a computer anchor
-                if (!((viewType == 10009)
+                if (!((viewType == AtlasDefs.COMPUTER_TYPE)
                          && (viewObject instanceof AtlasViewAnchor)))
                  
                     return false;
@@ -945,7 +946,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
             // Only viewType 10003 is fetched. Any other type throws here and the catch below
             // returns false, so a fallback call from another object type ends in false with a
             // printed stack trace.
-            if (viewType == 10003) {
+            if (viewType == AtlasDefs.SEGMENT_TYPE) {
                 long logicalElementId = ((AtlasViewAnchor) viewObject)
                         .getLogicalElementId();
                if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10)) {
@@ -1033,7 +1034,7 @@ public class AtlasSnObject extends AtlasSnViewObject {
         
         AtlasViewAdapter adapter = (AtlasViewAdapter)viewObject;     
         // pages use their own layout, except for subtype 11003 which gets the grid layout
-        if (viewObject instanceof AtlasViewPage && this.viewSubType != 11003) 
+        if (viewObject instanceof AtlasViewPage && this.viewSubType != AtlasDefs.SPECIAL_SUBTYPE_ISLAND) 
             // page layout
             ((AtlasViewPage)adapter).layout();
         else {    

@@ -49,6 +49,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * Helpers shared by the Atlas snapins for sorting, sizing views, dialogs, cursors and diagnostics.
@@ -101,12 +102,12 @@ public class AtlasSnStaticUtils {
 				// and inserting at 0 keeps each group in name order.
 				if (sorted.elementAt(i) instanceof AtlasViewPage) {
 					switch (((AtlasViewPage) sorted.elementAt(i)).getSubType()) {
-					case 11001: // placed in the first tabs
+					case AtlasDefs.SPECIAL_SUBTYPE_WAN: // placed in the first tabs
 						firstTabs.insertElementAt(sorted.elementAt(i), 0);
 						sorted.removeElementAt(i);
 						break;
 
-					case 11003: // placed in the last tabs
+					case AtlasDefs.SPECIAL_SUBTYPE_ISLAND: // placed in the last tabs
 						lastTabs.insertElementAt(sorted.elementAt(i), 0);
 						sorted.removeElementAt(i);
 						break;
@@ -159,12 +160,12 @@ public class AtlasSnStaticUtils {
 						.getViewObject(oe);
 				if (vo instanceof AtlasViewPage) {
 					switch (((AtlasViewPage) vo).getSubType()) {
-					case 11001: // placed in the first tabs
+					case AtlasDefs.SPECIAL_SUBTYPE_WAN: // placed in the first tabs
 						firstTabs.insertElementAt(sorted.elementAt(i), 0);
 						sorted.removeElementAt(i);
 						break;
 
-					case 11003: // placed in the last tabs
+					case AtlasDefs.SPECIAL_SUBTYPE_ISLAND: // placed in the last tabs
 						lastTabs.insertElementAt(sorted.elementAt(i), 0);
 						sorted.removeElementAt(i);
 						break;
@@ -383,7 +384,7 @@ public class AtlasSnStaticUtils {
 		if (vo != null) {
 			if (vo instanceof AtlasViewAnchor) {
 				// 10006 is the node shortcut type
-				if (((AtlasViewAdapter) vo).getType() == 10006) {
+				if (((AtlasViewAdapter) vo).getType() == AtlasDefs.PAGE_TYPE) {
 					node = atSnUtil.getNode((AtlasViewAnchor) vo);
 					if (node != null) {
 						entry = atSnUtil.getObjectEntry(node);

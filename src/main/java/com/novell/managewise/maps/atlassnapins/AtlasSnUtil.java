@@ -34,6 +34,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.Icon;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 public class AtlasSnUtil
 {
@@ -268,13 +269,13 @@ public class AtlasSnUtil
                 // Anchors of type 10006 get sn type id 11011, built with a parent type taken from
                 // the parent entry's view. That view must be an AtlasViewAdapter, so parentEntry
                 // must not be null here.
-                if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == 10006))
+                if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == AtlasDefs.PAGE_TYPE))
                 {
                     AtlasViewAdapter viewParent = (AtlasViewAdapter)getViewObject(parentEntry);
                     AtlasSnType snTypeParent = makeSnType(viewParent.getTypeName(), viewParent.getSubType(), viewParent.isContainer()); 
                     // The five-argument makeSnType returns the cached type for 11011 even if the
                     // arguments differ. Only the first parent type given is ever kept.
-                    snType = makeSnType(((AtlasViewAdapter)viewObject).getTypeName(),  11011, false, snTypeParent, true); 
+                    snType = makeSnType(((AtlasViewAdapter)viewObject).getTypeName(),  AtlasDefs.AREA_SHORTCUT_SUBTYPE, false, snTypeParent, true); 
                 }
                 else
                     snType = makeSnType(((AtlasViewAdapter)viewObject).getTypeName(),  ((AtlasViewAdapter)viewObject).getSubType(), ((AtlasViewAdapter)viewObject).isContainer());
@@ -439,37 +440,37 @@ public class AtlasSnUtil
         else if (viewObject instanceof AtlasViewAnchor) 
         {
             long objectId = ((AtlasViewAnchor)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(100020));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.ANCHOR_TYPE));
         }
         else if (viewObject instanceof AtlasViewPage) 
         {
             long objectId = ((AtlasViewPage)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(10006));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.PAGE_TYPE));
         }
         else if (viewObject instanceof AtlasViewDoc)
         {
             long objectId = ((AtlasViewDoc)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(10007));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.DOC_TYPE));
         }
         else if (viewObject instanceof AtlasViewCustomDoc)
         {
             long objectId = ((AtlasViewCustomDoc)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(100011));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.CUSTOMDOC_TYPE));
         }
         else if (viewObject instanceof AtlasViewSegment) 
         {
             long objectId = ((AtlasViewSegment)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(10003));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.SEGMENT_TYPE));
         }
         else if (viewObject instanceof AtlasViewComputer) 
         {
             long objectId = ((AtlasViewComputer)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(10009));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.COMPUTER_TYPE));
         }
         else if (viewObject instanceof AtlasViewNode) 
         {
             long objectId = ((AtlasViewNode)viewObject).getObjectId();
-            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(100021));
+            entryName = makeObjectEntryName(Long.toString(objectId) + "+" + Integer.toString(AtlasDefs.NODE_TYPE));
         }    
         return entryName;
     }
@@ -617,7 +618,7 @@ public class AtlasSnUtil
     {
         if (objectEntry == null) return;
         Object view = getViewObject(objectEntry);
-        if ((view instanceof AtlasViewAnchor) && (((AtlasViewAnchor)view).getType() == 10003))
+        if ((view instanceof AtlasViewAnchor) && (((AtlasViewAnchor)view).getType() == AtlasDefs.SEGMENT_TYPE))
         {
             AtlasViewSegment segment = (AtlasViewSegment)((AtlasViewAnchor)view).getNode();
             if (segment != null)
@@ -861,7 +862,7 @@ public class AtlasSnUtil
                 {
                     if (viewObject instanceof AtlasViewPage)
                         ((AtlasViewPage)viewObject).addAnchor((AtlasViewAnchor)child);
-                    else if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == 10003))
+                    else if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == AtlasDefs.SEGMENT_TYPE))
                         ((AtlasViewSegment)getNode((AtlasViewAnchor)viewObject)).addComputer((AtlasViewAnchor)child);
                 }
                 else
@@ -912,7 +913,7 @@ public class AtlasSnUtil
                         ((AtlasViewPage)viewObject).removeLinkReferences((AtlasViewAnchor)child);
                         ((AtlasViewPage)viewObject).removeAnchor((AtlasViewAnchor)child);
                     }
-                    else if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == 10003))
+                    else if ((viewObject instanceof AtlasViewAnchor) && (((AtlasViewAdapter)viewObject).getType() == AtlasDefs.SEGMENT_TYPE))
                         ((AtlasViewSegment)getNode((AtlasViewAnchor)viewObject)).removeComputer((AtlasViewAnchor)child);
                 }
                 viewChildren.removeElement(child);
@@ -1707,10 +1708,10 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         {
             parentId = ((AtlasViewAnchor)viewAdapter).getContainerId();
             parentName = Long.toString(parentId) + "+";
-            parentEntry = retrieveObjectEntry(makeObjectEntryName(parentName + Integer.toString(10006)));
+            parentEntry = retrieveObjectEntry(makeObjectEntryName(parentName + Integer.toString(AtlasDefs.PAGE_TYPE)));
             if (parentEntry != null)
                 return parentEntry;
-            parentName = parentName + Integer.toString(10003);
+            parentName = parentName + Integer.toString(AtlasDefs.SEGMENT_TYPE);
         }
         else 
         if (viewAdapter instanceof AtlasViewDoc)
@@ -1719,7 +1720,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         if (viewAdapter instanceof AtlasViewPage)
         {
             parentId = ((AtlasViewPage)viewAdapter).getParentId();
-            parentName = Long.toString(parentId) + "+" + Integer.toString(10007);
+            parentName = Long.toString(parentId) + "+" + Integer.toString(AtlasDefs.DOC_TYPE);
         }
         return retrieveObjectEntry(makeObjectEntryName(parentName));
     }

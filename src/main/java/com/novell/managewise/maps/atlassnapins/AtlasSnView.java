@@ -26,6 +26,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * This panel is itself the component returned by getView, and it serves as the selection set the
@@ -126,7 +127,7 @@ public class AtlasSnView extends JPanel implements ViewSnapin, ViewSnapinRev2, F
             // every other type gets the plain canvas.
             if (atSnObject == null) {
                 return null;
-            } else if (atSnObject.getObjectType() == 10006) {
+            } else if (atSnObject.getObjectType() == AtlasDefs.PAGE_TYPE) {
                 m_viewCanvas = new AtlasSnViewPageCanvas(shell);
             } else {
                 m_viewCanvas = new AtlasSnViewCanvas(shell);

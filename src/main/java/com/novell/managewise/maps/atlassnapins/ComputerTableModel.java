@@ -48,16 +48,16 @@ public class ComputerTableModel extends FindTableModel
 		switch ( choice )
 		{
 			case NAME_ATTR:
-				searchType = 10004;
+				searchType = AtlasDefs.NAME_ATTRIBUTE;
 				break;
 			case IP_ATTR:
-				searchType = 10001;
+				searchType = AtlasDefs.IPADDRESS_ATTRIBUTE;
 				break;
 			case INTERNAL_IPX_ATTR:
-				searchType = 10002;
+				searchType = AtlasDefs.IPXADDRESS_ATTRIBUTE;
 				break;
 			case MAC_ADDR_ATTR:
-				searchType = 10003;
+				searchType = AtlasDefs.MACADDRESS_ATTRIBUTE;
 				break;
 		}
 
@@ -69,7 +69,7 @@ public class ComputerTableModel extends FindTableModel
 		{
 			// 10009 is the computer object type
 			Object[] viewPages =
-					m_client.find( 10009, searchType, target );
+					m_client.find( AtlasDefs.COMPUTER_TYPE, searchType, target );
 
 			// If there was a search error, or no data to display, then display
 			// nothing.
@@ -109,7 +109,7 @@ public class ComputerTableModel extends FindTableModel
 							// An anchor with no node is itself a computer when its type is the
 							// computer type. The segment cell is null because there is no segment.
 							if ( ((AtlasViewAdapter)viewAnchor).getType() ==
-									10009 )
+									AtlasDefs.COMPUTER_TYPE )
 							{
 								addData( viewPage );
 								addData( null );

@@ -2,6 +2,7 @@ package com.novell.managewise.maps.atlasview;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 public class AtlasViewAtlas extends AtlasViewAdapter implements Serializable
 {
@@ -15,8 +16,8 @@ public class AtlasViewAtlas extends AtlasViewAdapter implements Serializable
 	{
 		super();
 		// Fixed type and subtype. The name is the ID as text, for example ID 42 gives "42".
-		setType( 10008 );
-		setSubType( 11006 );
+		setType( AtlasDefs.ATLAS_TYPE );
+		setSubType( AtlasDefs.SPECIAL_SUBTYPE_ATLAS );
 		setObjectId(id);
 		setName(Long.toString(id));
   	}

@@ -2,6 +2,7 @@ package com.novell.managewise.maps.atlasview;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 public class AtlasViewComputer extends AtlasViewAdapter
                                implements Serializable  {
@@ -24,7 +25,7 @@ public class AtlasViewComputer extends AtlasViewAdapter
 
 		computerName = name;
 		// The subtype is left at 0.
-		computerType = 10009;
+		computerType = AtlasDefs.COMPUTER_TYPE;
 	}
 	/**
 	 * Clones the object, minus the location field.

@@ -3,6 +3,7 @@ package com.novell.managewise.maps.atlasview;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 public class AtlasViewCustomDoc extends AtlasViewAdapter
                                 implements Cloneable, Serializable {
@@ -22,7 +23,7 @@ public class AtlasViewCustomDoc extends AtlasViewAdapter
     	// docName is kept separately; getName still returns the base name, which this constructor
     	// leaves null.
     	this.docName = docName;
-    	setType( 10007 );
+    	setType( AtlasDefs.DOC_TYPE );
    	    setSubType( subType );
        	this.atlasDocId = atlasDocId;
     }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * A document that holds pages and links. Its lists are only exposed as shallow copies, so callers
@@ -16,7 +17,7 @@ public class AtlasViewDoc extends AtlasViewAdapter implements Cloneable, Seriali
 
 	public AtlasViewDoc(String name, long objectId, int subType){
 		setName(name);
-		setType(10007);
+		setType(AtlasDefs.DOC_TYPE);
 		setSubType(subType);
 		setObjectId(objectId);
 	} 
@@ -28,10 +29,10 @@ public class AtlasViewDoc extends AtlasViewAdapter implements Cloneable, Seriali
   
 	public AtlasViewDoc(String name) {
 		setName(name);
-		setType(10007);
+		setType(AtlasDefs.DOC_TYPE);
 		// This is the subType that getWanPage requires; the three-argument constructor takes any
 		// subType.
-		setSubType(11009);
+		setSubType(AtlasDefs.SYSTEMDOC_SUBTYPE);
 	}
 
 	public Object clone() {
@@ -192,8 +193,8 @@ public class AtlasViewDoc extends AtlasViewAdapter implements Cloneable, Seriali
     public AtlasViewPage getWanPage(){
 		// Only documents built with the default subType have a WAN page. Other documents always
 		// get null.
-		if (getSubType() == 11009)
-		  return getPage(11001);
+		if (getSubType() == AtlasDefs.SYSTEMDOC_SUBTYPE)
+		  return getPage(AtlasDefs.SPECIAL_SUBTYPE_WAN);
         else return null;
 	}
 

@@ -2,6 +2,7 @@ package com.novell.managewise.maps.atlasview;
 
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * A logical link between two nodes. The node objects are transient, so after deserialization only
@@ -152,7 +153,7 @@ public class AtlasViewLink {
 			
 					  // The ordered type pair (10003, 10006) gets no new reference; the reverse
 					  // order does.
-					  if (!(firstType == 10003 && secondType == 10006)) {
+					  if (!(firstType == AtlasDefs.SEGMENT_TYPE && secondType == AtlasDefs.PAGE_TYPE)) {
 				          newLink = new AtlasViewLinkRef(anchor, otherAnchor, this);
 				          addLinkRef(newLink);
 						  page.addLinkRefToPage(newLink);

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * This is a composite object that is part of the definition of a 
@@ -44,7 +45,7 @@ public class AtlasViewPage extends AtlasViewNode
     public AtlasViewPage(String name, long id, long parentId, int type)
     {
         // 10006: page object type
-        super(10006, id, name);
+        super(AtlasDefs.PAGE_TYPE, id, name);
         // The object type is always 10006 for a page; the caller's type only becomes the subtype.
         setSubType(type);
         this.parentId = parentId;
@@ -637,8 +638,8 @@ public class AtlasViewPage extends AtlasViewNode
     public void setPageName()
     {
         // we don't rename the Summary (11001) and SCOPED (11003) pages.
-        if ((getSubType() == 11001) ||
-            (getSubType() == 11003))
+        if ((getSubType() == AtlasDefs.SPECIAL_SUBTYPE_WAN) ||
+            (getSubType() == AtlasDefs.SPECIAL_SUBTYPE_ISLAND))
         {
             return;
         }
@@ -656,7 +657,7 @@ public class AtlasViewPage extends AtlasViewNode
         {
             anchor = (AtlasViewAnchor)e.nextElement();
             // only anchors of object type 10009 are considered
-            if (anchor.getType() != 10009) continue;
+            if (anchor.getType() != AtlasDefs.COMPUTER_TYPE) continue;
             AtlasViewNode t = anchor.getNode();
 
             // get my link count.

@@ -3,6 +3,7 @@ package com.novell.managewise.maps.atlasview;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * A segment node holding a list of computer anchors.
@@ -29,7 +30,7 @@ public class AtlasViewSegment extends AtlasViewNode
     public AtlasViewSegment(String name, long id, AtlasViewPage page)
     {
         // 10003: segment object type
-        super(10003, id, name);
+        super(AtlasDefs.SEGMENT_TYPE, id, name);
         parentPage = page;
     }
     

@@ -19,6 +19,7 @@ import com.novell.managewise.maps.atlasview.AtlasViewSegment;
 import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * CORBA servant for the Atlas API. Each operation opens its own database connection and releases
@@ -81,9 +82,9 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
                             soAttr = new ScopedObjectAttributes(nodeAdapter.getLogicalElementId());
                             for(int j = 0; j != attributeNames.length; j++) {
                                 // 10001 requests the IP address, 10002 the IPX address
-                                if( attributeNames[j] == 10001) {
+                                if( attributeNames[j] == AtlasDefs.IPADDRESS_ATTRIBUTE) {
                                     soAttr.setIPAddress(AtlasDbAccess.getIPAddress(nodeAdapter.getLogicalElementId(),conn));
-                                } else if ( attributeNames[j] == 10002) {
+                                } else if ( attributeNames[j] == AtlasDefs.IPXADDRESS_ATTRIBUTE) {
                                     soAttr.setIPXAddress(AtlasDbAccess.getIPXAddress(nodeAdapter.getLogicalElementId(),conn));
                                 }
                             }
@@ -94,7 +95,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
                         }
                     }
                     // descend into every child except those of type 10009
-                    if(type != 10009) {
+                    if(type != AtlasDefs.COMPUTER_TYPE) {
                         long anchorId;
                         // Anchors recurse through the node id they point to, and other nodes
                         // through their own object id.

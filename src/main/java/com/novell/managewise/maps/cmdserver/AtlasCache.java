@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  * Process-wide cache of Atlas view documents, pages and anchor lists keyed by object id, with one
@@ -1297,7 +1298,7 @@ public class AtlasCache implements AtlasShutdownServiceListener {
                 newPages.addElement(page);
 		// Pages of this subtype also have the pages referenced by their anchors appended to the
 		// result. Those appended pages are not copied.
-		if ( page.getSubType() == 11001){
+		if ( page.getSubType() == AtlasDefs.SPECIAL_SUBTYPE_WAN){
                     Vector anchorList = AtlasDbAccess.getAnchors(page.getObjectId(), connection);
                     AtlasViewAnchor anchor = null;
                     AtlasViewNode tempObject = null;

@@ -20,6 +20,7 @@ import com.objectspace.jgl.SList;
 
 import java.util.NoSuchElementException;
 import java.util.Vector;
+import com.novell.managewise.maps.atlasdefs.AtlasDefs;
 
 /**
  *
@@ -368,7 +369,7 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
     private void delete(AtlasViewNode atObject) 
     {
         // Nodes of type 10009 stay in the cache when deleted.
-        if(atObject.getType() != 10009 )
+        if(atObject.getType() != AtlasDefs.COMPUTER_TYPE )
         {
             atCache.removeObjectFromCache(atObject.getObjectId(),null);
         }    
