@@ -380,10 +380,10 @@ class AtlasActionListener implements ActionListener
          NMsgBox dialog = new NMsgBox(parent,m_printTitleStr,
             m_printMsgStr,0);
          int dialogStatus = dialog.launch();
-         if ((dialogStatus != 8) &&
-            (dialogStatus != 16))
+         if ((dialogStatus != NMsgBox.YES) &&
+            (dialogStatus != NMsgBox.NO))
             return;
-         viewableOnly = (dialogStatus == 8);
+         viewableOnly = (dialogStatus == NMsgBox.YES);
          dialog.dispose();
       }
 
