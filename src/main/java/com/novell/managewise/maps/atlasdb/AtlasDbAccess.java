@@ -3220,8 +3220,7 @@ public abstract class AtlasDbAccess
 			else
 			{
 				//if there is a computer with the logical element id set the object Id 
-				long obId = rs.getLong(1);
-				computer.setObjectId(obId);
+				computer.setObjectId(rs.getLong(1));
 				rs.close();
 				rs = null;
 				csts.close();

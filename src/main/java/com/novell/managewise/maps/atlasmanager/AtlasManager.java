@@ -447,8 +447,7 @@ public class AtlasManager implements ManageableService, Runnable {
 	public static void main(String[] args) {
 
 		try {
-			AtlasManager atlasManager = new AtlasManager(args);
-			atlasManager.initServices();
+			new AtlasManager(args).initServices();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

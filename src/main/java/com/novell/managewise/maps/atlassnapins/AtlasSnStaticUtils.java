@@ -319,8 +319,7 @@ public class AtlasSnStaticUtils {
 		JScrollPane scrollPane = null;
 		JLabel label = null;
 		if (names.length == 1) { // Display message in a label
-			String msg = names[0];
-			label = new JLabel(msg);
+			label = new JLabel(names[0]);
 			optionPaneChildren[1] = label;
 
 		} else {

@@ -172,8 +172,7 @@ public class ComputerTableModel extends FindTableModel
 		}
 
 		m_dataVector.addElement( (Object)viewObject.getName() );
-		ObjectEntry oe = m_atlasSnUtil.getObjectEntry( viewObject );
-		m_objectEntry.addElement( oe );
+		m_objectEntry.addElement( m_atlasSnUtil.getObjectEntry( viewObject ) );
 		m_images.addElement( getImage( viewObject.getSubType() ) );
 	}
 

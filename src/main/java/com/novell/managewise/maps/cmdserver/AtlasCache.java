@@ -1781,15 +1781,13 @@ public class AtlasCache implements AtlasShutdownServiceListener {
                    if (queryPropertyArray[j].equals("DNSName")){
                        ParserAttribute DNSNameParserAttribute =
                            QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "DNSName");
-                       String tempDNS = AtlasDbAccess.getDNSName(anchorCimOid, connection);
-                       DNSNameParserAttribute.add(tempDNS);
+                       DNSNameParserAttribute.add(AtlasDbAccess.getDNSName(anchorCimOid, connection));
                        parserAttributeSet.add(DNSNameParserAttribute);
                    } else if (queryPropertyArray[j].equals("NDSName")){
 
                        ParserAttribute NDSNameParserAttribute =
                            QueryManager.createParserAttribute("CIM_UnitaryComputerSystem", "NDSName");
-                       String tempNDS = AtlasDbAccess.getNDSName(anchorCimOid, connection);
-                       NDSNameParserAttribute.add(tempNDS);
+                       NDSNameParserAttribute.add(AtlasDbAccess.getNDSName(anchorCimOid, connection));
                        parserAttributeSet.add(NDSNameParserAttribute);
                    } else if (queryPropertyArray[j].equals("IPAddress")){
 
