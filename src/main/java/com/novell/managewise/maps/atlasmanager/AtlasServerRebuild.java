@@ -1383,7 +1383,7 @@ for(int i = 0; i< eventArray.length; i++)
 
 }
 
-            this.eventSender.eventOccured(new ManageWiseAtlasEvent("AtlasServerRebuild",eventArray, 4));
+            this.eventSender.eventOccured(new ManageWiseAtlasEvent("AtlasServerRebuild",eventArray, ManageWiseAtlasEvent.ATLAS_UPDATED));
         }
         else
         {

@@ -322,21 +322,21 @@ public class AtlasSnNotificationEventListener
             int type = atlasEvent.getEventType();
             // while a rebuild runs, only rebuild done (2) / failed (3) are handled
             if (m_rebuildInProgress &&
-                type != 2 &&
-                type != 3) {
+                type != ManageWiseAtlasEvent.ATLAS_REBUILD_DONE &&
+                type != ManageWiseAtlasEvent.ATLAS_REBUILD_FAILED) {
                 return;                
             }
 
             switch (type) {
-            case 1:
+            case ManageWiseAtlasEvent.ATLAS_REBUILD_STARTED:
                 if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG6))
                     AtlasSn.AtlasTracer.out(Tracer.DEBUG6, atlasEvent +
                                             " Rebuild Started");
                 m_rebuildInProgress = true;
                 rebuildStarted();
                 break;
-            case 2:
-            case 3:
+            case ManageWiseAtlasEvent.ATLAS_REBUILD_DONE:
+            case ManageWiseAtlasEvent.ATLAS_REBUILD_FAILED:
                 if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG6))
                     AtlasSn.AtlasTracer.out(Tracer.DEBUG6, atlasEvent +
                                             " Rebuild Done/Failed");
@@ -347,7 +347,7 @@ public class AtlasSnNotificationEventListener
                 snUtil.unlockCache();
                 m_rebuildInProgress = false;
                 break;
-            case 4:
+            case ManageWiseAtlasEvent.ATLAS_UPDATED:
             {
                 if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG6))
                     AtlasSn.AtlasTracer.out(Tracer.DEBUG6, atlasEvent +
@@ -438,7 +438,7 @@ public class AtlasSnNotificationEventListener
         // exists becomes a modify, and a modify for a missing entry becomes an add. Unknown types
         // stay INVALID, which addObj drops.
         switch (update.getEventType()) {
-        case 1:
+        case ManageWiseAtlasUpdate.OBJECT_ADDED:
             if (oe == null) {
                 upd = OBJECT_ADDED;
             } else {
@@ -448,10 +448,10 @@ public class AtlasSnNotificationEventListener
                         "      Entry present, converting Add to Modify");
             }
             break;
-        case 2:
+        case ManageWiseAtlasUpdate.OBJECT_DELETED:
             upd = OBJECT_DELETED;
             break;
-        case 3:
+        case ManageWiseAtlasUpdate.OBJECT_MODIFIED:
             if (oe != null) {
                 upd = OBJECT_MODIFIED;
             } else {
@@ -461,7 +461,7 @@ public class AtlasSnNotificationEventListener
                         "      Entry missing, converting Modify to Add");
             }
             break;
-        case 4:
+        case ManageWiseAtlasUpdate.ATTRIBUTE_CHANGED:
             // If both checks pass, ATTRIBUTE_CHANGED wins because it is assigned last. With
             // neither flag set, upd stays INVALID and the object is not recorded.
             if (update.isAnyAtlasModifiedFlagSet()) {
@@ -728,11 +728,11 @@ public class AtlasSnNotificationEventListener
 
     private void rebuildDone(int eventType) {
         if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG6))
-            AtlasSn.AtlasTracer.out(Tracer.DEBUG6, eventType == 2 ?
+            AtlasSn.AtlasTracer.out(Tracer.DEBUG6, eventType == ManageWiseAtlasEvent.ATLAS_REBUILD_DONE ?
                                     "ATLAS_REBUILD_DONE  Event" :
                                     "ATLAS_REBUILD_FAILED Event");
         refreshDomain(eventType);       
-        String msg = eventType == 2 ?
+        String msg = eventType == ManageWiseAtlasEvent.ATLAS_REBUILD_DONE ?
             "Rebuild database completed sucessfully" :
             "Rebuild of database failed.";
         // A registered rebuild dialog is told the result and unregistered. Without one, a new

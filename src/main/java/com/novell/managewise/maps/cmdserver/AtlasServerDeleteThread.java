@@ -290,7 +290,7 @@ public class AtlasServerDeleteThread implements Runnable {
      * Only queues an update with code 3. Nothing is published until sendEvents runs after commit.
      */
     public void sendEvent(AtlasViewAdapter viewObj, String clientId) {
-        eventList.add(new ManageWiseAtlasUpdate(3, viewObj));
+        eventList.add(new ManageWiseAtlasUpdate(ManageWiseAtlasUpdate.OBJECT_MODIFIED, viewObj));
     }
 
     /**
@@ -302,7 +302,7 @@ public class AtlasServerDeleteThread implements Runnable {
         ManageWiseAtlasUpdate[] events = new ManageWiseAtlasUpdate[eventList.size()];
         eventList.copyTo(events);
         eventSender
-            .sendEvent(new ManageWiseAtlasEvent("AtlasServerDeleteThread", events, 4));
+            .sendEvent(new ManageWiseAtlasEvent("AtlasServerDeleteThread", events, ManageWiseAtlasEvent.ATLAS_UPDATED));
         eventList.clear();
     }
 

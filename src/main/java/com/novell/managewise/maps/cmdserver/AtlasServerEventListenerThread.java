@@ -171,7 +171,7 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
                     AtlasViewAdapter atObject;
                     switch (event.getEventType())
                     {
-                        case 1: // rebuild started
+                        case ManageWiseAtlasEvent.ATLAS_REBUILD_STARTED: // rebuild started
                         {
 							if(tracer.traceEnabled(Tracer.DEBUG8))
 								tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() REBUILD Started ");
@@ -181,21 +181,21 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
                             break;
                         }
 
-                        case 2: // rebuild completed
+                        case ManageWiseAtlasEvent.ATLAS_REBUILD_DONE: // rebuild completed
                         {
 							if(tracer.traceEnabled(Tracer.DEBUG8))
 								tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() Rebuild Completed");
                             break;
                          
                         }
-                        case 3: // rebuild failed
+                        case ManageWiseAtlasEvent.ATLAS_REBUILD_FAILED: // rebuild failed
                         {
                             Debug.print("Rebuild Failed");
                             atCache.rollback();
                             break;
                         }
 
-                        case 4: // object updates
+                        case ManageWiseAtlasEvent.ATLAS_UPDATED: // object updates
                         {
                             updateArray = event.getUpdates();
                             int size    = 0;
@@ -215,26 +215,26 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
                                 
                                 switch (updateArray[k].getEventType())
                                 {    
-                                    case 1: // add
+                                    case ManageWiseAtlasUpdate.OBJECT_ADDED: // add
 									if(tracer.traceEnabled(Tracer.DEBUG8))
 										tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() Add "+atObject.toString());
                                     objectAdded(atObject);
                                     break;
                                     
-                                    case 2: // delete
+                                    case ManageWiseAtlasUpdate.OBJECT_DELETED: // delete
 								
                                     if(tracer.traceEnabled(Tracer.DEBUG8))
                                     	tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() Del "+atObject.toString());
                                     delete(atObject);
                                     break;
                                     
-                                    case 3: // modify
+                                    case ManageWiseAtlasUpdate.OBJECT_MODIFIED: // modify
 									if(tracer.traceEnabled(Tracer.DEBUG8))
 										tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() Mod "+atObject.toString());
                                     objectModified(atObject);
                                     break;
                                     
-                                    case 4: // attribute change
+                                    case ManageWiseAtlasUpdate.ATTRIBUTE_CHANGED: // attribute change
 									if(tracer.traceEnabled(Tracer.DEBUG8))
 										tracer.out(Tracer.DEBUG8," AtlasServerEventListenerThread.processEvents() AttribChange"+atObject.toString());
                                     // Attribute changes take the same path as a full modify.

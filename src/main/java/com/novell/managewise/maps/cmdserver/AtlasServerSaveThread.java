@@ -571,7 +571,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
      */
     public void sendEvent(String clientId, AtlasViewAdapter firedObject) {
         // Only queued here with update type 3; nothing reaches clients until sendEvents().
-        ManageWiseAtlasUpdate e = new ManageWiseAtlasUpdate(3, firedObject);
+        ManageWiseAtlasUpdate e = new ManageWiseAtlasUpdate(ManageWiseAtlasUpdate.OBJECT_MODIFIED, firedObject);
         eventList.add(e);
     }
 
@@ -581,7 +581,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
         Sorting.sort(eventList, ManageWiseAtlasUpdate.getComparator());
         ManageWiseAtlasUpdate[] eventArray = new ManageWiseAtlasUpdate[eventList.size()];
         eventList.copyTo(eventArray);
-        ManageWiseAtlasEvent mEvent = new ManageWiseAtlasEvent("AtlasServerSaveThread", eventArray, 4);
+        ManageWiseAtlasEvent mEvent = new ManageWiseAtlasEvent("AtlasServerSaveThread", eventArray, ManageWiseAtlasEvent.ATLAS_UPDATED);
         eventSender.sendEvent(mEvent);
         eventList.clear();
     }
