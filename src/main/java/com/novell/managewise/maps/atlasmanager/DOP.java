@@ -295,7 +295,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
                     rollback();
 
                     // 1 = skip the action, 2 = retry, 3 = reconnect and retry
-                    int recovery = 1;
+                    int recovery = DataAccess.SKIP;
                     // At most five consecutive SQL failures are retried, with delays of 1, 2, 4, 8
                     // and 16 minutes. m_retries is checked here before it indexes RETRY_DELAY, so
                     // the sixth failure is skipped instead. Any non-SQL exception, or a strategy
@@ -307,9 +307,9 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
                     }
 
                     switch (recovery) {
-                    case 2:
+                    case DataAccess.RETRY:
                         break;
-                    case 3:
+                    case DataAccess.RECONNECT:
                         s_tracer.out(Tracer.DEBUG1,"Reconnect");
                         m_reconnect = true;
                         break;
@@ -395,7 +395,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
         switch (((ManageWiseEvent)mwaEvent).getEventType()) {
         // The event thread blocks here until run() has reset the processed history. run() also
         // sets m_readyForRebuild when it exits, so this wait cannot outlast the thread.
-        case 1:
+        case ManageWiseAtlasEvent.ATLAS_REBUILD_STARTED:
             // Signal run() to reset the processed history and wait
             // until it is ready for the rebuild.
             m_rebuild = true;
@@ -409,7 +409,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
             }
             break;
 
-        case 2:
+        case ManageWiseAtlasEvent.ATLAS_REBUILD_DONE:
             // Signal run() that the rebuild has ended.
             m_rebuild = false;
             notifyAll();
@@ -469,7 +469,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
             for (Enumeration e = m_eventQueue.elements(); e.hasMoreElements(); ) {
                 mwaEvent = (ManageWiseAtlasEvent)e.nextElement();
                 // Event type 4 carries a list of atlas updates.
-                if (s_tracer.traceEnabled(Tracer.DEBUG10) && ((ManageWiseEvent)mwaEvent).getEventType() == 4) {
+                if (s_tracer.traceEnabled(Tracer.DEBUG10) && ((ManageWiseEvent)mwaEvent).getEventType() == ManageWiseAtlasEvent.ATLAS_UPDATED) {
                     updates = mwaEvent.getUpdates();
                     if (updates == null) {
                         continue;
@@ -482,13 +482,13 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
                         className = className.substring(className.lastIndexOf('.')+1);
                         String action = null;
                         switch (updates[i].getEventType()) {
-                        case 1:
+                        case ManageWiseAtlasUpdate.OBJECT_ADDED:
                             action = "Add";
                             break;
-                        case 2:
+                        case ManageWiseAtlasUpdate.OBJECT_DELETED:
                             action = "Del";
                             break;
-                        case 3:
+                        case ManageWiseAtlasUpdate.OBJECT_MODIFIED:
                             action = "Mod";
                             break;
                         default:
