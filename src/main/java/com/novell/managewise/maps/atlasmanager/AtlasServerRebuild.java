@@ -119,7 +119,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
         catch(Exception e)
         {
             e.printStackTrace();
-            exceptionOccured(e, 2);
+            exceptionOccured(e, ManageWiseExceptionEvent.FATAL);
             throw e;
         }
 
@@ -189,7 +189,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-            exceptionOccured(ex, 3);
+            exceptionOccured(ex, ManageWiseExceptionEvent.SEVERE);
             handleShutdownAndExceptions();
 		}
 
@@ -555,7 +555,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
         }
         catch (Exception e)
         {
-            exceptionOccured(e, 3);
+            exceptionOccured(e, ManageWiseExceptionEvent.SEVERE);
             throw e;
         }
     }
@@ -602,7 +602,7 @@ public class AtlasServerRebuild implements Runnable,AtlasShutdownServiceListener
         }
         catch (Exception e)
         {
-            exceptionOccured(e, 3);
+            exceptionOccured(e, ManageWiseExceptionEvent.SEVERE);
             throw e;
         }
     }

@@ -349,7 +349,7 @@ public class DOP implements Runnable,AtlasShutdownServiceListener,AtlasServerEve
             if (ex instanceof Exception) {
                 ManageWiseExceptionEvent mwex = new ManageWiseExceptionEvent(
                     this,(Exception)ex,
-                    2,
+                    ManageWiseExceptionEvent.FATAL,
                     "AtlasManager.DynamicProcessor");
                  mwex.setDestination(ManageWiseExceptionCategory.ATLAS_MANAGER_CATEGORY);
                  ExceptionHandlerImpl.getExceptionGenerator().exceptionOccured(mwex);

@@ -31,6 +31,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import com.novell.managewise.maps.atlasdefs.AtlasDefs;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 
 /**
  * AtlasActionListener
@@ -97,7 +98,7 @@ class AtlasActionListener implements ActionListener
       try { m_atSnUtil = ((AtlasSn)snapin).getAtlasSnUtil(
          m_viewObjEnt.getFirstElement()); }
       catch (Exception ex) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,ex,1); return; }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,ex,ManageWiseExceptionEvent.GENERAL); return; }
 
       m_undoEngine = AtlasSnUtil.getUndoEngine();
 
@@ -302,7 +303,7 @@ class AtlasActionListener implements ActionListener
          }
       }
       catch (Exception e) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,1); }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,ManageWiseExceptionEvent.GENERAL); }
 
       AtlasSnStaticUtils.repaintView(m_shell);
 
@@ -403,7 +404,7 @@ class AtlasActionListener implements ActionListener
          viewPrint.printJob();
       }
       catch (Exception e) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,1); }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,ManageWiseExceptionEvent.GENERAL); }
       AtlasSnStaticUtils.resetCursor(parent,cursor);
    }
 
@@ -471,7 +472,7 @@ class AtlasActionListener implements ActionListener
       // really rename the object, even anchor's
       try { m_atSnUtil.getClient().rename(itemId,strNew); }
       catch (Exception e) {
-         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,1); return; }
+         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil,this,e,ManageWiseExceptionEvent.GENERAL); return; }
 
       // update cache
       ((AtlasViewAdapter)objPtr).setName(strNew);

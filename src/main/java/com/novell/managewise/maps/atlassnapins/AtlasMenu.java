@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 
 /**
  * Abstract console menu snapin. getSnapins builds the item table once, then returns one instance
@@ -175,7 +176,7 @@ public abstract class AtlasMenu implements DynamicSnapin
     }
     catch (Exception e) 
     { 
-      AtlasSnStaticUtils.handleConsoleException(m_atSnUtil, this, e, 1); return false;
+      AtlasSnStaticUtils.handleConsoleException(m_atSnUtil, this, e, ManageWiseExceptionEvent.GENERAL); return false;
     }
 
     m_taskList = m_atSnUtil.getActiveTaskList();

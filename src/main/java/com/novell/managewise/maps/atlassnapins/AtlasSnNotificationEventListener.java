@@ -26,6 +26,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 
 /**
  * Notification Event Listener
@@ -548,7 +549,7 @@ public class AtlasSnNotificationEventListener
             }
         } catch (Exception ex) {
             AtlasSn.AtlasTracer.out(Tracer.DEBUG1, "ChangeAttributes ", ex);
-            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, 1);
+            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, ManageWiseExceptionEvent.GENERAL);
         }
         return false;     
        
@@ -636,7 +637,7 @@ public class AtlasSnNotificationEventListener
             }
         } catch (Exception ex) {
             AtlasSn.AtlasTracer.out(Tracer.DEBUG1, "Modify ", ex);
-            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, 1);
+            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, ManageWiseExceptionEvent.GENERAL);
         }
         return false;
     }
@@ -672,7 +673,7 @@ public class AtlasSnNotificationEventListener
             }
         } catch (Exception ex) {
             AtlasSn.AtlasTracer.out(Tracer.DEBUG1, "Add ", ex);
-            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, 1);
+            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, ManageWiseExceptionEvent.GENERAL);
         }
         return false;
     }
@@ -709,7 +710,7 @@ public class AtlasSnNotificationEventListener
             }
         } catch (Exception ex) {
             AtlasSn.AtlasTracer.out(Tracer.DEBUG1, "Delete ", ex);
-            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, 1);
+            AtlasSnStaticUtils.handleConsoleException(snUtil, this, ex, ManageWiseExceptionEvent.GENERAL);
         }
         return false;
     }

@@ -35,6 +35,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import com.novell.managewise.maps.atlasdefs.AtlasDefs;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 
 public class AtlasSnUtil
 {
@@ -675,7 +676,7 @@ public class AtlasSnUtil
         }
         catch (Exception e)
         {
-            AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+            AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
         }
     }
     
@@ -716,7 +717,7 @@ public class AtlasSnUtil
             }
             catch (Exception e)
             {
-                AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+                AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
             }
             if (snObject != null) snObject.setResolveStatus(true);
         }
@@ -755,7 +756,7 @@ public class AtlasSnUtil
             }
             catch (Exception e)
             {
-                AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+                AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
             }
             if (viewWallpaper == null) viewWallpaper = new AtlasViewWallpaper();
             viewAdapter.setWallpaper(viewWallpaper);
@@ -806,7 +807,7 @@ public class AtlasSnUtil
         }
         catch (Exception e)
         {
-	    AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+	    AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
 	    String error = AtlasHelper.getResourceString(new String("GetChildrenFailedError"));
 	    throw new LinkedRuntimeException(error, e);
         }
@@ -1350,7 +1351,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
 	{
         	if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 			AtlasSn.AtlasTracer.out(Tracer.DEBUG10, "AtlasSnUtil: Can't find ManageWise domain");
-		AtlasSnStaticUtils.handleConsoleException(this, this, e, 2);
+		AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.FATAL);
 		throw new AtlasException("AtlasSnUtil: Can't find ManageWise domain", e);	
     	}
     }
@@ -1367,7 +1368,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         {
             if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 		    AtlasSn.AtlasTracer.out(Tracer.DEBUG10, "AtlasSnExtend: RoleService did not initialize");
-	    AtlasSnStaticUtils.handleConsoleException(this, this, e, 2);
+	    AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.FATAL);
             throw new AtlasException(AtlasHelper.getResourceString(new String("AtlasManagerRBSError")), e);
         }
     }
@@ -1462,7 +1463,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
             }
             catch (Exception e)
             {
-                AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+                AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
             }
         }
 
@@ -1477,7 +1478,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
 		AtlasSn.AtlasTracer.out(Tracer.DEBUG10, "AtlasSnUtil: Client did not initialize");
 		AtlasSn.AtlasTracer.out(Tracer.DEBUG10, e.getMessage());
 	    }
-            AtlasSnStaticUtils.handleConsoleException(this, this, e, 2);
+            AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.FATAL);
             throw new AtlasException(AtlasHelper.getResourceString("AtlasManagerConnectError") + addresses.firstElement(), e);
 
         }
@@ -1513,7 +1514,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
             {
         		if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 				AtlasSn.AtlasTracer.out(Tracer.DEBUG10, "AtlasSnUtil: Notification Listener did not intialize");
-            	AtlasSnStaticUtils.handleConsoleException(this, this, e, 2);
+            	AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.FATAL);
         	throw new AtlasException("AtlasSnUtil: Notification Listener did not intialize", e);
             }
         }
@@ -1536,7 +1537,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         {
             if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 			AtlasSn.AtlasTracer.out(Tracer.DEBUG10, "AtlasSnExtend: UndoService did not intialize");
-	    AtlasSnStaticUtils.handleConsoleException(this, this, e, 2);
+	    AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.FATAL);
             return false;
         }
     }
@@ -1618,7 +1619,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
 	    }
 	    catch (UnknownHostException e)
 	    {
-		AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+		AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
 	    }
 	}
 	else 
@@ -1674,7 +1675,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         {
             if (AtlasSn.AtlasTracer.traceEnabled(Tracer.DEBUG10))
 			AtlasSn.AtlasTracer.out(Tracer.DEBUG10,"AtlasCmdServerObj : Rbs Exception Thrown in getViewAtlasComputer()");
-            AtlasSnStaticUtils.handleConsoleException(this, this, rbsEx, 1);
+            AtlasSnStaticUtils.handleConsoleException(this, this, rbsEx, ManageWiseExceptionEvent.GENERAL);
 			return null;
         }
         
@@ -1689,7 +1690,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         }
         catch(Exception e)
         {
-			AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+			AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
 			return null;
         }
     }
@@ -1771,7 +1772,7 @@ AtlasSn.AtlasTracer.out(Tracer.DEBUG10," The ObjectId of the parent of Segment .
         }
         catch(Exception e)
         {
-            AtlasSnStaticUtils.handleConsoleException(this, this, e, 1);
+            AtlasSnStaticUtils.handleConsoleException(this, this, e, ManageWiseExceptionEvent.GENERAL);
         }
 	finally
 	{

@@ -36,6 +36,7 @@ import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import com.novell.managewise.exceptionhandler.ManageWiseExceptionEvent;
 
 /**
  * A scrollable canvas that draws an atlas view's wallpaper and child objects and handles
@@ -194,7 +195,7 @@ public class AtlasSnViewCanvas extends JComponent implements Scrollable
     protected void displayError(Exception error)
     {
         AtlasSnStaticUtils.handleConsoleException(m_atSnUtil, this,
-                                                  error, 1);
+                                                  error, ManageWiseExceptionEvent.GENERAL);
         // After reporting the error, the shell switches to the console view.
         m_shell.setCurrentView("Console View");
     }

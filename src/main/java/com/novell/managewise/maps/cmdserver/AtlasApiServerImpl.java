@@ -35,7 +35,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
             // without a cache.
             cache = AtlasCache.getInstance();
         } catch (Exception e) {
-            exceptionOccured(e,3);
+            exceptionOccured(e,ManageWiseExceptionEvent.SEVERE);
             throw e;
         }
 
@@ -119,7 +119,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
             // Setting commit to true makes releaseConnection roll back. The failure is reported at
             // level 3 and rethrown wrapped.
             commit = true;
-            exceptionOccured(e,3);
+            exceptionOccured(e,ManageWiseExceptionEvent.SEVERE);
             throw new AtlasRemoteUserException(e.getMessage(),e);
         } finally {
             releaseConnection(conn,commit);
@@ -137,7 +137,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
             commit = true;
             // Lookup failures here are reported at level 1, while the other operations use level
             // 3.
-            exceptionOccured(e,1);
+            exceptionOccured(e,ManageWiseExceptionEvent.GENERAL);
             throw new AtlasRemoteUserException(e.getMessage(),e);
         } finally {
             releaseConnection(conn,commit);
@@ -152,7 +152,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
             return (AtlasDbAccess.getNameForCIMId(cim,conn));
         } catch (Exception e) {
             commit = true;
-            exceptionOccured(e,3);
+            exceptionOccured(e,ManageWiseExceptionEvent.SEVERE);
             throw new AtlasRemoteUserException(e.getMessage(),e);
         } finally {
             releaseConnection(conn,commit);
@@ -183,7 +183,7 @@ public class AtlasApiServerImpl extends _AtlasApiServerImplBase implements Atlas
             }
             AtlasDbAccess.releaseConnection(conn);
         } catch (Exception e) {
-            exceptionOccured(e,1);
+            exceptionOccured(e,ManageWiseExceptionEvent.GENERAL);
         }
     }
 

@@ -95,7 +95,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
       }
       catch(Exception e)
       {
-        exceptionOccured(e, 2);
+        exceptionOccured(e, ManageWiseExceptionEvent.FATAL);
         throw e;
       }
       
@@ -264,7 +264,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		catch (Exception e)
 		{
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e); 
 		}
 	}
@@ -294,7 +294,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		catch (Exception e)
 		{
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e); 
 		}                
  		
@@ -352,7 +352,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		catch (Exception e)
 		{
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e); 
 		}                
  	   }
@@ -383,7 +383,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		catch (Exception e)
 		{
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e); 
 		}                
  	   	}
@@ -440,7 +440,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		}
 		catch (Exception e)
 	{
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e); 
 	}                
  	  
@@ -472,7 +472,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 			}
 			catch (Exception e)
 			{
-				exceptionOccured(e, 1);
+				exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 				throw e; 
 			}                
 	 	  
@@ -501,7 +501,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		{
 			//Generate an Exception Event:
 				
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e);
 		}
 			   
@@ -536,7 +536,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 		{
 			//Generate an Exception Event:
 				
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 			throw new AtlasRemoteUserException(e.getMessage(), e);
 		}
 
@@ -560,7 +560,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	  }
 	  catch (Exception e)
 	  {
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	  } 
 	}
@@ -579,7 +579,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
     	{
     		//Generate an Exception Event:
     			
-    		exceptionOccured(e, 1);
+    		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
     		throw new AtlasRemoteUserException(e.getMessage(), e);
     	}
     	
@@ -627,7 +627,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	}
 	catch (Exception e)
 	{
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}
   }
@@ -675,7 +675,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch (Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}
 	finally
@@ -701,7 +701,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch (Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}
 	finally
@@ -725,7 +725,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   catch (Exception e)
   {
   	isDbOpOk = false;
-	exceptionOccured(e, 1);
+	exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 	throw new AtlasRemoteUserException(e.getMessage(), e);
   } 
   finally
@@ -772,7 +772,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	}
 	catch (Exception e)
 	{
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	} 
 	finally
@@ -822,7 +822,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   catch (Exception e)
   {
 	isDbOpOk = false;
-	exceptionOccured(e, 1);
+	exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 	throw new AtlasRemoteUserException(e.getMessage(), e);
   } 
   finally
@@ -857,7 +857,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   	 }
   	 catch(Exception e)
   	 {
-  	 	exceptionOccured(e, 1);
+  	 	exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
   	 }
   }
   
@@ -893,7 +893,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch (Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}     
 	finally
@@ -1107,7 +1107,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);		
 	}
 	finally
@@ -1132,7 +1132,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);				
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);				
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}
 	finally
@@ -1157,7 +1157,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   	catch(Exception e)
   	{
   		isDbOpOk = false;
-  		exceptionOccured(e, 1);
+  		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
   		throw new AtlasRemoteUserException(e.getMessage(), e);
   	} 
   	finally
@@ -1183,7 +1183,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
  	}   
 	finally
@@ -1210,7 +1210,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}  
 	finally
@@ -1236,7 +1236,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}
 	finally
@@ -1265,7 +1265,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	} 
 	finally
@@ -1290,7 +1290,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}  
 	finally
@@ -1319,7 +1319,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);		
 	} 
 	finally
@@ -1359,7 +1359,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception exp)
 	{
 		isDbOpOk = false;
-		exceptionOccured(exp, 1);
+		exceptionOccured(exp, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(exp.getMessage(), exp);
 	}     
 	finally
@@ -1384,7 +1384,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception exp)
 	{
 		isDbOpOk = false;
-		exceptionOccured(exp, 1);
+		exceptionOccured(exp, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(exp.getMessage(), exp);
 	}   
 	finally
@@ -1409,7 +1409,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception exp)
 	{
 		isDbOpOk = false;
-		exceptionOccured(exp, 1);
+		exceptionOccured(exp, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(exp.getMessage(), exp);
 	}   
 	finally
@@ -1434,7 +1434,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	} 
 	finally
@@ -1459,7 +1459,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception nse)
 	{
 		isDbOpOk = false;
-		exceptionOccured(nse, 1);
+		exceptionOccured(nse, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(nse.getMessage(), nse);
 	} 
 	finally
@@ -1484,7 +1484,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	}  
 	finally
@@ -1510,7 +1510,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	} 
 	finally
@@ -1535,7 +1535,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
 	catch(Exception e)
 	{
 		isDbOpOk = false;
-		exceptionOccured(e, 1);
+		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		throw new AtlasRemoteUserException(e.getMessage(), e);
 	} 
 	finally
@@ -1559,10 +1559,10 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   	}
   	catch(Exception ex)
   	{
-  		exceptionOccured(ex, 1);
+  		exceptionOccured(ex, ManageWiseExceptionEvent.GENERAL);
   	}
   	
-  	exceptionOccured(e, 1);
+  	exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
   	
   }
   public  void rebuildTopology() throws AtlasRemoteUserException
@@ -1588,7 +1588,7 @@ public class AtlasCmdServerObj extends _AtlasCmdServerImplBase  implements
   	}
   	catch(Exception e)
   	{
-  		exceptionOccured(e, 1);
+  		exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
   		throw new AtlasRemoteUserException(e.getMessage(),e);
   	}
   	System.out.println(" Returning after starting rebuild ");

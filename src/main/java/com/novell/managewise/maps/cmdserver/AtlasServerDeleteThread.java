@@ -164,7 +164,7 @@ public class AtlasServerDeleteThread implements Runnable {
             } catch (Exception e) {
                 // Database, cache and queued events are all rolled back together, so no event goes
                 // out for an uncommitted batch.
-                exceptionOccured(e, 1);
+                exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
                 try {
                     conn.rollback();
                     atCache.rollback();

@@ -583,7 +583,7 @@ public class AtlasServerEventListenerThread implements Runnable, AtlasServerEven
         // Each reported exception is tagged with the command-server source name and routed to the
         // Atlas manager category.
         ManageWiseExceptionEvent mex = new ManageWiseExceptionEvent(this, e,
-                                                             1,
+                                                             ManageWiseExceptionEvent.GENERAL,
                                                              "AtlasManager.CommandServer");
         mex.setDestination(ManageWiseExceptionCategory.ATLAS_MANAGER_CATEGORY);
         generator.exceptionOccured(mex);    

@@ -68,7 +68,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
             atCache = AtlasCache.getInstance();
             conn = AtlasDbAccess.openDatabase(null);
         } catch (Exception ex) {
-            exceptionOccured(ex, 3);
+            exceptionOccured(ex, ManageWiseExceptionEvent.SEVERE);
         }
     }
 
@@ -85,7 +85,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
                 wait();
             }
         } catch (InterruptedException e) {
-            exceptionOccured(e, 1);
+            exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
         }
     }
 
@@ -106,7 +106,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
             // notify() must hold the same monitor as waitForEvent(); synchronized provides it.
             notify();
         } catch (Exception e) {
-            exceptionOccured(e, 1);
+            exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
         }
     }
 
@@ -139,7 +139,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
             } while (isShutdown == false);
         } catch (Exception e) {
             // Any exception escaping here is reported and ends the thread.
-            exceptionOccured(e, 1);
+            exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
         }
     }
 
@@ -180,7 +180,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
             // The node event and all anchor events go out together as one batch.
             sendEvents();
         } catch (Exception ex) {
-            exceptionOccured(ex, 1);
+            exceptionOccured(ex, ManageWiseExceptionEvent.GENERAL);
             // Queued events are discarded so a failed request sends nothing with the next batch.
             // Database and cache are rolled back together.
             eventList.clear();
@@ -247,7 +247,7 @@ public class AtlasServerSaveThread implements Runnable, AtlasShutdownServiceList
             conn.commit();
             sendEvents();
         } catch (Exception ex) {
-            exceptionOccured(ex, 1);
+            exceptionOccured(ex, ManageWiseExceptionEvent.GENERAL);
             eventList.clear();
             try {
                 conn.rollback();

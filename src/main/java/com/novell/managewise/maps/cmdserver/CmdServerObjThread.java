@@ -57,7 +57,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
             waitForEvent();
         } catch (Exception ex) {
             ex.printStackTrace();
-            exceptionOccured(ex, 2);
+            exceptionOccured(ex, ManageWiseExceptionEvent.FATAL);
         }
     }
 
@@ -149,7 +149,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
 
                 }
             } catch (Exception e) {
-                exceptionOccured(e, 1);
+                exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
             }
             
             if (apiImpl != null) {
@@ -164,7 +164,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
 			}
             signal();
         } catch (Exception e) {
-            exceptionOccured(e, 1);
+            exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
         }
     }
 
@@ -179,7 +179,7 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
 			// reported with severity 1.
 			corbaDomain.deregisterService((org.omg.CORBA.Object) Obj);
 		} catch (Exception e) {
-			exceptionOccured(e, 1);
+			exceptionOccured(e, ManageWiseExceptionEvent.GENERAL);
 		}
 	}
 
@@ -211,11 +211,11 @@ public class CmdServerObjThread implements Runnable, AtlasShutdownServiceListene
                     // Once the retries are spent, the failure is passed on at severity 2 with this
                     // object as the source. That source matches neither server object, so it
                     // triggers no restart.
-                    exceptionOccured(aEvent.getException(), 2);
+                    exceptionOccured(aEvent.getException(), ManageWiseExceptionEvent.FATAL);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                exceptionOccured(e, 3);
+                exceptionOccured(e, ManageWiseExceptionEvent.SEVERE);
             }
         }
 
