@@ -120,7 +120,7 @@ public final class IpxAddress {
      * Returns a copy, so callers cannot change this address.
      */
     public byte[] getAddress() {
-        byte [] add = new byte[10];
+        byte [] add = new byte[IPX_ADDR_LEN];
         for (int i = 0; i < IPX_ADDR_LEN; i++) {
             add[i] = address[i];
     	}
