@@ -297,7 +297,7 @@ public class RConsoleCommonMenu implements RConsoleSnapinConstants,
 	    {
 		// Inventory is queried with colon-separated MACs, so "00A0C9123456" becomes
 		// "00:A0:C9:12:34:56".
-		mac_atlas = insertChar(mac_atlas, ':', 2);
+		mac_atlas = insertChar(mac_atlas, MAC_ADDRESS_DELIMITER, MAC_DELIMITER_INTERVAL);
                 printMACAddresses (mac_atlas);
 	        try {
 	    	   return queryService.checkServerMachines(mac_atlas);
@@ -338,10 +338,10 @@ public class RConsoleCommonMenu implements RConsoleSnapinConstants,
 	    "RConsoleCommonMenu: getServerTypeFromDB: server_type: " + server_type  );
 	switch (server_type)
 	{
-	    case 18:
+	    case OS_WINNT_SERVER:
 		mServerType = "NT";
 		return true;
-	    case 21:
+	    case OS_NETWARE_SERVER:
 		mServerType = "NW";
 		return true;
 	    default:
