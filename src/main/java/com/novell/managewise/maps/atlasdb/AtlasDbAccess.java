@@ -2742,29 +2742,29 @@ public abstract class AtlasDbAccess
 				{
 					if ( subType == serviceNLA )
 					{
-						attrib.setType(1011);
+						attrib.setType(AtlasDefs.RMONService);
 					}
 					else if ( subType == serviceRMON )
 					{
-						attrib.setType(1011);
+						attrib.setType(AtlasDefs.RMONService);
 
 					}
 					else if ( subType == serviceRMONII )
 					{
-						attrib.setType(1100);
+						attrib.setType(AtlasDefs.RMONIIService);
 					}
 					attrib.setObjectId( rs.getLong(1) );
 				}    
 				else
 				{
 					int type = attrib.getType();
-					if ( (type == 1100) && (subType==serviceRMON) )
+					if ( (type == AtlasDefs.RMONIIService) && (subType==serviceRMON) )
 					{
-						attrib.setType(1111);
+						attrib.setType(AtlasDefs.BOTHRMONRMONII);
 					}
-					else if ( (type == 1011) && (subType==serviceRMONII) )
+					else if ( (type == AtlasDefs.RMONService) && (subType==serviceRMONII) )
 					{
-						attrib.setType(1111);
+						attrib.setType(AtlasDefs.BOTHRMONRMONII);
 					}
 					else
 					{
@@ -2833,25 +2833,25 @@ public abstract class AtlasDbAccess
 				{
 					if ( subType == serviceNLA )
 					{
-						attrib.setType(1011);
+						attrib.setType(AtlasDefs.RMONService);
 					}
 					else if ( subType == serviceRMON )
 					{
-						attrib.setType(1011);
+						attrib.setType(AtlasDefs.RMONService);
 					}
 					else if ( subType == serviceRMONII )
 					{
-						attrib.setType(1100);
+						attrib.setType(AtlasDefs.RMONIIService);
 					}
 					attrib.setObjectName( rs.getString(2) );
 					attrib.setObjectId( rs.getLong(1) );
 				}
-				if ( (type == 1100) && (subType==serviceRMON) )
+				if ( (type == AtlasDefs.RMONIIService) && (subType==serviceRMON) )
 				{
-					attrib.setType(1111);
+					attrib.setType(AtlasDefs.BOTHRMONRMONII);
 				}
-				else if ( (type == 1011) && (subType==serviceRMONII) )
-					attrib.setType(1111);
+				else if ( (type == AtlasDefs.RMONService) && (subType==serviceRMONII) )
+					attrib.setType(AtlasDefs.BOTHRMONRMONII);
 			} // end while    
 			rs.close();
 			csts.close();
