@@ -288,7 +288,7 @@ public class BarGraph
 	      // This is the starting baseline. drawAllBars subtracts m_increment before each bar, so
 	      // bar i sits at this value minus (i + 1) * m_increment. With bottom 190, bar width 10
 	      // and increment 30, the first baseline is 160 and the second 130.
-	      m_position = m_bottom - (int)m_barWidth + m_increment / 3;
+	      m_position = m_bottom - m_barWidth + m_increment / 3;
 	      drawAllBars(g);
 	   }
 	}
@@ -474,9 +474,9 @@ public class BarGraph
 	   if (index == 0) {
 	      // This is the same baseline drawAllBars uses; for index 0 both branches give the start
 	      // minus one increment.
-	      m_position = (m_bottom - (int)m_barWidth + m_increment / 3) - m_increment;
+	      m_position = (m_bottom - m_barWidth + m_increment / 3) - m_increment;
 	   } else {
-	      m_position = (m_bottom - (int)m_barWidth + m_increment / 3) - ((index + 1) * m_increment);
+	      m_position = (m_bottom - m_barWidth + m_increment / 3) - ((index + 1) * m_increment);
 	   }
 	   g.setColor(drawbar.getColorForMaximumValue());
 	   if (m_scaleType != LINEAR) {
@@ -500,7 +500,7 @@ public class BarGraph
 	      * (m_right - m_left)) / (m_maximum - m_minimum);
 	   }
 	   g.fillRect((m_left + change - 2),(m_position + 1 -
-	       (m_barWidth + m_increment / 3)),1, (int)m_barWidth + m_increment / 3 - 2);
+	       (m_barWidth + m_increment / 3)),1, m_barWidth + m_increment / 3 - 2);
 	   m_maxValueChange = false;
 	}
 
@@ -546,7 +546,7 @@ public class BarGraph
 		     m_left)) / (m_maximum - m_minimum);
 	   }
 	   g.fillRect((m_left + 1 + temp), (m_position + 1 - (m_barWidth +
-	       m_increment /3)),(temp1 - temp), (int)m_barWidth + m_increment / 3 - 2);
+	       m_increment /3)),(temp1 - temp), m_barWidth + m_increment / 3 - 2);
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class BarGraph
 		   (m_right - m_left)) / (m_maximum - m_minimum);
 	   }
 	   g.fillRect((m_left + temp1), (m_position + 1 - (m_barWidth + m_increment
-	       / 3)), (temp - temp1), (int)m_barWidth + m_increment / 3 - 2 );
+	       / 3)), (temp - temp1), m_barWidth + m_increment / 3 - 2 );
 	}
 	private void drawMaximumValueLine(java.awt.Graphics g,
 	Bar b) {
@@ -600,9 +600,9 @@ public class BarGraph
 	   int index;
 	   index = m_bars.indexOf(b);
 	   if (index == 0) {
-	      m_position = (m_bottom - (int)m_barWidth + m_increment / 3) - m_increment;
+	      m_position = (m_bottom - m_barWidth + m_increment / 3) - m_increment;
 	   } else {
-	      m_position = (m_bottom - (int)m_barWidth + m_increment / 3) -
+	      m_position = (m_bottom - m_barWidth + m_increment / 3) -
 		      ((index + 1) * m_increment);
 	   }
 	   g.setColor(b.getColorForMaximumValue());
@@ -621,7 +621,7 @@ public class BarGraph
 				* (m_right - m_left)) / (m_maximum - m_minimum);
 	   }
 	   g.fillRect((m_left + change - 2),(m_position + 1 -
-	       (m_barWidth + m_increment / 3)), 1,(int)m_barWidth + m_increment / 3 - 2);
+	       (m_barWidth + m_increment / 3)), 1,m_barWidth + m_increment / 3 - 2);
 	}
 
 	private void drawForNameChange(java.awt.Graphics g,
@@ -860,15 +860,15 @@ public class BarGraph
 	      m_position = m_position - m_increment;
 	      if (barToBeDrawn.getTitle() != null) {
 		 g.drawString(barToBeDrawn.getTitle(), m_left - (m_spaceForName + 20),
-		 m_position - (((int)m_barWidth /2) + (m_increment / 3) - 8));
+		 m_position - ((m_barWidth /2) + (m_increment / 3) - 8));
 	      }
 	      g.setColor(m_backgroundColor);
 	      if (m_typeofEdges) {
 		 // m_threeDEdges picks raised (true) or lowered (false) edges for the full-width track
 		 // behind the bar.
 		 g.fill3DRect(m_left + 1, (m_position -
-		     ((int)m_barWidth + m_increment / 3)), (m_right -
-		     m_left), (int)m_barWidth + m_increment / 3, m_threeDEdges);
+		     (m_barWidth + m_increment / 3)), (m_right -
+		     m_left), m_barWidth + m_increment / 3, m_threeDEdges);
 	      }
 	      if (m_scaleType != LINEAR) {
 		 int check = 1;
@@ -902,7 +902,7 @@ public class BarGraph
 	      g.setColor(barToBeDrawn.getColorForMaximumValue());
 	      if (m_maxValueVisible) {
 		 g.fillRect((m_left + changedBar), (m_position + 1 -(m_barWidth +
-					   m_increment / 3)),1, (int)m_barWidth +
+					   m_increment / 3)),1, m_barWidth +
 		     m_increment / 3 - 2);
 	      }
 	      g.setColor(barToBeDrawn.getColor());
@@ -910,7 +910,7 @@ public class BarGraph
 	      // height is inset by one pixel above and below the background track.
 	      g.fillRect((m_left + 1), (m_position + 1 - (m_barWidth +
 					  m_increment / 3)),(m_adjustedValue - 1 ),
-		  (int)m_barWidth + m_increment / 3 - 2 );
+		  m_barWidth + m_increment / 3 - 2 );
 	      g.setColor(temp);
 	   }
 	}

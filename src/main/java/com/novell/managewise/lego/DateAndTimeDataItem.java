@@ -87,7 +87,7 @@ public class DateAndTimeDataItem extends OctetStringDataItem
 
 	// The year is two big-endian octets, each masked to unsigned. For example, 0x07 and 0xD0 give
 	// 7*256 + 208 = 2000.
-	int year = 256*(int)(bMIBformat[0] & 0xFF) + (int)(bMIBformat[1] & 0xFF);
+	int year = 256*(bMIBformat[0] & 0xFF) + (bMIBformat[1] & 0xFF);
 	// The octet month runs from 1 to 12, while Calendar months start at 0, hence month - 1 below.
 	int month = (int)bMIBformat[2];
 

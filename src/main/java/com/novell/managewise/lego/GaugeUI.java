@@ -125,7 +125,7 @@ public static boolean LINEAR = true;
   	int fontFactor = Integer.parseInt (m_bundle.getString ("font factor"));
 	// The font scales with the dial, so setBounds must have run first. A "font factor" of 0 in the
 	// bundle divides by zero.
-	fontSize = (int) m_dialwidth / fontFactor;
+	fontSize = m_dialwidth / fontFactor;
 	String fontFamily = m_theFont.getName();
 	m_theFont = new Font(fontFamily, Font.PLAIN, fontSize);
 
@@ -179,7 +179,7 @@ public static boolean LINEAR = true;
 	int rad45Deg = 270 / (scaleCount - 1);
 	int deg = 135;
 	int currentDeg = 0;
-	int radius = m_arcRadius - (int)(fontSize/2);
+	int radius = m_arcRadius - (fontSize/2);
 	int wRadius = radius - fontSize;
 
 	for (int pointer = 0; pointer < scaleCount; pointer++) {
@@ -215,7 +215,7 @@ public static boolean LINEAR = true;
 		// A half-way minor tick is drawn only when the font is over twice the minimum and the tick
 		// stays within the 270 degrees.
 		if ((fontSize > m_minFontSize*2) && (currentDeg + rad45Deg <=270))
-			drawRadialLine(g, deg + rad45Deg/2, m_arcRadius, m_arcRadius - (int)(fontSize/4));
+			drawRadialLine(g, deg + rad45Deg/2, m_arcRadius, m_arcRadius - (fontSize/4));
 
 		if (fontSize > m_minFontSize)
 			g.drawString(txt, x, y);
@@ -236,7 +236,7 @@ public static boolean LINEAR = true;
   	  if (("java.lang.Long").equals (obj.getClass().getName()))
   	  	val = (int)((Long)obj).longValue();
 	  else
-	  	val = (int) ((Integer)obj).intValue();
+	  	val = ((Integer)obj).intValue();
 	  	
 
 	 
@@ -582,8 +582,8 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
 	 */
    	private boolean isOnCircle(int x,int y)
     {
-    	int dx = (int)(x-m_ox);
-    	int dy = (int)(y-m_oy);
+    	int dx = (x-m_ox);
+    	int dy = (y-m_oy);
     	// The press must land in a band around the scale arc. With m_arcRadius 68, r squared is
     	// 4624, so distances from about 64.2 to 71.6 pixels pass. The band narrows as the radius
     	// grows.
@@ -615,31 +615,31 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
 		// A point exactly to the right of the centre, or directly below it, matches no branch and
 		// returns 0.
 		if (opp < 0 && adj > 0) {
-			angle1 = ((float)opp / (float)adj);
+			angle1 = (opp / adj);
 			
-			if ((float)angle1 < 0)
-				angle1 =(float)(-1)* (float)(angle1);
+			if (angle1 < 0)
+				angle1 =(float)(-1)* angle1;
 			
 			// atan gives radians; multiplying by 180*7/22 turns them into degrees with 22/7 for
 			// pi, so atan(1) gives 44 rather than 45.
-			angle = (int) ((Math.atan((float)angle1) * 180) * 7 / 22);
+			angle = (int) ((Math.atan(angle1) * 180) * 7 / 22);
 			} else if (opp < 0 && adj <= 0) {
 			
-				angle1 =((float)adj / (float)opp);
-				if ((float)angle1 < 0)
-				angle1 = (float)(-1)* (float)(angle1);
+				angle1 =(adj / opp);
+				if (angle1 < 0)
+				angle1 = (float)(-1)* angle1;
 			
-				angle =(int)(((Math.atan((float)angle1) * 180) * 7 / 22) + 90);
+				angle =(int)(((Math.atan(angle1) * 180) * 7 / 22) + 90);
 			} else if (opp >= 0 && adj < 0) {
-				angle1 =((float)opp / (float)adj);
-				if ((float)angle1 < 0)
-				angle1 =(float)(-1)*(float)angle1;
-				angle =(int)(((Math.atan((float)angle1) * 180) * 7 / 22) + 180);
+				angle1 =(opp / adj);
+				if (angle1 < 0)
+				angle1 =(float)(-1)*angle1;
+				angle =(int)(((Math.atan(angle1) * 180) * 7 / 22) + 180);
 			} else if (opp > 0 && adj > 0) {
-				angle1 =((float)adj / (float)opp);
-				if ((float)angle1 < 0)angle1 = (float)(-1) * (float)(angle1);
+				angle1 =(adj / opp);
+				if (angle1 < 0)angle1 = (float)(-1) * angle1;
 			
-				angle =(int)(((Math.atan((float)angle1) * 180) * 7 / 22) + 270);
+				angle =(int)(((Math.atan(angle1) * 180) * 7 / 22) + 270);
 	    	}
 		return angle;
     }
@@ -701,7 +701,7 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
 			String breakUp = null;
 			int bw,tw,cw;
 			
-        	int th = (int) (m_textHeight/2);
+        	int th = (m_textHeight/2);
         	int bh = m_textHeight + th;
         	tw = m_fm.stringWidth(m_label);
         	// The title must be non-empty here, or charAt(0) throws.
@@ -745,10 +745,10 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
 				else
 					g.setColor(m_thresholdColor);
 			}
-    		int div = ((int)bw/2);
-    		int divt = (int)th/2;
+    		int div = (bw/2);
+    		int divt = th/2;
    			int xpt = bx + div - (tw/2);
-    		ypt = (int)ypt + m_textHeight + (divt/2);	
+    		ypt = ypt + m_textHeight + (divt/2);	
 
 			if(xpt < bx)
 				xpt = bx + cw;
@@ -797,7 +797,7 @@ private void drawCenterCircle(Graphics g, boolean flagColor) {
 		
 		int value = 0;
 		if(!m_fLog){
-			value = (int)(m_scale[m_scale.length-1]);
+			value = m_scale[m_scale.length-1];
 			// Linear: 0 degrees gives the last scale value and 270 gives 0. With a last value of
 			// 100 and an angle of 135: 100 - 135*100/270 = 50.
 			value = value -(angle * value/270);

@@ -173,8 +173,8 @@ public class IntegerDataItem extends DataItem implements Justifiable, Comparable
 			return 1;
 		}
 
-		int a = ((Integer)m_Data).intValue();
-		int b = ((Integer)data).intValue();
+		int a = m_Data.intValue();
+		int b = data.intValue();
 
         // Explicit comparison instead of a - b, which would wrap: a = Integer.MIN_VALUE, b = 1
         // gives a positive difference.

@@ -320,7 +320,7 @@ public class NCPSnmpSession implements Runnable
 		  pdu.command  = -95;
 		  SnmpVarBind bind = new SnmpVarBind();
 		  bind.oid = new SnmpOID(".1.3.6.1.2.1.1.4.0");
-		  String x = new Date((long)System.currentTimeMillis()).toString();
+		  String x = new Date(System.currentTimeMillis()).toString();
 		  bind.variable = new SnmpString(x);
 		  pdu.variables.addElement(bind);
 		  pdu.reqid = 1234;

@@ -164,7 +164,7 @@ public class OctetStringDataItem extends DataItem {
 	// Both bounds are inclusive, so start equal to end appends exactly one byte.
 	for(int i = start; i <= end; i++) {
 	    // Masking turns the signed byte into 0..255, so (byte)-1 becomes 255 and prints as "FF".
-	    int temp = (int)(m_data[i]&0xff);
+	    int temp = (m_data[i]&0xff);
 	    // Values below 0x10 are padded to two digits, so 0x0A prints as "0A".
 	    if(temp < 0x10) returnBuffer.append('0');
 	    returnBuffer.append(Integer.toHexString(temp).toUpperCase());
@@ -186,7 +186,7 @@ public class OctetStringDataItem extends DataItem {
 	for(int i = start; i <= end; i++) {
 	    if(!beginning)
 		returnBuffer.append(".");
-	    returnBuffer.append(Integer.toString((int)(m_data[i]&0xff)));
+	    returnBuffer.append(Integer.toString(m_data[i]&0xff));
 	    beginning = false;
 	}
     }

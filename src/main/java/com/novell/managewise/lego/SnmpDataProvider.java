@@ -269,7 +269,7 @@ class SnmpDataProvider implements SnmpClient, Runnable
 					{
 						t1.out(Tracer.DEBUG6, prober.hashCode() + "SnmpDataProvider.run() calling the prober. reqid : " + resp.m_requestId + " pdu : " + resp.m_replyPDU);
 					}
-					prober.setSnmpResponsePdu((SnmpPDU)resp.m_replyPDU, resp.m_requestId);
+					prober.setSnmpResponsePdu(resp.m_replyPDU, resp.m_requestId);
 				}
 				else
 				{

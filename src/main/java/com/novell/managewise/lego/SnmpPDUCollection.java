@@ -184,7 +184,7 @@ public class SnmpPDUCollection implements PDUDataListener
       SnmpIdentifier snmpID = new SnmpIdentifier();
       if (varBind.oid != null)
          snmpID.setOID(new OID(varBind.oid.toIntArray(), 0));
-      SnmpVar var = ((SnmpVarBind)varBind).variable;
+      SnmpVar var = varBind.variable;
       if (var != null)
       {
          // Type holds the ASN.1 tag of the value. For an unknown tag, the data stays unset and the
@@ -261,7 +261,7 @@ public class SnmpPDUCollection implements PDUDataListener
       
       // -1 in the properties means "not set", so the PDU default is kept.
       if ( m_agentSnmpProperties.m_targetPort != -1 )
-         pdu.remotePort = (int)m_agentSnmpProperties.m_targetPort;
+         pdu.remotePort = m_agentSnmpProperties.m_targetPort;
       
       // Set requests go to the write address with the write community; every other request uses
       // the read address and read community.
@@ -278,10 +278,10 @@ public class SnmpPDUCollection implements PDUDataListener
 	   }
    	
       if ( m_agentSnmpProperties.m_numberOfRetries != -1 )
-         pdu.retries = (int)m_agentSnmpProperties.m_numberOfRetries;
+         pdu.retries = m_agentSnmpProperties.m_numberOfRetries;
       
       if ( m_agentSnmpProperties.m_retryTimeout != -1 )
-         pdu.timeout = (int)m_agentSnmpProperties.m_retryTimeout;            
+         pdu.timeout = m_agentSnmpProperties.m_retryTimeout;            
    	
       return pdu;
    }
@@ -473,9 +473,9 @@ public class SnmpPDUCollection implements PDUDataListener
 	  }
 
 	  PDUDataUnit pduDataUnit = (PDUDataUnit) m_pduDataUnits.elementAt(reqInx);
-	  SnmpPDU  requestPDU = (SnmpPDU)pduDataUnit.requestPDU;
+	  SnmpPDU  requestPDU = pduDataUnit.requestPDU;
 
-	  Vector   varBinds = (Vector) requestPDU.variables;
+	  Vector   varBinds = requestPDU.variables;
 
 	  int totalNoOfVarBinds = varBinds.size();
 	  if (totalNoOfVarBinds < 2)
@@ -531,9 +531,9 @@ public class SnmpPDUCollection implements PDUDataListener
    private boolean handleTooBigError(int reqInx)
    {
 	  PDUDataUnit   pduDataUnit  = (PDUDataUnit) m_pduDataUnits.elementAt(reqInx);
-	  SnmpPDU       requestPDU   = (SnmpPDU) pduDataUnit.requestPDU;
+	  SnmpPDU       requestPDU   = pduDataUnit.requestPDU;
 
-	  Vector  varBinds = (Vector)requestPDU.variables;
+	  Vector  varBinds = requestPDU.variables;
 
 	  // A single varbind cannot be split: its unit stays, so the reply reports tooBig.
 	  int   totalVarBinds = varBinds.size();

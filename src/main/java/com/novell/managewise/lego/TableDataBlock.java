@@ -130,18 +130,18 @@ public class TableDataBlock extends DataBlock
 			in.readFully(m_commands);
 			for ( int j=0; j < m_commandCount; j++)
 			{
-				int parameter = (int)(in.readByte()&0xFF);
+				int parameter = (in.readByte()&0xFF);
 				if ( parameter < 0xFE )
 				{
 					m_commandParameters[j] = parameter;
 				}
 				else if ( parameter == 0xFE )
 				{
-					m_commandParameters[j] = (int)(in.readShort()&0xFFFF);
+					m_commandParameters[j] = (in.readShort()&0xFFFF);
 				}
 				else
 				{
-					m_commandParameters[j] = (int)(in.readInt());
+					m_commandParameters[j] = in.readInt();
 				}
 			}
 		}

@@ -344,7 +344,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
         m_StaticRequests.removeAllElements();
         for (int i = 0; i < s; i++) {
             child = (DataDefinition) m_Children.elementAt(i);
-            childRequest = (DataRequest) child.createStaticDataRequest();
+            childRequest = child.createStaticDataRequest();
             m_childRequestsIdentifierCount[i] = 0;
             if (childRequest != null) {
                 m_StaticRequests.addElement((Object) childRequest);

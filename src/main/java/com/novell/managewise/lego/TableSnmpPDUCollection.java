@@ -586,7 +586,7 @@ public class TableSnmpPDUCollection extends SnmpPDUCollection {
 			int rowIndex;
 			for (int i = 0 ; i < sendDataBlock.m_commandCount ; i++) {
 				commandCode = (short)sendDataBlock.m_commands[i];
-				rowIndex = (int)sendDataBlock.m_commandParameters[i];
+				rowIndex = sendDataBlock.m_commandParameters[i];
 				
 				if (DEBUG > DEBUG_LEVEL_1 || traceDebug3 ) {
 					LegoLog.Server.out(Tracer.DEBUG3, "Thread ID : " + thId 

@@ -424,7 +424,7 @@ public class TextDataDefinition extends DataDefinition
        DataBlock dataBlock = new DataBlock();
        int identifierCount = m_DataItem.getDataIdentifierCount();
        for (int i = 0; i < identifierCount; i++) {
-          DataIdentifier ref = (DataIdentifier) m_DataItem.elementAt(i);
+          DataIdentifier ref = m_DataItem.elementAt(i);
           dataBlock.addDataIdentifier(ref);
        }
        dataBlock.trimToSize();

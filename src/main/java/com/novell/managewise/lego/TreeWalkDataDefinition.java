@@ -157,7 +157,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
          data = new DataBlock();
          int identifierCount = m_DataItem.getDataIdentifierCount();
          for (int i = 0; i < identifierCount; i++) {
-            DataIdentifier ref = (DataIdentifier) m_DataItem.elementAt(i);
+            DataIdentifier ref = m_DataItem.elementAt(i);
             data.addDataIdentifier(ref);
          }
       } else data = m_NextDataBlock;

@@ -174,7 +174,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
 
             ((ChartRegion)label).setLeft(halfIdx - wide);
 
-            return ((ChartText)label);
+            return label;
         }
     }
     
@@ -262,7 +262,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
             // keeps its previous hole value.
             if (row==0 ) {
                 try {
-                    ((JCChart)m_chart).getDataView(0).setHoleValue(parent.m_trendUI.getSampleInvalidValue(0));
+                    m_chart.getDataView(0).setHoleValue(parent.m_trendUI.getSampleInvalidValue(0));
                 } catch (Exception e) {
                     ;
                 }
@@ -606,8 +606,8 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
         for (int i = 0; i != m_stripCharts.size(); i++) {
         
             JCChart chart = ( (JCChart)m_stripCharts.elementAt(i) );
-	    xaxis = ((JCChart)chart).getDataView(0).getXAxis();
-            yaxis = ((JCChart)chart).getDataView(0).getYAxis();
+	    xaxis = chart.getDataView(0).getXAxis();
+            yaxis = chart.getDataView(0).getYAxis();
 
             if (turnOn == false) {
 		if (horizontalVertical == 0) {
@@ -693,7 +693,7 @@ public class TrendChart extends Observable implements Chartable, JCPickListener
 
         if (!newStackChart) {
             JCChart newChart = new JCChartExt(0);
-            StripChart stripChart = new StripChart(this,this,0,index,(JCChart)newChart);
+            StripChart stripChart = new StripChart(this,this,0,index,newChart);
             setupChart(newChart, trendSeries.getName());
             m_headers.addElement(trendSeries.getName());
             newChart.getDataView(0).setDataSource(stripChart);

@@ -91,8 +91,8 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 			lastSampleIndex = lastSampleIndex - (int)((((startTime.getTime()/1000) - (currentRefTime.getTime()/1000)) / m_controlEntry.getSampleInterval()) + 1);
 
 		//If the earlier calculated number of samples is greater the then number of samples in the row, decrease it.
-		if( m_nSamples > (int) m_controlEntry.getNumberSamples() )
-			m_nSamples = (int) m_controlEntry.getNumberSamples();
+		if( m_nSamples > m_controlEntry.getNumberSamples() )
+			m_nSamples = m_controlEntry.getNumberSamples();
 
 		//set the start sample index for the next set of samples to be retrieved.
 		m_startSampleIndex = lastSampleIndex - (page + 1)* m_nSamples;
@@ -196,7 +196,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		}
 		catch (Exception ex) {}
 
-		int firstSampleIndex = (int) m_history.getFirstSampleIndex();
+		int firstSampleIndex = m_history.getFirstSampleIndex();
 		// A first index of 0 means the history is empty (deleteData sets it to 0). A false status
 		// means it has gaps, so it is cleared and everything is fetched again.
 		if (firstSampleIndex == 0 || m_history.getDataStatus() == false)

@@ -9,7 +9,7 @@ public class TrendMathEthernetUtilization implements TrendMathInterface {
 	long m_constant;
 	
 	public TrendMathEthernetUtilization (long InterfaceSpeed) {
-		m_constant = (long) InterfaceSpeed;
+		m_constant = InterfaceSpeed;
 	}
 
 

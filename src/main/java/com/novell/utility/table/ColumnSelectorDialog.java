@@ -408,7 +408,7 @@ public class ColumnSelectorDialog extends JDialog implements ListSelectionListen
 
 		case REMOVECOLUMN:
 		    // Test to see if the column being removed is the sorted column.
-		    TableSorter sorter = (TableSorter) mwTable.getSortModel();
+		    TableSorter sorter = mwTable.getSortModel();
 		    if ( sorter != null )
 		    {
 			// If the removed column is one of the sort columns (matched by identity, not equals),

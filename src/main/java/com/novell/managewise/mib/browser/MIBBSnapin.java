@@ -342,11 +342,11 @@ public class MIBBSnapin implements MenuSnapin, PopupMenuSnapin,
         String DNSName = null;
         SNMPAttributes snmpAttrib = null;
 
-        IPAddresses = (String[]) ObjectProperties.getStringArray(
+        IPAddresses = ObjectProperties.getStringArray(
                         singleEntry, "IPAddresses:String[]");
-        IPXAddresses = (String[]) ObjectProperties.getStringArray(
+        IPXAddresses = ObjectProperties.getStringArray(
                         singleEntry, "IPXAddresses:String[]");
-        DNSName = (String) ObjectProperties.getString(singleEntry,
+        DNSName = ObjectProperties.getString(singleEntry,
                         "DNSName:String");
 
         IPAddress = null;

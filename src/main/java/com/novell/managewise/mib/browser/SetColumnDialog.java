@@ -490,7 +490,7 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
     if(mibNode != null) {
       String description = mibNode.toTagMibInformation();
       //To update the descriptionArea
-      updateDescriptionArea((JTextPane)m_descriptionTextArea, description);
+      updateDescriptionArea(m_descriptionTextArea, description);
     }
 
   }

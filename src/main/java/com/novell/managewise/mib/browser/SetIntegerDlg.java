@@ -292,17 +292,17 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	// creating the 3 buttons for the interface
 	m_okButton = new MIBBButton (getResourceString("OKButtonLabel"),
 			             "OkButton"); 
-	m_okButton.setToolTipText ((String)
+	m_okButton.setToolTipText (
 	    				      getResourceString("OKButtonToolTip"));
 	m_okButton.setMnemonic('O');
 	m_cancelButton = new MIBBButton (getResourceString("CancelButtonLabel"),
 				         "CancelButton");
-	m_cancelButton.setToolTipText ((String)
+	m_cancelButton.setToolTipText (
 	    				      getResourceString("CancelButtonToolTip"));
 	m_cancelButton.setMnemonic('C');
 	m_helpButton =  new MIBBButton (getResourceString("HelpButtonLabel"),
 				         "HelpButton");
-	m_helpButton.setToolTipText ((String)
+	m_helpButton.setToolTipText (
 	    				      getResourceString("HelpButtonToolTip"));
 	m_helpButton.setMnemonic('H');
 
@@ -383,29 +383,29 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 		if (isValidGaugeInput (aString)) {
 		    return Long.parseLong (aString);
 		} else {
-		    return (long)-1L;
+		    return -1L;
 		}
 	    case 7:
 		if (isValidIntegerInput (aString)) {
 		    return Long.parseLong (aString);
 		} else {
-		    return (long)-1L;
+		    return -1L;
 		}
 	    case 8:
 		if (isValidCounterInput (aString)) {
 		    return Long.parseLong (aString);
 		} else {
-		    return (long)-1L;
+		    return -1L;
 		}
 	    case 10:
 		if (isValidTimeTicksInput (aString)) {
 		    return Long.parseLong (aString);
 		} else {
-		    return (long)-1L;
+		    return -1L;
 		}
 	}
 
-        return (long)-1L;
+        return -1L;
     }
 
     /*
@@ -469,7 +469,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	try {
 	    // Long.parseLong throws NumberFormatException for null, empty or non-numeric text, so all
 	    // of these return false.
-	    val = (long)Long.parseLong (anObject);
+	    val = Long.parseLong (anObject);
 	} catch (NumberFormatException e) {
 	    return false;
 	}
@@ -605,7 +605,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	long val = 0;
 	//check if the object is a valid integer
 	try {
-	    val = (long)Long.parseLong (anObject);
+	    val = Long.parseLong (anObject);
 	} catch (NumberFormatException e) {
 	    return false;
 	}
@@ -625,7 +625,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	long val = 0;
 	//check if the object is a valid integer
 	try {
-	    val = (long)Long.parseLong (anObject);
+	    val = Long.parseLong (anObject);
 	} catch (NumberFormatException e) {
 	    return false;
 	}
@@ -645,7 +645,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	long val = 0;
 	//check if the object is a valid integer
 	try {
-	    val = (long)Long.parseLong (anObject);
+	    val = Long.parseLong (anObject);
 	} catch (NumberFormatException e) {
 	    return false;
 	}

@@ -54,7 +54,7 @@ public class SnmpPortCombo
         setLayout(new BorderLayout(0, 0));
         add("Center", m_combo);
 
-        TitledBorder layoutpneborder = (TitledBorder) BorderFactory.createTitledBorder(s);
+        TitledBorder layoutpneborder = BorderFactory.createTitledBorder(s);
         layoutpneborder.setTitlePosition(TitledBorder.TOP);
         layoutpneborder.setTitleJustification(TitledBorder.LEFT);
         setBorder(layoutpneborder);

@@ -944,7 +944,7 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
         Number n = null;
         for (i=0; i<indexInfo.length ;i++) {
           // to find out the index of a particular column.
-          MibNode indexNode = (MibNode) indexInfo[i];
+          MibNode indexNode = indexInfo[i];
           subId = (int) indexNode.getSubIdentifier();
           // The index node's sub-identifier minus one is used as its model column, so
           // sub-identifier 1 reads column 0. This holds only while the columns follow

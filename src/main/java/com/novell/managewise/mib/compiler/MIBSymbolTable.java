@@ -363,7 +363,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 		{
             if (typeValue.name.equals(definedTypeNameEntry.symbol)) 
 			{
-                textualType.textualType = (byte)typeValue.type;
+                textualType.textualType = typeValue.type;
                 textualType.name = typeValue.name;
                 textualType.moduleName = typeValue.moduleName;
             } 
@@ -382,7 +382,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 		} 
 		else 
 		{
-			textualType.textualType = (byte)typeValue.type;
+			textualType.textualType = typeValue.type;
 			textualType.name = typeValue.name;
 			textualType.moduleName = typeValue.moduleName;
 		}     

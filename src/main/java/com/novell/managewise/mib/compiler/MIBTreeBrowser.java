@@ -95,7 +95,7 @@ public class MIBTreeBrowser implements MIBTypeConsts {
 
 				// Leaf sub-ids are pushed without a dot and popped again below, so strArray is
 				// back to the parent prefix for the next sibling.
-				strArray.addElement(Integer.toString((int)(node.subID))) ;
+				strArray.addElement(Integer.toString(node.subID)) ;
 				node.oID = new String(getOIDString(strArray)) ;
 				if (Utility.debug)
 					System.out.println("OID="+node.oID+" : id$="+node.nodeID+" : name="+node.name);
@@ -158,13 +158,13 @@ public class MIBTreeBrowser implements MIBTypeConsts {
 			}
 			// An inner node's OID is the prefix plus its own sub-id. Its sub-id plus "." is then
 			// pushed for its children and popped after them.
-			node.oID = new String(getOIDString(strArray)+Integer.toString((int)node.subID)) ;
+			node.oID = new String(getOIDString(strArray)+Integer.toString(node.subID)) ;
 
 			if (Utility.debug)
 				System.out.println("OID="+node.oID+" : id$="+node.nodeID+" : name="+node.name);
 			orcldb.insertNode(node) ;
 
-			strArray.addElement(Integer.toString((int)node.subID)+".") ;
+			strArray.addElement(Integer.toString(node.subID)+".") ;
 
 			if(node.mibRootNode)
 			{

@@ -29,7 +29,7 @@ public class MIBType implements Cloneable
 	 * meaning stays 0.
 	 */
 	public MIBType copy()
-	{       MIBType newType = new MIBType((byte)(this.type), this.flags, (long)(0), (long)(0), (byte)(0)) ;
+	{       MIBType newType = new MIBType(this.type, this.flags, (long)(0), (long)(0), (byte)(0)) ;
 
 	    if(newType == null)
 		return (null) ;

@@ -380,10 +380,10 @@ public class OID2NameTreeUtility implements MIBTypeConsts
 				continue ;
 			// The first character is dropped as the leading dot, e.g. ".1.3.6" gives 1, 3, 6. More
 			// than 100 sub-ids throws ArrayIndexOutOfBoundsException.
-			StringTokenizer oidTokenizer = new StringTokenizer((String)(aMibDBTrap.trapOID.substring(1)),".") ;	
+			StringTokenizer oidTokenizer = new StringTokenizer(aMibDBTrap.trapOID.substring(1),".") ;	
 			while(oidTokenizer.hasMoreTokens())
 			{
-				String subIdStr = (String)(oidTokenizer.nextToken()) ;
+				String subIdStr = oidTokenizer.nextToken() ;
 				oidArr[count++] = Integer.parseInt(subIdStr) ;
 			}
 			
