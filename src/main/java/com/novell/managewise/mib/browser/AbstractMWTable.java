@@ -741,10 +741,9 @@ public int proxyID = -1;
         boolean [] bIsAscending = new boolean[1];
         bIsAscending[0] = isAscending;
 
-        DefaultComparator comp = new DefaultComparator (mwTable,
+        return new DefaultComparator (mwTable,
                                                         ids,
                                                         bIsAscending);
-        return comp;
     }
 
     /**

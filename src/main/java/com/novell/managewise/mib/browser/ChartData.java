@@ -321,8 +321,7 @@ public class ChartData extends ChartDataMultiplierModel
 
     public String getNameMultip()
     {
-        String item = "This is the user supplied name of the Graph.";
-        return item;
+        return "This is the user supplied name of the Graph.";
     }
 
     /**

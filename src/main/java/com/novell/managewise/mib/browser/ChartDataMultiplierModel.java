@@ -55,8 +55,7 @@ public abstract class ChartDataMultiplierModel extends ChartDataModel
     public final Object getDataItem(int row, int column)
     {
         double itemValue = ((Double)getDataItemMultip(row, column)).doubleValue() * m_multipliers[row - 1];
-        Object item = new Double(itemValue);
-        return item;
+        return new Double(itemValue);
     }
 
     /**
@@ -116,8 +115,7 @@ public abstract class ChartDataMultiplierModel extends ChartDataModel
         temp.append("[HORIZ_SPACE]");
         temp.append("[COLOR=lineCol]");
         temp.append(getSeriesLabelMultip(index));
-        String returnString = new String(temp);
-        return returnString;
+        return new String(temp);
     }
 
     /**
@@ -130,8 +128,7 @@ public abstract class ChartDataMultiplierModel extends ChartDataModel
         temp.append("\n[FONT=");
         temp.append(getResourceString("GraphLegendFont") + "](");
         temp.append(getResourceString("MultiplierTip") + ")");
-        String item = new String(temp);
-        return item;
+        return new String(temp);
     }
 
     private String getResourceString(String key)

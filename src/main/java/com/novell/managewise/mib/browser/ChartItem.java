@@ -88,8 +88,7 @@ public class ChartItem
         StringBuffer temp = new StringBuffer(m_oid);
         temp.append("\t");
         temp.append(m_name);
-        String returnString = new String(temp);
-        return returnString;
+        return new String(temp);
     }
 
     /**

@@ -151,7 +151,6 @@ public class LegendTable extends MWTable
   Color getColor(int rowNumber)
   {
     Vector row = (Vector) rows.elementAt(rowNumber);
-    Color c = (Color) row.elementAt(5);
-    return c;
+    return (Color) row.elementAt(5);
   }
 }

@@ -636,8 +636,7 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
                             enumData = mindEnumData.getEnumData();
 
                         if (enumData != null) {
-                            Vector enums = enumData;
-                            Hashtable enumTable = MIBBUtility.createHashtable(enums);
+                            Hashtable enumTable = MIBBUtility.createHashtable(enumData);
                             dataItem = new EnumerationDataItem(enumTable,identifier);
                         }
                     }

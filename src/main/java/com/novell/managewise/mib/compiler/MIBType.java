@@ -58,8 +58,7 @@ public class MIBType implements Cloneable
 
 	public String toString()
 	{
-		String str = new String(" type :"+ type + " flags :"+flags+" minMax:"+minMax.toString()) ;
-		return(str) ;
+		return new String(" type :"+ type + " flags :"+flags+" minMax:"+minMax.toString()) ;
     }
 
 	/**

@@ -18,8 +18,7 @@ class SDEntry
 	public String toString()
 	{ if(this != null) 
 	    {
-		String str1 = new String("symbol:"+ symbol + "inScope:" +inScope+"attributes:"+attributes) ;
-		return(str1) ;
+		return new String("symbol:"+ symbol + "inScope:" +inScope+"attributes:"+attributes) ;
 	    }
 	    else 
 		return ("null") ;

@@ -10,7 +10,6 @@ class Token
     public String value;
     public String toString()
     {
-	String str1 = new String(value+" "+type) ;
-	return(str1) ;
+	return new String(value+" "+type) ;
     }
 };

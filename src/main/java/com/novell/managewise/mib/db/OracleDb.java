@@ -337,8 +337,7 @@ public class OracleDb{
 			ResultSet result = stmt.executeQuery( new StringBuffer("SELECT max(id$) from ")
 							                      .append(table).toString() );
 			while(result.next()){ 
-				int id = result.getInt(1);
-				return id;
+				return result.getInt(1);
 			}
 		}catch (SQLException e) {
 			
