@@ -294,8 +294,8 @@ public class AddRowSetIntegerDlg extends JDialog
 	m_helpButton.setMnemonic('H');
 
 	// Create the button panel
-	GridLayout gbhgl = new GridLayout(1, 3, 6, 14);
-	JPanel buttonPanel = new JPanel(gbhgl);
+	GridLayout buttonLayout = new GridLayout(1, 3, 6, 14);
+	JPanel buttonPanel = new JPanel(buttonLayout);
 
         buttonPanel.setBackground(Color.lightGray);         
 
