@@ -36,11 +36,11 @@ class AddTemplate implements MIBTrapConsts, StdMIBType {
 				return false;
 			}
 		}else {
-			RoleServiceforServer zrbs = RoleServiceforServer.getInstance();
-			if (zrbs != null) {
+			RoleServiceforServer roleService = RoleServiceforServer.getInstance();
+			if (roleService != null) {
 				String context = null;
 				try {
-					context = zrbs.findServerRBSContext();
+					context = roleService.findServerRBSContext();
 				} catch (RbsException e) {
 					System.out.println("MIBC::Exception thrown while finding server RBS Context");
 					return false;
