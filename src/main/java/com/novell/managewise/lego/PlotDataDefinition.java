@@ -131,8 +131,8 @@ public class PlotDataDefinition extends DataDefinition
             DataItem dataItem;
             dataItem = ((HistoryDataItem)(m_historyDataItems.elementAt(index))).
                        getDataItem();
-            int statsits = dataItem.getDataIdentifierCount();
-            for(int i = 0; i < statsits; i++) {
+            int identifierCount = dataItem.getDataIdentifierCount();
+            for(int i = 0; i < identifierCount; i++) {
                 db.addDataIdentifier(dataItem.elementAt(i));
             }
             // trimming the block size and handing the block to the request
@@ -201,9 +201,9 @@ public class PlotDataDefinition extends DataDefinition
                 for(int t = 0; t < m_historyDataItems.size(); t++) {
                     HistoryDataItem hdi =(HistoryDataItem)m_historyDataItems.
                                                          elementAt(t);
-                    int statsits = hdi.getDataItem().getDataIdentifierCount();
-                    Object[] o = new Object[statsits];
-                    for(int i = 0; i < statsits; i++, index++) {
+                    int identifierCount = hdi.getDataItem().getDataIdentifierCount();
+                    Object[] o = new Object[identifierCount];
+                    for(int i = 0; i < identifierCount; i++, index++) {
                         o[i] = responsevb.elementAt(index);
                     }
                     hdi.setParameters(o);
