@@ -631,9 +631,9 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
                     // The enum list is consulted only when attribute bit 2 is set. A non-null list
                     // gives an enumeration item; otherwise the column gets a plain integer item.
                     if ((node.getAttributes() & 2) != 0) {
-                        MibEnumData mindEnumData = node.getEnumListInfo();
-                        if (mindEnumData != null)
-                            enumData = mindEnumData.getEnumData();
+                        MibEnumData nodeEnumData = node.getEnumListInfo();
+                        if (nodeEnumData != null)
+                            enumData = nodeEnumData.getEnumData();
 
                         if (enumData != null) {
                             Hashtable enumTable = MIBBUtility.createHashtable(enumData);
