@@ -198,7 +198,7 @@ class Chart extends Applet {
 
       BufferedReader fd1 = null;
       BufferedReader fd2 = null;
-      String bbb = null;
+      String dataFileUrl = null;
       int x = infile.indexOf("%");
 
 
@@ -207,16 +207,16 @@ class Chart extends Applet {
          // Only the first '%' is escaped, e.g. "a%b%c" becomes "a%25b%c".
          String s1 = infile.substring(0,x+1);
          String s2 = s1 + "25";
-         bbb = s2 + infile.substring(x+1);
+         dataFileUrl = s2 + infile.substring(x+1);
       }
       else{
-         bbb = infile;
+         dataFileUrl = infile;
       }
 
       try {
 
          fd1 = new BufferedReader (new InputStreamReader (
-                  new URL (bbb).openStream ()));
+                  new URL (dataFileUrl).openStream ()));
          fd2 = new BufferedReader (new InputStreamReader (
                   new URL (u.getCodeBase (), colorFile).openStream ()));
 
