@@ -749,7 +749,7 @@ public class MIBCompiler implements SDConsts, StdMIBType {
         sdIpAddress.def.mem = new MIBType((byte) 17, (byte) 0, 0L, 0L, (byte) 0);
     }
 
-    public MIBCErrorHandler MgetErrHandler() {
+    public MIBCErrorHandler getErrHandler() {
         return errHandler;
     }
 
