@@ -325,7 +325,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           // The type is stored only when the entry belongs to the current module. An entry owned
           // by another module keeps its definition and is only compared.
           if (typeEntry.module.symbol.equals(symbolTable.GetCurrentModule().symbol)) {
-            typeEntry.attributes =  1;
+            typeEntry.attributes =  SDATTRIB_TYPE;
             typeEntry.def.mem    =  mibType;
             MIBTextualData.addTextualDef(new MIBTextualData(definitionIdentifier,
                                    symbolTable.GetCurrentModule().symbol, mibType.type));
@@ -421,8 +421,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         }
         
         //  An undefined symbol is entered as an unresolved type.
-        if (entIden.attributes == 0) {
-          entIden.attributes    =  1;
+        if (entIden.attributes == SDATTRIB_UNDEFINED) {
+          entIden.attributes    =  SDATTRIB_TYPE;
           entIden.def.mem       =  new MIBType((byte)0, (byte)0, 0L, 0L, 
                                                (byte)0);
           ((MIBType)entIden.def.mem).name       =  entIden.symbol;
@@ -788,8 +788,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                                          symbolTable.GetCurrentModule()); 
           // Attributes 6 marks a name first seen in an augments clause. MIBDefineObjectIdentifier
           // later places its node.
-          if (augEntry.attributes == 0) {
-            augEntry.attributes =  6;
+          if (augEntry.attributes == SDATTRIB_UNDEFINED) {
+            augEntry.attributes =  SDATTRIB_REFERENCED_AS_AUGMENTS;
           }
           if (augEntry.def.mem == null) {
             MIBDBTreeNode nodetag =  new MIBDBTreeNode(augEntry.symbol,
@@ -1814,7 +1814,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 Object value = null;
                 importentry =  symbolTable.SDImport(cur.symbol, nextmod);
                 if (value != null) {
-                  importentry.attributes         =  2;
+                  importentry.attributes         =  SDATTRIB_OBJID;
                   importentry.def.mem            =  value;
                 }  
                 break;
@@ -1825,15 +1825,15 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 importentry =  symbolTable.SDImport(cur.symbol, nextmod);
                 // An unknown type name gets a placeholder type with flag 0x10. A known type entry
                 // has flag 0x10 added.
-                if (importentry.attributes == 0) {
-                  importentry.attributes        =  1;
+                if (importentry.attributes == SDATTRIB_UNDEFINED) {
+                  importentry.attributes        =  SDATTRIB_TYPE;
                   importentry.def.mem           =  new MIBType((byte)0, 
                                                                (byte)16, 0L, 0L, 
                                                                (byte)0);
                   ((MIBType)importentry.def.mem).name       =  cur.symbol;
                   ((MIBType)importentry.def.mem).moduleName =  nextmod.symbol;
                 } else {
-                  if (importentry.attributes == 1) {
+                  if (importentry.attributes == SDATTRIB_TYPE) {
                     if(importentry.def.mem != null)
                        ((MIBType)importentry.def.mem).flags |=  0x10;
                   }
@@ -1891,7 +1891,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       if (curnode == null) {
         curnode =  new MIBDBTreeNode(top.sdEntry.symbol, 0, top.sdEntry.module.symbol);
         curnode.snmpType =  0;
-        top.sdEntry.attributes  =  0;
+        top.sdEntry.attributes  =  SDATTRIB_UNDEFINED;
         top.sdEntry.def.mem     =  curnode;
       }
     }
@@ -1906,10 +1906,10 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         // under foo's node.
         if (object.sdEntry.module.symbol.equals(symbolTable.GetCurrentModule().symbol) && 
             object.sdEntry.module != null || 
-            object.sdEntry.attributes != 0 &&
-            object.sdEntry.attributes != 3 &&
-            object.sdEntry.attributes != 4 &&
-            object.sdEntry.attributes != 6) {
+            object.sdEntry.attributes != SDATTRIB_UNDEFINED &&
+            object.sdEntry.attributes != SDATTRIB_REFERENCED_AS_INDEX &&
+            object.sdEntry.attributes != SDATTRIB_MODULE &&
+            object.sdEntry.attributes != SDATTRIB_REFERENCED_AS_AUGMENTS) {
           //  a redefinition is not reported here.
         }
       }
@@ -1919,19 +1919,19 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         // created by line 1771, by MIBParseIndex (3) or by an augments reference (6). That node is
         // moved under curnode with this component's number, and the walk returns at once.
         // Components after it are not added.
-        if ((iter.attributes == 0 || 
-             iter.attributes == 3 ||
-             iter.attributes == 6) && 
+        if ((iter.attributes == SDATTRIB_UNDEFINED || 
+             iter.attributes == SDATTRIB_REFERENCED_AS_INDEX ||
+             iter.attributes == SDATTRIB_REFERENCED_AS_AUGMENTS) && 
             iter.def.mem != null) {
           MIBDBTreeNode mem = (MIBDBTreeNode)iter.def.mem;
           mem.subID =  object.number;
           mem.name  =  iter.symbol;
           curnode.addChild(mem);
           // Attributes 2 marks the entry as placed in the tree.
-          iter.attributes =  2;
+          iter.attributes =  SDATTRIB_OBJID;
           return mem;
         }
-        iter.attributes  =  2;
+        iter.attributes  =  SDATTRIB_OBJID;
         if (iter.def.mem == null) {
           // A name without a node becomes a new named child with nodeType 4.
           curnode       =  curnode.addChild(object.number, (byte)4, 
@@ -2039,8 +2039,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                                                 symbolTable.GetCurrentModule());
             // Attributes 3 marks a name first seen in an index. MIBDefineObjectIdentifier later
             // places its node.
-            if ( cur.sdEntry.attributes == 0 ) 
-				cur.sdEntry.attributes = 3;
+            if ( cur.sdEntry.attributes == SDATTRIB_UNDEFINED ) 
+				cur.sdEntry.attributes = SDATTRIB_REFERENCED_AS_INDEX;
            
             cur.number =  0x4000; 
         } else {

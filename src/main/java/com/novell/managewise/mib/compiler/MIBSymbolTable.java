@@ -64,7 +64,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 				{
 					found = true;
 					/* Symbol already in table */
-					target.inScope = (byte)(target.inScope | 1);
+					target.inScope = (byte)(target.inScope | SDSCOPE_LOCAL);
 					break;
 				}
 			}
@@ -74,10 +74,10 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 			/* Symbol not found; insert it */
 			target = new SDEntry();
 			target.module	       = module;
-			target.inScope	   	   = 1;
+			target.inScope	   	   = SDSCOPE_LOCAL;
 			// Entries without a module start at 5. All others start at 0, which SDFlush reports as
 			// undefined until a definition changes it.
-			target.attributes      = (byte)(module == null ? 5 : 0);
+			target.attributes      = (byte)(module == null ? SDATTRIB_UNREFERENCED : SDATTRIB_UNDEFINED);
 			target.def.mem         = null;
 			target.symbol          = symbol;
 			put( symbol, target);
@@ -121,9 +121,9 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 		{
 			// Bit 2 marks module-level scope. SDFlush clears only bit 1, so this bit survives a
 			// flush.
-			target.inScope = (byte)(target.inScope | 2);
+			target.inScope = (byte)(target.inScope | SDSCOPE_GLOBAL);
 			if (isModule)
-				target.attributes = 4;
+				target.attributes = SDATTRIB_MODULE;
 		}
 		return target;
 	}
@@ -157,13 +157,13 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 			 * Symbol imported to current module; add it to the scope table 
 			 * for the current module
 			 */
-			target.inScope = (byte)(target.inScope | 1);
+			target.inScope = (byte)(target.inScope | SDSCOPE_LOCAL);
 			// When the entry belongs to the importing module by name, a module entry still at 5 is
 			// reset to 0.
 			if (target.module.symbol.equals( module.symbol))
 				if (module  != null)
-					if (module.attributes == 5)
-						module.attributes = 0;
+					if (module.attributes == SDATTRIB_UNREFERENCED)
+						module.attributes = SDATTRIB_UNDEFINED;
 		}
 		return target;
 	}
@@ -182,7 +182,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
             // This compares module objects by identity, not by name.
             if (module == target.module)
 			{
-				if (target.attributes == 2) 
+				if (target.attributes == SDATTRIB_OBJID) 
 				{
                     MIBDBTreeNode node = (MIBDBTreeNode)(target.def.mem);
                     // An snmpType of 0 means the node is unresolved. Its type is taken from the
@@ -212,7 +212,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
                         // which is then reported as undefined.
                         SDEntry typeNameEntry = SDInsert(typeName.m_typeName, target.module);
 
-                        if (typeNameEntry.attributes == 0) 
+                        if (typeNameEntry.attributes == SDATTRIB_UNDEFINED) 
 						{
 							error.errMsg( new MIBCLinkException("IDERR_UNDEFINED5", typeNameEntry.symbol));
 							System.out.println(typeName.m_typeName+" "+target.module+" "+typeNameEntry);
@@ -252,15 +252,15 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
             target = (SDEntry)targetEnum.nextElement();
             if (module == target.module)
 			{
-				if (target.attributes == 3)
+				if (target.attributes == SDATTRIB_REFERENCED_AS_INDEX)
 				{
 					/* 
 					 * Leftover forward reference; reset it so it is reported as undefined.  
 					 */
-					target.attributes = 0;
+					target.attributes = SDATTRIB_UNDEFINED;
 					target.def.mem = null;
 				}	
-				if (target.attributes == 0)
+				if (target.attributes == SDATTRIB_UNDEFINED)
 				{	
 					/* The symbol is undefined */
 					if (module != null)
@@ -274,7 +274,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 						throw new MIBCLinkException("IDERR_UNDEFINED4", target.symbol);
 					}
 				}
-				else if (target.attributes == 1)
+				else if (target.attributes == SDATTRIB_TYPE)
 				{	
 					mibType = (MIBType) target.def.mem;
 					if (mibType != null &&
@@ -291,7 +291,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
             // across modules through each MIBTypeName's module name.
             if (module == null) 
 			{
-                if (target.attributes == 2) 
+                if (target.attributes == SDATTRIB_OBJID) 
 				{
                     MIBDBTreeNode node = (MIBDBTreeNode)(target.def.mem);
                     if (node.snmpType == 0) 
@@ -316,7 +316,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 
                         SDEntry typeNameEntry = SDGet(typeName.m_typeName, typeName.moduleName);
 
-                        if (typeNameEntry == null || typeNameEntry.attributes == 0) 
+                        if (typeNameEntry == null || typeNameEntry.attributes == SDATTRIB_UNDEFINED) 
 						{
 							error.errMsg( new MIBCLinkException("IDERR_UNDEFINED5", typeName.m_typeName));
 							throw new MIBCLinkException("IDERR_UNDEFINED5", target.symbol);
@@ -337,7 +337,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
                 }
             }
 			// Clearing bit 1 takes the entry out of the current module's scope. Bit 2 is kept.
-			target.inScope = (byte)(target.inScope & ~1);
+			target.inScope = (byte)(target.inScope & ~SDSCOPE_LOCAL);
 		}
 
 		/* Reset doneFlush flag */
