@@ -160,9 +160,9 @@ public class MIBCompiler implements SDConsts, StdMIBType {
                         // Build the trap OID from the enterprise OID (101: v1 style, 102: v2 style)
                         for (int j = 0; j < trapList.size(); j++) {
                             MIBDBTrap trapToPrint = (MIBDBTrap) trapList.elementAt(j);
-                            if (trapToPrint.nodeType == 101) {
+                            if (trapToPrint.nodeType == TYPE_NOTIFICATION_TYPE) {
                                 trapToPrint.trapOID = "." + trapToPrint.enterprise.oID;
-                            } else if (trapToPrint.nodeType == 102) {
+                            } else if (trapToPrint.nodeType == TYPE_TRAP_TYPE) {
                                 trapToPrint.trapOID = "." + trapToPrint.enterprise.oID + ".0."
                                         + Integer.toString(trapToPrint.trapNumber);
                             }
@@ -188,9 +188,9 @@ public class MIBCompiler implements SDConsts, StdMIBType {
                             for (int j = 0; j < trapList.size(); j++) {
                                 MIBDBTrap trapToPrint = (MIBDBTrap) trapList.elementAt(j);
                                 if (trapToPrint.trapOID == null || trapToPrint.trapOID.isEmpty()) {
-                                    if (trapToPrint.nodeType == 101) {
+                                    if (trapToPrint.nodeType == TYPE_NOTIFICATION_TYPE) {
                                         trapToPrint.trapOID = "." + trapToPrint.enterprise.oID;
-                                    } else if (trapToPrint.nodeType == 102) {
+                                    } else if (trapToPrint.nodeType == TYPE_TRAP_TYPE) {
                                         trapToPrint.trapOID = "." + trapToPrint.enterprise.oID
                                                 + ".0."
                                                 + Integer.toString(trapToPrint.trapNumber);
@@ -483,45 +483,45 @@ public class MIBCompiler implements SDConsts, StdMIBType {
         if (MIBDBTreeNode.firstTimeCompile) {
             ccitt = MIBDBTreeNode.getRoot().addChild(0, (byte) 4, "ccitt",
                     "RFC1155-SMI");
-            ccitt.nodeType = 4;
+            ccitt.nodeType = TYPE_OBJECTIDENTIFIER;
             iso = MIBDBTreeNode.getRoot().addChild(1, (byte) 4, "iso", "RFC1155-SMI");
-            iso.nodeType = 4;
+            iso.nodeType = TYPE_OBJECTIDENTIFIER;
             joint_iso_ccitt = MIBDBTreeNode.getRoot().addChild(2, (byte) 4,
                     "joint-iso-ccitt", "RFC1155-SMI");
-            joint_iso_ccitt.nodeType = 4;
+            joint_iso_ccitt.nodeType = TYPE_OBJECTIDENTIFIER;
             org = iso.addChild(3, (byte) 4, "org", "RFC1155-SMI");
-            org.nodeType = 4;
+            org.nodeType = TYPE_OBJECTIDENTIFIER;
             dod = org.addChild(6, (byte) 4, "dod", "RFC1155-SMI");
-            dod.nodeType = 4;
+            dod.nodeType = TYPE_OBJECTIDENTIFIER;
             internet = dod.addChild(1, (byte) 4, "internet", "RFC1155-SMI");
-            internet.nodeType = 4;
+            internet.nodeType = TYPE_OBJECTIDENTIFIER;
             directory = internet.addChild(1, (byte) 4, "directory", "RFC1155-SMI");
-            directory.nodeType = 4;
+            directory.nodeType = TYPE_OBJECTIDENTIFIER;
             mgmt = internet.addChild(2, (byte) 4, "mgmt", "RFC1155-SMI");
-            mgmt.nodeType = 4;
+            mgmt.nodeType = TYPE_OBJECTIDENTIFIER;
             mib2 = mgmt.addChild(1, (byte) 4, "mib-2", "RFC1213-MIB");
-            mib2.nodeType = 4;
+            mib2.nodeType = TYPE_OBJECTIDENTIFIER;
             experimental = internet.addChild(3, (byte) 4, "experimental",
                     "RFC1155-SMI");
-            experimental.nodeType = 4;
+            experimental.nodeType = TYPE_OBJECTIDENTIFIER;
             Private = internet.addChild(4, (byte) 4, "private", "RFC1155-SMI");
-            Private.nodeType = 4;
+            Private.nodeType = TYPE_OBJECTIDENTIFIER;
             security = internet.addChild(5, (byte) 4, "security", "SNMPv2-SMI");
-            security.nodeType = 4;
+            security.nodeType = TYPE_OBJECTIDENTIFIER;
             snmpv2 = internet.addChild(6, (byte) 4, "snmpV2", "SNMPv2-SMI");
-            snmpv2.nodeType = 4;
+            snmpv2.nodeType = TYPE_OBJECTIDENTIFIER;
             enterprises = Private.addChild(1, (byte) 4, "enterprises",
                     "RFC1155-SMI");
-            enterprises.nodeType = 4;
+            enterprises.nodeType = TYPE_OBJECTIDENTIFIER;
             snmpDomains = snmpv2.addChild(1, (byte) 4, "snmpDomains",
                     "SNMPv2-SMI");
-            snmpDomains.nodeType = 4;
+            snmpDomains.nodeType = TYPE_OBJECTIDENTIFIER;
             snmpProxys = snmpv2
                     .addChild(2, (byte) 4, "snmpProxys", "SNMPv2-SMI");
-            snmpProxys.nodeType = 4;
+            snmpProxys.nodeType = TYPE_OBJECTIDENTIFIER;
             snmpModules = snmpv2.addChild(3, (byte) 4, "snmpModules",
                     "SNMPv2-SMI");
-            snmpModules.nodeType = 4;
+            snmpModules.nodeType = TYPE_OBJECTIDENTIFIER;
         }
 
         // Each name is registered under both RFC1155-SMI and SNMPv2-SMI and bound to the same tree

@@ -241,7 +241,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           Object objectiden = MIBParseValue(mibType);
           // Only values of type 4 create a tree node. Values of other types are parsed and
           // dropped.
-          if (mibType.type == 4) {
+          if (mibType.type == TYPE_OBJECTIDENTIFIER) {
             MIBDBTreeNode tmpNode =  MIBDefineObjectIdentifier(
                        definitionIdentifier, (NameNumberPair)objectiden);
             tmpNode.snmpType   =  mibType.type;
@@ -843,7 +843,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       
     if (tmpn != null) {
       tmpn.snmpType   =  mibType.type;
-      tmpn.nodeType   =  100;
+      tmpn.nodeType   =  TYPE_OBJECT_TYPE;
       // Status is shifted left by 3 and ORed with access. Example: access 2, status 1 gives 2 | 8
       // = 10.
       tmpn.properties =  (byte)(access | (status << 3));
@@ -990,7 +990,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if (objectGroup != null)
 	{
 	    objectGroup.snmpType   =  5;
-	    objectGroup.nodeType       =  106;
+	    objectGroup.nodeType       =  TYPE_OBJECT_GROUP;
 	    objectGroup.description=  description;
 	    // A group has no access, so only the status, shifted by 3, is stored.
 	    objectGroup.properties =  (byte)(status << 3 | attributes);              
@@ -1232,7 +1232,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	    if ( objectnode != null )
 		{
 		    objectnode.snmpType   =  5;	
-		    objectnode.nodeType   =  105;
+		    objectnode.nodeType   =  TYPE_MODULE_COMPLIANCE;
 		    // Access is overwritten by each access clause in the compliance body, so the value
 		    // from the last one is what is stored.
 		    objectnode.properties =  (byte)(access | (status << 3));
@@ -1309,7 +1309,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if ( objectNode != null )
 	{
 	    objectNode.snmpType   =  5;
-	    objectNode.nodeType   =  104;
+	    objectNode.nodeType   =  TYPE_OBJECT_IDENTITY;
 	    objectNode.properties =  (byte)(attributes | status << 3);
 	    objectNode.description= description;
 	}
@@ -1386,7 +1386,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if ( tmpn != null )
 	{
 	    objectnode.snmpType      =  5;
-	    objectnode.nodeType      =  103;
+	    objectnode.nodeType      =  TYPE_MODULE_IDENTITY;
 		
 	}
     else return false;
@@ -2191,7 +2191,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if (node != null) {
       trap.name      =  identifier;
       trap.trapType  =  TypeSpecificTrap.copy().type;
-      trap.nodeType  =  102;
+      trap.nodeType  =  TYPE_TRAP_TYPE;
       trap.trapNumber  =  trapNumber;
       trap.enterprise  =  node;
       // The trap is recorded both on the enterprise node and in the shared trap list.
@@ -2312,13 +2312,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     node =  MIBDefineObjectIdentifier(identifier,objectiden); 
     
     if ( node != null ) {
-    	node.nodeType =  101;
+    	node.nodeType =  TYPE_NOTIFICATION_TYPE;
 		node.name  =  identifier;
 		node.snmpType  =  5;
     	
     	trap.name        =  identifier;
     	trap.trapType    =  TypeSpecificTrap.copy().type;
-    	trap.nodeType    =  101;
+    	trap.nodeType    =  TYPE_NOTIFICATION_TYPE;
     	trap.trapNumber    =  0;
     	trap.enterprise    =  node;  
         trapList.addElement(trap);

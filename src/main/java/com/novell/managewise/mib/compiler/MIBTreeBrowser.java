@@ -117,24 +117,24 @@ public class MIBTreeBrowser implements MIBTypeConsts {
 						switch(node.snmpType)
 						{
 
-							case 7 :
-							case 8 :
-							case 9 :
-							case 10 :
-							case 11 :
-							case 12 :
-							case 13 :
-							case 14 :
-							case 15 :
+							case TYPE_INTEGER :
+							case TYPE_COUNTER :
+							case TYPE_GAUGE :
+							case TYPE_TIMETICKS :
+							case TYPE_COUNTER32 :
+							case TYPE_GAUGE32 :
+							case TYPE_COUNTER64 :
+							case TYPE_INTEGER32 :
+							case TYPE_UINTEGER32 :
 								arule.putOneDefineAndRuleIntoTheRuleFile(node.oID,node.reserved,"INTEGER") ;
 							break ;
 
-							case 4 :
-							case 6 :
-							case 17 :
-							case 18 :
-							case 19 :
-							case 21 :
+							case TYPE_OBJECTIDENTIFIER :
+							case TYPE_NETADDRESS :
+							case TYPE_IPADDRESS :
+							case TYPE_OCTETSTRING :
+							case TYPE_OPAQUE :
+							case TYPE_BITS :
 								arule.putOneDefineAndRuleIntoTheRuleFile(node.oID ,node.reserved,"BINARY") ;
 							break ;
 

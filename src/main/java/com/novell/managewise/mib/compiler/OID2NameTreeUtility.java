@@ -252,14 +252,14 @@ public class OID2NameTreeUtility implements MIBTypeConsts
      */
     public static boolean isLeaf(byte snmpType, byte nodeType)
     {
-	if ((snmpType == 2 ||
-			snmpType == 3 ))
+	if ((snmpType == TYPE_SEQUENCE_OF ||
+			snmpType == TYPE_SEQUENCE ))
 	    		return (false) ;
 
-	if (nodeType == 100 ||
-		nodeType == 101  ||
-		nodeType == 102 ||
-		nodeType == 105   )
+	if (nodeType == TYPE_OBJECT_TYPE ||
+		nodeType == TYPE_NOTIFICATION_TYPE  ||
+		nodeType == TYPE_TRAP_TYPE ||
+		nodeType == TYPE_MODULE_COMPLIANCE   )
 	    		return (true) ;
 	return (false) ;
     }
