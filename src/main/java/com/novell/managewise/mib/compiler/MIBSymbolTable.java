@@ -77,7 +77,7 @@ class MIBSymbolTable implements UtilsConsts, SDConsts, StdMIBType
 			target.inScope	   	   = SDSCOPE_LOCAL;
 			// Entries without a module start at 5. All others start at 0, which SDFlush reports as
 			// undefined until a definition changes it.
-			target.attributes      = (byte)(module == null ? SDATTRIB_UNREFERENCED : SDATTRIB_UNDEFINED);
+			target.attributes      = (module == null ? SDATTRIB_UNREFERENCED : SDATTRIB_UNDEFINED);
 			target.def.mem         = null;
 			target.symbol          = symbol;
 			put( symbol, target);
