@@ -116,11 +116,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     int             line;                     //  line number
 
     //  check if there is another module in the file.
-    if (getTok.MIBProcessToken(token) == 1) {
+    if (getTok.MIBProcessToken(token) == END_OF_FILE) {
       return false;
     }
     //  Test if the token is a valid module name; relaxed syntax gives 313 to one followed by '{'.
-    if (token.type != 258 && token.type != 313) {
+    if (token.type != TYPEREFERENCE && token.type != IDENTIFIER_TYPEREFERENCE_NOTKNOWN) {
       throw new MIBCParseException(getTok.getLineNumber(),
                                    "IDERR_BAD_ID", null);
     }
@@ -130,51 +130,51 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     symbolTable.SetCurrentModule(symbolEntry);
     
     if (getTok.MIBProcessToken(token) == 123) {
-      while (getTok.MIBProcessToken(token) != 1 && token.type != 125) {
+      while (getTok.MIBProcessToken(token) != END_OF_FILE && token.type != 125) {
       }
       getTok.MIBProcessToken(token);
     }
     
     //  This next token must be a DEFINITIONS token, followed by '::=' and 
     //  BEGIN.
-    if (token.type != 277) {
+    if (token.type != DEFINITIONS_TOKEN) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED27", 
                                  null); 
     }
-    if (getTok.MIBProcessToken(token) != 256) {
+    if (getTok.MIBProcessToken(token) != ASSIGNMENT_TOKEN) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24",
                                    null);
     }
-    if (getTok.MIBProcessToken(token) != 278) {
+    if (getTok.MIBProcessToken(token) != BEGIN_TOKEN) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED26",
                                    null);
     }
 
     //  skip an export list up to its semicolon.
-    if (getTok.MIBProcessToken(token) == 281) {
-      while (getTok.MIBProcessToken(token) != 1 && token.type != 59) {
+    if (getTok.MIBProcessToken(token) == EXPORTS_TOKEN) {
+      while (getTok.MIBProcessToken(token) != END_OF_FILE && token.type != 59) {
       }
     } else {
       getTok.pushToken(token);
     }
 
     //  parse any module imports.
-    if (getTok.MIBProcessToken(token) == 280) {
+    if (getTok.MIBProcessToken(token) == IMPORTS_TOKEN) {
       ParseImports();
     } else {
       getTok.pushToken(token);
     }
 
     //  accept MIBScanner tokens until an END or EOF token is found.
-    while (getTok.MIBProcessToken(token) != 279 && token.type != 1) {
+    while (getTok.MIBProcessToken(token) != END_TOKEN && token.type != END_OF_FILE) {
 
       // The name is saved because the next read overwrites token.
       String definitionIdentifier = token.value;
 
-      if (token.type == 257) {
+      if (token.type == IDENTIFIER) {
         //  a value name, so get the next token and check the type of the 
         //  definition.
-        if (getTok.MIBProcessToken(token) == 329) { 
+        if (getTok.MIBProcessToken(token) == MODULE_IDENTITY) { 
             try{
                 MIBParseModuleIdentity(definitionIdentifier);
             }catch (MIBCParseException e) {
@@ -182,7 +182,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover();
             }
-        } else if (token.type == 276) { 
+        } else if (token.type == OBJECTTYPE_TOKEN) { 
             try{
                 MIBParseObjectType(definitionIdentifier);
             } catch(MIBCParseException e) {
@@ -190,7 +190,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover(); 
             }
-        } else if (token.type == 289) { 
+        } else if (token.type == TRAPTYPE_TOKEN) { 
             try{
                 MIBParseTrapType(definitionIdentifier);
             } catch(MIBCParseException e){ 
@@ -198,7 +198,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover();  
             }
-        } else if (token.type == 331) {
+        } else if (token.type == NOTIFICATION_TYPE) {
             try {
                 MIBParseNotificationType(definitionIdentifier);
             } catch (MIBCParseException e){
@@ -206,7 +206,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover();
             }
-        } else if (token.type == 333) {
+        } else if (token.type == OBJECT_IDENTITY) {
             try{
                 MIBParseObjectIdentity(definitionIdentifier);
             }catch (MIBCParseException e) { 
@@ -214,7 +214,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover();  
             }
-        } else if (token.type == 328) {
+        } else if (token.type == MODULE_COMPLIANCE) {
             try{
                 MIBParseModuleCompliance(definitionIdentifier);
             }catch(MIBCParseException e){
@@ -222,7 +222,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 deferredError = true;
                 recover();
             }
-        } else if (token.type == 332) {
+        } else if (token.type == OBJECT_GROUP) {
             try {
                 MIBParseObjectGroup(definitionIdentifier);
             } catch (MIBCParseException e) {
@@ -234,7 +234,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           // The type token is handed back so that MIBParseType reads it first.
           getTok.pushToken(token);
           mibType =  MIBParseType();
-          if (getTok.MIBProcessToken(token) != 256) {
+          if (getTok.MIBProcessToken(token) != ASSIGNMENT_TOKEN) {
             throw new MIBCParseException(getTok.getLineNumber(),
                                          "IDERR_EXPECTED24", null);
           }
@@ -259,18 +259,18 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       }
 
       // Anything other than a type name here is not recovered, and it ends the module parse.
-      if (token.type != 258) {
+      if (token.type != TYPEREFERENCE) {
         throw new MIBCParseException(getTok.getLineNumber(),
                                      "IDERR_UNEXPECTED2", token.value);
       }
 
       //  a type assignment.
       line = getTok.getLineNumber();
-      if (getTok.MIBProcessToken(token) == 256) {
+      if (getTok.MIBProcessToken(token) == ASSIGNMENT_TOKEN) {
         // tokenState tells the tokenizer how to read the next token, so it must be set before the
         // read it affects. The same pattern is used throughout this class.
         getTok.tokenState = 5;
-        if (getTok.MIBProcessToken(token) == 339) {
+        if (getTok.MIBProcessToken(token) == TEXTUAL_CONVENTION) {
           mibType =  MIBParseTextualConvetion();
         } else {
           getTok.pushToken(token);
@@ -359,7 +359,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       throw new MIBCParseException(0, null, null);
     }
     // The loop also stops at end of file. A module without END is an error.
-    if (token.type != 279) {
+    if (token.type != END_TOKEN) {
       throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
     }
     return true;
@@ -380,10 +380,10 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     // MIBParseTrapType (289), at END, or at end of file. Definitions of other kinds met on the way
     // are skipped without being parsed.
     while (
-	   (curToken.type!=276) &&
-	   (curToken.type!=289) &&
-	   (curToken.type!=279) &&     
-	   (curToken.type!=1) 
+	   (curToken.type!=OBJECTTYPE_TOKEN) &&
+	   (curToken.type!=TRAPTYPE_TOKEN) &&
+	   (curToken.type!=END_TOKEN) &&     
+	   (curToken.type!=END_OF_FILE) 
 	   ) {
 	prevToken = curToken;
 	curToken = new Token();
@@ -391,13 +391,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     }
     
     // End of file during recovery replaces the original error with an end-of-file error.
-    if ( curToken.type == 1 )
+    if ( curToken.type == END_OF_FILE )
       throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
 
     // The main loop needs the definition name before its keyword, so both tokens are handed back,
     // the keyword first; END is handed back alone.
     getTok.pushToken(curToken);
-    if (curToken.type != 279)
+    if (curToken.type != END_TOKEN)
       getTok.pushToken(prevToken);
     return true;
   }
@@ -414,7 +414,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     MIBType  typeTmp;
     int tokenType = getTok.MIBProcessToken(token);
     switch (tokenType) {
-      case 258:  //  parse a type name, found in the symbol table.
+      case TYPEREFERENCE:  //  parse a type name, found in the symbol table.
         entIden =  symbolTable.SDInsert(token.value, symbolTable.GetCurrentModule());
         if (entIden == null) {
           return null;
@@ -454,11 +454,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 
       // The first '}' ends the skip. Braces are not counted here, unlike the parenthesis skip
       // below.
-      case 270:   //  parse a sequence specification.
+      case SEQUENCE_TOKEN:   //  parse a sequence specification.
         if (getTok.MIBProcessToken(token) == 123) {
           do {
             //  Now skip all symbols until the SEQUENCE bracket is closed.
-            if (getTok.MIBProcessToken(token) == 1) {
+            if (getTok.MIBProcessToken(token) == END_OF_FILE) {
 	      throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
 	    }
 	  } while (token.type != 125);
@@ -471,22 +471,22 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         }
         break;
 
-      case 271:  //  parse a NULL type.
+      case NULL_TOKEN:  //  parse a NULL type.
         mibType =  TypeNull.copy();
         break;
 
-      case 272:    //  parse an integer specification.
+      case INTEGER_TOKEN:    //  parse an integer specification.
         mibType =  MIBParseIntegerType();
         break;
         
-      case 309:
+      case OBJECTIDENTIFIER_TOKEN:
         mibType =  TypeObjectIdentifier.copy();
         break;
         
-      case 310:   //   SeqSyntax::= "SEQUENCE" "OF" SyntaxOrIden
+      case SEQUENCEOF_TOKEN:   //   SeqSyntax::= "SEQUENCE" "OF" SyntaxOrIden
         // The element type must be a type name. Its name is kept in mibType.name.
         getTok.tokenState = 4;
-        if (getTok.MIBProcessToken(token) != 258) {
+        if (getTok.MIBProcessToken(token) != TYPEREFERENCE) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_UNEXPECTED3", 
                                        token.value); 
         }
@@ -494,7 +494,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         mibType.name =  token.value;
         break;
 
-      case 311:  //  parse an OCTET STRING type.
+      case OCTETSTRING_TOKEN:  //  parse an OCTET STRING type.
         mibType =  TypeOctetString.copy();
         // OCTET STRING returns right after its size and does not reach the trailing '(' skip.
         if (MIBParseSize(mibType)) {
@@ -503,7 +503,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           return null;
         }
         
-      case 316:    //  parse a BITS specification.
+      case BITS:    //  parse a BITS specification.
         mibType =  MIBParseBITSType();
         break;
         
@@ -516,7 +516,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
    if (getTok.MIBProcessToken(token) == 40) {
       int count = 1;
       while (count > 0) {
-        if (getTok.MIBProcessToken(token) == 1) {
+        if (getTok.MIBProcessToken(token) == END_OF_FILE) {
           throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
         }
         if (token.type == 40) {
@@ -546,15 +546,15 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     String          reference = null;    
  
     // An optional clause with a string value is read and dropped.
-    if ( getTok.MIBProcessToken( token ) == 319 ) {
-        if ( getTok.MIBProcessToken( token ) != 262 )
+    if ( getTok.MIBProcessToken( token ) == DISPLAY_HINT ) {
+        if ( getTok.MIBProcessToken( token ) != CSTRING )
 							throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", null);
         getTok.MIBProcessToken( token );
     }
-    if ( token.type != 274 )
+    if ( token.type != STATUS_TOKEN )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
     getTok.tokenState = 53;
-    if ( getTok.MIBProcessToken( token ) != 257 )
+    if ( getTok.MIBProcessToken( token ) != IDENTIFIER )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED14", token.value);
 
     int j =  0;
@@ -574,18 +574,18 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       j++;
       val =  MIBValues.statusValues[j];
     }
-    if ( getTok.MIBProcessToken( token ) != 282 )
+    if ( getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
-    if ( getTok.MIBProcessToken( token ) != 262 )
+    if ( getTok.MIBProcessToken( token ) != CSTRING )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
     description = token.value;
-    if ( getTok.MIBProcessToken( token ) == 283 ) {
-        if ( getTok.MIBProcessToken( token ) != 262 )
+    if ( getTok.MIBProcessToken( token ) == REFERENCE_TOKEN ) {
+        if ( getTok.MIBProcessToken( token ) != CSTRING )
 							throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
         reference = token.value;
         getTok.MIBProcessToken( token );
     }
-    if ( token.type != 275 )
+    if ( token.type != SYNTAX_TOKEN )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
     // Status, description and reference are read but not kept. Only the type after the closing
     // keyword is returned.
@@ -610,7 +610,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     byte            status =  0;
     int             attributes =  0;
     
-    if (getTok.MIBProcessToken(token) == 275) {
+    if (getTok.MIBProcessToken(token) == SYNTAX_TOKEN) {
       // The tokenizer state for the type is set only after the keyword that precedes it has been
       // seen.
       getTok.tokenState = 2;
@@ -662,8 +662,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         }
         
         // An optional clause whose string becomes the units. It is followed by the access clause.
-        if (getTok.MIBProcessToken(token) == 340) {
-      if (getTok.MIBProcessToken(token) != 262) {
+        if (getTok.MIBProcessToken(token) == UNITS) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", 
                                      null);
             }
@@ -673,13 +673,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 
     //  Get the MIB access specification.  The MIB access keyword can be either 
     //  MAX-ACCESS or ACCESS.
-    if (token.type == 273 || token.type == 325) {
+    if (token.type == ACCESS_TOKEN || token.type == MAX_ACCESS) {
       getTok.tokenState = 52;
     } else {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", 
                                    token.value);
     }
-    if (getTok.MIBProcessToken(token) != 257) {
+    if (getTok.MIBProcessToken(token) != IDENTIFIER) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED13", 
                                    token.value);
     }
@@ -698,13 +698,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         val =  MIBValues.accessValues[j];
     }
 
-    if (getTok.MIBProcessToken(token) != 274) {
+    if (getTok.MIBProcessToken(token) != STATUS_TOKEN) {
         throw new MIBCParseException(getTok.getLineNumber(), 
                                    "IDERR_EXPECTED31", token.value);
     }
     getTok.tokenState = 53;
 		
-    if (getTok.MIBProcessToken(token) != 257) {
+    if (getTok.MIBProcessToken(token) != IDENTIFIER) {
         throw new MIBCParseException(getTok.getLineNumber(), 
                                    "IDERR_EXPECTED14", token.value);
     }
@@ -723,8 +723,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       val =  MIBValues.statusValues[j];
     }
     
-    if (getTok.MIBProcessToken(token) == 282) {
-      if (getTok.MIBProcessToken(token) != 262) {
+    if (getTok.MIBProcessToken(token) == DESCRIPTION_TOKEN) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", 
                                      null);
         }
@@ -733,8 +733,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         getTok.MIBProcessToken(token);
     }
 
-    if (token.type == 283) {
-        if (getTok.MIBProcessToken(token) != 262) {
+    if (token.type == REFERENCE_TOKEN) {
+        if (getTok.MIBProcessToken(token) != CSTRING) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", 
         																				null);
       }
@@ -746,7 +746,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     }
     
     // An index list and an augments clause are alternatives. The index is checked first.
-    if (token.type == 284) {
+    if (token.type == INDEX_TOKEN) {
       NameNumberPair indexPair =  MIBParseIndex();
       if (indexPair == null) {
           throw new MIBCParseException(0, "IDERR_BAD_PARSE2", null);
@@ -777,13 +777,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       }
       getTok.MIBProcessToken(token);
     } else {
-      if (token.type == 315) {
+      if (token.type == AUGMENTS) {
           if (getTok.MIBProcessToken(token) != 123) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED2", 
                                        token.value);
         }
         getTok.tokenState = 58;
-        if (getTok.MIBProcessToken(token) == 257) {
+        if (getTok.MIBProcessToken(token) == IDENTIFIER) {
           SDEntry augEntry= symbolTable.SDInsert(token.value,
                                          symbolTable.GetCurrentModule()); 
           // Attributes 6 marks a name first seen in an augments clause. MIBDefineObjectIdentifier
@@ -809,7 +809,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     }
       
     //  The variation specification is skipped.
-    if (token.type == 285) {
+    if (token.type == DEFVAL_TOKEN) {
       if (getTok.MIBProcessToken(token) != 123) {
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED2",
                                      token.value);
@@ -817,7 +817,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       // Braces are counted so nested ones are skipped. Example: { a { b } } goes 1, 2, 1, 0.
       int count = 1;
       while (count > 0) {
-        if (getTok.MIBProcessToken(token) == 1) {
+        if (getTok.MIBProcessToken(token) == END_OF_FILE) {
           throw new MIBCParseException(0, "IDERR_END_OF_FILE", null);
         }
         if (token.type == 123) {
@@ -828,7 +828,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       }
       getTok.MIBProcessToken(token);
     }
-    if (token.type != 256) {
+    if (token.type != ASSIGNMENT_TOKEN) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24",
                                    token.value);
     }
@@ -910,7 +910,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     int             attributes =  0;
 
     
-    if (getTok.MIBProcessToken( token ) != 335)
+    if (getTok.MIBProcessToken( token ) != OBJECTS)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", 
 				     token.value);
     
@@ -924,7 +924,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     do
       {
 	getTok.tokenState = 63;
-	if (getTok.MIBProcessToken( token ) != 257)
+	if (getTok.MIBProcessToken( token ) != IDENTIFIER)
 	    throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", 
 					 token.value);
       }
@@ -936,12 +936,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	
 	
   // There is always a status after objects
-    if ( getTok.MIBProcessToken( token ) != 274 )
+    if ( getTok.MIBProcessToken( token ) != STATUS_TOKEN )
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", 
 				     token.value);
 	
     getTok.tokenState = 53;	
-    if (getTok.MIBProcessToken( token ) != 257 )
+    if (getTok.MIBProcessToken( token ) != IDENTIFIER )
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED14", 
 				     token.value);
     
@@ -961,24 +961,24 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	    val   =  MIBValues.statusValues[j];
 	}
     
-    if ( getTok.MIBProcessToken( token ) == 282 )
+    if ( getTok.MIBProcessToken( token ) == DESCRIPTION_TOKEN )
 	{
-	    if (getTok.MIBProcessToken(token) != 262){
+	    if (getTok.MIBProcessToken(token) != CSTRING){
 		throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", null);
 	    }
 	    description =  token.value;
 	    getTok.MIBProcessToken( token );
 	}
 	
-    if ( token.type == 283 )
+    if ( token.type == REFERENCE_TOKEN )
 	{
-	    if (getTok.MIBProcessToken(token) != 262){
+	    if (getTok.MIBProcessToken(token) != CSTRING){
 		throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", null);
 	    }
 	    reference =  token.value;
 	    getTok.MIBProcessToken( token );
 	}
-    if (token.type != 256)
+    if (token.type != ASSIGNMENT_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24", 
 				     token.value);
 
@@ -1013,12 +1013,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     byte access =  0;
     
 		
-    if (getTok.MIBProcessToken( token ) != 274 )
+    if (getTok.MIBProcessToken( token ) != STATUS_TOKEN )
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", 
 				     token.value);
     
     getTok.tokenState = 53;
-    if (getTok.MIBProcessToken( token ) != 257)
+    if (getTok.MIBProcessToken( token ) != IDENTIFIER)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED14", 
 				     token.value);
     
@@ -1040,19 +1040,19 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	    val    =  MIBValues.statusValues[j];
 	}
     
-    if (getTok.MIBProcessToken( token ) != 282)
+    if (getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", null);
 	
  	
 	// The description is required here, unlike in object types.
-	if (getTok.MIBProcessToken( token) != 262)
+	if (getTok.MIBProcessToken( token) != CSTRING)
               throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", null);
  	
     description =  token.value;
         getTok.MIBProcessToken( token );
-    if ( token.type == 283 )
+    if ( token.type == REFERENCE_TOKEN )
 	{
-	    if (getTok.MIBProcessToken( token ) != 262)
+	    if (getTok.MIBProcessToken( token ) != CSTRING)
 		throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", null);
 		
 	    reference =  token.value;
@@ -1060,12 +1060,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	}
     // Each compliance clause may have a name and a braced list of names, followed by any number of
     // the two inner clause kinds. The loop ends at the first token that is none of these.
-    while ( token.type == 327 ) 
+    while ( token.type == MODULE ) 
 	{
 	    getTok.tokenState = 59;
-	    if ( getTok.MIBProcessToken( token ) == 257 )	
+	    if ( getTok.MIBProcessToken( token ) == IDENTIFIER )	
 		getTok.MIBProcessToken(token);
-	    if ( token.type == 324 )
+	    if ( token.type == MANDATORY_GROUPS )
 		{ 
 		    if ( getTok.MIBProcessToken( token ) != 123 )
 			throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19", null); 
@@ -1074,7 +1074,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 		    do 
 			{	
 			    getTok.tokenState = 60;	
-			    if ( getTok.MIBProcessToken( token ) != 257 )
+			    if ( getTok.MIBProcessToken( token ) != IDENTIFIER )
 				throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19",null);
 			}
 		    while ( getTok.MIBProcessToken( token ) == 44 );
@@ -1084,25 +1084,25 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 		}
 	    while ( true )
 		{
-		    if ( token.type == 320 )
+		    if ( token.type == GROUP )
 			{
 			    getTok.tokenState =  62;
-			    if ( getTok.MIBProcessToken( token ) != 257 )
+			    if ( getTok.MIBProcessToken( token ) != IDENTIFIER )
 				throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19",null);
-			    if ( getTok.MIBProcessToken( token ) != 282 )
+			    if ( getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN )
 				throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19",null);
-			    if ( getTok.MIBProcessToken( token ) != 262 )
+			    if ( getTok.MIBProcessToken( token ) != CSTRING )
 				throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19",null);
 			}
-		    else if ( token.type == 266 )
+		    else if ( token.type == OBJECT_TOKEN )
 			{
 			    getTok.tokenState =  61;
-			    if ( getTok.MIBProcessToken( token )!= 257 )
+			    if ( getTok.MIBProcessToken( token )!= IDENTIFIER )
 				throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED19",null);
 			    
 			    // The type clauses are parsed to move past them. The type names, enums and sizes
 			    // built here are not stored.
-			    if ( getTok.MIBProcessToken( token ) == 275 )
+			    if ( getTok.MIBProcessToken( token ) == SYNTAX_TOKEN )
 				{
 				    getTok.tokenState =  2;
 			    	
@@ -1143,7 +1143,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 					}
 				    getTok.MIBProcessToken(token);
 				}
-			    if ( token.type == 342 )
+			    if ( token.type == WRITE_SYNTAX )
 				{
 				    getTok.tokenState = 2;
 				    mibType = MIBParseType();
@@ -1184,10 +1184,10 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 					}
 				       getTok.MIBProcessToken( token );
 				}
-			    if (  token.type == 326 )
+			    if (  token.type == MIN_ACCESS )
 				{
 				    getTok.tokenState =  52;
-				    if ( getTok.MIBProcessToken( token ) != 257)
+				    if ( getTok.MIBProcessToken( token ) != IDENTIFIER)
 					throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED13",token.value);
 				    
 				    int i =  0;
@@ -1208,9 +1208,9 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 				    getTok.MIBProcessToken(token);
 				}
 			    // Every clause of this kind must end with a description string.
-			    if ( token.type != 282 )
+			    if ( token.type != DESCRIPTION_TOKEN )
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", token.value);
-			    if (getTok.MIBProcessToken( token ) != 262)
+			    if (getTok.MIBProcessToken( token ) != CSTRING)
 				throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", token.value);
 			}
 		    else
@@ -1219,7 +1219,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 		}
 	}
     
-    if ( token.type != 256 )
+    if ( token.type != ASSIGNMENT_TOKEN )
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", null);
 
     NameNumberPair objectiden =   MIBParseObjectIdValue();	
@@ -1257,12 +1257,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     byte            status =  0;
     
 		
-    if ( getTok.MIBProcessToken( token ) != 274)
+    if ( getTok.MIBProcessToken( token ) != STATUS_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", 
 				     token.value);
     
     getTok.tokenState = 53;
-    if ( getTok.MIBProcessToken( token ) != 257)
+    if ( getTok.MIBProcessToken( token ) != IDENTIFIER)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED14", 
 				     token.value);
     
@@ -1283,20 +1283,20 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 			val    =  MIBValues.statusValues[j];
 	}
     
-    if (getTok.MIBProcessToken( token ) != 282)
+    if (getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED31", token.value);
-    if ( getTok.MIBProcessToken( token ) != 262)
+    if ( getTok.MIBProcessToken( token ) != CSTRING)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", null);
     description =  token.value;
-    if ( getTok.MIBProcessToken( token ) == 283 )
+    if ( getTok.MIBProcessToken( token ) == REFERENCE_TOKEN )
 	{
-	    if ( getTok.MIBProcessToken( token ) != 262)
+	    if ( getTok.MIBProcessToken( token ) != CSTRING)
 		throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", null);
 		
 	    reference =   token.value;
 	    getTok.MIBProcessToken( token );
 	}
-    if ( token.type != 256 ) 
+    if ( token.type != ASSIGNMENT_TOKEN ) 
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24", token.value);
     
 
@@ -1325,46 +1325,46 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
   {
     MIBDBTreeNode tmpn = new MIBDBTreeNode();
    
-    if (getTok.MIBProcessToken( token ) != 323)
+    if (getTok.MIBProcessToken( token ) != LAST_UPDATED)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED32", token.value);
     
-    if (getTok.MIBProcessToken( token ) != 262)
+    if (getTok.MIBProcessToken( token ) != CSTRING)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
     
-    if (getTok.MIBProcessToken( token ) != 336)
+    if (getTok.MIBProcessToken( token ) != ORGANIZATION)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED32", token.value);
     
-    if (getTok.MIBProcessToken( token ) != 262)
+    if (getTok.MIBProcessToken( token ) != CSTRING)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
     
-    if (getTok.MIBProcessToken( token ) != 317)
+    if (getTok.MIBProcessToken( token ) != CONTACT_INFO)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED32", token.value);
     
-    if (getTok.MIBProcessToken( token ) != 262){
+    if (getTok.MIBProcessToken( token ) != CSTRING){
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
     }
    
 
-    if (getTok.MIBProcessToken( token ) != 282)
+    if (getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED32", token.value);
     
-    if (  getTok.MIBProcessToken( token ) != 262)
+    if (  getTok.MIBProcessToken( token ) != CSTRING)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
     
     // Zero or more revision-style clauses, each a string, a keyword and a string, may follow the
     // four required clauses.
-    if ( getTok.MIBProcessToken( token ) == 338 )
+    if ( getTok.MIBProcessToken( token ) == REVISION )
 	{
-	    while ( token.type == 338 )
+	    while ( token.type == REVISION )
 		{
-		    if (  getTok.MIBProcessToken( token ) != 262)
+		    if (  getTok.MIBProcessToken( token ) != CSTRING)
 			throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
 
-		    if (getTok.MIBProcessToken( token ) != 282)
+		    if (getTok.MIBProcessToken( token ) != DESCRIPTION_TOKEN)
 			throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
 		    
 		    
-		    if (  getTok.MIBProcessToken( token ) != 262)
+		    if (  getTok.MIBProcessToken( token ) != CSTRING)
 			throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED25", token.value);
 		    
 
@@ -1372,7 +1372,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 		}
 	}	
 
-    if ( token.type != 256 )
+    if ( token.type != ASSIGNMENT_TOKEN )
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24", token.value);
     
 
@@ -1406,11 +1406,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       // with radix 10, 16 and 2 respectively.
       switch (token.type) {
         case 45:
-        case 259:
-        case 260:
-        case 261:
+        case NUMBER:
+        case HSTRING:
+        case BSTRING:
           break;
-        case 307:  //  size (SIZE (CONSTRAINED-INTEGER)) 
+        case SIZE_TOKEN:  //  size (SIZE (CONSTRAINED-INTEGER)) 
           needRPAREN =  true;
           if (getTok.MIBProcessToken(token) != 40) {
               throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED_LEFT_PAREN", 
@@ -1427,13 +1427,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           sign =  -1L;
       }
 
-      if (token.type == 260) {
+      if (token.type == HSTRING) {
           // The sign is applied after parsing. Example: "-", then "5", gives -5. Hex "1F" gives
           // 31.
           type1.minMax.min = Long.parseLong(token.value, 16) * sign;
-      } else if (token.type == 261) {
+      } else if (token.type == BSTRING) {
           type1.minMax.min = Long.parseLong(token.value, 2) * sign;
-      } else if (token.type == 259) {
+      } else if (token.type == NUMBER) {
           type1.minMax.min = Long.parseLong(token.value) * sign;
       } else {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED18", 
@@ -1460,11 +1460,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           }
 
           try {
-              if (token.type == 260) {
+              if (token.type == HSTRING) {
                   type1.minMax.max =  Long.parseLong(token.value, 16)*sign;
-              }else if (token.type == 261) {
+              }else if (token.type == BSTRING) {
                   type1.minMax.max =  Long.parseLong(token.value, 2)*sign;
-              }else if (token.type == 259) {
+              }else if (token.type == NUMBER) {
                   type1.minMax.max =  Long.parseLong(token.value)*sign;
               }else {
                   throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED18", 
@@ -1490,11 +1490,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
             getTok.MIBProcessToken(token);
           }
           try {
-            if (token.type == 260) {
+            if (token.type == HSTRING) {
                 type1.minMax.max =  Long.parseLong(token.value, 16)*sign;
-            } else if (token.type == 261) {
+            } else if (token.type == BSTRING) {
                 type1.minMax.max =  Long.parseLong(token.value, 2)*sign;
-            } else if (token.type == 259) {
+            } else if (token.type == NUMBER) {
                 type1.minMax.max =  Long.parseLong(token.value)*sign;
             } else {
                 throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED18", 
@@ -1517,13 +1517,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                   getTok.MIBProcessToken(token);               
               }
               try {
-                  if (token.type == 260) {
+                  if (token.type == HSTRING) {
                       type1.minMax.max = 
                               Long.parseLong(token.value, 16) * sign;
-                  } else if (token.type == 261) {
+                  } else if (token.type == BSTRING) {
                       type1.minMax.max = 
                               Long.parseLong(token.value, 2) * sign;
-                  } else if (token.type == 259) {
+                  } else if (token.type == NUMBER) {
                       type1.minMax.max=
                               Long.parseLong(token.value) *sign;
                   } else {
@@ -1586,7 +1586,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         getTok.tokenState = 55;
 
         //  the next token should be an identifier.
-        if (getTok.MIBProcessToken(token) != 257) {
+        if (getTok.MIBProcessToken(token) != IDENTIFIER) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED15", 
                                          token.value);
         }
@@ -1610,7 +1610,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
             sign = 1L;
         }
 
-        if (token.type != 259) {
+        if (token.type != NUMBER) {
             throw new MIBCParseException(getTok.getLineNumber(), 
                                          "IDERR_EXPECTED18", token.value);
         }
@@ -1706,7 +1706,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       case 5: 
         {
           // A NULL value is the only accepted form and yields no object.
-          if (getTok.MIBProcessToken(token) == 271) {
+          if (getTok.MIBProcessToken(token) == NULL_TOKEN) {
             return null;
           }
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED30", 
@@ -1719,9 +1719,9 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       case 19:
         {
           // A string-type value may be any of the three string-like tokens. The value is dropped.
-          if (getTok.MIBProcessToken(token) != 260  &&
-              token.type != 261  &&
-			  token.type != 262 ) {
+          if (getTok.MIBProcessToken(token) != HSTRING  &&
+              token.type != BSTRING  &&
+			  token.type != CSTRING ) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED10", 
                                          token.value);
           }
@@ -1732,7 +1732,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         {
           // Any name as an INTEGER value yields 1. Otherwise an optional '-' and a decimal number
           // follow. Example: "-3" gives -3.
-          if (getTok.MIBProcessToken(token) == 257) {
+          if (getTok.MIBProcessToken(token) == IDENTIFIER) {
             return new Long(1L);
           }
           long sign =  1L;
@@ -1740,7 +1740,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
             getTok.MIBProcessToken(token);
             sign =  -1L;
           }
-          if (token.type == 259) {
+          if (token.type == NUMBER) {
             return new Long(Long.parseLong(token.value) * sign);
           }
 	  throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED9", token.value);
@@ -1751,7 +1751,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       case 10:
         {
           // These types accept only an unsigned decimal number.
-          if (getTok.MIBProcessToken(token) == 259) {
+          if (getTok.MIBProcessToken(token) == NUMBER) {
             return new Long(token.value);
           }
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED6", token.value);
@@ -1772,11 +1772,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     
     do {
       // Keyword tokens are accepted as well as names, so macro names can appear in an import list.
-      if (getTok.MIBProcessToken(token) != 257 && token.type != 258
-          && token.type != 276 && token.type != 289 && token.type != 313
-          && token.type != 314 && token.type != 328 && token.type != 329
-          && token.type != 330 && token.type != 331 && token.type != 332
-          && token.type != 333 && token.type != 339) {
+      if (getTok.MIBProcessToken(token) != IDENTIFIER && token.type != TYPEREFERENCE
+          && token.type != OBJECTTYPE_TOKEN && token.type != TRAPTYPE_TOKEN && token.type != IDENTIFIER_TYPEREFERENCE_NOTKNOWN
+          && token.type != AGENT_CAPABILITES && token.type != MODULE_COMPLIANCE && token.type != MODULE_IDENTITY
+          && token.type != NOTIFICATION_GROUP && token.type != NOTIFICATION_TYPE && token.type != OBJECT_GROUP
+          && token.type != OBJECT_IDENTITY && token.type != TEXTUAL_CONVENTION) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED36", 
                                        token.value);
       }
@@ -1792,12 +1792,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       // A comma means another symbol of the same group follows. Any other token must introduce the
       // source module.
       if (getTok.MIBProcessToken(token) != 44) {
-        if (token.type != 306) {
+        if (token.type != FROM_TOKEN) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED35",
                                        token.value);
         }
         getTok.tokenState = 3;
-        if (getTok.MIBProcessToken(token) != 258) {
+        if (getTok.MIBProcessToken(token) != TYPEREFERENCE) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED17",
                                        token.value);
         }
@@ -1808,8 +1808,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
           cur = root;
           switch (cur.type) {
 
-            case 257 :
-            case 313 :
+            case IDENTIFIER :
+            case IDENTIFIER_TYPEREFERENCE_NOTKNOWN :
               {
                 Object value = null;
                 importentry =  symbolTable.SDImport(cur.symbol, nextmod);
@@ -1820,7 +1820,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
                 break;
               }
 
-            case 258 :
+            case TYPEREFERENCE :
               {
                 importentry =  symbolTable.SDImport(cur.symbol, nextmod);
                 // An unknown type name gets a placeholder type with flag 0x10. A known type entry
@@ -1960,7 +1960,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     // A single name with no braces gives one pair with number 0. MIBDefineObjectIdentifier then
     // finds no further component and returns that name's own node. So "::= foo" reuses foo's node
     // instead of making a child.
-    if (getTok.MIBProcessToken(token) == 257) {
+    if (getTok.MIBProcessToken(token) == IDENTIFIER) {
       NameNumberPair tmp =  new NameNumberPair();
       if (tmp == null) {
 	    throw new MIBCParseException(getTok.getLineNumber(),
@@ -1986,14 +1986,14 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       getTok.tokenState = 54;
       // Each component is a number, a name, or name(number). Example: org(3) gives org's entry
       // with number 3.
-      if (getTok.MIBProcessToken(token) == 259) {
+      if (getTok.MIBProcessToken(token) == NUMBER) {
         tmp.number =  Integer.parseInt(token.value);
-      } else if (token.type == 257) {
+      } else if (token.type == IDENTIFIER) {
         tmp.sdEntry =  symbolTable.SDInsert(token.value,
                                             symbolTable.GetCurrentModule());
         getTok.tokenState =  54;
         if (getTok.MIBProcessToken(token) == 40) {
-          if (getTok.MIBProcessToken(token) != 259) {
+          if (getTok.MIBProcessToken(token) != NUMBER) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED18", token.value);
           }
           tmp.number =  Integer.parseInt(token.value);
@@ -2034,7 +2034,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     while ( !done )
     {
         getTok.tokenState = 51;
-        if (getTok.MIBProcessToken(token) == 257) {
+        if (getTok.MIBProcessToken(token) == IDENTIFIER) {
             cur.sdEntry =  symbolTable.SDInsert(token.value,
                                                 symbolTable.GetCurrentModule());
             // Attributes 3 marks a name first seen in an index. MIBDefineObjectIdentifier later
@@ -2075,7 +2075,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
             break;
         }
         // Any other token is dropped, and parsing continues with the next element.
-        if (token.type != 286)  {
+        if (token.type != OPTIONAL_TOKEN)  {
             continue;
         }
         if (cur.number != 7 ||
@@ -2100,7 +2100,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     NameNumberPair  vars  =  null;
 
     //  If the token was incorrect, something definitely caused a parse error.
-    if (getTok.MIBProcessToken(token) != 287) {
+    if (getTok.MIBProcessToken(token) != ENTERPRISE_TOKEN) {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED28", token.value);
     }
         
@@ -2114,7 +2114,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 
     //  Try to extract a possible variable list after the enterprise 
     //  information.
-    if (getTok.MIBProcessToken(token) ==  288) {
+    if (getTok.MIBProcessToken(token) ==  VARIABLES_TOKEN) {
         vars  =  MIBParseTrapVariables();
         if (vars  ==  null) { 
             return false;
@@ -2139,8 +2139,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         getTok.MIBProcessToken(token);
     }
         
-    if (token.type == 282) {
-      if (getTok.MIBProcessToken(token) != 262) {
+    if (token.type == DESCRIPTION_TOKEN) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED33", 
                                        token.value);
       }
@@ -2148,8 +2148,8 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       trap.description =  token.value;
       getTok.MIBProcessToken(token);
     }
-    if (token.type == 283) {
-      if (getTok.MIBProcessToken(token) != 262) {
+    if (token.type == REFERENCE_TOKEN) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", null);
       }
       attributes      =  attributes|8;
@@ -2169,7 +2169,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       MIBSkipTrapAnnotations();
     }
 
-    if (token.type != 256) {
+    if (token.type != ASSIGNMENT_TOKEN) {
       if (trap != null) {
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED24", token.value);
       }
@@ -2217,7 +2217,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     byte            status;
         
     //  Try to extract a possible object list.
-    if (getTok.MIBProcessToken(token) == 335) {
+    if (getTok.MIBProcessToken(token) == OBJECTS) {
       NameNumberPair vars =  MIBParseTrapVariables();
       if (vars  ==  null) { 
         return false;
@@ -2242,7 +2242,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       trap.varList =  varList;  
       getTok.MIBProcessToken(token);
     }
-    if (token.type != 274)
+    if (token.type != STATUS_TOKEN)
 	throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED28", token.value);
     
     getTok.tokenState =  53;				
@@ -2250,7 +2250,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     //   This just grabs the status type and then goes right to
     //   description.
       
-    if (getTok.MIBProcessToken(token) != 257) {
+    if (getTok.MIBProcessToken(token) != IDENTIFIER) {
         throw new MIBCParseException(getTok.getLineNumber(), 
                                      "IDERR_EXPECTED14", token.value);
     }
@@ -2272,20 +2272,20 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         val    =  MIBValues.statusValues[j];
     }
      
-    if (getTok.MIBProcessToken(token) != 282) {
+    if (getTok.MIBProcessToken(token) != DESCRIPTION_TOKEN) {
         throw new MIBCParseException(getTok.getLineNumber(), 
 				     "IDERR_EXPECTED28", token.value);
     }
 
-    if (getTok.MIBProcessToken(token) != 262){
+    if (getTok.MIBProcessToken(token) != CSTRING){
         throw new MIBCParseException(getTok.getLineNumber(), 
 				     "IDERR_EXPECTED28", token.value);
     }
 
     trap.description = token.value;
 
-    if (getTok.MIBProcessToken(token) == 283) {
-        if (getTok.MIBProcessToken(token) != 262) {
+    if (getTok.MIBProcessToken(token) == REFERENCE_TOKEN) {
+        if (getTok.MIBProcessToken(token) != CSTRING) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED19", 
         				 null);
         }
@@ -2293,7 +2293,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         getTok.MIBProcessToken(token);
     }
 
-    if (token.type != 256) {
+    if (token.type != ASSIGNMENT_TOKEN) {
         if (trap != null ) {
             throw new MIBCParseException(getTok.getLineNumber(), 
                                      "IDERR_EXPECTED24", token.value);
@@ -2333,39 +2333,39 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
    */
   private void MIBSkipTrapAnnotations() throws MIBCParseException {
     // The clauses are skipped in a fixed order. A clause out of that order ends the skip.
-    if ( getTok.MIBProcessToken(token) == 312 ) {
-      if (getTok.MIBProcessToken(token) != 262) {
+    if ( getTok.MIBProcessToken(token) == TYPE_TOKEN ) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED21", 
                                      token.value);
       }
       getTok.MIBProcessToken(token);
     }
-    if (token.type == 290) {
-        while (token.type == 290) {
-            if (getTok.MIBProcessToken(token) != 262) {
+    if (token.type == SUMMARY_TOKEN) {
+        while (token.type == SUMMARY_TOKEN) {
+            if (getTok.MIBProcessToken(token) != CSTRING) {
                 throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED20", 
                                              token.value);
             }
             getTok.MIBProcessToken(token);
         }
     }
-    if (token.type == 291) {
+    if (token.type == ARGUMENTS_TOKEN) {
         MIBSkipTrapArguments();
         getTok.MIBProcessToken(token);
     }
-    if (token.type == 293) {
+    if (token.type == SEVERITY_TOKEN) {
       getTok.MIBProcessToken(token);
       getTok.MIBProcessToken(token);
     }
-    if (token.type == 296) {
+    if (token.type == TIMEINDEX_TOKEN) {
       ((Integer)MIBParseValue(TypeInteger.copy())).intValue();
       getTok.MIBProcessToken(token);
     }
-    if (token.type == 294) {
-      if (getTok.MIBProcessToken(token) != 262) {
+    if (token.type == HELP_TOKEN) {
+      if (getTok.MIBProcessToken(token) != CSTRING) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED11", null);
       }
-        if (getTok.MIBProcessToken(token) != 295) {
+        if (getTok.MIBProcessToken(token) != HELPTAG_TOKEN) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED29", null);
         }
         int   val =  ((Integer)MIBParseValue(TypeInteger.copy())).intValue();
@@ -2374,7 +2374,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         }
         getTok.MIBProcessToken(token);
     }
-    if (token.type == 301) {
+    if (token.type == STATE_TOKEN) {
       getTok.MIBProcessToken(token);
       getTok.MIBProcessToken(token);
     }
@@ -2391,18 +2391,18 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED3", token.value);
     } 
     // Braces are counted so nested lists are skipped. End of file inside them is an error.
-    while (count > 0 && getTok.MIBProcessToken(token) != 1) {
+    while (count > 0 && getTok.MIBProcessToken(token) != END_OF_FILE) {
       if (token.type == 123) {
         count++;
       } else if (token.type == 125) {
         count--;
-      } else if (token.type == 259) {
+      } else if (token.type == NUMBER) {
         if (cnt > 25) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_TOO_MANY", null);
         }
       }
     } 
-    if (token.type == 1) {
+    if (token.type == END_OF_FILE) {
       throw new MIBCParseException(0, "IDERR_END_OF_FILE",  null);
     }
   }
@@ -2422,7 +2422,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       while (!done) { 
         getTok.tokenState =  56; 
       
-      if (getTok.MIBProcessToken(token) != 257) {
+      if (getTok.MIBProcessToken(token) != IDENTIFIER) {
         throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED15", token.value);  }
         
       cur.sdEntry  =  symbolTable.SDInsert(token.value,
@@ -2459,9 +2459,9 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     }
 
     // Without a type clause the trap's own name is used.
-    if (getTok.MIBProcessToken(token) == 312) {
+    if (getTok.MIBProcessToken(token) == TYPE_TOKEN) {
         hasannot =  true;
-        if (getTok.MIBProcessToken(token)!= 262){
+        if (getTok.MIBProcessToken(token)!= CSTRING){
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED21", null);
         }
         trap.m_annotType = token.value;
@@ -2469,13 +2469,13 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     } else {
         trap.m_annotType =  ident;
     }
-    if (token.type == 290) {
+    if (token.type == SUMMARY_TOKEN) {
         boolean first =  true; 
         hasannot =  true;
         String desc = "";
         // Several summary strings are joined with single spaces. Example: "a", "b" gives "a b".
-        while (token.type == 290) {
-            if (getTok.MIBProcessToken(token)!=262) {
+        while (token.type == SUMMARY_TOKEN) {
+            if (getTok.MIBProcessToken(token)!=CSTRING) {
                 throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED20", 
                                              null);
 	    }
@@ -2492,23 +2492,23 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         trap.m_annotSummary =  trap.description;
     }
 
-    if (token.type == 291) {
+    if (token.type == ARGUMENTS_TOKEN) {
       hasannot =  true;
       MIBParseTrapArguments(trap);
       getTok.MIBProcessToken(token);
     }
     
-    if (token.type == 293) {
+    if (token.type == SEVERITY_TOKEN) {
       int val;
       
 	  // A severity clause does not set hasannot, so on its own it does not count toward
 	  // nTrapsAnnot. An unknown severity word is an error, and a missing clause gives 4.
 	  switch (getTok.MIBProcessToken(token)) {
-	    case 297 : val =  0; break;
-        case 298 : val =  1; break;
-        case 299 : val =  2; break;
-        case 300 : val =  3; break;
-        case 305 : val =  4; break;
+	    case CRITICAL_TOKEN : val =  0; break;
+        case MAJOR_TOKEN : val =  1; break;
+        case MINOR_TOKEN : val =  2; break;
+        case INFORMATIONAL_TOKEN : val =  3; break;
+        case UNKNOWN_TOKEN : val =  4; break;
         default : val =  -1; break;
        }
       trap.m_severity =  val;
@@ -2522,7 +2522,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         trap.m_severity =  4;
     }
        
-    if (token.type == 296) {
+    if (token.type == TIMEINDEX_TOKEN) {
         hasannot =  true;
         Object temp  =  MIBParseValue(TypeInteger.copy());
         if (temp == null) {
@@ -2537,15 +2537,15 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     	trap.m_timeIndex =  size+1;
     }
 
-    if ( token.type == 294 ) {
+    if ( token.type == HELP_TOKEN ) {
         hasannot  =  true;
-        if (getTok.MIBProcessToken(token) != 262) {
+        if (getTok.MIBProcessToken(token) != CSTRING) {
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED11", null);
         }
         
         trap.helpFileName =  token.value;
         
-        if (getTok.MIBProcessToken(token) != 295) {
+        if (getTok.MIBProcessToken(token) != HELPTAG_TOKEN) {
             trap.helpFileName =  null;
             throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED29", null);
         }               
@@ -2557,12 +2557,12 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
         trap.helpTag =  (int)((Long)temp).longValue();
         getTok.MIBProcessToken(token);
     }        
-    if (token.type == 301) {
+    if (token.type == STATE_TOKEN) {
       hasannot =  true;
       switch (getTok.MIBProcessToken(token)) {
-        case 302: trap.state =  10; break;
-        case 303: trap.state =  11; break;
-        case 304: trap.state =  12; break;
+        case NONOPERATIONAL_TOKEN: trap.state =  10; break;
+        case DEGRADED_TOKEN: trap.state =  11; break;
+        case OPERATIONAL_TOKEN: trap.state =  12; break;
         // An unknown state word is not an error. It gives state 13.
         default:trap.state =  13;
         }
@@ -2590,10 +2590,10 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     
     // Numbers at any brace depth are collected in source order, and commas are ignored. Example: {
     // 1, { 2 } } gives args 1, 2 and numArgs 2.
-    while (count > 0 && getTok.MIBProcessToken(token) != 1) {
+    while (count > 0 && getTok.MIBProcessToken(token) != END_OF_FILE) {
       if(token.type == 123)
 			count++;
-      else if (token.type == 259) {
+      else if (token.type == NUMBER) {
         try {
 	      trap.args[cnt++] =  Integer.parseInt(token.value);}
         catch(ArrayIndexOutOfBoundsException e) {
@@ -2602,7 +2602,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       }else if (token.type == 125)
 	      count--;
     }
-    if (token.type == 1) {
+    if (token.type == END_OF_FILE) {
 	 throw new MIBCParseException(getTok.getLineNumber(), "IDERR_END_OF_FILE", null);
     }
     trap.numArgs =  cnt;
@@ -2615,7 +2615,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     // The opening token of the list is consumed here without being examined.
     getTok.MIBProcessToken(token);
     getTok.tokenState = 55;
-    if (getTok.MIBProcessToken(token) != 257)
+    if (getTok.MIBProcessToken(token) != IDENTIFIER)
     		throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED15",token.value);    
     list      =  new MIBEnumList();
 		if (list == null)  {
@@ -2626,7 +2626,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if (getTok.MIBProcessToken(token) != 40)
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED_LEFT_PAREN", token.value);
 
-    if (getTok.MIBProcessToken(token) != 259)
+    if (getTok.MIBProcessToken(token) != NUMBER)
       throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED18",token.value);
 	
 	long value =  Integer.parseInt(token.value);
@@ -2639,7 +2639,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	//  read further entries until the closing brace.
 	while (getTok.MIBProcessToken(token) != 125) {
 		getTok.tokenState  =   55;
-		if (getTok.MIBProcessToken(token) != 257)
+		if (getTok.MIBProcessToken(token) != IDENTIFIER)
 			throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED15", token.value);
 
 		MIBEnumList cur =  new MIBEnumList();
@@ -2647,7 +2647,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 		if (getTok.MIBProcessToken(token) != 40)
 			throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED_LEFT_PAREN", token.value);
 	
-		if ( getTok.MIBProcessToken(token) != 259)
+		if ( getTok.MIBProcessToken(token) != NUMBER)
 			throw new MIBCParseException(getTok.getLineNumber(),"IDERR_EXPECTED18", token.value);
 
 		cur.number  = Integer.parseInt(token.value);

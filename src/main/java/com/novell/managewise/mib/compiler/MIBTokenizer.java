@@ -67,32 +67,32 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
         private void InitTokens() {
 
-       	        tokens.put ( "OBJECT" , new Integer(266) );
-       	        tokens.put ( "IDENTIFIER" , new Integer(267));
-       	        tokens.put ( "OCTET" , new Integer(268) );
-       	        tokens.put ( "STRING" , new Integer(269));
-       	        tokens.put ( "SEQUENCE" , new Integer(270));
-       	        tokens.put ( "NULL", new Integer(271));
-       	        tokens.put ( "INTEGER", new Integer(272) );
-       	        tokens.put ( "ACCESS" , new Integer(273) );
-       	        tokens.put ( "STATUS" , new Integer(274));
-       	        tokens.put ( "SYNTAX" , new Integer(275));
-       	        tokens.put ( "OBJECT-TYPE" , new Integer(276));
-       	        tokens.put ( "DEFINITIONS" , new Integer(277) );
-       	        tokens.put ( "BEGIN" ,new Integer(278) );
-       	        tokens.put ( "END" ,new Integer(279) );
-       	        tokens.put ( "IMPORTS" , new Integer(280) );
-       	        tokens.put ( "EXPORTS" , new Integer(281) );
-       	        tokens.put ( "DESCRIPTION" ,new Integer(282) );
-                tokens.put ( "REFERENCE" , new Integer(283) );
-                tokens.put ( "INDEX", new Integer(284) );
-                tokens.put ( "DEFVAL", new Integer(285) );
-                tokens.put ( "OPTIONAL", new Integer(286) );
-                tokens.put ( "ENTERPRISE", new Integer(287) );
-                tokens.put ( "VARIABLES", new Integer(288) );
-                tokens.put ( "TRAP-TYPE" , new Integer(289) );
+       	        tokens.put ( "OBJECT" , new Integer(OBJECT_TOKEN) );
+       	        tokens.put ( "IDENTIFIER" , new Integer(IDENTIFIER_TOKEN));
+       	        tokens.put ( "OCTET" , new Integer(OCTET_TOKEN) );
+       	        tokens.put ( "STRING" , new Integer(STRING_TOKEN));
+       	        tokens.put ( "SEQUENCE" , new Integer(SEQUENCE_TOKEN));
+       	        tokens.put ( "NULL", new Integer(NULL_TOKEN));
+       	        tokens.put ( "INTEGER", new Integer(INTEGER_TOKEN) );
+       	        tokens.put ( "ACCESS" , new Integer(ACCESS_TOKEN) );
+       	        tokens.put ( "STATUS" , new Integer(STATUS_TOKEN));
+       	        tokens.put ( "SYNTAX" , new Integer(SYNTAX_TOKEN));
+       	        tokens.put ( "OBJECT-TYPE" , new Integer(OBJECTTYPE_TOKEN));
+       	        tokens.put ( "DEFINITIONS" , new Integer(DEFINITIONS_TOKEN) );
+       	        tokens.put ( "BEGIN" ,new Integer(BEGIN_TOKEN) );
+       	        tokens.put ( "END" ,new Integer(END_TOKEN) );
+       	        tokens.put ( "IMPORTS" , new Integer(IMPORTS_TOKEN) );
+       	        tokens.put ( "EXPORTS" , new Integer(EXPORTS_TOKEN) );
+       	        tokens.put ( "DESCRIPTION" ,new Integer(DESCRIPTION_TOKEN) );
+                tokens.put ( "REFERENCE" , new Integer(REFERENCE_TOKEN) );
+                tokens.put ( "INDEX", new Integer(INDEX_TOKEN) );
+                tokens.put ( "DEFVAL", new Integer(DEFVAL_TOKEN) );
+                tokens.put ( "OPTIONAL", new Integer(OPTIONAL_TOKEN) );
+                tokens.put ( "ENTERPRISE", new Integer(ENTERPRISE_TOKEN) );
+                tokens.put ( "VARIABLES", new Integer(VARIABLES_TOKEN) );
+                tokens.put ( "TRAP-TYPE" , new Integer(TRAPTYPE_TOKEN) );
 
-                tokens.put ( "SUMMARY" , new Integer(290) );
+                tokens.put ( "SUMMARY" , new Integer(SUMMARY_TOKEN) );
                 // trap additions
                 tokens.put ( "TYPE", new Integer( 312 ));
                 tokens.put ( "ARGUMENTS", new  Integer (291));
@@ -101,52 +101,52 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                 tokens.put ( "HELP", new  Integer( 294) );
                 tokens.put ( "HELPTAG", new  Integer( 295) );
                 tokens.put ( "TIMEINDEX", new  Integer( 296) );
-                tokens.put ( "CRITICAL", new Integer(297) );
-                tokens.put ( "MAJOR", new Integer(298) );
-                tokens.put ( "MINOR", new Integer(299) );
-                tokens.put ( "INFORMATIONAL", new Integer(300) );
+                tokens.put ( "CRITICAL", new Integer(CRITICAL_TOKEN) );
+                tokens.put ( "MAJOR", new Integer(MAJOR_TOKEN) );
+                tokens.put ( "MINOR", new Integer(MINOR_TOKEN) );
+                tokens.put ( "INFORMATIONAL", new Integer(INFORMATIONAL_TOKEN) );
                 // WARNING shares code 300 with INFORMATIONAL, so the two cannot be told apart by
                 // type.
-                tokens.put ( "WARNING", new Integer(300) );
+                tokens.put ( "WARNING", new Integer(INFORMATIONAL_TOKEN) );
 
-                tokens.put ( "STATE", new Integer(301) );
-                tokens.put ( "NONOPERATIONAL", new Integer(302) );
-                tokens.put ( "DEGRADED", new Integer(303) );
-                tokens.put ( "OPERATIONAL", new Integer(304) );
-                tokens.put ( "UNKNOWN", new Integer(305) );
-                tokens.put ( "FROM", new Integer(306));
-                tokens.put ( "SIZE", new Integer(307));
-                tokens.put ( "OF", new Integer(308));
+                tokens.put ( "STATE", new Integer(STATE_TOKEN) );
+                tokens.put ( "NONOPERATIONAL", new Integer(NONOPERATIONAL_TOKEN) );
+                tokens.put ( "DEGRADED", new Integer(DEGRADED_TOKEN) );
+                tokens.put ( "OPERATIONAL", new Integer(OPERATIONAL_TOKEN) );
+                tokens.put ( "UNKNOWN", new Integer(UNKNOWN_TOKEN) );
+                tokens.put ( "FROM", new Integer(FROM_TOKEN));
+                tokens.put ( "SIZE", new Integer(SIZE_TOKEN));
+                tokens.put ( "OF", new Integer(OF_TOKEN));
 
                 // SNMPV2
-                tokens.put ( "AGENT-CAPABILITES" , new Integer(314));
-                tokens.put ( "AUGMENTS" , new Integer(315));
-                tokens.put ( "BITS" , new Integer(316));
-                tokens.put ( "CONTACT-INFO" , new Integer(317));
-                tokens.put ( "CREATION-REQUIRES" , new Integer(318));
-                tokens.put ( "DISPLAY-HINT" , new Integer(319));
-                tokens.put ( "GROUP" , new Integer(320));
-                tokens.put ( "IMPLIED" , new Integer(321));
-                tokens.put ( "INCLUDES" , new Integer(322));
-                tokens.put ( "LAST-UPDATED" , new Integer(323));
-                tokens.put ( "MANDATORY-GROUPS" , new Integer(324));
-                tokens.put ( "MAX-ACCESS" , new Integer(325));
-                tokens.put ( "MIN-ACCESS" , new Integer(326));
-                tokens.put ( "MODULE" , new Integer(327));
-                tokens.put ( "MODULE-COMPLIANCE" , new Integer(328));
-                tokens.put ( "MODULE-IDENTITY" , new Integer(329));
-                tokens.put ( "NOTIFICATION-GROUP" , new Integer(330));
-                tokens.put ( "NOTIFICATION-TYPE" , new Integer(331));
-                tokens.put ( "OBJECT-GROUP" , new Integer(332));
-                tokens.put ( "OBJECT-IDENTITY" , new Integer(333));
-                tokens.put ( "OBJECTS" , new Integer(335));
-                tokens.put ( "ORGANIZATION" , new Integer(336));
-                tokens.put ( "PRODUCT-RELEASE" , new Integer(337));
-                tokens.put ( "REVISION" , new Integer(338));
-                tokens.put ( "TEXTUAL-CONVENTION" , new Integer(339));
-                tokens.put ( "UNITS" , new Integer(340));
-                tokens.put ( "VARIATION" , new Integer(341));
-                tokens.put ( "WRITE-SYNTAX" , new Integer(342));
+                tokens.put ( "AGENT-CAPABILITES" , new Integer(AGENT_CAPABILITES));
+                tokens.put ( "AUGMENTS" , new Integer(AUGMENTS));
+                tokens.put ( "BITS" , new Integer(BITS));
+                tokens.put ( "CONTACT-INFO" , new Integer(CONTACT_INFO));
+                tokens.put ( "CREATION-REQUIRES" , new Integer(CREATION_REQUIRES));
+                tokens.put ( "DISPLAY-HINT" , new Integer(DISPLAY_HINT));
+                tokens.put ( "GROUP" , new Integer(GROUP));
+                tokens.put ( "IMPLIED" , new Integer(IMPLIED));
+                tokens.put ( "INCLUDES" , new Integer(INCLUDES));
+                tokens.put ( "LAST-UPDATED" , new Integer(LAST_UPDATED));
+                tokens.put ( "MANDATORY-GROUPS" , new Integer(MANDATORY_GROUPS));
+                tokens.put ( "MAX-ACCESS" , new Integer(MAX_ACCESS));
+                tokens.put ( "MIN-ACCESS" , new Integer(MIN_ACCESS));
+                tokens.put ( "MODULE" , new Integer(MODULE));
+                tokens.put ( "MODULE-COMPLIANCE" , new Integer(MODULE_COMPLIANCE));
+                tokens.put ( "MODULE-IDENTITY" , new Integer(MODULE_IDENTITY));
+                tokens.put ( "NOTIFICATION-GROUP" , new Integer(NOTIFICATION_GROUP));
+                tokens.put ( "NOTIFICATION-TYPE" , new Integer(NOTIFICATION_TYPE));
+                tokens.put ( "OBJECT-GROUP" , new Integer(OBJECT_GROUP));
+                tokens.put ( "OBJECT-IDENTITY" , new Integer(OBJECT_IDENTITY));
+                tokens.put ( "OBJECTS" , new Integer(OBJECTS));
+                tokens.put ( "ORGANIZATION" , new Integer(ORGANIZATION));
+                tokens.put ( "PRODUCT-RELEASE" , new Integer(PRODUCT_RELEASE));
+                tokens.put ( "REVISION" , new Integer(REVISION));
+                tokens.put ( "TEXTUAL-CONVENTION" , new Integer(TEXTUAL_CONVENTION));
+                tokens.put ( "UNITS" , new Integer(UNITS));
+                tokens.put ( "VARIATION" , new Integer(VARIATION));
+                tokens.put ( "WRITE-SYNTAX" , new Integer(WRITE_SYNTAX));
 }
 
         /**
@@ -256,7 +256,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 		// or the file ends. Strings already buffered are returned before another line is read.
 		while(VTokens.isEmpty())
 		{
-			if ((token = GetToken())==1)
+			if ((token = GetToken())==END_OF_FILE)
 				break  ; // end of file
 		}
 
@@ -350,7 +350,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
         try {
             if ((s = bufread.readLine()) == null)
-	        	return 1;
+	        	return END_OF_FILE;
 
 	        eofIndex = s.indexOf(26); // Ctrl-Z end of file marker, if it exists.
 
@@ -364,7 +364,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 	   lineNumber++;  // increment the line number
 	   // 2 is returned for every line read, even one that yields no strings; the caller checks the
 	   // buffer itself.
-	   return 2;
+	   return END_OF_LINE;
 	} /* GetToken() */
 
     /** Strips comments beginning with '--' before adding the tokens to the buffer.
@@ -416,7 +416,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
             try {
                 if ((s = bufread.readLine()) == null)
-                  return 1;
+                  return END_OF_FILE;
 
                 lineNumber++;
 
@@ -513,7 +513,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
              av1 = av1 + ((System.currentTimeMillis()) - t1);
              nTok++;
 
-             return 1;
+             return END_OF_FILE;
           }
 
           // "::=" arrives as one string because AddToken does not split on ':' or '='.
@@ -524,7 +524,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
              av1 = av1 + ((System.currentTimeMillis()) - t1);
              nTok++;
 
-             token.type = 256 ;
+             token.type = ASSIGNMENT_TOKEN ;
 
              return 256;
           }
@@ -540,7 +540,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                  av1 = av1 + ((System.currentTimeMillis()) - t1);
                  nTok++;
 
-                 return 1;
+                 return END_OF_FILE;
               }
 
               while (!t.equals("\"")) {  // keep buffering till the end quote
@@ -556,11 +556,11 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                    av1 =       av1 + ((System.currentTimeMillis()) - t1);
                    nTok++;
 
-                   return 1;
+                   return END_OF_FILE;
                  }
               }
 
-              token.type = 262 ;
+              token.type = CSTRING ;
 
               tokenState = 0;
 
@@ -583,7 +583,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                  av1 = av1 + ((System.currentTimeMillis()) - t1);
                  nTok++;
 
-                 return 1;
+                 return END_OF_FILE;
               }
 
               token.value = t;
@@ -593,14 +593,14 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                  av1 = av1 + ((System.currentTimeMillis()) - t1);
                  nTok++;
 
-                 return 1;
+                 return END_OF_FILE;
               }
 
         /***** Check for the ending quote ******** */
 
 
               if (!t.equals("'")){
-                  token.type = 263 ;
+                  token.type = BAD_TOKEN ;
 
                   av1 = av1 + ((System.currentTimeMillis()) - t1);
                   nTok++;
@@ -615,7 +615,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                                                           - t1);
                          nTok++;
 
-                         return 1;
+                         return END_OF_FILE;
                    }
 
         /***** B after the quote means binary format **** */
@@ -628,7 +628,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                 if ((token.value.charAt(index) != '0')  &&
                                          (token.value.charAt(index) != '1')) {
 
-                                         token.type  =  263;
+                                         token.type  =  BAD_TOKEN;
 
                                          av1 = av1 + ((System.currentTimeMillis()) - t1);
                                          nTok++;
@@ -637,7 +637,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                 }
                          }  /* for */
                                     // valid binary string
-                         token.type = 261 ;
+                         token.type = BSTRING ;
                     } /* if */
 
         /***** If it is H , then input is in hex format token *** */
@@ -653,7 +653,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                     (token.value.charAt(index) <= 'f')) ||
                                     ((token.value.charAt(index) >= '0') &&
                                     (token.value.charAt(index) <= '9')))) {
-                                        token.type  =  263;
+                                        token.type  =  BAD_TOKEN;
 
                                         av1 = av1 + ((System.currentTimeMillis()) - t1);
                                         nTok++;
@@ -662,7 +662,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                 }
                        } /* for */
                             // valid hexadecimal string
-                         token.type = 260 ;
+                         token.type = HSTRING ;
                     } /* else if */
 
                     av1 = av1 + ((System.currentTimeMillis()) - t1);
@@ -712,7 +712,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
                           if (!Utility.isdigit(t.charAt(i))){
 
-                                  token.type =  265 ;
+                                  token.type =  UNKNOWN ;
                                   tokenState =  0;
                                   av1 = av1 + ((System.currentTimeMillis()) - t1);
                                   nTok++;
@@ -729,7 +729,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                           // gets here, because a one-character string is handled as a symbol
                           // above.
                           Token new_token = new Token();
-                          new_token.type = 259 ;
+                          new_token.type = NUMBER ;
                           new_token.value = t.substring(1);
                           pushToken(new_token);
 
@@ -745,7 +745,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
                    // if it is a number which is positive then return number
 
-                    token.type = 259 ;
+                    token.type = NUMBER ;
                     tokenState = 0;
 
                     av1 = av1 + ((System.currentTimeMillis()) - t1);
@@ -758,7 +758,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
            if (!Utility.isalpha(t.charAt(0)) && (t.charAt(0) != '_')){
                  token.value = t;
-                 token.type = 265 ;
+                 token.type = UNKNOWN ;
                  tokenState = 0;
 
                  av1 = av1 + ((System.currentTimeMillis()) - t1);
@@ -774,7 +774,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
                     } else  {
 
-                               token.type =  265 ;
+                               token.type =  UNKNOWN ;
 
                                tokenState =  0;
 
@@ -792,34 +792,34 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                        token.type = ((Integer) tokens.get(token.value)).intValue();
                              switch(token.type) {
 
-                        case 266: // OBJECT can be followed by IDENTIFIER
+                        case OBJECT_TOKEN: // OBJECT can be followed by IDENTIFIER
                             tokenState = 61 ;
                             // tokenState 61 is set before the lookahead so that, in relaxed mode,
                             // a label after OBJECT is classified as 257. A lookahead other than
                             // IDENTIFIER is pushed back. Anything the lookahead pushed itself lies
                             // below it on the stack, so tokens still come back in text order.
-                            if ( MIBProcessToken(local_token) == 267) {
+                            if ( MIBProcessToken(local_token) == IDENTIFIER_TOKEN) {
 
-                              token.type = 309  ;
+                              token.type = OBJECTIDENTIFIER_TOKEN  ;
                               token.value = "OBJECT IDENTIFIER" ;
 
                             } else pushToken(local_token); break;
 
-                        case 268 : // OCTET can be followed by STRING
+                        case OCTET_TOKEN : // OCTET can be followed by STRING
 
                             // Unlike OBJECT, OCTET and SEQUENCE leave tokenState unchanged during
                             // their lookahead.
-                            if (MIBProcessToken(local_token) == 269){
+                            if (MIBProcessToken(local_token) == STRING_TOKEN){
 
-                              token.type =  311 ;
+                              token.type =  OCTETSTRING_TOKEN ;
                               token.value = "OCTET STRING"  ;
 
                             }else pushToken(local_token);break;
 
-                      case 270 :   // SEQUENCE can be followed by OF
-                            if (MIBProcessToken(local_token) == 308){
+                      case SEQUENCE_TOKEN :   // SEQUENCE can be followed by OF
+                            if (MIBProcessToken(local_token) == OF_TOKEN){
 
-                                token.type = 310 ;
+                                token.type = SEQUENCEOF_TOKEN ;
                                 token.value =  "SEQUENCE OF"  ;
 
                             } else pushToken(local_token); break;
@@ -843,13 +843,13 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                // Strict syntax decides by the first letter alone, with no lookahead: "ifTable"
                // gives 257 and "DisplayString" gives 258.
                if (Utility.islowercase(t.charAt(0))){
-                       token.type = 257 ;
+                       token.type = IDENTIFIER ;
                        av1 = av1 + ((System.currentTimeMillis())  - t1);
                        nTok++;
 
                        return token.type;
                } else {
-                        token.type =  258 ;
+                        token.type =  TYPEREFERENCE ;
                         av1 =  av1 + ((System.currentTimeMillis())  - t1);
                         nTok++;
 
@@ -874,20 +874,20 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                  // it is a value name (257). Before "::=", DEFINITIONS or TEXTUAL-CONVENTION it is
                  // a type name (258). Anything else gives 313. For example "ifTable OBJECT-TYPE"
                  // gives 257 and "DisplayString ::=" gives 258.
-                 if ((temp_tok.type == 276)
-                        || (temp_tok.type == 309)
-                        || (temp_tok.type == 289)
-                        || (temp_tok.type == 329)
-                        || (temp_tok.type == 333)
-                        || (temp_tok.type == 331)
-                        || (temp_tok.type == 328)
-                        || (temp_tok.type == 332)) {
-                     token.type = 257 ;
-                  } else if ((temp_tok.type == 256)
-                            || (temp_tok.type == 277)
-                            || (temp_tok.type == 339)) {
-                     token.type = 258 ;
-                  } else token.type =  313 ;
+                 if ((temp_tok.type == OBJECTTYPE_TOKEN)
+                        || (temp_tok.type == OBJECTIDENTIFIER_TOKEN)
+                        || (temp_tok.type == TRAPTYPE_TOKEN)
+                        || (temp_tok.type == MODULE_IDENTITY)
+                        || (temp_tok.type == OBJECT_IDENTITY)
+                        || (temp_tok.type == NOTIFICATION_TYPE)
+                        || (temp_tok.type == MODULE_COMPLIANCE)
+                        || (temp_tok.type == OBJECT_GROUP)) {
+                     token.type = IDENTIFIER ;
+                  } else if ((temp_tok.type == ASSIGNMENT_TOKEN)
+                            || (temp_tok.type == DEFINITIONS_TOKEN)
+                            || (temp_tok.type == TEXTUAL_CONVENTION)) {
+                     token.type = TYPEREFERENCE ;
+                  } else token.type =  IDENTIFIER_TYPEREFERENCE_NOTKNOWN ;
 
           } else if ((tokenState == 2)  || (tokenState == 3)
                      || (tokenState == 4)
@@ -895,7 +895,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
 
                             // In relaxed mode a nonzero tokenState takes the place of the
                             // lookahead: states 2 to 5 give 258 and states 51 to 63 give 257.
-                            token.type = 258 ;
+                            token.type = TYPEREFERENCE ;
           } else if ((tokenState == 51)
                                       || (tokenState == 52)
                                       || (tokenState == 53)
@@ -910,7 +910,7 @@ class MIBTokenizer implements UtilsConsts, MIBTokenStates
                                       || (tokenState == 62)
                                       || (tokenState == 63)) {
 
-                            token.type = 257 ;
+                            token.type = IDENTIFIER ;
           }
 
           // The state is cleared after use, so it applies to a single label.
