@@ -2397,7 +2397,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       } else if (token.type == 125) {
         count--;
       } else if (token.type == NUMBER) {
-        if (cnt > 25) {
+        if (cnt > MAX_ARGS_SIZE) {
           throw new MIBCParseException(getTok.getLineNumber(), "IDERR_TOO_MANY", null);
         }
       }
@@ -2504,11 +2504,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 	  // A severity clause does not set hasannot, so on its own it does not count toward
 	  // nTrapsAnnot. An unknown severity word is an error, and a missing clause gives 4.
 	  switch (getTok.MIBProcessToken(token)) {
-	    case CRITICAL_TOKEN : val =  0; break;
-        case MAJOR_TOKEN : val =  1; break;
-        case MINOR_TOKEN : val =  2; break;
+	    case CRITICAL_TOKEN : val =  ERROR_CRITICAL; break;
+        case MAJOR_TOKEN : val =  ERROR_MAJOR; break;
+        case MINOR_TOKEN : val =  ERROR_MINOR; break;
         case INFORMATIONAL_TOKEN : val =  3; break;
-        case UNKNOWN_TOKEN : val =  4; break;
+        case UNKNOWN_TOKEN : val =  ERROR_UNKNOWN; break;
         default : val =  -1; break;
        }
       trap.m_severity =  val;
@@ -2519,7 +2519,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
       }
       getTok.MIBProcessToken(token);
     } else {
-        trap.m_severity =  4;
+        trap.m_severity =  ERROR_UNKNOWN;
     }
        
     if (token.type == TIMEINDEX_TOKEN) {
@@ -2560,11 +2560,11 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
     if (token.type == STATE_TOKEN) {
       hasannot =  true;
       switch (getTok.MIBProcessToken(token)) {
-        case NONOPERATIONAL_TOKEN: trap.state =  10; break;
-        case DEGRADED_TOKEN: trap.state =  11; break;
-        case OPERATIONAL_TOKEN: trap.state =  12; break;
+        case NONOPERATIONAL_TOKEN: trap.state =  STATE_INOPERATIVE; break;
+        case DEGRADED_TOKEN: trap.state =  STATE_DEGRADED; break;
+        case OPERATIONAL_TOKEN: trap.state =  STATE_OPERATIONAL; break;
         // An unknown state word is not an error. It gives state 13.
-        default:trap.state =  13;
+        default:trap.state =  STATE_UNKNOWN;
         }
       getTok.MIBProcessToken(token);
     }
@@ -2583,7 +2583,7 @@ class MIBParser implements MIBTrapConsts, UtilsConsts, StdMIBType, SDConsts,
 
     // At most 25 numbers are kept. The 26th raises ArrayIndexOutOfBoundsException, which becomes
     // IDERR_TOO_MANY.
-    trap.args =  new int[25];
+    trap.args =  new int[MAX_ARGS_SIZE];
     if (getTok.MIBProcessToken(token) != 123)  {
       throw new MIBCParseException(getTok.getLineNumber(), "IDERR_EXPECTED3", token.value);
     }
