@@ -237,7 +237,7 @@ public class NCPSnmpStack implements SNMPInterface, SnmpStackInterface, Runnable
         /* sysContact from the basic SNMP MIB */
         DataBlock dataBlock = new DataBlock();
         dataBlock.setRequestType(1);
-        SnmpIdentifier dataIdentifier = new SnmpIdentifier(".1.3.6.1.2.1.1.4.0",1,3);
+        SnmpIdentifier dataIdentifier = new SnmpIdentifier(".1.3.6.1.2.1.1.4.0",1,SnmpIdentifier.OCTET_STRING);
         Date date = new Date();
         dataIdentifier.setData( date.toString().getBytes() );
         dataBlock.addDataIdentifier( dataIdentifier );

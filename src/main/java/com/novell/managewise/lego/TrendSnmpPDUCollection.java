@@ -939,7 +939,7 @@ public class TrendSnmpPDUCollection extends SnmpPDUCollection {
                         SnmpIdentifier snmpIdentifier = new SnmpIdentifier(new OID(startVarbinds[count].oid.toIntArray(), 1));
                         SnmpIdentifier snmpIdentifier2 = new SnmpIdentifier(new OID(endVarbinds[count].oid.toIntArray(), 1));
 
-                        snmpIdentifier.setSnmpType(101);
+                        snmpIdentifier.setSnmpType(SnmpIdentifier.INTEGER_ARRAY);
                         snmpIdentifier.setData(values[count]);
                         snmpIdentifier2.setData(null);
 

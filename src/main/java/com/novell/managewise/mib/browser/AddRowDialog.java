@@ -284,28 +284,28 @@ public class AddRowDialog extends JDialog implements DataListener
 		switch (node.getASN1Type())
 		{
 			case 4:
-				item = new OIDDataItem(new SnmpIdentifier(oid, 1, 6));
+				item = new OIDDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.OID));
 				item.setValue(new OID(value));
 				return item;
 			case 6: case 17:
-				item = new IPAddressDataItem(new SnmpIdentifier(oid, 1, 4));
+				item = new IPAddressDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.IP_ADDRESS));
 				item.setValue(value);
 				return item;
 			case 8:
-				item = new CounterDataItem(new SnmpIdentifier(oid, 1, 5));
+				item = new CounterDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.COUNTER));
 				break;
 			case 9:
-				item = new GaugeDataItem(new SnmpIdentifier(oid, 1, 8));
+				item = new GaugeDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.GAUGE));
 				break;
 			case 10:
-				item = new TimeTicksDataItem(new SnmpIdentifier(oid, 1, 7));
+				item = new TimeTicksDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.TIMETICKS));
 				break;
 			case 18: case 19:
-				item = new OctetStringDataItem(new SnmpIdentifier(oid, 1, 3));
+				item = new OctetStringDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.OCTET_STRING));
 				item.setValue(value);
 				return item;
 			default:
-				item = new IntegerDataItem(new SnmpIdentifier(oid, 1, 1));
+				item = new IntegerDataItem(new SnmpIdentifier(oid, 1, SnmpIdentifier.INTEGER));
 				item.setValue(Integer.valueOf(value));
 				return item;
 		}

@@ -139,22 +139,22 @@ public class ChartItem
         switch(m_asn1Type)
         {
         case 7: // '\007'
-            identifier.setSnmpType(1);
+            identifier.setSnmpType(SnmpIdentifier.INTEGER);
             item = new IntegerDataItem(identifier);
             break;
 
         case 8: // '\b'
-            identifier.setSnmpType(5);
+            identifier.setSnmpType(SnmpIdentifier.COUNTER);
             item = new CounterDataItem(identifier);
             break;
 
         case 9: // '\t'
-            identifier.setSnmpType(8);
+            identifier.setSnmpType(SnmpIdentifier.GAUGE);
             item = new GaugeDataItem(identifier);
             break;
 
         case 10: // '\n'
-            identifier.setSnmpType(7);
+            identifier.setSnmpType(SnmpIdentifier.TIMETICKS);
             item = new TimeTicksDataItem(identifier);
             break;
         }

@@ -120,7 +120,7 @@ public class GraphDataItem implements GraphDataType, DataListener, ErrorListener
             // StringIndexOutOfBoundsException, which none of the catches below handle. A leading
             // dot selects the three-argument SnmpIdentifier constructor.
             if( OID.charAt(0) == '.')
-                snmpId = new SnmpIdentifier(OID, 1, 7);
+                snmpId = new SnmpIdentifier(OID, 1, SnmpIdentifier.TIMETICKS);
             else
                 snmpId = new SnmpIdentifier(OID);
 
@@ -131,30 +131,30 @@ public class GraphDataItem implements GraphDataType, DataListener, ErrorListener
                 // rate mode below also uses that identifier.
                 case 7:
                     if( OID.charAt(0) == '.')
-                        snmpId = new SnmpIdentifier(OID, 1, 1);
+                        snmpId = new SnmpIdentifier(OID, 1, SnmpIdentifier.INTEGER);
                     else
-                        snmpId.setSnmpType(1);
+                        snmpId.setSnmpType(SnmpIdentifier.INTEGER);
                     dataItem = new IntegerDataItem(snmpId);
                     break;
                 case 8:
                     if( OID.charAt(0) == '.')
-                        snmpId = new SnmpIdentifier(OID, 1, 5);
+                        snmpId = new SnmpIdentifier(OID, 1, SnmpIdentifier.COUNTER);
                     else
-                        snmpId.setSnmpType(5);
+                        snmpId.setSnmpType(SnmpIdentifier.COUNTER);
                     dataItem = new CounterDataItem(snmpId);
                     break;
                 case 9:
                     if( OID.charAt(0) == '.')
-                        snmpId = new SnmpIdentifier(OID, 1, 8);
+                        snmpId = new SnmpIdentifier(OID, 1, SnmpIdentifier.GAUGE);
                     else
-                        snmpId.setSnmpType(8);
+                        snmpId.setSnmpType(SnmpIdentifier.GAUGE);
                     dataItem = new GaugeDataItem(snmpId);
                     break;
                 case 10:
                     if( OID.charAt(0) == '.')
-                        snmpId = new SnmpIdentifier(OID, 1, 7);
+                        snmpId = new SnmpIdentifier(OID, 1, SnmpIdentifier.TIMETICKS);
                     else
-                        snmpId.setSnmpType(7);
+                        snmpId.setSnmpType(SnmpIdentifier.TIMETICKS);
                     dataItem = new TimeTicksDataItem(snmpId);
                     break;
             }
@@ -167,7 +167,7 @@ public class GraphDataItem implements GraphDataType, DataListener, ErrorListener
             {
                 // Get SysUpTime from sysUpTime OID
                 snmpSysUpTimeId = new SnmpIdentifier("1.3.6.1.2.1.1.3");
-                snmpSysUpTimeId.setSnmpType(7);
+                snmpSysUpTimeId.setSnmpType(SnmpIdentifier.TIMETICKS);
 
                 RateDataItem rateDataItem = new RateDataItem(snmpId,
                             snmpSysUpTimeId);

@@ -303,7 +303,7 @@ public class ResultWindow extends JFrame implements ErrorListener,DataListener {
 
         // A type 1 value that parses as an integer is shown by its enum name when OID2NameUtility
         // has one; otherwise the raw value stays.
-        if (m_snmpType == 1) {
+        if (m_snmpType == SnmpIdentifier.INTEGER) {
 
             // if the identifier is integer type,get the enum value for the Integer if any
             int retVal = 0;
@@ -448,7 +448,7 @@ public class ResultWindow extends JFrame implements ErrorListener,DataListener {
                 OID oid = sno.getOID();
                 String strData = new String(data.toString());
                 m_snmpType = sno.getSnmpType();
-                if (m_snmpType == 3)
+                if (m_snmpType == SnmpIdentifier.OCTET_STRING)
                     strData = new String(convertByteStrToASCIIStr(strData));
                 else
                     strData = new String(strData);

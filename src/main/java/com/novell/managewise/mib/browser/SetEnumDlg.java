@@ -395,7 +395,7 @@ public class SetEnumDlg extends JDialog implements ErrorListener,
         oid.setType(0);
         SnmpIdentifier id = new SnmpIdentifier();
         id.setOID(oid);
-        id.setSnmpType(1);
+        id.setSnmpType(SnmpIdentifier.INTEGER);
 
         // Create IntegerDataItem
         IntegerDataItem did = new IntegerDataItem(id);

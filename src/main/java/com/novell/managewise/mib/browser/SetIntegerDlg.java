@@ -512,7 +512,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	    case 7:
 		SnmpIdentifier anIntIdentifier = new SnmpIdentifier();
 		anIntIdentifier.setOID(oid);
-		anIntIdentifier.setSnmpType(1);
+		anIntIdentifier.setSnmpType(SnmpIdentifier.INTEGER);
 
 		anItem = new IntegerDataItem(anIntIdentifier);
 		// The value is narrowed to int before it is stored in the IntegerDataItem.
@@ -523,7 +523,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	    case 9:
 		SnmpIdentifier aGaugeIdentifier = new SnmpIdentifier();
 		aGaugeIdentifier.setOID(oid);
-		aGaugeIdentifier.setSnmpType(8);
+		aGaugeIdentifier.setSnmpType(SnmpIdentifier.GAUGE);
 
 		anItem = new GaugeDataItem(aGaugeIdentifier);
 		anItem.setValue(new Long(input));
@@ -532,7 +532,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	    case 8:
 		SnmpIdentifier aCounterIdentifier = new SnmpIdentifier();
 		aCounterIdentifier.setOID(oid);
-		aCounterIdentifier.setSnmpType(5);
+		aCounterIdentifier.setSnmpType(SnmpIdentifier.COUNTER);
 
 		anItem = new CounterDataItem(aCounterIdentifier);
 		anItem.setValue(new Long(input));
@@ -541,7 +541,7 @@ public class SetIntegerDlg extends JDialog implements DataListener,ErrorListener
 	    case 10:
 		SnmpIdentifier aTimeTicksIdentifier = new SnmpIdentifier();
 		aTimeTicksIdentifier.setOID(oid);
-		aTimeTicksIdentifier.setSnmpType(7);
+		aTimeTicksIdentifier.setSnmpType(SnmpIdentifier.TIMETICKS);
 
 		anItem = new TimeTicksDataItem(aTimeTicksIdentifier);
 		anItem.setValue(new Long(input));

@@ -410,7 +410,7 @@ public class SetIpAddressDlg extends JDialog implements DataListener, ErrorListe
             {
                 SnmpIdentifier snmpVar = new SnmpIdentifier();
                 snmpVar.setOID(oid);
-                snmpVar.setSnmpType(4);
+                snmpVar.setSnmpType(SnmpIdentifier.IP_ADDRESS);
                 valueQuery = new IPAddressDataItem(snmpVar);
                 valueQuery.setValue(keyboardInput);
                 break;

@@ -319,7 +319,7 @@ public class SetOIDDlg extends JDialog implements ErrorListener, DataListener
 		oid.setType(0);
 		SnmpIdentifier si = new SnmpIdentifier();
 		si.setOID(oid);
-		si.setSnmpType(6);
+		si.setSnmpType(SnmpIdentifier.OID);
 		OIDDataItem oiddi = new OIDDataItem(si);
 		
 		oiddi.setValue(oiddi.convertToProtocolData(OID));				

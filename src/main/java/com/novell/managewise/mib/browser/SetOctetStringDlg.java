@@ -329,12 +329,12 @@ public class SetOctetStringDlg
       switch (m_mibNode.getASN1Type())
       {
          case 18: // octet string
-            agentOID.setSnmpType(3);
+            agentOID.setSnmpType(SnmpIdentifier.OCTET_STRING);
             obj = new OctetStringDataItem( agentOID );
             break;
             
          case 19: // opaque
-            agentOID.setSnmpType(9);
+            agentOID.setSnmpType(SnmpIdentifier.OPAQUE);
             obj = new OpaqueDataItem( agentOID );
             break;
             

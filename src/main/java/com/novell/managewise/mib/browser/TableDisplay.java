@@ -612,20 +612,20 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
             // an unhandled type keeps the data item of the previous column
             switch (node.getASN1Type()) {
                 case 8:
-                    identifier = new SnmpIdentifier("." + node.getOIDString(), 5);
+                    identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.COUNTER);
                     dataItem = new CounterDataItem(identifier);
                     break;
                 case 9:
-                    identifier = new SnmpIdentifier("." + node.getOIDString(), 8);
+                    identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.GAUGE);
                     dataItem = new GaugeDataItem(identifier);
                     break;
                 case 6:
                 case 17:
-                    identifier = new SnmpIdentifier("." + node.getOIDString(), 4);
+                    identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.IP_ADDRESS);
                     dataItem = new IPAddressDataItem(identifier);
                     break;
                 case 7:
-                    identifier = new SnmpIdentifier("." + node.getOIDString(), 1);
+                    identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.INTEGER);
                     Hashtable bitsetTable = null;
                     Vector enumData = null;
                     // The enum list is consulted only when attribute bit 2 is set. A non-null list
@@ -645,11 +645,11 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
                         dataItem = new IntegerDataItem(identifier);
                   break;
                 case 10:
-                    identifier = new SnmpIdentifier("." + node.getOIDString(), 7);
+                    identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.TIMETICKS);
                     dataItem = new TimeTicksDataItem(identifier);
                     break;
                 case 18:
-                      identifier = new SnmpIdentifier("." + node.getOIDString(), 3);
+                      identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.OCTET_STRING);
                       String tcName = null;
                       if ((node.getAttributes() & 1) != 0) {
                           tcName = node.getTextualConvention();
@@ -673,7 +673,7 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
                       dataItem = new OctetStringDataItem(identifier);
                       break;
                   case 4:
-                      identifier = new SnmpIdentifier("." + node.getOIDString(), 6);
+                      identifier = new SnmpIdentifier("." + node.getOIDString(), SnmpIdentifier.OID);
                       dataItem = new OIDDataItem(identifier);
                 // Case 4 falls into default, which only breaks.
                 default:
