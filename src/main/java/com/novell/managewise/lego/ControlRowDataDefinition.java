@@ -306,7 +306,7 @@ public class ControlRowDataDefinition extends DataDefinition
    // for FINAL GET (only get)
     protected DataRequest createStaticDataRequest () {
         // m_requestType is 0 for a get and 1 for a set.
-        m_requestType = 0 ;
+        m_requestType = DataBlock.s_GET ;
         // The request is built once. Steps set m_StaticDataRequest to null so it is rebuilt for
         // the new currentDataItem.
         if (m_StaticDataRequest == null && currentDataItem != null) {
@@ -361,12 +361,12 @@ public class ControlRowDataDefinition extends DataDefinition
 
    // for set routine
     protected DataRequest createSetDataRequest () {
-        m_requestType = 1 ;
+        m_requestType = DataBlock.s_SET ;
         setFlag = true ;
         m_SetDataRequest = new DataRequest ();
         createDataRequest (m_SetDataRequest, 0);
 	// The block's type is set to 1 again after it is built.
-	m_SetDataRequest.getRequestDataBlock().setRequestType(1);
+	m_SetDataRequest.getRequestDataBlock().setRequestType(DataBlock.s_SET);
         return m_SetDataRequest;
     }
 

@@ -244,11 +244,11 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
     protected DataRequest createSetDataRequest() {
         // A fresh request is built on every call. The threshold item must hold at least one
         // identifier, because only the first one receives the value.
-        m_requestType = 1;
+        m_requestType = DataBlock.s_SET;
         setFlag = true;
         m_SetDataRequest=new DataRequest();
         createDataRequest(m_SetDataRequest, 0);
-        m_requestType = 0;
+        m_requestType = DataBlock.s_GET;
         SnmpIdentifier snmpIdentifier=null;
         Enumeration e=m_SetDataRequest.m_requestData.getDataIdentifiers();
         while(e.hasMoreElements()){
@@ -256,7 +256,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
             break;
         }
         snmpIdentifier.setData(thresholdDataItem.getValue());
-        m_SetDataRequest.getRequestDataBlock().setRequestType(1);
+        m_SetDataRequest.getRequestDataBlock().setRequestType(DataBlock.s_SET);
         return m_SetDataRequest;
     }
 }

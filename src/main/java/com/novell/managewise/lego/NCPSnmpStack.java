@@ -236,7 +236,7 @@ public class NCPSnmpStack implements SNMPInterface, SnmpStackInterface, Runnable
 
         /* sysContact from the basic SNMP MIB */
         DataBlock dataBlock = new DataBlock();
-        dataBlock.setRequestType(1);
+        dataBlock.setRequestType(DataBlock.s_SET);
         SnmpIdentifier dataIdentifier = new SnmpIdentifier(".1.3.6.1.2.1.1.4.0",1,SnmpIdentifier.OCTET_STRING);
         Date date = new Date();
         dataIdentifier.setData( date.toString().getBytes() );
@@ -268,7 +268,7 @@ public class NCPSnmpStack implements SNMPInterface, SnmpStackInterface, Runnable
         
 	Object snmpPDU = snmpStack.createPDU( dataBlock, sessionContext  );
 	
-        dataBlock.setRequestType(0);
+        dataBlock.setRequestType(DataBlock.s_GET);
 	Object snmpPDU1 = snmpStack.createPDU( dataBlock, sessionContext  );
 
         snmpStack.sendPDU( snmpPDU, listener );

@@ -50,7 +50,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
 
     DataBlock dbk = new DataBlock();
 
-    dbk.setRequestType(0);
+    dbk.setRequestType(DataBlock.s_GET);
 
     for( int i = 0; i < m_numberOfOids; i++ )
     {

@@ -206,7 +206,7 @@ class Session implements ProxyListener
 		try
 		{
 			// Request type 1 is a SET request
-			if(request.getRequestDataBlock().getRequestType() == 1)
+			if(request.getRequestDataBlock().getRequestType() == DataBlock.s_SET)
 			{
 				if (m_agentSetId == 0)
 				{
@@ -246,7 +246,7 @@ class Session implements ProxyListener
 
 	public void suspendRequest(DataRequest request)
 	{
-		if(request.getRequestDataBlock().getRequestType() == 1)
+		if(request.getRequestDataBlock().getRequestType() == DataBlock.s_SET)
 		{
 			m_setSession.suspendRequest(request);
 		}
@@ -259,7 +259,7 @@ class Session implements ProxyListener
 
 	public void resumeRequest(DataRequest request)
 	{
-		if(request.getRequestDataBlock().getRequestType() == 1)
+		if(request.getRequestDataBlock().getRequestType() == DataBlock.s_SET)
 		{
 			m_setSession.resumeRequest(request);
 		}
@@ -272,7 +272,7 @@ class Session implements ProxyListener
 
 	public void closeRequest(DataRequest request)
 	{
-		if(request.getRequestDataBlock().getRequestType() == 1)
+		if(request.getRequestDataBlock().getRequestType() == DataBlock.s_SET)
 		{
 			m_setSession.closeRequest(request);
 		}
@@ -291,7 +291,7 @@ class Session implements ProxyListener
 
 	public void refresh(DataRequest request)
 	{
-		if(request.getRequestDataBlock().getRequestType() == 1)
+		if(request.getRequestDataBlock().getRequestType() == DataBlock.s_SET)
 		{
 			m_setSession.refresh(request);
 		}

@@ -338,12 +338,12 @@ public class SnmpPDUCollection implements PDUDataListener
          SnmpPDU  pdu;
          switch( requestType )
          {
-            case 1 :   // set request
+            case DataBlock.s_SET :   // set request
                pdu = newSnmpPDU( true );
                createSETRequestPDU(pdu, dataBlock, snmpAPI);
                break;
          
-            case 0 :   // get request
+            case DataBlock.s_GET :   // get request
                pdu = newSnmpPDU( false );
                createGETRequestPDU(pdu, dataBlock, snmpAPI);
                break;

@@ -184,7 +184,7 @@ public class TextDataDefinition extends DataDefinition
                 else
                    id.setData(m_DataItem.getValue());
                 // Set the request type to set data
-                m_SetDataRequest.getRequestDataBlock().setRequestType(1);      
+                m_SetDataRequest.getRequestDataBlock().setRequestType(DataBlock.s_SET);      
                 // The session is created on first use, so protocolProperties must be set before
                 // the first send.
                 if (m_Session == null)
@@ -303,7 +303,7 @@ public class TextDataDefinition extends DataDefinition
             id.setData(m_DataItem.getValue());
    
          // Set the request type to set data
-         m_SetDataRequest.getRequestDataBlock().setRequestType(1);
+         m_SetDataRequest.getRequestDataBlock().setRequestType(DataBlock.s_SET);
       }
       // When nothing changed, this still returns any earlier set request that has had no reply
       // yet.

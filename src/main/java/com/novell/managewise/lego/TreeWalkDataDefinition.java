@@ -12,7 +12,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
 
    /* The following variables are just state variables
       necessary for operation. */
-   private int m_requestType = 0;
+   private int m_requestType = DataBlock.s_GET;
    private OID m_RootOid;
    private DataBlock m_NextDataBlock;
 
@@ -164,7 +164,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
       m_StaticDataRequest.setRequestDataBlock(data);
       m_StaticDataRequest.setDataRetrievalRate(0);
       m_StaticDataRequest.addAgentDataListener(this);
-      data.setRequestType(0);
+      data.setRequestType(DataBlock.s_GET);
       return m_StaticDataRequest;
    }
    /**

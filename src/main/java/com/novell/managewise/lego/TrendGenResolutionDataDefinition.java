@@ -157,7 +157,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
  		SnmpIdentifier dataIdentifier = new SnmpIdentifier(m_historyTableOID + ".5" + "." + m_controlEntry.getIndex()+ "." + m_objectIndex + "." + m_startSampleIndex, 2);
 		dataIdentifier.getOID().setType(0);
 		dataBlock.addDataIdentifier(dataIdentifier);
-		dataBlock.setRequestType(0);
+		dataBlock.setRequestType(DataBlock.s_GET);
 		dataRequest.setRequestDataBlock(dataBlock);
 		dataRequest.setRequestIdentifier( new Integer(m_duration+1));
 		m_Session = Session.getSession(m_protocolProperties);

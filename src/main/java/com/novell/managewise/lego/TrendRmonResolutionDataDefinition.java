@@ -142,7 +142,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 		dataIdentifier.getOID().setType(0);
 		dataBlock.addDataIdentifier(dataIdentifier);
 
-		dataBlock.setRequestType(0);
+		dataBlock.setRequestType(DataBlock.s_GET);
 		request.setRequestDataBlock(dataBlock);
 		// duration+1 marks this reply as the first-sample one in agentDataAvailable. packData tags
 		// its request with the plain duration.
