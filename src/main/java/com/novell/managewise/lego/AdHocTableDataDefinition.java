@@ -55,7 +55,7 @@ public class AdHocTableDataDefinition extends TableDataDefinition {
             table.m_DataIdentifier = reply.m_DataIdentifier;
             int rows = reply.getIdentifierCount() == 0 ? 0 : m_rowInstances.size();
             // a good reply's error index is the count of rows it holds (the distribution reads that many)
-            table.setError(reply.getErrorStatus(), reply.getErrorStatus() == 0 ? rows : reply.getErrorIndex());
+            table.setError(reply.getErrorStatus(), reply.getErrorStatus() == DataIdentifier.NO_ERROR ? rows : reply.getErrorIndex());
             for (int i = 0; i < rows; i++)
                 table.addTableCommand(i < getRowCount() ? TableDataBlock.UPDATE_ROW : TableDataBlock.INSERT_ROW, i);
             table.m_endOfTable = true;

@@ -104,7 +104,7 @@ public class BarDataDefinition extends DataDefinition implements AgentDataListen
         DataBlock outgoingBlock = theDataRequest.getRequestDataBlock();
         m_ErrorStatus = incomingBlock.getErrorStatus();
         int errorIndex = incomingBlock.getErrorIndex();
-        if (m_ErrorStatus == 0)
+        if (m_ErrorStatus == DataIdentifier.NO_ERROR)
         {
             boolean errorsDetected = false;
             Vector incomingIdentifiers = incomingBlock.getIdentifiersVector();
@@ -127,8 +127,8 @@ public class BarDataDefinition extends DataDefinition implements AgentDataListen
                         // definition and the block, and stops checking. No data item is updated,
                         // but listeners are still told.
                         errorsDetected = true;
-                        m_ErrorStatus = 2;
-                        incomingBlock.setErrorStatus(2);
+                        m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                        incomingBlock.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                         break;
                     }
                 }
@@ -137,8 +137,8 @@ public class BarDataDefinition extends DataDefinition implements AgentDataListen
                     if (!requestOID.equals(replyOID))
                     {
                         errorsDetected = true;
-                        m_ErrorStatus = 2;
-                        incomingBlock.setErrorStatus(2);
+                        m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                        incomingBlock.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                         break;
                     }
                 }
@@ -193,7 +193,7 @@ public class BarDataDefinition extends DataDefinition implements AgentDataListen
             }
         }
         // Error listeners are only called for a non-zero status.
-        if ((m_ErrorListeners != null) && (m_ErrorStatus != 0))
+        if ((m_ErrorListeners != null) && (m_ErrorStatus != DataIdentifier.NO_ERROR))
         {
             callErrorListener(m_ErrorStatus, errorIndex);
         }

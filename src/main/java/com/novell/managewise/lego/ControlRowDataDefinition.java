@@ -136,7 +136,7 @@ public class ControlRowDataDefinition extends DataDefinition
                     
                     if( isEqual == false ) {
                         status = 2 ;
-                        db.setErrorStatus (2);
+                        db.setErrorStatus (DataIdentifier.NO_SUCH_NAME);
                     }
                 }
                 if( status != 2 ) {
@@ -223,7 +223,7 @@ public class ControlRowDataDefinition extends DataDefinition
                     
                     if( isEqual == false ) {
                         status = 2 ;
-                        db.setErrorStatus (2);
+                        db.setErrorStatus (DataIdentifier.NO_SUCH_NAME);
                     }
                         
                 }

@@ -85,7 +85,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
         int errorIndex = dataBuffer.getErrorIndex();
 
         // only do the actual data copy if we have no error
-        if (m_ErrorStatus == 0) {
+        if (m_ErrorStatus == DataIdentifier.NO_ERROR) {
             // verify that the returned identifiers match the requested ones
             Vector identifierVector = dataBuffer.getIdentifiersVector();
             Vector requestIdentifierVector = requestBuffer.getIdentifiersVector();
@@ -103,8 +103,8 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
                 if (bOIDMismatch) {
                     // On a mismatch the reply is treated as error status 2 and no data is copied.
                     // Listeners are still notified below.
-                    m_ErrorStatus = 2;
-                    dataBuffer.setErrorStatus(2);
+                    m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                    dataBuffer.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                     backoff = true;
                     break;
                 }
@@ -155,7 +155,7 @@ public class GaugeDataDefinition extends DataDefinition implements AgentDataList
             }
         }
 
-        if ((m_ErrorListeners != null) && (m_ErrorStatus != 0)) {
+        if ((m_ErrorListeners != null) && (m_ErrorStatus != DataIdentifier.NO_ERROR)) {
             callErrorListener(m_ErrorStatus, errorIndex);
         }
         return;

@@ -118,7 +118,7 @@ public class GroupDataDefinition extends DataDefinition implements AgentDataList
             int requestIdentifierCount = requestBuffer.getIdentifierCount();
             DataBlock buffer = new DataBlock();
             buffer.setErrorStatus(dataBuffer.getErrorStatus());
-            if (dataBuffer.getErrorStatus() == 0) {
+            if (dataBuffer.getErrorStatus() == DataIdentifier.NO_ERROR) {
                 for (int i = requestIdentifierCount; i > 0; i--) {
                     buffer.addDataIdentifier((DataIdentifier)identifiers.nextElement());
                 }
@@ -147,7 +147,7 @@ public class GroupDataDefinition extends DataDefinition implements AgentDataList
         }
 
 
-        if ((m_ErrorListeners != null) && (m_ErrorStatus != 0)) {
+        if ((m_ErrorListeners != null) && (m_ErrorStatus != DataIdentifier.NO_ERROR)) {
             callErrorListener(m_ErrorStatus, errorIndex);
         }
         // A set request is used once. It is closed and its child requests are dropped, so the next

@@ -46,7 +46,7 @@ public class InstrumentedOIDs implements RetryListener
 		}
 
 		Vector oidVector = null;
-		int errorStatus = 0;
+		int errorStatus = DataIdentifier.NO_ERROR;
 		do
 		{
 			// Cleared on each pass, so another attempt happens only if a retry is requested during
@@ -57,7 +57,7 @@ public class InstrumentedOIDs implements RetryListener
 			errorStatus = m_oidListDD.getErrorStatus();
 
 			m_oidListDD.close();
-		} while(errorStatus != 0 && m_retryOnError);
+		} while(errorStatus != DataIdentifier.NO_ERROR && m_retryOnError);
 
 		// Callers never get null; a failed fetch yields an empty Vector.
 		if (oidVector == null)

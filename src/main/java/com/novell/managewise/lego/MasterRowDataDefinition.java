@@ -86,7 +86,7 @@ class MasterRowDataDefinition extends GroupDataDefinition
 		m_DynamicDataRequest = rowData.getDynamicDataRequest();
 
 		// This row is always available as it is a real device
-		m_ErrorStatus = 0;
+		m_ErrorStatus = DataIdentifier.NO_ERROR;
 
 		// Dont Validate Static Data.
 		// The assumption is that the data blocks are always available with DataDefinition.

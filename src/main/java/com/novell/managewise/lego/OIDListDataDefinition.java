@@ -94,7 +94,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
             m_ErrorStatus = replyBlock.getErrorStatus();
             int errorIndex = replyBlock.getErrorIndex();
 
-            if ( m_ErrorStatus == 0 )
+            if ( m_ErrorStatus == DataIdentifier.NO_ERROR )
             {
                 m_validRequestOIDList = new Vector( m_allOids.length+1, 2 );
 		m_replySnmpIdentifiers = new Vector( m_allOids.length+1, 2 );
@@ -116,7 +116,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
                 }
 
             }
-            else if (m_ErrorStatus != 5 && m_ErrorStatus != -1 )
+            else if (m_ErrorStatus != DataIdentifier.AGENT_TIMEOUT && m_ErrorStatus != -1 )
             {
                 // Keeps the identifiers ahead of the failing one and sends them again. For
                 // example, errorIndex 3 resends the first two.
@@ -162,7 +162,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
                     ((DataListener)e.nextElement()).DataNotification(this, m_ErrorStatus, errorIndex );
             }
 
-            if ( m_ErrorListeners != null && m_ErrorStatus != 0)
+            if ( m_ErrorListeners != null && m_ErrorStatus != DataIdentifier.NO_ERROR)
                 // Call the registered Error Listeners
                 callErrorListener(m_ErrorStatus, errorIndex );
 

@@ -161,7 +161,7 @@ public class PlotDataDefinition extends DataDefinition
         m_ErrorStatus = rdb.getErrorStatus();
         // The agent's error index is kept even when a mismatch below is detected here.
         int errorIndex = rdb.getErrorIndex();
-        if(m_ErrorStatus == 0) {
+        if(m_ErrorStatus == DataIdentifier.NO_ERROR) {
             Vector responsevb = rdb.getIdentifiersVector();
             Vector queryvb = rqdb.getIdentifiersVector();
             // error checking for no such instance errors begins
@@ -176,22 +176,22 @@ public class PlotDataDefinition extends DataDefinition
                     if(!queryoid.isInstance(responseoid)) {
                         // Status 2 is written to both the field and the reply block so listeners
                         // and the block agree.
-                        m_ErrorStatus = 2;
-                        rdb.setErrorStatus(2);
+                        m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                        rdb.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                         break;
                     }
                 }
                 else {
                     if(!queryoid.equals(responseoid)) {
-                        m_ErrorStatus = 2;
-                        rdb.setErrorStatus(2);
+                        m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                        rdb.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                         break;
                     }
                 }
             }
 
             // no such instance check ends here
-            if(m_ErrorStatus == 0) {
+            if(m_ErrorStatus == DataIdentifier.NO_ERROR) {
                 // index runs across all items and must follow the same order used in
                 // createDataRequest.
                 int index = 0;
@@ -222,7 +222,7 @@ public class PlotDataDefinition extends DataDefinition
         }
 
         // Data listeners hear every reply, but error listeners only hear nonzero statuses.
-        if(m_ErrorListeners != null && m_ErrorStatus != 0) {
+        if(m_ErrorListeners != null && m_ErrorStatus != DataIdentifier.NO_ERROR) {
             callErrorListener(m_ErrorStatus, errorIndex);
         }
 

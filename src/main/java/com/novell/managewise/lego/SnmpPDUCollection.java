@@ -440,7 +440,7 @@ public class SnmpPDUCollection implements PDUDataListener
             dataBlock = new DataBlock();
             // 5 tells the listener the request timed out. Only the status is set; the block has no
             // data.
-            dataBlock.setErrorStatus(5);
+            dataBlock.setErrorStatus(DataIdentifier.AGENT_TIMEOUT);
          }
       }
 
@@ -622,7 +622,7 @@ public class SnmpPDUCollection implements PDUDataListener
    {
       SnmpPDU           pdu = null;
       DataBlock         replyDataBlock = new DataBlock();
-      replyDataBlock.setErrorStatus( 0 );
+      replyDataBlock.setErrorStatus( DataIdentifier.NO_ERROR );
       int               errOffset = 0;
 
       Enumeration e = m_pduDataUnits.elements();
@@ -632,7 +632,7 @@ public class SnmpPDUCollection implements PDUDataListener
          PDUDataUnit   pduDataUnit  = (PDUDataUnit) e.nextElement();
          pdu = pduDataUnit.replyPDU;
 
-         if ( replyDataBlock.getErrorStatus() == 0 )
+         if ( replyDataBlock.getErrorStatus() == DataIdentifier.NO_ERROR )
          {
             // SNMP error-status of the reply
             switch( pdu.errstat )
@@ -641,7 +641,7 @@ public class SnmpPDUCollection implements PDUDataListener
                   break;
 
                case 1: // tooBig
-                  replyDataBlock.setErrorStatus(1);
+                  replyDataBlock.setErrorStatus(DataIdentifier.TOO_BIG);
                   break;
 
                case 2: // noSuchName

@@ -512,9 +512,9 @@ public class TableDataDefinition extends LegoTableDataProvider implements
         } catch (ProxyNotRespondingException e) {
             // An error status of -1 makes close() skip closing the individual requests and only
             // close the session.
-            m_ErrorStatus = -1;
+            m_ErrorStatus = DataIdentifier.PROXY_ERROR;
             if (m_ErrorListeners != null) {
-                callErrorListener(-1, 0);
+                callErrorListener(DataIdentifier.PROXY_ERROR, 0);
             }
             close();
             throw e;
@@ -716,15 +716,15 @@ public class TableDataDefinition extends LegoTableDataProvider implements
 
         // Status 2 is folded into 0, so it neither triggers the end-of-table notification nor
         // reaches the error listeners.
-        if (m_ErrorStatus == 2) {
-            m_ErrorStatus = 0;
+        if (m_ErrorStatus == DataIdentifier.NO_SUCH_NAME) {
+            m_ErrorStatus = DataIdentifier.NO_ERROR;
         }
 
         // The end of the table or any error sends DataNotification to every listener. It also
         // fires a full table change and releases a synchronous caller. Error listeners are called
         // only for a non-zero status.
         if (tableDataBlock.m_endOfTable
-                || m_ErrorStatus != 0) {
+                || m_ErrorStatus != DataIdentifier.NO_ERROR) {
             if (m_DataListeners != null) {
                 Enumeration en = m_DataListeners.elements();
 
@@ -734,7 +734,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
                 }
             }
 
-            if (m_ErrorStatus != 0
+            if (m_ErrorStatus != DataIdentifier.NO_ERROR
                     && m_ErrorListeners != null) {
                 callErrorListener(m_ErrorStatus, tableDataBlock
                         .getErrorIndex());
@@ -801,7 +801,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
             }
 
             // only close Static or Dynamic request if valid
-            if (m_ErrorStatus != -1) {
+            if (m_ErrorStatus != DataIdentifier.PROXY_ERROR) {
                 if (m_StaticDataRequest != null) {
                     m_Session.closeRequest(m_StaticDataRequest);
                 }

@@ -331,7 +331,7 @@ public class TextDataDefinition extends DataDefinition
          m_ErrorStatus = replyData.getErrorStatus();
          int errInd = replyData.getErrorIndex();
    
-         if (m_ErrorStatus == 0) {
+         if (m_ErrorStatus == DataIdentifier.NO_ERROR) {
             // Make sure all identifiers match base oid's returned and requested
             // base oid's are the same
             Vector replyVect = replyData.getIdentifiersVector();
@@ -347,22 +347,22 @@ public class TextDataDefinition extends DataDefinition
                   // A base OID in the request accepts any instance beneath it. Any other OID must
                   // match exactly.
                   if (!reqOid.isInstance(repOid)) {
-                     m_ErrorStatus = 2;
+                     m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
                  	 // Writes the error into the reply block too, so other listeners on this
                  	 // request see the mismatch.
-                 	 replyData.setErrorStatus(2);
+                 	 replyData.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                      break;
                   }
                } else {
                   if (!reqOid.equals(repOid)) {
-                     m_ErrorStatus = 2;
-                 	 replyData.setErrorStatus(2);
+                     m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+                 	 replyData.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
                      break;
                   }
                }               
             }
             // We got here, continue
-            if (m_ErrorStatus == 0) {
+            if (m_ErrorStatus == DataIdentifier.NO_ERROR) {
                Object newData[] = new Object[replyData.getIdentifierCount()];
                for (int i = 0, z = replyVect.size() ; i < z; i++) {
                   // setParameters() receives the reply's identifier objects in request order, so
@@ -383,14 +383,14 @@ public class TextDataDefinition extends DataDefinition
          }
          // Notify any error listeners
          if (m_ErrorListeners != null)
-            if (m_ErrorStatus != 0)
+            if (m_ErrorStatus != DataIdentifier.NO_ERROR)
                callErrorListener(m_ErrorStatus, errInd);
          // Set data in display element(s)
          if (m_DisplayItem != null) {
            // On any error, every display item shows the error text in place of data.
            enumeration = m_DisplayItem.elements();
            while (enumeration.hasMoreElements()) {
-              if (m_ErrorStatus == 0)
+              if (m_ErrorStatus == DataIdentifier.NO_ERROR)
                  ((DisplayItem) enumeration.nextElement()).setValue(m_DataItem.toString());
               else
                  ((DisplayItem) enumeration.nextElement()).setError(DataIdentifier.getErrorMessage(m_ErrorStatus));
@@ -403,7 +403,7 @@ public class TextDataDefinition extends DataDefinition
             if (m_Session != null)
                m_Session.closeRequest(m_SetDataRequest);
             // If no Errors, indicate data is no longer changed during a transition
-            if (m_ErrorStatus == 0)
+            if (m_ErrorStatus == DataIdentifier.NO_ERROR)
             	m_DataItem.setChangedData(false); // Changed data set
             m_SetDataRequest = null;
          }

@@ -55,7 +55,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
       m_ErrorStatus = replyData.getErrorStatus();
       int errInd = replyData.getErrorIndex();
    
-      if (m_ErrorStatus == 0) {
+      if (m_ErrorStatus == DataIdentifier.NO_ERROR) {
       	 // The next static request starts from the identifiers just returned, so each request
       	 // moves the walk one step forward.
       	 m_NextDataBlock = replyData;
@@ -67,13 +67,13 @@ public class TreeWalkDataDefinition extends TextDataDefinition
             SnmpIdentifier ref = (SnmpIdentifier) enumeration.nextElement();
             // An identifier outside the root's subtree is flagged as error 2, which ends the walk.
             if (!m_RootOid.isInstance(ref.getOID())) {
-               m_ErrorStatus = 2;
-            	replyData.setErrorStatus(2);
+               m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
+            	replyData.setErrorStatus(DataIdentifier.NO_SUCH_NAME);
             	break;
          	}
          }
          // We got here, continue
-         if (m_ErrorStatus == 0) {
+         if (m_ErrorStatus == DataIdentifier.NO_ERROR) {
          	enumeration = replyData.getDataIdentifiers();
             if (enumeration.hasMoreElements()) {
                SnmpIdentifier id = (SnmpIdentifier) enumeration.nextElement();
@@ -133,7 +133,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
       }
       // Notify any error listeners
       if (m_ErrorListeners != null)
-         if (m_ErrorStatus != 0)
+         if (m_ErrorStatus != DataIdentifier.NO_ERROR)
             callErrorListener(m_ErrorStatus, errInd);
       // Update any blocking treads
    	 

@@ -905,7 +905,7 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 			
             m_ErrorStatus = trendObject.getErrorStatus();
 
-            if (m_ErrorStatus != 0)   {
+            if (m_ErrorStatus != DataIdentifier.NO_ERROR)   {
                 if (m_ErrorListeners != null) {
 					callErrorListener(m_ErrorStatus, 0);
 				}

@@ -121,7 +121,7 @@ public class TrendGenObjectDataDefinition extends TrendPObjDataDefinition
 		if ( m_TimeZoneID == null)
 		{
 			m_ErrorStatus = getAgentTimeZone( TIMEZONE_OID, TIME_OID);
-			if( m_ErrorStatus != 0)
+			if( m_ErrorStatus != DataIdentifier.NO_ERROR)
 			{
 				if( m_ErrorListeners != null)
 				{
@@ -139,7 +139,7 @@ public class TrendGenObjectDataDefinition extends TrendPObjDataDefinition
 		// data listeners, and no agent data is fetched.
 		if ( m_objectsControlIndex.size() == 0)
 		{
-			m_ErrorStatus = 2;
+			m_ErrorStatus = DataIdentifier.NO_SUCH_NAME;
 			if( m_ErrorListeners != null)
 			{
 				callErrorListener( m_ErrorStatus, 0);
@@ -375,7 +375,7 @@ public class TrendGenObjectDataDefinition extends TrendPObjDataDefinition
 		// status 2.
 		m_objectsControlIndex.clear();
 		m_ErrorStatus = getObjectEntriesFromAgent();
-		if( m_ErrorStatus != 0)
+		if( m_ErrorStatus != DataIdentifier.NO_ERROR)
 		{
 			if( m_ErrorListeners != null)
 			{
@@ -884,7 +884,7 @@ public class TrendGenObjectDataDefinition extends TrendPObjDataDefinition
 		long lastSampleTime=0;
 		long firstSampleTime=0;
 
-		if( tableDD.getErrorStatus() == 0)
+		if( tableDD.getErrorStatus() == DataIdentifier.NO_ERROR)
 		{
 			// Columns are 0 interval, 1 last sample index and 2 owner. Only the first and the last
 			// row whose owner contains attributeInstance count; rows between them are overwritten.

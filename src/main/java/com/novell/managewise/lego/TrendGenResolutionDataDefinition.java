@@ -365,7 +365,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		int[] data = null;
 		int requestID = ((Integer) dataRequest.getRequestIdentifier()).intValue();
 
-		if (errorStatus == 0) {
+		if (errorStatus == DataIdentifier.NO_ERROR) {
 
 			// Replies from requests made for another duration are ignored.
 			if ((requestID != m_duration) && (requestID != m_duration+1))
@@ -535,7 +535,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 			if( LegoLog.Trend.traceEnabled(Tracer.VERBOSE)){
 				LegoLog.Trend.out(Tracer.VERBOSE,"TrendGenResolutionDataDefinition.agentDataAvailable() errorStatus:"+errorStatus+" requestOID:"+requestOID);
 			}
-			if( (m_ErrorListeners != null) & (errorStatus != 0)){
+			if( (m_ErrorListeners != null) & (errorStatus != DataIdentifier.NO_ERROR)){
 				callErrorListener(errorStatus,errorIndex);
 			}
 			if (requestID == m_duration+1)

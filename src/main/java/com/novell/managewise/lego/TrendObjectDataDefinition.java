@@ -321,7 +321,7 @@ public class TrendObjectDataDefinition extends TrendPObjDataDefinition
 					"getControlEntriesFromAgent() before wait()");
 
 		if (bControlQueryFailed
-				|| tableDD.m_StaticDataRequest.getReplyDataBlock().getErrorStatus() != 0) {
+				|| tableDD.m_StaticDataRequest.getReplyDataBlock().getErrorStatus() != DataIdentifier.NO_ERROR) {
 			tableDD.close();
 			return null; // return error
 		}

@@ -152,13 +152,13 @@ public abstract class TrendPObjDataDefinition extends DataDefinition {
 				Object obj =  gdd.getDataItems();
 				Vector vec = (Vector)obj;
 				if(tdd != null){
-					if (tdd.getErrorStatus() == 0){
+					if (tdd.getErrorStatus() == DataIdentifier.NO_ERROR){
 						obj = vec.elementAt(0);
 						m_TimeZoneID = obj.toString();
 					}
 				}
 				if(tdd1 != null){
-					if (tdd1.getErrorStatus() == 0){
+					if (tdd1.getErrorStatus() == DataIdentifier.NO_ERROR){
 						obj = vec.elementAt(1);
 						IntegerDataItem idi = (IntegerDataItem)obj;
 						Integer intObj = (Integer)idi.getValue();

@@ -254,7 +254,7 @@ public class TrendResolutionDataDefinition extends TrendPResolutionDataDefinitio
 		int lowbuckets=0 ;
 		int highbuckets=0;		
 		Vector info = new Vector();
-		if (errorStatus == 0){
+		if (errorStatus == DataIdentifier.NO_ERROR){
 			// ignore replies to a request with another duration
 			if (((Integer) agentDataRequest.getRequestIdentifier()).intValue() != m_duration)
 				return;
@@ -344,7 +344,7 @@ public class TrendResolutionDataDefinition extends TrendPResolutionDataDefinitio
 
 			//If anyone is listening tell them, an error occured.
 			if(m_ErrorListeners != null &&
-					errorStatus != 0){
+					errorStatus != DataIdentifier.NO_ERROR){
 				callErrorListener(errorStatus, errorIndex);
 			}
 		}

@@ -105,13 +105,13 @@ public class TrendRmonObjectDataDefinition extends TrendPObjDataDefinition
             m_ErrorStatus = getAgentTimeZone(TIMEZONE_OID, TIME_OID);
             // Status 2 falls back to the local default time zone and clock and carries on. Any
             // other nonzero status is reported and stops the request.
-            if (m_ErrorStatus == 2)
+            if (m_ErrorStatus == DataIdentifier.NO_SUCH_NAME)
             {
                 m_TimeZoneID = TimeZone.getDefault().getID();
                 m_Time = new Date();
-                m_ErrorStatus = 0;
+                m_ErrorStatus = DataIdentifier.NO_ERROR;
             }
-            else if (m_ErrorStatus != 0)
+            else if (m_ErrorStatus != DataIdentifier.NO_ERROR)
             {
                 if (m_ErrorListeners != null)
                 {

@@ -334,7 +334,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 		endIndex = 0;
 
 		historyTab = new String(m_historyTableOID+".3."+m_controlEntry.getIndex()+".");
-		if (errorStatus == 0)
+		if (errorStatus == DataIdentifier.NO_ERROR)
 		{
 			if (((Integer)request.getRequestIdentifier()).intValue() == (m_duration+1))
 			{
@@ -352,7 +352,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 					// A reply outside the requested column and control index counts as error 2.
 					// notify() then wakes getAgentData with the flag still false.
 					if(requestOID.isInstance(oid) == false)
-						errorStatus = 2;
+						errorStatus = DataIdentifier.NO_SUCH_NAME;
 					else
 					{
 						int[] arr = oid.toIntArray();
@@ -364,10 +364,10 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 				}
 				catch (Exception ex)
 				{
-					errorStatus = 6;
+					errorStatus = DataIdentifier.GENERIC_ERROR;
 				}
 
-				if (errorStatus != 0)
+				if (errorStatus != DataIdentifier.NO_ERROR)
 				{
 					notify();
 					return;
@@ -524,7 +524,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
         		if (LegoLog.Trend.traceEnabled( Tracer.VERBOSE ))
             			LegoLog.Trend.out(Tracer.VERBOSE, "TrendRmonResolutionDataDefinition.agentDataAvailable() errorStatus:" + errorStatus + " requestOID:" + oid);
 
-			if (m_ErrorListeners != null && errorStatus != 0)
+			if (m_ErrorListeners != null && errorStatus != DataIdentifier.NO_ERROR)
 		        	callErrorListener(errorStatus, errorIndex);
 
 			if (((Integer)request.getRequestIdentifier()).intValue() == (m_duration+1))
