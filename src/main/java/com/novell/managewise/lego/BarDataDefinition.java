@@ -97,7 +97,7 @@ public class BarDataDefinition extends DataDefinition implements AgentDataListen
     {
 	// Replies that arrive while the state is 2 or 3 are dropped entirely: no data item is updated
 	// and no listener is notified.
-	if ( (m_State == 3) || (m_State == 2) )
+	if ( (m_State == CLOSED) || (m_State == SUSPENDED) )
             return;
 
         DataBlock incomingBlock = theDataRequest.getReplyDataBlock();

@@ -70,7 +70,7 @@ public class ControlRowDataDefinition extends DataDefinition
      */
     public void setEntryStatusDataItem (DataItem entryStatusDataItem) {
         // Changes are refused while m_State is 1 or 2.
-        if (m_State != 1 && m_State != 2)
+        if (m_State != RUNNING && m_State != SUSPENDED)
             this.entryStatusDataItem = entryStatusDataItem;
         else
             throw new IllegalLegoStateException ("setEntryStatusDataItem", m_State);
@@ -82,7 +82,7 @@ public class ControlRowDataDefinition extends DataDefinition
      * @param indexDataItem <CODE>DataItem</CODE> that uniquely identifies a row
      */
     public void setIndexDataItem (DataItem indexDataItem) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             this.indexDataItem = indexDataItem ;
             di = (SnmpIdentifier)indexDataItem.elementAt (0);
         }
@@ -96,7 +96,7 @@ public class ControlRowDataDefinition extends DataDefinition
      * @param ValueDataItem <CODE>DataItem</CODE> object whose data is to be set after creating the control row
      */
     public void addValueDataItem (DataItem ValueDataItem) {
-        if (m_State != 1 && m_State != 2)
+        if (m_State != RUNNING && m_State != SUSPENDED)
             setDataItems.addElement (ValueDataItem);
         else
             throw new IllegalLegoStateException ("setValueDataItem", m_State);
@@ -141,7 +141,7 @@ public class ControlRowDataDefinition extends DataDefinition
                 }
                 if( status != 2 ) {
                     state = 0 ; //go to restart
-                    m_State = 3 ;
+                    m_State = CLOSED ;
                 }
                 
                 try { createControlRow () ; }
@@ -175,7 +175,7 @@ public class ControlRowDataDefinition extends DataDefinition
         else if ( state == UNDER_CREATION && status == 3 ) {
             if( indexGiven == false ) {
                 state = 0 ; // i.e. goes to restart index generation logic
-                m_State = 3 ;
+                m_State = CLOSED ;
                 try { createControlRow () ; }
                 catch (ProxyAddressNotSetException e) {
                     System.out.println (e.getMessage ());
@@ -417,7 +417,7 @@ public class ControlRowDataDefinition extends DataDefinition
                     currentDataItem.setValue (new Integer (2)); // create and wait
                     setFlag = true ;
                     m_SetDataRequest = null ;
-                    m_State = 3 ;
+                    m_State = CLOSED ;
                     setAgentData () ;
                 }
                 else
@@ -425,7 +425,7 @@ public class ControlRowDataDefinition extends DataDefinition
                         // hasData makes createDataRequest pack all value items into one set.
                         hasData = true ; // flag to check while creating the request
                         m_SetDataRequest = null ;
-                        m_State = 3 ;
+                        m_State = CLOSED ;
                         setAgentData () ;
                     }
                     else {
@@ -434,7 +434,7 @@ public class ControlRowDataDefinition extends DataDefinition
                             currentDataItem.setValue (new Integer (1)); // valid
                             setFlag = true ;
                             m_SetDataRequest = null ;
-                            m_State = 3 ;
+                            m_State = CLOSED ;
                             setAgentData () ;
                         }
                     }
@@ -453,7 +453,7 @@ public class ControlRowDataDefinition extends DataDefinition
             }
             setInstance () ;
             m_StaticDataRequest = null ;
-            m_State = 3 ;
+            m_State = CLOSED ;
             getAgentData () ;
         }
     }

@@ -82,7 +82,7 @@ public class ImageDataDefinition extends TextDataDefinition implements AgentData
 		 int err = 0;
 		 // In states 2 and 3 the reply is dropped before any listener, display or request cleanup
 		 // runs.
-		 if (m_State == 3 || m_State == 2)
+		 if (m_State == CLOSED || m_State == SUSPENDED)
 			  return;
 
 		 DataBlock rep = response.getReplyDataBlock();

@@ -79,7 +79,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
     public synchronized void agentDataAvailable(DataRequest request){
 
         // Callbacks that arrive in state 2 or 3 are ignored.
-        if (m_State == 3 || m_State == 2 ) {
+        if (m_State == CLOSED || m_State == SUSPENDED ) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
                         // State 3 is set before getAgentData, which rejects only states 1 and 2
                         // and ends in state 1. The return skips notification, so listeners see
                         // only the outcome of the retried request.
-                        m_State = 3;
+                        m_State = CLOSED;
                         getAgentData();
                         return;
 
@@ -177,7 +177,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
    */
   public void setOIDs( String OIDs[] ){
 
-    if ( (m_State == 1 || m_State == 2 ) ) {
+    if ( (m_State == RUNNING || m_State == SUSPENDED ) ) {
         throw new IllegalLegoStateException("setOIDs()", m_State);
     }
 
@@ -195,7 +195,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
      */
     public void setOIDs( OID OIDs[] ){
 
-        if ( (m_State == 1 || m_State == 2 ) )
+        if ( (m_State == RUNNING || m_State == SUSPENDED ) )
         {
             throw new IllegalLegoStateException("setOIDs()", m_State);
         }
@@ -305,7 +305,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
      */
     public synchronized void getAgentData() throws UninitializedDataDefinitionException, ProxyAddressNotSetException, ProxyNotRespondingException {
 
-        if (m_State == 1 || m_State == 2 ){
+        if (m_State == RUNNING || m_State == SUSPENDED ){
             throw new IllegalLegoStateException("getAgentData()", m_State);
         }
 
@@ -339,7 +339,7 @@ public class OIDListDataDefinition extends DataDefinition implements AgentDataLi
 
         m_Session.addDataRequest( m_StaticDataRequest );
 
-        m_State = 1;
+        m_State = RUNNING;
 
     }
 

@@ -57,7 +57,7 @@ public class PlotDataDefinition extends DataDefinition
     public void addHistoryDataItem(HistoryDataItem item) {
         // Items cannot be added while m_State is 1 or 2, because reply slicing in
         // agentDataAvailable follows the current item list.
-        if(m_State == 1 || m_State == 2)
+        if(m_State == RUNNING || m_State == SUSPENDED)
             throw new IllegalLegoStateException("addHistoryDataItem()", m_State);
         m_historyDataItems.addElement(item);
 
@@ -153,7 +153,7 @@ public class PlotDataDefinition extends DataDefinition
      */
     public synchronized void agentDataAvailable(DataRequest dr) {
         // Replies arriving outside state 1 are dropped without notifying any listener.
-        if(m_State != 1)
+        if(m_State != RUNNING)
             return;
         // make the datablock to use
         DataBlock rdb = dr.getReplyDataBlock();

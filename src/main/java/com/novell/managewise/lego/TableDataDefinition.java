@@ -207,7 +207,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * only the Row whose instance is 1.2.3.
      */
     public void setInstance(OID instance) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             this.m_instance = instance;
         } else {
             throw new IllegalLegoStateException("setInstance()", m_State);
@@ -224,7 +224,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * from which the walking starts.
      */
     public void setStartInstance(OID start) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             this.m_StartInstance = start;
             // The type is set on the caller's own OID object, and a null argument throws here.
             m_StartInstance.setType(1);
@@ -244,7 +244,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * The OID to where the walk of this Table will end.
      */
     public void setEndInstance(OID endInstance) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             this.m_EndInstance = endInstance;
             m_EndInstance.setType(1);
         } else {
@@ -260,7 +260,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * The Maximum number of rows of this table you wish to retrieve.
      */
     public void setMaximumRows(int maxRows) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             this.m_MaxRowsToRetrieve = maxRows;
         } else {
             throw new IllegalLegoStateException("setMaximumRows()", m_State);
@@ -272,7 +272,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * i.
      */
     public void addColumn(Column column, DataDefinition definition) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             m_Columns.addElement(column);
             super.add(definition);
         } else {
@@ -289,7 +289,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      *            the definition of the column data.
      */
     public void addColumn(String heading, DataDefinition definition) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             addColumn(new Column(heading), definition);
         } else {
             throw new IllegalLegoStateException("addColumn()", m_State);
@@ -300,7 +300,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * Without a heading, the column is named by its position; the third column becomes "Column 2".
      */
     public void add(DataDefinition dataDefinition) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             int index = m_Columns.size();
             addColumn(new Column("Column " + index), dataDefinition);
         } else {
@@ -448,7 +448,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
     public synchronized void getAgentData()
             throws UninitializedDataDefinitionException,
             ProxyAddressNotSetException, ProxyNotRespondingException {
-        if (m_State == 1 || m_State == 2) {
+        if (m_State == RUNNING || m_State == SUSPENDED) {
             throw new IllegalLegoStateException("getAgentData()", m_State);
         }
 
@@ -465,7 +465,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
         // State 0 marks a request being set up. State 1 is set once a request is queued, state 2
         // is set while close() runs, and state 3 is set when close() is done. The configuration
         // setters refuse states 1 and 2.
-        m_State = 0;
+        m_State = INITIALIZING;
         if (m_Session == null) {
             // Now get the session.
             m_Session = Session.getSession(m_protocolProperties);
@@ -498,7 +498,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
             }
 
             if (m_StaticDataRequest != null || m_DynamicDataRequest != null) {
-                m_State = 1;
+                m_State = RUNNING;
             } else {
                 String exceptionString;
                 if (refreshRate == 0) {
@@ -622,7 +622,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
     }
 
     public synchronized void agentDataAvailable(DataRequest dataRequest) {
-        if (m_State != 1 && m_State != 2) {
+        if (m_State != RUNNING && m_State != SUSPENDED) {
             return;
         }
 
@@ -788,11 +788,11 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      */
     public synchronized void close() {
         // close() on a table that is already closed does nothing.
-        if (m_State == 3) {
+        if (m_State == CLOSED) {
             return;
         }
 
-        m_State = 2;
+        m_State = SUSPENDED;
 
         if (m_Session != null) {
             if (m_proxyListenerAddedToSession) {
@@ -826,7 +826,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
             m_dataModel.fireTableChanged(new TableModelEvent(m_dataModel));
         }
 
-        m_State = 3;
+        m_State = CLOSED;
     }
 
     /**
@@ -834,7 +834,7 @@ public class TableDataDefinition extends LegoTableDataProvider implements
      * between suspend() and resume().
      */
     public synchronized void clearCounters() {
-        if (m_State == 3 || m_State == 0) {
+        if (m_State == CLOSED || m_State == INITIALIZING) {
             throw new IllegalLegoStateException("clearCounters()", m_State);
         }
         suspend();

@@ -101,7 +101,7 @@ public class TextDataDefinition extends DataDefinition
    public void setDataItem(DataItem dataItem) {
       // Changing the item is refused in state 1 and in state 2, the closing state that replies are
       // also ignored in.
-      if (m_State == 1 || m_State == 2) 
+      if (m_State == RUNNING || m_State == SUSPENDED) 
          throw new IllegalLegoStateException("setDataItem()", m_State);
       m_DataItem = dataItem;
    }
@@ -122,7 +122,7 @@ public class TextDataDefinition extends DataDefinition
     *
    */
    public void setDataItems(Object data) {
-      if (m_State == 1 || m_State == 2) 
+      if (m_State == RUNNING || m_State == SUSPENDED) 
          throw new IllegalLegoStateException("setDataItems()", m_State);
       // Anything that is not a DataItem fails this cast with a ClassCastException.
       m_DataItem = (DataItem)data;
@@ -195,7 +195,7 @@ public class TextDataDefinition extends DataDefinition
           // Even though data may have been the same, remove this
           m_ChangedUI = null;
           // Reached whenever anything had changed, even if no request went out.
-          m_State = 1;
+          m_State = RUNNING;
        }
     }
     /**
@@ -321,7 +321,7 @@ public class TextDataDefinition extends DataDefinition
 //    Required by AgentDataListener interface
 
       // Ignore replies while closing or closed
-      if (m_State != 3 && m_State != 2)  {
+      if (m_State != CLOSED && m_State != SUSPENDED)  {
 /*Of interest here is what the requested DataRequest contains*/
          Enumeration enumeration;
          DataBlock replyData = requested.getReplyDataBlock();

@@ -44,7 +44,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
    */
    public synchronized void agentDataAvailable(DataRequest requested) {
 //    Required by AgentDataListener interface
-   	  if (m_State != 1)
+   	  if (m_State != RUNNING)
          return;
 
 /*Of interest here is what the requested DataRequest contains*/
@@ -121,7 +121,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
    	  m_Session.closeRequest(requested);
       // Back to 0 so the next step can be requested. Replies that arrive while the state is not 1
       // are dropped above.
-      m_State = 0;
+      m_State = INITIALIZING;
    	
       // Notify listener
       if (m_DataListeners != null) {
@@ -171,9 +171,9 @@ public class TreeWalkDataDefinition extends TextDataDefinition
     * Overrides the DataDefinition's close method
     */
    public synchronized void close() {
-      if (m_State != 3) {
+      if (m_State != CLOSED) {
          // State 2 during teardown, 3 when done. A second close() does nothing.
-         m_State = 2;
+         m_State = SUSPENDED;
          if (m_Session != null) {
             if (m_StaticDataRequest != null)
                m_Session.closeRequest(m_StaticDataRequest);
@@ -181,7 +181,7 @@ public class TreeWalkDataDefinition extends TextDataDefinition
             m_Session.close();
             m_Session = null;
          }
-         m_State = 3;
+         m_State = CLOSED;
       } 
    }
 }

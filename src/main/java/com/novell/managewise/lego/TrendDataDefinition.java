@@ -234,7 +234,7 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 
         // States 1 (data requested) and 2 (closing) reject the change. Properties can be set
         // before the first getAgentData, or once close has reached state 3.
-        if ((m_State == 1) || (m_State == 2)) {
+        if ((m_State == RUNNING) || (m_State == SUSPENDED)) {
 	    	throw(new IllegalLegoStateException("setProtocolProperties()", m_State));
 		}
 
@@ -877,7 +877,7 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
         }
 
         // State 1 lets DataNotification forward again and blocks setProtocolProperties.
-        m_State = 1;
+        m_State = RUNNING;
 
         if(m_DisplayItem != null) {
 	        Enumeration item = m_DisplayItem.elements();
@@ -966,7 +966,7 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 	public void DataNotification(DataDefinition sender, int errorStatus,
 								 int errorDetail) {
 
-		if (m_State == 3) {
+		if (m_State == CLOSED) {
 
 			/**
 			 * After a close has happened, there may still be a request
@@ -1153,11 +1153,11 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 
 		// A second close does nothing. The state is 2 while resolutions are closing and 3
 		// afterwards.
-		if (m_State == 3) {
+		if (m_State == CLOSED) {
 			return;
 		}
 
-		m_State = 2;
+		m_State = SUSPENDED;
 		Enumeration en = m_TrendObjects.elements();
 		TrendPResolutionDataDefinition tObject;
 
@@ -1173,7 +1173,7 @@ public class TrendDataDefinition extends DataDefinition implements DataListener,
 			} catch(Exception e) {}
 		}
 
-		m_State = 3;
+		m_State = CLOSED;
 	}
 
     /**

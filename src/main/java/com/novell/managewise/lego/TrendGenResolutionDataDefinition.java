@@ -269,7 +269,7 @@ public class TrendGenResolutionDataDefinition extends TrendPResolutionDataDefini
 		}
 
 		m_lastUIUpdate = new Date();
-		m_State = 1;
+		m_State = RUNNING;
 	}
 
 	/**

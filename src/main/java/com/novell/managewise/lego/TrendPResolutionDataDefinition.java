@@ -137,10 +137,10 @@ public abstract class TrendPResolutionDataDefinition extends DataDefinition {
 	public synchronized void close(){
 		// State 3 means closed, so repeated close calls return at once. State 2 marks closing in
 		// progress.
-		if( m_State == 3){
+		if( m_State == CLOSED){
 			return;
 			}
-		m_State = 2;
+		m_State = SUSPENDED;
 		DataRequest request =null;
 		// Walks backwards so removeElementAt(i) never shifts an element that has not been visited
 		// yet.
@@ -154,6 +154,6 @@ public abstract class TrendPResolutionDataDefinition extends DataDefinition {
 		if( m_Session != null){
 			m_Session.close();
 			}
-		m_State = 3;
+		m_State = CLOSED;
 		}
 }

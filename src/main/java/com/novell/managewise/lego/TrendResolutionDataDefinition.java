@@ -179,7 +179,7 @@ public class TrendResolutionDataDefinition extends TrendPResolutionDataDefinitio
 		
 		m_lastUIUpdate=new Date();
 		// State 1 is set only after all requests are queued.
-		m_State= 1;
+		m_State= RUNNING;
  	}
 	/** Builds the data request for m_nSamples samples starting at
 	 * m_startSampleIndex and adds it to the session.

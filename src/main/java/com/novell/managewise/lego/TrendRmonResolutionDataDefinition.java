@@ -216,7 +216,7 @@ class TrendRmonResolutionDataDefinition extends TrendPResolutionDataDefinition i
 			packData();
 		}
 		m_lastUIUpdate = new Date();
-		m_State = 1;
+		m_State = RUNNING;
 		
 	} // getAgentData()
 
