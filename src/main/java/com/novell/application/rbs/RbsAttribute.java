@@ -673,7 +673,7 @@ implements Cloneable
 			    int end = sorted.size();
 			    while (start < end) {
 				int pos = (start + end) / 2;
-				Object val = (Object) sorted.elementAt(pos);
+				Object val = sorted.elementAt(pos);
 				int crntlev = -1;
 				if (val instanceof RbsObject) {
 				    crntlev = ((RbsObject) val).getIndex_RT();

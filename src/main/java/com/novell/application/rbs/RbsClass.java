@@ -204,7 +204,7 @@ class RbsClass {
 
                 // Load type object of this define class
 
-                RbsObject definingType = (RbsObject) createObject(store, parent, handler.m_Default);
+                RbsObject definingType = createObject(store, parent, handler.m_Default);
 
                 // Inspect the defining type object value
                 try {
@@ -250,7 +250,7 @@ class RbsClass {
           break;
         }
 
-        RbsObject child = (RbsObject) createObject(store, parent, target);
+        RbsObject child = createObject(store, parent, target);
 
         // We can create type information if there is only one super type
         // (this should always be the case on the top DS level).
@@ -260,7 +260,7 @@ class RbsClass {
         // Exactly one super class is resolved again by that class name. Zero or several keep the
         // generic object.
         if (superClass.length == 1) {
-            child = (RbsObject) createObject(store, parent, superClass[0]);
+            child = createObject(store, parent, superClass[0]);
         }
 
         return child;

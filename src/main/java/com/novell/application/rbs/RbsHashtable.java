@@ -181,7 +181,7 @@ public class RbsHashtable extends Hashtable {
         min.m_Count = Integer.MAX_VALUE;
         Object key1 = null;
         for (Enumeration e = m_Reference.keys(); e.hasMoreElements();) {
-          Object k = (Object) e.nextElement();
+          Object k = e.nextElement();
           Reference ref = (Reference) m_Reference.get(k);
           // A candidate must be both less used and older than the current pick, which starts at
           // "now" with the maximum count. If no entry qualifies, nothing is evicted and the table

@@ -33,13 +33,13 @@ public class RbsIpAddress {
     byte b[] = m_InetAddr.getAddress();
     // Java bytes are signed, so adding 256 to negative values gives 0 to 255; for example, byte
     // -64 becomes 192.
-    m_IPAddr = Integer.toString((int) ((b[0] >= 0) ? b[0] : 256 + b[0]));
+    m_IPAddr = Integer.toString((b[0] >= 0) ? b[0] : 256 + b[0]);
     m_IPAddr += ".";
-    m_IPAddr += Integer.toString((int) ((b[1] >= 0) ? b[1] : 256 + b[1]));
+    m_IPAddr += Integer.toString((b[1] >= 0) ? b[1] : 256 + b[1]);
     m_IPAddr += ".";
-    m_IPAddr += Integer.toString((int) ((b[2] >= 0) ? b[2] : 256 + b[2]));
+    m_IPAddr += Integer.toString((b[2] >= 0) ? b[2] : 256 + b[2]);
     m_IPAddr += ".";
-    m_IPAddr += Integer.toString((int) ((b[3] >= 0) ? b[3] : 256 + b[3]));
+    m_IPAddr += Integer.toString((b[3] >= 0) ? b[3] : 256 + b[3]);
 
     // May do a reverse lookup when the name given was an address literal.
     m_HostName = m_InetAddr.getHostName();

@@ -27,7 +27,7 @@ public class RbsNetAddress {
 		m_Length = _Length;
 		// The bytes are cloned so that later changes to the caller's array do not alter the stored
 		// address.
-		m_Address = (byte[]) _Address.clone();
+		m_Address = _Address.clone();
 
 		StringBuffer buffer = new StringBuffer();
 		switch (m_Type) {

@@ -479,8 +479,8 @@ class RbsProxy { // Hidden
             NdsObject n_Grantee = ( NdsObject ) grantee.m_NjclObject;
             NdsObject n_Grantor = ( NdsObject ) m_NjclObject;
             NdsRights n_Rights = null;
-            n_Rights = ( NdsRights ) n_Grantee.getObjectEffectiveRights( n_Grantor );
-            return ( ( NdsRights ) n_Rights ).getRights();
+            n_Rights = n_Grantee.getObjectEffectiveRights( n_Grantor );
+            return n_Rights.getRights();
         }
     }
 
@@ -496,8 +496,8 @@ class RbsProxy { // Hidden
 		  	NdsObject n_Grantee = ( NdsObject ) grantee.m_NjclObject;
 		  	NdsObject n_Grantor = ( NdsObject ) m_NjclObject;
         NdsRights n_Rights = null;
-        n_Rights = ( NdsRights ) n_Grantee.getAttributeEffectiveRights(n_Grantor, attrName);
-			  return ( ( NdsRights ) n_Rights ).getRights();
+        n_Rights = n_Grantee.getAttributeEffectiveRights(n_Grantor, attrName);
+			  return n_Rights.getRights();
 		  }	
 	  }
 

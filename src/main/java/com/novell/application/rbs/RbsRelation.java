@@ -358,7 +358,7 @@ public class RbsRelation
                             RbsObject scope = null;
                             try
                             {  
-                                scope = ((RbsRole)roleObj).getScope(index_RT);
+                                scope = roleObj.getScope(index_RT);
                             }
                             catch (RbsException e)
                             {

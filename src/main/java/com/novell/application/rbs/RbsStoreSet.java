@@ -178,7 +178,7 @@ public class RbsStoreSet {
 
 				for (j = 0, m = id.length; j < m; j++)
 				{
-					iid = (Identity) id[j].getScope();
+					iid = id[j].getScope();
 					name2 = id[j].getName();
 
 					if (scope1.equalsIgnoreCase(iid.getName()))
@@ -196,13 +196,13 @@ public class RbsStoreSet {
 
 			for (i = 0, n = id.length; i < n; i++)
 			{
-				iid = (Identity) id[i].getScope();
+				iid = id[i].getScope();
 				u = id[i].getName();
 				scope1 = iid.getName();
 
 				for (j = 0, m = (m_Id != null) ? m_Id.length : 0; j < m; j++)
 				{
-				    iid = (Identity) m_Id[j].getScope();
+				    iid = m_Id[j].getScope();
 				    u = m_Id[j].getName();
 
 				    scope2 = iid.getName();
@@ -514,12 +514,12 @@ public class RbsStoreSet {
 
 			for (int i = 0; i < id2.length; i++)
 			{
-				name2 = ((Identity) id2[i].getScope()).getName();
+				name2 = id2[i].getScope().getName();
 
 				int j;
 
 				for (j = 0; j < id1.length; j++) {
-					name3 = ((Identity)id1[j].getScope()).getName();
+					name3 = id1[j].getScope().getName();
 
 					if (name2.equalsIgnoreCase(name3))
 					break;
@@ -540,7 +540,7 @@ public class RbsStoreSet {
 				throw new RbsException("login error!");
 			}
 
-			name4 = ((Identity)rBSHIdentity1.getScope()).getName();
+			name4 = rBSHIdentity1.getScope().getName();
 
 			if (host.equalsIgnoreCase(name4) == false)
 			{
@@ -613,7 +613,7 @@ public class RbsStoreSet {
   		id = Authenticator.getIdentities(scope);
   		for (i = 0, n = id.length; i < n; i++)
   		{
-  			id1 = (Identity) id[i].getScope();
+  			id1 = id[i].getScope();
 
   			// Meeting an identity without a scope ends the search with null, even if a later entry
   			// would match.

@@ -89,7 +89,7 @@ public class RbsUser extends RbsLeaf implements RbsMember {
                 RbsObject _obj = (RbsObject)_enm_obj.next();
                 if (_obj instanceof RbsMember) {
                     RbsMember _member = (RbsMember)_obj;
-                    RbsRoleInfo _instance_partner = (RbsRoleInfo)_member.tearOffRoleInfo();
+                    RbsRoleInfo _instance_partner = _member.tearOffRoleInfo();
                     // A member reached twice, say as a context and as a group, adds its role info
                     // only once.
                     if (!_target.contains(_instance_partner)) {

@@ -106,7 +106,7 @@ class Md5
         // The length is captured before padding because the update calls below increase count.
         encode (bits, count, 8);
         
-        int index = (int) ((count[0]) >> 3) & 0x3f;
+        int index = ((count[0]) >> 3) & 0x3f;
         // Example: 3 bytes hashed gives count[0] 24, index 3, padlen 53, so the 8 length bytes end
         // exactly at 64. With 60 bytes, padlen is 60 and one extra block is produced.
         int padlen = (index < 56) ? (56 - index) : (120 - index);
@@ -253,7 +253,7 @@ class Md5
     void update (byte input[], int inputLen) 
     {
         // Bytes already buffered, taken from the bit count before it grows.
-        int index = (int)((count[0] >> 3) & 0x3f);
+        int index = (count[0] >> 3) & 0x3f;
         
         // A wrapped low word carries into count[1]. inputLen >> 29 adds the high bits lost from
         // inputLen << 3.

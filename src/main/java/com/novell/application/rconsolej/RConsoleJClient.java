@@ -451,7 +451,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     RConsoleJScreen screen = 
       (RConsoleJScreen) screens.get(new Integer(screenID));
     try {
-      switch ((int) reply.getCode()) {
+      switch (reply.getCode()) {
       case 4:
        	createList(reply.getDataStream());
       		fireScreenListChangeEvent(screenID);

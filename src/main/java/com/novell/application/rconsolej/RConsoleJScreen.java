@@ -279,7 +279,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 	
 		// Unmapped lead or trail bytes hold 10000000, so the sum falls outside the glyph array.
 		// Glyph 0 is then used. The check also needs all 24 bytes of the glyph to fit.
-		int glyphIndex = (int)(leadIndex[lead] + trailIndex[trail]);
+		int glyphIndex = leadIndex[lead] + trailIndex[trail];
 		if (glyphIndex < 0 || glyphIndex > doubleByteGlyphs.length - dblByteHeight)
 			glyphIndex = 0;
 
@@ -768,7 +768,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 				patched[backAddress] ^= content[backAddress];
 
 				// check for a double-byte character (also restore its trail byte)
-				if (leadByte[(int)(patched[i] & 0xFF)]) {
+				if (leadByte[patched[i] & 0xFF]) {
 					// A lead byte in the new data pulls in the trail byte and its attribute too.
 					// Then i and backAddress step by 2.
 					changed |= ((patched[backAddress + 1] != 0) || (patched[i + 1] != 0));
@@ -789,7 +789,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 				// store attribute
 				content[backAddress] = patched[backAddress];
 
-				if (leadByte[(int)(content[i] & 0xFF)]) {
+				if (leadByte[content[i] & 0xFF]) {
 					content[i + 1] = patched[i + 1];
 					content[backAddress + 1] = patched[backAddress + 1];
 					skip = 2;
@@ -993,7 +993,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 		boolean single = true;
 
 		// a character is double-byte if its first byte is a current lead byte
-		if (leadByte[(int)(content[index] & 0xFF)]) {
+		if (leadByte[content[index] & 0xFF]) {
 			single = false;
 		}
 

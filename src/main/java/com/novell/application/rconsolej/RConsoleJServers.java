@@ -96,7 +96,7 @@ public class RConsoleJServers extends JDialog {
 					if(( index >= 0) && (index < totalServers))
 					{
 						Address add = (Address)addressVector.elementAt(index);
-						remoteAddress = (String)add.machineAddress;
+						remoteAddress = add.machineAddress;
 						portNo = (new Integer(add.port)).intValue();
 						// Hiding the dialog returns control to the caller of the modal
 						// setVisible(true).
@@ -248,7 +248,7 @@ public class RConsoleJServers extends JDialog {
 				int totalIndex = 0;
 				// totalServers bounds the index checks in the click and OK handlers. When the
 				// lookup returns null it keeps its earlier value.
-				totalServers = (int)localvector.size();
+				totalServers = localvector.size();
 				if (totalServers != 0)
 				{
 					// now we have the list of servers
@@ -333,7 +333,7 @@ public class RConsoleJServers extends JDialog {
 		if( !(( index < 0) || (index >= totalServers) || (index == -1)))
 		{
 				Address add = (Address)addressVector.elementAt(index);
-				remoteAddress = (String)add.machineAddress;
+				remoteAddress = add.machineAddress;
 				portNo = (new Integer(add.port)).intValue();
 		}
 		else
