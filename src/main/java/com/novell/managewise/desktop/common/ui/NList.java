@@ -35,7 +35,7 @@ public class NList extends JList
             if (!(o instanceof NListNode) && o instanceof JLabel)
             {
                 JLabel l = (JLabel) o;
-                o = new NListNode(l.getText(), (Icon) l.getIcon(), l.getHorizontalAlignment());
+                o = new NListNode(l.getText(), l.getIcon(), l.getHorizontalAlignment());
             }
             v.addElement(o);
         }

@@ -379,7 +379,7 @@ public class KyotoInventory
     private String findTable(String aToken) {
         StringTokenizer aToken1 = new StringTokenizer(aToken, ".");                
         if (aToken1.hasMoreTokens())
-                        return (String)aToken1.nextToken();
+                        return aToken1.nextToken();
         return null;
     }
     public int findUCSoid(String uCSname) {
@@ -886,7 +886,7 @@ public class KyotoInventory
     {
     	Vector tableAttributes = new Vector();
     	tableAttributes = (Vector)attrList.get(tableName);
-    	return (Vector)tableAttributes;
+    	return tableAttributes;
     }
     public boolean isConnectionClosed() throws SQLException
     {

@@ -271,7 +271,7 @@ private JPanel scriptedPanel;
             tempPanel = (ScriptedPanel)
             groupPanelV.elementAt(counter);
             for (int subCounter = 0; subCounter < tempPanel.numSubPanels(); subCounter++) {
-                ssp = (SubScriptedPanel)
+                ssp =
                 tempPanel.getPanelAt(subCounter);
                 outputString = outputString.concat(ssp.getFilterString());
             }
@@ -303,7 +303,7 @@ private JPanel scriptedPanel;
         ScriptedPanel tempPanel = (ScriptedPanel)
         groupPanelV.elementAt(e.getPanel() - 1);
         logicalOp = tempPanel.getOperatorType();
-        SubScriptedPanel subPanel = (SubScriptedPanel)
+        SubScriptedPanel subPanel =
         tempPanel.getPanelAt(e.getRow() - 1);
         SubScriptedPanel newSPanel =
         new SubScriptedPanel(new FlowLayout(FlowLayout.LEFT), attrListV,
@@ -319,7 +319,7 @@ private JPanel scriptedPanel;
             newSPanel.setLogicalMenuItem(subPanel.getLogicalMenuItem());
             newSPanel.setTextForLogicalMenu();
             for (int counter2 = 0; counter2 < tempPanel.numSubPanels();counter2++) {
-              tempPanel.addPanel(((SubScriptedPanel)tempPanel.getPanelAt(counter2)));
+              tempPanel.addPanel(tempPanel.getPanelAt(counter2));
             }
 		} else {
             if ((groupPanelV.size() == 1) && (tempPanel.numSubPanels() == 1)) {
@@ -551,7 +551,7 @@ public void saveQuery(String fileName) {
         tempHeader = (ScriptedPanel) groupPanelV.elementAt(counter);
         tempList = new Vector();
         for (int subCounter = 0; subCounter < tempHeader.numSubPanels(); subCounter++) {
-          SubScriptedPanel temp = (SubScriptedPanel) tempHeader.getPanelAt(subCounter);
+          SubScriptedPanel temp = tempHeader.getPanelAt(subCounter);
           tempList.addElement(temp.getQueryToSave());
         }
         listOfHeaders.addElement(tempList);
@@ -690,7 +690,7 @@ private void scrollerNeeded() {
           // AND chosen on a row
           case 0: 
            	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-       	   	subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+       	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
            	if (subPanel.getCurrentLogicalMenuItem() == 1) {
               break;
             }
@@ -707,7 +707,7 @@ private void scrollerNeeded() {
           // OR chosen on a row
           case 1:
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-      	   	subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+      	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
             if (subPanel.getCurrentLogicalMenuItem() == 2) {
               break;
             }
@@ -728,15 +728,15 @@ private void scrollerNeeded() {
           // delete a row
           case 3: 
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-            subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+            subPanel = tempPanel.getPanelAt(e.getRow()-1);
             if ((e.getPanel() > 1 ) && (tempPanel.numSubPanels() == 1)) {
                     if (e.getPanel() == groupPanelV.size()) {
                         tempPanel2 = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 2);
-                        subPanel2 = (SubScriptedPanel)tempPanel2.getPanelAt(tempPanel2.numSubPanels() - 1);
+                        subPanel2 = tempPanel2.getPanelAt(tempPanel2.numSubPanels() - 1);
                         subPanel2.setLogicalMenuItem(4);
                         subPanel2.setTextForLogicalMenu();
                         if ((e.getPanel() - 1) == 1 && tempPanel2.numSubPanels() == 1) {
-                            subPanel2 = (SubScriptedPanel)tempPanel2.getPanelAt(0);
+                            subPanel2 = tempPanel2.getPanelAt(0);
                             subPanel2.disableDeleteMenu();
                         }
                     }
@@ -760,7 +760,7 @@ private void scrollerNeeded() {
                   if (groupPanelV.size() == 1) {
                     ScriptedPanel test = (ScriptedPanel)groupPanelV.elementAt(0);
                     if (test.numSubPanels() == 1) {
-                      subPanel = (SubScriptedPanel)test.getPanelAt(0);
+                      subPanel = test.getPanelAt(0);
                       subPanel.disableDeleteMenu();
                     }
                   }
@@ -769,7 +769,7 @@ private void scrollerNeeded() {
               	  revalidate();
 				  }else {
                   		if (e.getRow() == tempPanel.numSubPanels()) {
-                         subPanel2 = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow() - 2);
+                         subPanel2 = tempPanel.getPanelAt(e.getRow() - 2);
                          subPanel2.setLogicalMenuItem(subPanel.getLogicalMenuItem());
                          subPanel2.setTextForLogicalMenu();
                   		}
@@ -778,15 +778,15 @@ private void scrollerNeeded() {
                   		tempPanel.renumberRows();
                   		if ((groupPanelV.size() == 1) && (((ScriptedPanel)groupPanelV.elementAt(0)).numSubPanels() == 1)) {
                      subPanel2 =
-                     (SubScriptedPanel)tempPanel.getPanelAt(0);
+                     tempPanel.getPanelAt(0);
                      							subPanel2.disableDeleteMenu();
                       					}
                         tempPanel.removeAll();
                     	for (int counter2 = 0; counter2 < tempPanel.numSubPanels();
                          counter2++) {
-                      	 tempPanel.addPanel(((SubScriptedPanel)
+                      	 tempPanel.addPanel(
                                     tempPanel.getPanelAt(
-                                    counter2)));
+                                    counter2));
                     	}
                   scrollerNeeded();
                   revalidate();
@@ -796,7 +796,7 @@ private void scrollerNeeded() {
           // start a new group after the row
           case 4:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-            subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow() - 1);
+            subPanel = tempPanel.getPanelAt(e.getRow() - 1);
             ScriptedPanel newPanel =
             new ScriptedPanel(e.getPanel() + 1, new FlowLayout(FlowLayout.LEFT));
             GroupPanel addPanel =  new GroupPanel(e.getPanel());
@@ -813,15 +813,15 @@ private void scrollerNeeded() {
                 scriptedPanel.removeAll();
                 tempPanel.removeAll();
                 for (int count = tempPanel.numSubPanels(); count > e.getRow(); count--) {
-                    SubScriptedPanel subtemp = (SubScriptedPanel)tempPanel.getPanelAt(count - 1);
+                    SubScriptedPanel subtemp = tempPanel.getPanelAt(count - 1);
                    	tempPanel.removeElementAt(count - 1);
                     newPanel.insertElementAt(subtemp, 0);
                 }
                 for (int counter2 = 0; counter2 < newPanel.numSubPanels(); counter2++) {
-                    newPanel.addPanel(((SubScriptedPanel)newPanel.getPanelAt(counter2)));
+                    newPanel.addPanel(newPanel.getPanelAt(counter2));
                 }
                 for (int counter3 = 0; counter3 < tempPanel.numSubPanels(); counter3++) {
-                    tempPanel.addPanel(((SubScriptedPanel)tempPanel.getPanelAt(counter3)));
+                    tempPanel.addPanel(tempPanel.getPanelAt(counter3));
                 }
                 if (tempPanel.numSubPanels() == 1) {
                     subPanel.setLogicalMenuItem(3);
@@ -851,15 +851,15 @@ private void scrollerNeeded() {
                 scriptedPanel.removeAll();
                 tempPanel.removeAll();
                 for (int count = tempPanel.numSubPanels(); count > e.getRow(); count--) {
-                	SubScriptedPanel subtemp =(SubScriptedPanel)tempPanel.getPanelAt(count - 1);
+                	SubScriptedPanel subtemp =tempPanel.getPanelAt(count - 1);
                 	tempPanel.removeElementAt(count - 1);
                     newPanel.insertElementAt(subtemp, 0);                            
                 }
                 for (int counter2 = 0; counter2 < newPanel.numSubPanels(); counter2++) {
-                    newPanel.addPanel(((SubScriptedPanel)newPanel.getPanelAt(counter2)));
+                    newPanel.addPanel(newPanel.getPanelAt(counter2));
                 }
                 for (int counter3 = 0; counter3 < tempPanel.numSubPanels(); counter3++) {
-                    tempPanel.addPanel(((SubScriptedPanel)tempPanel.getPanelAt(counter3)));
+                    tempPanel.addPanel(tempPanel.getPanelAt(counter3));
                 }
             	if (tempPanel.numSubPanels() == 1) {
             		subPanel.setLogicalMenuItem(3);
@@ -879,7 +879,7 @@ private void scrollerNeeded() {
                 newPanel.addPanel(temp);
                 newPanel.addElement(temp);
                 tempPanel2 = (ScriptedPanel)groupPanelV.elementAt(e.getPanel()-1);  
-                subPanel2 = (SubScriptedPanel)tempPanel2.getPanelAt(tempPanel2.numSubPanels()-1);                            
+                subPanel2 = tempPanel2.getPanelAt(tempPanel2.numSubPanels()-1);                            
                 subPanel2.setLogicalMenuItem(3);
                 subPanel2.setTextForLogicalMenu();                            
                 if ((groupPanelV.size() == 1) && (tempPanel2.numSubPanels() == 1)) {
@@ -901,7 +901,7 @@ private void scrollerNeeded() {
             // remove all rows and groups after the row
             case 5: 
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-      		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+      		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setLogicalMenuItem(4);
             subPanel.setTextForLogicalMenu();
             if ((e.getPanel() == 1) && (e.getRow() == 1)) {
@@ -910,18 +910,18 @@ private void scrollerNeeded() {
             tempPanel.removeAll();
             scriptedPanel.removeAll();
             for (int count = tempPanel.numSubPanels() - 1; e.getRow() <= count; count--) {
-              SubScriptedPanel subtemp = (SubScriptedPanel)tempPanel.getPanelAt(count);
+              SubScriptedPanel subtemp = tempPanel.getPanelAt(count);
               subtemp.removeSSPListener(this);
               tempPanel.removeElementAt(count);
             }
             for (int counter3 = 0; counter3 < tempPanel.numSubPanels(); counter3++) {
-              tempPanel.addPanel(((SubScriptedPanel)tempPanel.getPanelAt(counter3)));
+              tempPanel.addPanel(tempPanel.getPanelAt(counter3));
             }
             if (e.getPanel() < groupPanelV.size()) {
               for (int outerCount = groupPanelV.size() - 1; outerCount >= e.getPanel(); outerCount--) {
                 tempPanel2 = (ScriptedPanel)groupPanelV.elementAt(outerCount);
                 for (int innerCount = tempPanel2.numSubPanels() - 1; innerCount >= 0; innerCount--) {
-                    subPanel2 = (SubScriptedPanel)tempPanel2.getPanelAt(innerCount);
+                    subPanel2 = tempPanel2.getPanelAt(innerCount);
                     subPanel2.removeSSPListener(this);
                     tempPanel2.removeElementAt(innerCount);
                 }
@@ -945,42 +945,42 @@ private void scrollerNeeded() {
           // attribute operator chosen
           case 7:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-   	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(1);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
           case 8:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-      		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+      		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(3);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
           case 9:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(4);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
           case 10:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(5);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
           case 11:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(6);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
           case 12:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(2);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
@@ -988,21 +988,21 @@ private void scrollerNeeded() {
           // class operator chosen
           case 13:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(1);
             subPanel.setTextForClassOperatorMenu();
             updateSummaryArea();
             break;
           case 14:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-      		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+      		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(2);
             subPanel.setTextForClassOperatorMenu();
             updateSummaryArea();
             break;
           case 15:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
-  	   		subPanel = (SubScriptedPanel)tempPanel.getPanelAt(e.getRow()-1);
+  	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(7);
             subPanel.setTextForClassOperatorMenu();
             updateSummaryArea();
@@ -1052,7 +1052,7 @@ public void storeParentFrameSize() {
             }
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(counter);
             for (int subCounter = 0; subCounter < tempPanel.numSubPanels(); subCounter++) {
-                subPanel = (SubScriptedPanel)tempPanel.getPanelAt(subCounter);
+                subPanel = tempPanel.getPanelAt(subCounter);
                 summaryArea = summaryArea.concat(subPanel.getSummaryString());
             }
         }

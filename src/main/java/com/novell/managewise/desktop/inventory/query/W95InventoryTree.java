@@ -94,22 +94,22 @@ public class W95InventoryTree extends InventoryNode {
                 (String)resource.getObject("Key_String_Network"),
                 uicommon.getImageIcon("network.gif"));
         ipaddress = new InventoryQueryNode(
-                (String)resource.getString("Key_String_IPAddress"),
+                resource.getString("Key_String_IPAddress"),
                 uicommon.getImageIcon("network.gif"), "IPProtocolEndPoint");
         ipxaddress = new InventoryQueryNode(
-                (String)resource.getString("Key_String_IPXAddress"),
+                resource.getString("Key_String_IPXAddress"),
                 uicommon.getImageIcon("network.gif"), "IPXProtocolEndPoint");
         macaddress = new InventoryQueryNode(
-                (String)resource.getString("Key_String_MacAddress"),
+                resource.getString("Key_String_MacAddress"),
                 uicommon.getImageIcon("network.gif"), "EthernetProtocolEndPoint");
         subnetmask = new InventoryQueryNode(
-                (String)resource.getString("Key_String_Subnet"),
+                resource.getString("Key_String_Subnet"),
                 uicommon.getImageIcon("network.gif"), "IPNetwork");
         niccard = new InventoryQueryNode(
-                (String)resource.getString("Key_String_Adapter"),
+                resource.getString("Key_String_Adapter"),
                 uicommon.getImageIcon("network.gif"), "NetworkAdapter");
         dnsname = new InventoryQueryNode(
-                (String)resource.getString("Key_String_DNS"),
+                resource.getString("Key_String_DNS"),
                 uicommon.getImageIcon("network.gif"), "DNSName");
 
         // Children appear in the order they are added, so this sequence sets the on-screen order:
@@ -127,7 +127,7 @@ public class W95InventoryTree extends InventoryNode {
                 uicommon.getImageIcon("Misc.gif"));
 
         componentID = new InventoryQueryNode(
-                (String)resource.getString("Key_String_ComponentID"),
+                resource.getString("Key_String_ComponentID"),
                 uicommon.getImageIcon("ComponentID.gif"), "ComponentID");
 
 		// Top-level order. componentID is a leaf directly under the root.
@@ -194,14 +194,14 @@ public class W95InventoryTree extends InventoryNode {
             uicommon.getImageIcon("memory.gif"));
 
         extended = new InventoryQueryNode(
-            (String)resource.getString("Key_String_Extended"),
+            resource.getString("Key_String_Extended"),
             uicommon.getImageIcon("memory.gif"), "ExtendedMemorySetting");
         expanded = new InventoryQueryNode(
-            (String)resource.getString("Key_String_Expanded"),
+            resource.getString("Key_String_Expanded"),
             uicommon.getImageIcon("memory.gif"), "ExpandedMemorySetting");
         // The key contains a space and has to match the bundle entry exactly.
         physicalmemory = new InventoryQueryNode(
-            (String)resource.getString("Key_String_Physical Memory"),
+            resource.getString("Key_String_Physical Memory"),
             uicommon.getImageIcon("memory.gif"), "Memory");
         // Only physical memory is put under the memory node.
         memory.add(physicalmemory);

@@ -270,7 +270,7 @@ public class InventoryTableSorter extends InventoryTableMap
         // The clone makes both arrays start equal, and the result ends in indexes. Because sorting
         // starts from the current order and is stable, ties keep the order left by the previous
         // sort.
-        int ai[] = (int[])indexes.clone();
+        int ai[] = indexes.clone();
         shuttlesort(ai, indexes, 0, indexes.length);
     }
 

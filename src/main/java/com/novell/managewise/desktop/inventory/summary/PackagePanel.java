@@ -143,7 +143,7 @@ class PackagePanel extends JPanel implements ComponentListener{
 	// straight back to packVect.
 	for(int i=0; i < packVect.size();i++){
 	    PackageInfo pack = (PackageInfo)packVect.at(i);
-	    JLabel label = (JLabel) new JLabel(pack.getName(),
+	    JLabel label = new JLabel(pack.getName(),
 		    uicommon.getImageIcon("Products.gif"),alignment); 
 	    vector.addElement(label);
 	}

@@ -973,7 +973,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
           Object[][] summArray = getSummary(attrvec);
           String name = getName (knode, summArray);
           JLabel label = knode.label;
-          ComponentIDNode mcn = new ComponentIDNode(name, (ImageIcon)((JLabel)label).getIcon());
+          ComponentIDNode mcn = new ComponentIDNode(name, (ImageIcon)label.getIcon());
           mcn.setAPIName ("jhj");
           mcn.setCompID (getID(knode, summArray));
 
@@ -1062,7 +1062,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
           summArray = getSummary(attrvec);
           String name = getName (knode, summArray);
           JLabel label = knode.label;
-          InventoryNode mcn = new InventoryNode (name, (ImageIcon)((JLabel)label).getIcon());
+          InventoryNode mcn = new InventoryNode (name, (ImageIcon)label.getIcon());
           mcn.hasFetched = true;
   				mcn.setAPIName (knode.getAPIName());
   				mcn.setSummary (summArray);
@@ -1230,7 +1230,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
             String name = getName (knode, summArray);
             JLabel label = knode.label;
 
-          ComponentIDNode mcn = new ComponentIDNode(name, (ImageIcon)((JLabel)label).getIcon());
+          ComponentIDNode mcn = new ComponentIDNode(name, (ImageIcon)label.getIcon());
           mcn.setAPIName ("jhj");
           mcn.setCompID (getID(knode, summArray));
 
@@ -1637,7 +1637,7 @@ public class TreeHandlerForInventory extends ComponentAdapter implements TreeSel
             summArray = getSummary(attrvec);
             String name = getName (knode, summArray);
             JLabel label = knode.label;
-            InventoryNode mcn = new InventoryNode (name, (ImageIcon)((JLabel)label).getIcon());
+            InventoryNode mcn = new InventoryNode (name, (ImageIcon)label.getIcon());
             mcn.hasFetched = true;
             mcn.setAPIName (knode.getAPIName());
             mcn.setSummary (summArray);
