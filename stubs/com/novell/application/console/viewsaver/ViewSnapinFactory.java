@@ -37,6 +37,6 @@ public class ViewSnapinFactory {
     }
 
     public static String[] getExtendedUniqueIDs() {
-        return (String[]) EXTENDED_IDS.clone();
+        return EXTENDED_IDS.clone();
     }
 }

@@ -357,7 +357,7 @@ public class GenericObjectSelectorPanel extends JPanel
     Vector getSelections()
     {
         Vector selections = new Vector();
-        int elements = (int)theListModel.size();
+        int elements = theListModel.size();
         for(int i=0 ; i<elements ; i++)
         {
             selections.addElement(theListModel.getElementAt(i));

@@ -138,7 +138,7 @@ public class MwDomainSet
     if ( !(store instanceof MwStore) )
       throw new RbsException("Unable to process non-MwStore store");
 
-    return ((RbsStore)store).getRelation().list("MW:Domain");
+    return store.getRelation().list("MW:Domain");
 	}
 
 	public RbsEnumeration list( String host ) throws RbsException

@@ -23,6 +23,6 @@ public class MwGroup extends RbsGroup implements MwMember
 		{
 			RbsTrace.trace(e);
 		}
-		return (RbsEnumeration)RbsUtility.newEmptyEnumerator();
+		return RbsUtility.newEmptyEnumerator();
 	}	
 }

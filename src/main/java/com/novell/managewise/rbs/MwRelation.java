@@ -33,7 +33,7 @@ public class MwRelation extends RbsRelation
 			RbsVector vector = new RbsVector();
 			// Accounts come from this relation's RBS:Role Information objects. A role whose
 			// accounts cannot be read is traced and skipped.
-			RbsEnumeration roles = (RbsEnumeration)list("RBS:Role Information");
+			RbsEnumeration roles = list("RBS:Role Information");
 			while( roles.hasMore() )
 			{
 				MwRoleInfo role = (MwRoleInfo)roles.next();
@@ -54,7 +54,7 @@ public class MwRelation extends RbsRelation
 			// Get a list of account containers and build a vector of all their member services
 			RbsVector vector = new RbsVector();
 			// Services are gathered account by account.
-			RbsEnumeration accounts = (RbsEnumeration)list("MW:Account");
+			RbsEnumeration accounts = list("MW:Account");
 			while( accounts.hasMore() )
 			{
 				MwAccount account = (MwAccount)accounts.next();
@@ -76,7 +76,7 @@ public class MwRelation extends RbsRelation
 						RbsTrace.trace(e);
 					}
 			}
-			return (RbsEnumeration)vector.getAll();
+			return vector.getAll();
 		}
 
 		if ( classType.equalsIgnoreCase( DsSchema.CLASS_SERVER ) )
@@ -85,11 +85,11 @@ public class MwRelation extends RbsRelation
 			RbsVector vector = new RbsVector();
 			// No exception is caught here, so an RbsException from listing services or servers
 			// ends the whole call.
-			RbsEnumeration services = (RbsEnumeration)list("MW:Service");
+			RbsEnumeration services = list("MW:Service");
 			while( services.hasMore() )
 			{
 				MwService service = (MwService)services.next();
-				RbsEnumeration servers = (RbsEnumeration)list(DsSchema.CLASS_SERVER, service);
+				RbsEnumeration servers = list(DsSchema.CLASS_SERVER, service);
 				// Manually remove any duplicates from the set of servers. This is because a server
 				// can be a member of multiple services
 				while( servers.hasMore() )
@@ -108,7 +108,7 @@ public class MwRelation extends RbsRelation
 		{
 			// Amalgamate the domains in the list of services
 			RbsVector vector = new RbsVector();
-			RbsEnumeration services = (RbsEnumeration)list("MW:Service");
+			RbsEnumeration services = list("MW:Service");
 			while( services.hasMore() )
 			{
 				MwService service = (MwService)services.next();
@@ -138,7 +138,7 @@ public class MwRelation extends RbsRelation
 		{
 			// Amalgamate the scopes
 			RbsVector vector = new RbsVector();
-			RbsEnumeration objects = (RbsEnumeration)list("[ S C O P E ]");
+			RbsEnumeration objects = list("[ S C O P E ]");
 			while( objects.hasMore() )
 			{
 				RbsObject object = (RbsObject)objects.next();

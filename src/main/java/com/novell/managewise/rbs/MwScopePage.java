@@ -616,7 +616,7 @@ public class MwScopePage extends AdminPage {
     try
     {
       ObjectEntry [] placeHolders = RbsHelper.getPlaceHolders(shell);
-      NamespaceSnapin nsSnapin = (NamespaceSnapin)
+      NamespaceSnapin nsSnapin =
       shell.getNamespaceSnapin("ManageWise Namespace");
 
       ObjectType[] types = {
@@ -873,7 +873,7 @@ public class MwScopePage extends AdminPage {
 
       // The domain is looked up by the text now in the field, not through domainObject. Its
       // uppercased URL is the context used to turn each stored OID back into an object entry.
-      RbsObject domain = (RbsObject)scopeObject.getObjectStore().lookup(domainName.getText());
+      RbsObject domain = scopeObject.getObjectStore().lookup(domainName.getText());
       String distinguishedName = domain.getTypelessObjectUrl();
       distinguishedName	= distinguishedName.toUpperCase();
 
@@ -972,7 +972,7 @@ public class MwScopePage extends AdminPage {
       buff.append(target);
       url = new RbsUrl(buff.toString());
       name = new RbsName(url.getContext(), true);
-      domainObject = (RbsObject)scopeObject.getObjectStore().lookup(name.getName());
+      domainObject = scopeObject.getObjectStore().lookup(name.getName());
       return true;
     }
     catch (RbsException rbse)
@@ -1025,7 +1025,7 @@ public class MwScopePage extends AdminPage {
       return null; 
     }
                 
-    nsSnapin = (NamespaceSnapin)shell.getNamespaceSnapin(NDSNamespace.name);
+    nsSnapin = shell.getNamespaceSnapin(NDSNamespace.name);
 
     types = new ObjectType[]
     {

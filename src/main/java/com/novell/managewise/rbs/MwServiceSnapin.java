@@ -130,10 +130,10 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
 
                 mwLocalMember.addRightsEqualTo (mwLocalScope);
                   
-                MwAdmin.addAccountToMember (((MwAccount)accounts[0]), mwLocalMember, mwservice, true);
+                MwAdmin.addAccountToMember (accounts[0], mwLocalMember, mwservice, true);
                 RbsAdmin.addScopeRightsToMember(mwLocalScope, mwLocalMember, true);
                       
-                mwLocalMember.addRightsEqualTo ((MwAccount)accounts[0]);
+                mwLocalMember.addRightsEqualTo (accounts[0]);
                 mwLocalMember.update();
               }
               else return;
@@ -152,7 +152,7 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
               {
               MwAccount [] accounts = {(MwAccount)vec.elementAt(0)};
               RbsAdmin.removeRoleRightsFromMember (mwLocalRole, mwLocalMember, true);
-              MwAdmin.removeAccountFromMember ((MwAccount)accounts[0], mwLocalMember, mwservice, true);
+              MwAdmin.removeAccountFromMember (accounts[0], mwLocalMember, mwservice, true);
               RbsAdmin.removeScopeRightsFromMember (mwLocalScope, mwLocalMember, true);
               }
               else return;
@@ -192,7 +192,7 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
                 {
                   MwAccount [] accounts1 = {(MwAccount)vec.elementAt(0)};
                                       
-                  MwAdmin.removeAccountFromMember ((MwAccount)accounts1[0], mwLocalMember, mwservice, true);
+                  MwAdmin.removeAccountFromMember (accounts1[0], mwLocalMember, mwservice, true);
                   RbsAdmin.removeScopeRightsFromMember (mwLocalScopeOld, mwLocalMember, true);
 
                   mwservice   = ((MwScope)mwLocalScope).getService ();
@@ -207,8 +207,8 @@ public class MwServiceSnapin implements ServiceSnapin, SnapinListener
                     mwLocalMember.addRightsEqualTo (mwLocalRole);
             
                   
-                    MwAdmin.addAccountToMember (((MwAccount)accounts[0]), mwLocalMember, mwservice, true);
-                    mwLocalMember.addRightsEqualTo ((MwAccount)accounts[0]);
+                    MwAdmin.addAccountToMember (accounts[0], mwLocalMember, mwservice, true);
+                    mwLocalMember.addRightsEqualTo (accounts[0]);
                   
                     mwLocalMember.update();
                   }

@@ -706,7 +706,7 @@ public class MwTopology extends MwService
 			boolean[] result = new boolean[length];
 			for (int i = 0; i < length; i++)
 			{
-				Object object = (Object) objects.elementAt(i);
+				Object object = objects.elementAt(i);
 				// Elements that are not MwObject stay false.
 				if (object instanceof MwObject)
 				{

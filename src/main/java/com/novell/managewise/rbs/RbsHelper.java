@@ -119,7 +119,7 @@ public class RbsHelper
 			if (scp_service instanceof MwService)
 			{
 				// Only the first domain membership is used.
-				RbsEnumeration doms = ((MwService) scp_service).getDomainMemberships();
+				RbsEnumeration doms = scp_service.getDomainMemberships();
 				if (doms.hasMore())
 				{
 					MwDomain dom = (MwDomain) doms.next();

@@ -139,7 +139,7 @@ public class ResultImpl extends _ResultImplBase {
                 }
                 
 				try {
-					object = (CIMObject) m_Extent.next();                    
+					object = m_Extent.next();                    
 				} catch (CIMException e) {
 					throw new RbsException(e);
 				}
@@ -148,7 +148,7 @@ public class ResultImpl extends _ResultImplBase {
 					object,resultImpl.m_WhereProp);                
 			}while (!resultImpl.m_Parser.check(data));
 
-			objectID = ((String) object.getId().toString());
+			objectID = object.getId().toString();
 			// Every queued row carries its object id as an "OID" attribute, after the where
 			// attributes.
 			ParserAttribute oidAttr = QueryManager.createParserAttribute("","OID");
@@ -193,7 +193,7 @@ public class ResultImpl extends _ResultImplBase {
 			// array.
 			Attribute[][] nextElements = new Attribute[resultImpl.m_Items.size()][];
 			for (int i = 0; i<nextElements.length; i++) {
-				nextElements[i] = (Attribute[]) nextElement();
+				nextElements[i] = nextElement();
 			}
 			
 			return nextElements;
@@ -227,7 +227,7 @@ public class ResultImpl extends _ResultImplBase {
 					ParserAttribute attribute =
 						(ParserAttribute) attributeSet.next();
 					fields[i] = new Attribute();
-					fields[i].name = (String) attribute.getID();
+					fields[i].name = attribute.getID();
 					fields[i].type = resultImpl.m_ObjClass;
 					RbsEnumeration enum2 = attribute.getAll();
 
@@ -447,7 +447,7 @@ public class ResultImpl extends _ResultImplBase {
 
 	public Attribute[][] next() throws BadResultException {
 		m_HeartBeat++;
-		return (Attribute[][]) m_ReadAhead.nextElements();
+		return m_ReadAhead.nextElements();
 	}
 
 	/**

@@ -29,12 +29,12 @@ public class ParserTrailConstExpr extends SimpleNode {
 				// A null value fails the instanceof test and is returned unchanged; other kinds
 				// also leave the value as is.
 				if (value instanceof String)
-					value =((String)value).toUpperCase();
+					value =value.toUpperCase();
 			break;
 
 			case 18:
 				if (value instanceof String)
-					value =((String)value).toLowerCase();
+					value =value.toLowerCase();
 			break;
 		}
 
