@@ -10,7 +10,7 @@ public class GeneralServerInventoryReport extends AbstractInventoryReportSnapin 
         NUM_PARAMS = 1;
         LABEL_NAMES = new String[] { "SERVER_OBJECT_NAME" };
         DEFAULT_VALUES = new Object[] { "%" };
-        FIELD_TYPES = new int[] { 1 };
+        FIELD_TYPES = new int[] { TEXT_FIELD };
         NOTE = "WILDCARD_NOTE";
         // PARAM_NAMES must line up with LABEL_NAMES by index, because getReportParamValues pairs
         // these names with the panel values in that order.

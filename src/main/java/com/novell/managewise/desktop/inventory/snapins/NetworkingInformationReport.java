@@ -15,7 +15,7 @@ public class NetworkingInformationReport extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;        
         super.LABEL_NAMES = new String[] { "SERVER_OBJECT_NAME" };
         super.DEFAULT_VALUES = new Object[] { "%" };
-        super.FIELD_TYPES = new int[] { 1 };
+        super.FIELD_TYPES = new int[] { TEXT_FIELD };
         super.NOTE = "WILDCARD_NOTE";
         super.PARAM_NAMES = new String[] { "WSPARAM" };
     }

@@ -18,7 +18,7 @@ public class ServerBIOSListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "BIOS_RELEASE_DATE" };
         super.DEFAULT_VALUES = new Object [] {"%"};    // search all params wildcard
-        super.FIELD_TYPES = new int[] { 1 };
+        super.FIELD_TYPES = new int[] { TEXT_FIELD };
         super.NOTE = "WILDCARD_NOTE";
         super.PARAM_NAMES = new String[] { "WSBIOSDATE" };
     }

@@ -19,7 +19,7 @@ public class ServerMemoryGTEListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "MEMORY_GTE" };
         super.DEFAULT_VALUES = new Object [] {"0"};   // start with zero
-        super.FIELD_TYPES = new int[] { 2 };
+        super.FIELD_TYPES = new int[] { INTEGER_FIELD };
         super.NOTE = null;
         super.PARAM_NAMES = new String[] { "WSMEM" };
     }

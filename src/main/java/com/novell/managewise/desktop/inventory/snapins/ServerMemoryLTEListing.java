@@ -19,7 +19,7 @@ public class ServerMemoryLTEListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "MEMORY_LTE" };
         super.DEFAULT_VALUES = new Object [] {"128"};
-        super.FIELD_TYPES = new int[] { 2 };
+        super.FIELD_TYPES = new int[] { INTEGER_FIELD };
         super.NOTE = null;
         super.PARAM_NAMES = new String[] { "WSMEM" };
     }

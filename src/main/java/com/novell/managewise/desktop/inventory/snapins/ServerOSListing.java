@@ -23,7 +23,7 @@ public class ServerOSListing extends AbstractInventoryReportSnapin {
          // The OS type default comes from ReportConstants with field type 3, as the processor
          // family list does; the version is a "%" field.
          super.DEFAULT_VALUES = new Object [] {ReportConstants.DEFAULT_OS_TYPES, "%"};
-         super.FIELD_TYPES = new int[] { 3, 1 };
+         super.FIELD_TYPES = new int[] { ENUM_FIELD, TEXT_FIELD };
          super.NOTE = "WILDCARD_NOTE";
          super.PARAM_NAMES = new String[] { "WSOSTYPE", "WSOSVERSION" };
     }

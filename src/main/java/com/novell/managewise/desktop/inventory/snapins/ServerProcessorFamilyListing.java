@@ -19,7 +19,7 @@ public class ServerProcessorFamilyListing extends AbstractInventoryReportSnapin 
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "PROCESSOR_FAMILY" };
         super.DEFAULT_VALUES = new Object [] {ReportConstants.DEFAULT_PROCESSOR_FAMILIES};
-        super.FIELD_TYPES = new int[] { 3 };
+        super.FIELD_TYPES = new int[] { ENUM_FIELD };
         super.NOTE = "WILDCARD_NOTE";
         super.PARAM_NAMES = new String[] { "WSPROCFAMILY" };
     }

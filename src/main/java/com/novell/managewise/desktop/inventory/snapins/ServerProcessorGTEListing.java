@@ -20,7 +20,7 @@ public class ServerProcessorGTEListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "PROCESSOR_GTE" };
         super.DEFAULT_VALUES = new Object [] {"0"};
-        super.FIELD_TYPES = new int[] { 2 };
+        super.FIELD_TYPES = new int[] { INTEGER_FIELD };
         super.NOTE = null;
         super.PARAM_NAMES = new String[] { "WSPROCSPEED" };
     }

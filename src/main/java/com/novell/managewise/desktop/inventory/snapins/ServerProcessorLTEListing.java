@@ -20,7 +20,7 @@ public class ServerProcessorLTEListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "PROCESSOR_LTE" };
         super.DEFAULT_VALUES = new Object [] {"1000"};
-        super.FIELD_TYPES = new int[] { 2 };
+        super.FIELD_TYPES = new int[] { INTEGER_FIELD };
         super.NOTE = null;
         super.PARAM_NAMES = new String[] { "WSPROCSPEED" };
     }

@@ -19,7 +19,7 @@ public class ServerSoftwareListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 1;
         super.LABEL_NAMES = new String[] { "SERVER_OBJECT_NAME" };
         super.DEFAULT_VALUES = new Object [] {"%"}; // all
-        super.FIELD_TYPES = new int[] { 1 };
+        super.FIELD_TYPES = new int[] { TEXT_FIELD };
         super.NOTE = "WILDCARD_NOTE";
         super.PARAM_NAMES = new String[] { "WSPARAM" };
     }

@@ -17,7 +17,7 @@ public class SoftwareListing extends AbstractInventoryReportSnapin {
         super.NUM_PARAMS = 2;
         super.LABEL_NAMES = new String[] { "SOFTWARE_PRODUCT_NAME", "SOFTWARE_PRODUCT_VERSION" };
         super.DEFAULT_VALUES = new Object [] {"%", "%"};
-        super.FIELD_TYPES = new int[] { 1, 1 };
+        super.FIELD_TYPES = new int[] { TEXT_FIELD, TEXT_FIELD };
         super.NOTE = "WILDCARD_NOTE";
         super.PARAM_NAMES = new String[] { "WSSOFTWARE", "WSSOFTWAREVERSION" };
     }

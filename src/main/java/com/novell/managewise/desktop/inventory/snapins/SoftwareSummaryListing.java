@@ -23,8 +23,8 @@ public class SoftwareSummaryListing extends AbstractInventoryReportSnapin
 													};
 													
 		super.FIELD_TYPES		=	new int[] {
-												1,
-												1
+												TEXT_FIELD,
+												TEXT_FIELD
                                               };
 
         super.NOTE = "WILDCARD_NOTE";
