@@ -588,9 +588,8 @@ public class RbsAdmin {
 		throws RbsException {
 		// The member is cast without an instanceof test, so a non-member fails with
 		// ClassCastException rather than RbsException.
-		RbsEnumeration result = member.getObjectStore().getRelation(
+		return member.getObjectStore().getRelation(
 			(RbsMember) member).list("RBS:Role");
-		return result;
 	}
 
 	/**

@@ -70,8 +70,7 @@ public class RbsStoreSet {
 			store = scope.getName();
 			url = RbsStore.DEFAULT_SCHEME+"//"+store;
 
-			Object obj = lookup(url, u);
-            return obj;
+			return lookup(url, u);
         }
 
         public void reset()

@@ -473,8 +473,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = member.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("MW:Account");
-		return ee;
+		return rr.list("MW:Account");
 	}
 
 	static public RbsEnumeration listServices(RbsObject member) throws RbsException {
@@ -484,8 +483,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = member.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("MW:Service");
-		return ee;
+		return rr.list("MW:Service");
 	}
 
 	/**
@@ -522,8 +520,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = member.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("MW:Service", account);
-		return ee;
+		return rr.list("MW:Service", account);
 	}
 
 	/**
@@ -626,8 +623,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = member.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("RBS:External Scope");
-		return ee;
+		return rr.list("RBS:External Scope");
 	}
 
 	static public RbsEnumeration listScopes(MwService service) {
@@ -684,8 +680,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = member.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("MW:Domain");
-		return ee;
+		return rr.list("MW:Domain");
 	}
 
 	static public RbsEnumeration listDomains(MwService service) throws RbsException {
@@ -718,8 +713,7 @@ public class MwAdmin extends RbsAdmin
 		RbsStore store = service.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
 
-		RbsEnumeration ee = rr.list("MW:Domain", service);
-		return ee;
+		return rr.list("MW:Domain", service);
 	}
 
 	/**
@@ -781,8 +775,7 @@ public class MwAdmin extends RbsAdmin
 
 		RbsStore store = domain.getObjectStore();
 		RbsRelation rr = store.getRelation((RbsMember)member);
-		RbsEnumeration ee = rr.list("MW:Service", domain);
-		return ee;
+		return rr.list("MW:Service", domain);
 	}
 
 	/**

@@ -78,8 +78,7 @@ public boolean[] checkTasks(String tid, Vector task_vector) { // checks the list
     catch(RbsException e) { // unexpected
     }
 
-    boolean[] bootson =new boolean[task_vector.size()];
-    return(bootson);
+    return new boolean[task_vector.size()];
 
 }; // checkTasks
 

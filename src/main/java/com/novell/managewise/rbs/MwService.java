@@ -201,8 +201,7 @@ public class MwService extends RbsLeaf {
     }
     
     public boolean containsQuery (String query) {
-        boolean ret = false;
-        return ret;
+        return false;
     }
     
     // At least we can get a representation of existing queries

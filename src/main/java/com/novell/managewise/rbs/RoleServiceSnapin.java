@@ -38,8 +38,7 @@ public class RoleServiceSnapin implements ServiceSnapin
 
     private String getStringResource(String key)
     {
-        String ret = getResourceBundle().getString(key);
-        return ret;
+        return getResourceBundle().getString(key);
     }
 
     public String getSnapinName()

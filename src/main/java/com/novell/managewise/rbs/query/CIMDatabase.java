@@ -379,8 +379,7 @@ class QR extends CIMEnumeration {
      * not exist, and must be assigned immediately.
      */
     public static synchronized CIMDatabase open () throws CIMException {
-        CIMDatabase mo = new CIMDatabase ("");
-        return(mo);
+        return new CIMDatabase ("");
     }
 
     /**

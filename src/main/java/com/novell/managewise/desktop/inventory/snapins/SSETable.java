@@ -199,8 +199,7 @@ public class SSETable extends JTable
     public synchronized Vector exportData()
     {
         // Shallow copy. The row Vectors inside are the ones the table holds.
-        Vector tempVector =  (Vector)rows.clone();
-        return tempVector; 
+        return (Vector)rows.clone();
     }
 
 
