@@ -25,8 +25,8 @@ public class RbsName {
 
 	Name (String v) {
 	    // Multi-valued component: split on '+'
-	    boolean mustTevol = (v.indexOf('+') != -1);
-	    if (mustTevol) {
+	    boolean multiValued = (v.indexOf('+') != -1);
+	    if (multiValued) {
 		// Each '+' part is parsed as its own name and contributes only its first pair. For
 		// example, "a=1+b=2" gives pairs a/1 and b/2.
 		RbsName vReplace = new RbsName(v, '+');
