@@ -104,19 +104,19 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     String post = new String( new Integer(port).toString());
     byte[] key = EncryptPassword(pwd, RConsoleJ.serverVersion, nonce, nonce.length,hostip, post);
     Request msg;
-    msg = new Request(1);
+    msg = new Request(Request.DIGEST);
     msg.setData(key);      
     outStream.write(msg.getData());
     Reply reply = Reply.readMessage(inStream);
     // Code 2 is a refused password and returns false; only code 3 is accepted, and anything else
     // is a protocol error.
-    if (reply.getCode() == 2)
+    if (reply.getCode() == Reply.DIGEST_ERROR)
       return false;
-    if (reply.getCode() != 3) 
+    if (reply.getCode() != Reply.DIGEST_OK) 
       throw new RConsoleJException("badReply");
     // the screen list follows a successful authorization
     reply = Reply.readMessage(inStream);
-    if (reply.getCode() != 4) 
+    if (reply.getCode() != Reply.SCREENLIST) 
       throw new RConsoleJException("badReply");
     // The screen list is read before the reader thread starts, so getScreens has data when
     // authorize returns; from start() on, only that thread reads inStream.
@@ -163,9 +163,9 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     reply = Reply.readMessage(inStream);
     // Code 10 means a proxy answered: no nonce or server name is read, and connectToAgent must
     // follow.
-    if (reply.getCode() == 10) 
+    if (reply.getCode() == Reply.PROXY) 
       proxy = true;
-    else if (reply.getCode() != 1)
+    else if (reply.getCode() != Reply.DIGEST_NONCE)
       throw new RConsoleJException("badReply");
     else {
       nonce = reply.getData();
@@ -175,7 +175,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
       // Sent as high * 256 + low, e.g. version 2.0 gives 512.
       int version = 256 * RConsoleJVersion.getVersionHi() +
         RConsoleJVersion.getVersionLo();
-      Request msg = new Request(11);
+      Request msg = new Request(Request.CLIENT_VERSION);
       msg.setData(version);
       outStream.write(msg.getData());
       readServerVersion();
@@ -207,12 +207,12 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     byte[] dnBytes = objectDN.getBytes();
     b.write(dnBytes, 0, dnBytes.length);
     b.write(0);
-    Request msg = new Request(8, screenID, 
+    Request msg = new Request(Request.PROXY_CONNECT_NAME, screenID, 
                               b.size());
     msg.setData(b.toByteArray());
     outStream.write(msg.getData());
     Reply reply = Reply.readMessage(inStream);
-    if (reply.getCode() != 1)
+    if (reply.getCode() != Reply.DIGEST_NONCE)
       throw new RConsoleJException("badReply");
     nonce = reply.getData();
     readServerName();
@@ -220,7 +220,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
       throw new RConsoleJException("oldAgent");
     // This path always announces version 2.0 (512).
     int version = 256 * 2 + 0;
-    msg = new Request(11);
+    msg = new Request(Request.CLIENT_VERSION);
     msg.setData(version);
     outStream.write(msg.getData());
     String hostip = socket.getLocalAddress().getHostAddress();
@@ -228,7 +228,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     String relayinfo = new String(hostip);
     relayinfo = relayinfo.concat(":");
     relayinfo = relayinfo.concat( new String(new Integer(hostport).toString()));
-    msg = new Request(12, 0, relayinfo.length());
+    msg = new Request(Request.CLIENT_IPADDR_PORT, 0, relayinfo.length());
     msg.setData(relayinfo.getBytes());
     
     outStream.write(msg.getData());
@@ -251,11 +251,11 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
       throw new RConsoleJException("proxy");
     // The screen ID field is 1 for a 12-byte address and 0 for a 6-byte one.
     int screenID = (ip.length == 12) ? 1 : 0;
-    Request msg = new Request(7, screenID);
+    Request msg = new Request(Request.PROXY_CONNECT, screenID);
     msg.setData(ip);
     outStream.write(msg.getData());
     Reply reply = Reply.readMessage(inStream);
-    if (reply.getCode() != 1)
+    if (reply.getCode() != Reply.DIGEST_NONCE)
       throw new RConsoleJException("badReply");
     nonce = reply.getData();
     // No version exchange on this path, so RConsoleJ.serverVersion keeps the empty value set in
@@ -379,7 +379,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
   private void readServerName() 
       throws RConsoleJException, IOException {
     Reply reply = Reply.readMessage(inStream);
-    if (reply.getCode() != 11)
+    if (reply.getCode() != Reply.SERVER_NAME)
       throw new RConsoleJException("badReply");
     InputStream s = reply.getDataStream();
     // The server name is decoded with the code page held before this reply, because codePage is
@@ -392,7 +392,7 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
   private void readServerVersion()
       throws RConsoleJException, IOException {
     Reply reply = Reply.readMessage(inStream);
-    if (reply.getCode() != 12)
+    if (reply.getCode() != Reply.SERVER_VERSION)
       throw new RConsoleJException("badReply");
     InputStream s = reply.getDataStream();
     RConsoleJ.serverVersion = readString(s);
@@ -452,28 +452,28 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
       (RConsoleJScreen) screens.get(new Integer(screenID));
     try {
       switch (reply.getCode()) {
-      case 4:
+      case Reply.SCREENLIST:
        	createList(reply.getDataStream());
       		fireScreenListChangeEvent(screenID);
       
    	break;
-      case 5:
+      case Reply.SCREEN_DESTROYED:
         if (screen != null)
           screen.setDestroyed(true);
         break;
-      case 6:
+      case Reply.SCREEN_LOCKED:
         if (screen != null)
           screen.setLocked(true);
         break;
-      case 7:
+      case Reply.SCREEN_UNLOCKED:
         if (screen != null)
           screen.setLocked(false);
         break;
-      case 8:
+      case Reply.SCREEN_COPY:
         if (screen != null)
           screen.setContent(reply.getDataStream(), true);
         break;
-      case 9:
+      case Reply.SCREEN_CHANGE:
         if (screen != null)
           screen.setContent(reply.getDataStream(), false);
         break;
@@ -517,9 +517,9 @@ public byte[] EncryptPassword(String pass, String serverVersion, byte[] nonce, i
     // Request 3 is sent only if the old ID was registered; the screen is registered under the new
     // ID before request 2, so replies for it find the screen.
     if (screens.remove(new Integer(oldID)) != null) 
-      send(new Request(3, oldID));
+      send(new Request(Request.SCREEN_CLOSE, oldID));
     screens.put(new Integer(newID), screen);
-    send(new Request(2, newID));
+    send(new Request(Request.SCREEN_OPEN, newID));
   }
 
 

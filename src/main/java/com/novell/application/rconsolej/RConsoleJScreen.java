@@ -150,9 +150,9 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 			// Menu items carry their label as the action command, so the labels double as command
 			// IDs.
 			if (cmd.equals(activateLabel)) {
-				client.send(new Request(4, screenID));
+				client.send(new Request(Request.SCREEN_ACTIVATE, screenID));
 			} else if (cmd.equals(reloadLabel)) {
-				client.send(new Request(6, screenID));
+				client.send(new Request(Request.SCREEN_RESET, screenID));
 			}
 		} catch (IOException ioe) {
 			setDisconnected(true);
@@ -475,7 +475,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 		}
 		
 		try {
-			Request r = new Request(5, screenID);
+			Request r = new Request(Request.SCREEN_INPUT, screenID);
 			r.setData(keycode);
 			client.send(r);
 		} catch (IOException ioe) {
@@ -626,7 +626,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 			byte msg[] = new byte[stringLength];
 			System.arraycopy(buffer, i, msg, 0, stringLength);
 			try {
-				Request r = new Request(10, screenID, stringLength);
+				Request r = new Request(Request.BUFFER_INPUT, screenID, stringLength);
 				r.setData(msg);
 				client.send(r);
 			} catch (IOException ioe) {
@@ -638,7 +638,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 		if (appendEnter) {
 			try {
 				// send Enter
-				Request r = new Request(5, screenID);
+				Request r = new Request(Request.SCREEN_INPUT, screenID);
 				r.setData((short) (13 << 8));
 				client.send(r);
 			} catch (IOException ioe) {
@@ -649,7 +649,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 
 	public void setActive() throws IOException {
 		if (!disconnected) {
-			client.send(new Request(4, screenID));
+			client.send(new Request(Request.SCREEN_ACTIVATE, screenID));
 		}
 	}
 
@@ -822,7 +822,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 		// acknowledge screen data 
 		try {
 			// The stamp is echoed back only after the screen has been applied.
-			Request r = new Request(9, screenID);
+			Request r = new Request(Request.SCREEN_ACK, screenID);
 			r.setData(stamp);
 			client.send(r);
 		} catch (IOException ioe) {
@@ -1079,7 +1079,7 @@ public class RConsoleJScreen extends Panel implements KeyListener, WindowListene
 
 	public void windowClosed(WindowEvent e) {
 		try {
-			client.send(new Request(3, screenID));
+			client.send(new Request(Request.SCREEN_CLOSE, screenID));
 		} catch (IOException ioe) {
 			setDisconnected(true);
 		}
