@@ -228,7 +228,7 @@ private JPanel scriptedPanel;
     	GroupPanel oldGDO;
         switch (e.getType()) {
           // AND divider chosen
-          case 0: 
+          case GDOEvent.GDO_EVENT_AND: 
 		  	oldGDO = (GroupPanel) groupDividerV.elementAt(e.getPanel() - 1);
             if (oldGDO.getDividerType() == AdvancedQueryPanel.OR_OPERATOR_DIVIDER) {
               oldGDO.setSelectedMenuItem(1);
@@ -237,7 +237,7 @@ private JPanel scriptedPanel;
             }
             break;          
           // OR divider chosen
-          case 1:
+          case GDOEvent.GDO_EVENT_OR:
 		  	oldGDO = (GroupPanel) groupDividerV.elementAt(e.getPanel() - 1);
             if (oldGDO.getDividerType() == AdvancedQueryPanel.AND_OPERATOR_DIVIDER) {
               oldGDO.setSelectedMenuItem(2);
@@ -688,7 +688,7 @@ private void scrollerNeeded() {
         SubScriptedPanel subPanel2 = null;
     	switch (e.getType()) {
           // AND chosen on a row
-          case 0: 
+          case SSPEvent.SSP_EVENT_AND: 
            	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
        	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
            	if (subPanel.getCurrentLogicalMenuItem() == 1) {
@@ -705,7 +705,7 @@ private void scrollerNeeded() {
             updateSummaryArea();
             break;
           // OR chosen on a row
-          case 1:
+          case SSPEvent.SSP_EVENT_OR:
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
             if (subPanel.getCurrentLogicalMenuItem() == 2) {
@@ -722,11 +722,11 @@ private void scrollerNeeded() {
             updateSummaryArea();
             break;
           // insert a row
-          case 2:
+          case SSPEvent.SSP_EVENT_INSERT_ROW:
             insertRow(e);
             break;
           // delete a row
-          case 3: 
+          case SSPEvent.SSP_EVENT_DELETE_ROW: 
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
             subPanel = tempPanel.getPanelAt(e.getRow()-1);
             if ((e.getPanel() > 1 ) && (tempPanel.numSubPanels() == 1)) {
@@ -794,7 +794,7 @@ private void scrollerNeeded() {
             }
             break;
           // start a new group after the row
-          case 4:
+          case SSPEvent.SSP_EVENT_NEW_GROUP:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
             subPanel = tempPanel.getPanelAt(e.getRow() - 1);
             ScriptedPanel newPanel =
@@ -899,7 +899,7 @@ private void scrollerNeeded() {
             scrollPanelVisible(e.getPanel() + 1, 1);
             break;
             // remove all rows and groups after the row
-            case 5: 
+            case SSPEvent.SSP_EVENT_END_ROW: 
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setLogicalMenuItem(4);
@@ -939,46 +939,46 @@ private void scrollerNeeded() {
             revalidate();
             scrollPanelVisible(e.getPanel(),e.getRow());
 		    break;
-            case 6:
+            case SSPEvent.SSP_SUMMARY:
             	updateSummaryArea();
                 break;
           // attribute operator chosen
-          case 7:
+          case SSPEvent.SSP_EVENT_A_EQUAL_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
    	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(1);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
-          case 8:
+          case SSPEvent.SSP_EVENT_A_LESS_THAN:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(3);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
-          case 9:
+          case SSPEvent.SSP_EVENT_A_LT_EQ_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(4);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
-          case 10:
+          case SSPEvent.SSP_EVENT_A_GREATER_THAN:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(5);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
-          case 11:
+          case SSPEvent.SSP_EVENT_A_GT_EQ_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(6);
             subPanel.setTextForAttrOperatorMenu();
             updateSummaryArea();
             break;
-          case 12:
+          case SSPEvent.SSP_EVENT_A_NOT_EQUAL_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setAttrOperatorMenuItem(2);
@@ -986,21 +986,21 @@ private void scrollerNeeded() {
             updateSummaryArea();
             break;
           // class operator chosen
-          case 13:
+          case SSPEvent.SSP_EVENT_C_EQUAL_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(1);
             subPanel.setTextForClassOperatorMenu();
             updateSummaryArea();
             break;
-          case 14:
+          case SSPEvent.SSP_EVENT_C_NOT_EQUAL_TO:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(2);
             subPanel.setTextForClassOperatorMenu();
             updateSummaryArea();
             break;
-          case 15:
+          case SSPEvent.SSP_EVENT_C_LIKE:
             tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
   	   		subPanel = tempPanel.getPanelAt(e.getRow()-1);
             subPanel.setClassOperatorMenuItem(7);
