@@ -23,7 +23,7 @@ public class Loader
 			Socket sock = new Socket("localhost", 1600);		
 			OutputStream os = sock.getOutputStream();		
 			DataOutputStream dos = new DataOutputStream(os);
-			dos.writeInt(1);					
+			dos.writeInt(MasterProcess.STORER_FINISHED);					
 			sock.close();
 		}
 		catch (IOException ioe) { }
@@ -73,13 +73,13 @@ public class Loader
 				OutputStream os1 = sock1.getOutputStream();		
 				DataOutputStream dos1 = new DataOutputStream(os1);
 				// Ask for the status on the port; a reply of 0 means a storer is already running.
-				dos1.writeInt(0);
+				dos1.writeInt(MasterProcess.CAN_START_STORER);
 
 				DataInputStream dis = new DataInputStream(sock1.getInputStream());
 				int flagstatus = dis.readInt();
 
 				// Any reply other than 0 lets startup go on.
-				if(flagstatus == 0){
+				if(flagstatus == MasterProcess.DONOT_START_STORER){
 					System.out.println("    One instance of storer already running");
 					System.out.println("    Cannot be run more than once");
 					loaderstop=true;

@@ -297,7 +297,7 @@ public class MainThread extends Thread {
 						sock1 = new Socket("localhost", 1600);
 						OutputStream os1 = sock1.getOutputStream();
 						DataOutputStream dos1 = new DataOutputStream(os1);
-						dos1.writeInt(1);
+						dos1.writeInt(MasterProcess.STORER_FINISHED);
 					} 
 					catch (UnknownHostException uhe) { }
 					catch (IOException ioe) {}
