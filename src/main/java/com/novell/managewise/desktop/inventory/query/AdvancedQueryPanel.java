@@ -325,7 +325,7 @@ private JPanel scriptedPanel;
             if ((groupPanelV.size() == 1) && (tempPanel.numSubPanels() == 1)) {
               subPanel.enableDeleteMenu();
             }
-            if (logicalOp == 0) {
+            if (logicalOp == ScriptedPanel.AND_OPERATOR) {
                 subPanel.setLogicalMenuItem(1);                
             } else {
                 subPanel.setLogicalMenuItem(2);
@@ -698,7 +698,7 @@ private void scrollerNeeded() {
             	insertRow(e);
             }
             if (subPanel.getCurrentLogicalMenuItem() == 2) {
-              	tempPanel.setOperatorType(0);
+              	tempPanel.setOperatorType(ScriptedPanel.AND_OPERATOR);
                 subPanel.setLogicalMenuItem(1);
                 subPanel.setTextForLogicalMenu();
             }
@@ -715,7 +715,7 @@ private void scrollerNeeded() {
             	insertRow(e);
             }
             if (subPanel.getCurrentLogicalMenuItem() == 1) {
-            	tempPanel.setOperatorType(1);
+            	tempPanel.setOperatorType(ScriptedPanel.OR_OPERATOR);
                 subPanel.setLogicalMenuItem(2);
                 subPanel.setTextForLogicalMenu();
             }

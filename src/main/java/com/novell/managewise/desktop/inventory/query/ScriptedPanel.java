@@ -24,7 +24,7 @@ public class ScriptedPanel extends JPanel
     {
         super(layoutmanager);
         panelNum = i;
-        operatorType = 0;
+        operatorType = AND_OPERATOR;
         init();
         layoutControls();
     }
