@@ -231,7 +231,7 @@ private JPanel scriptedPanel;
           case GDOEvent.GDO_EVENT_AND: 
 		  	oldGDO = (GroupPanel) groupDividerV.elementAt(e.getPanel() - 1);
             if (oldGDO.getDividerType() == AdvancedQueryPanel.OR_OPERATOR_DIVIDER) {
-              oldGDO.setSelectedMenuItem(1);
+              oldGDO.setSelectedMenuItem(GroupPanel.MENU_ITEM_AND);
               oldGDO.setTextForSelectedMenu();
               updateSummaryArea();
             }
@@ -240,7 +240,7 @@ private JPanel scriptedPanel;
           case GDOEvent.GDO_EVENT_OR:
 		  	oldGDO = (GroupPanel) groupDividerV.elementAt(e.getPanel() - 1);
             if (oldGDO.getDividerType() == AdvancedQueryPanel.AND_OPERATOR_DIVIDER) {
-              oldGDO.setSelectedMenuItem(2);
+              oldGDO.setSelectedMenuItem(GroupPanel.MENU_ITEM_OR);
               oldGDO.setTextForSelectedMenu();
               updateSummaryArea();
             }
@@ -326,16 +326,16 @@ private JPanel scriptedPanel;
               subPanel.enableDeleteMenu();
             }
             if (logicalOp == ScriptedPanel.AND_OPERATOR) {
-                subPanel.setLogicalMenuItem(1);                
+                subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_AND);                
             } else {
-                subPanel.setLogicalMenuItem(2);
+                subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_OR);
             }
             subPanel.setTextForLogicalMenu();
             // last group ends the query, others end their group
             if (e.getPanel() == groupPanelV.size()) {
-                newSPanel.setLogicalMenuItem(4);
+                newSPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END);
             } else {
-                newSPanel.setLogicalMenuItem(3);
+                newSPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END_GROUP);
             }
             newSPanel.setTextForLogicalMenu();
 		   	tempPanel.addPanel(newSPanel);
@@ -447,9 +447,9 @@ private JPanel scriptedPanel;
                		tempGroupPanel.addGDOListener(this);
                		Integer tempInt = (Integer) recout.groupDividerV.elementAt(counter1 - 1);
                		if (tempInt.intValue() == AND_OPERATOR_DIVIDER) {
-               			tempGroupPanel.setSelectedMenuItem(1);
+               			tempGroupPanel.setSelectedMenuItem(GroupPanel.MENU_ITEM_AND);
                		}else {
-						tempGroupPanel.setSelectedMenuItem(2);
+						tempGroupPanel.setSelectedMenuItem(GroupPanel.MENU_ITEM_OR);
                		}
                		tempGroupPanel.setTextForSelectedMenu();
                		groupDividerV.addElement(tempGroupPanel);
@@ -691,15 +691,15 @@ private void scrollerNeeded() {
           case SSPEvent.SSP_EVENT_AND: 
            	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
        	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
-           	if (subPanel.getCurrentLogicalMenuItem() == 1) {
+           	if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_AND) {
               break;
             }
-            if (subPanel.getCurrentLogicalMenuItem() == 4 || subPanel.getCurrentLogicalMenuItem() == 3) {
+            if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_END || subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_END_GROUP) {
             	insertRow(e);
             }
-            if (subPanel.getCurrentLogicalMenuItem() == 2) {
+            if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_OR) {
               	tempPanel.setOperatorType(ScriptedPanel.AND_OPERATOR);
-                subPanel.setLogicalMenuItem(1);
+                subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_AND);
                 subPanel.setTextForLogicalMenu();
             }
             updateSummaryArea();
@@ -708,15 +708,15 @@ private void scrollerNeeded() {
           case SSPEvent.SSP_EVENT_OR:
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       	   	subPanel = tempPanel.getPanelAt(e.getRow()-1);
-            if (subPanel.getCurrentLogicalMenuItem() == 2) {
+            if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_OR) {
               break;
             }
-            if (subPanel.getCurrentLogicalMenuItem() == 4 || subPanel.getCurrentLogicalMenuItem() == 3) {
+            if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_END || subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_END_GROUP) {
             	insertRow(e);
             }
-            if (subPanel.getCurrentLogicalMenuItem() == 1) {
+            if (subPanel.getCurrentLogicalMenuItem() == SubScriptedPanel.LOGICAL_AND) {
             	tempPanel.setOperatorType(ScriptedPanel.OR_OPERATOR);
-                subPanel.setLogicalMenuItem(2);
+                subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_OR);
                 subPanel.setTextForLogicalMenu();
             }
             updateSummaryArea();
@@ -733,7 +733,7 @@ private void scrollerNeeded() {
                     if (e.getPanel() == groupPanelV.size()) {
                         tempPanel2 = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 2);
                         subPanel2 = tempPanel2.getPanelAt(tempPanel2.numSubPanels() - 1);
-                        subPanel2.setLogicalMenuItem(4);
+                        subPanel2.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END);
                         subPanel2.setTextForLogicalMenu();
                         if ((e.getPanel() - 1) == 1 && tempPanel2.numSubPanels() == 1) {
                             subPanel2 = tempPanel2.getPanelAt(0);
@@ -802,9 +802,9 @@ private void scrollerNeeded() {
             GroupPanel addPanel =  new GroupPanel(e.getPanel());
             addPanel.addGDOListener(this);
 		    if (dividerOpType == AdvancedQueryPanel.AND_OPERATOR_DIVIDER) {
-              addPanel.setSelectedMenuItem(1);
+              addPanel.setSelectedMenuItem(GroupPanel.MENU_ITEM_AND);
             } else {
-              addPanel.setSelectedMenuItem(2);
+              addPanel.setSelectedMenuItem(GroupPanel.MENU_ITEM_OR);
               }
             addPanel.setTextForSelectedMenu();
             groupDividerV.insertElementAt(addPanel, e.getPanel() - 1);
@@ -824,7 +824,7 @@ private void scrollerNeeded() {
                     tempPanel.addPanel(tempPanel.getPanelAt(counter3));
                 }
                 if (tempPanel.numSubPanels() == 1) {
-                    subPanel.setLogicalMenuItem(3);
+                    subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END_GROUP);
                 	subPanel.setTextForLogicalMenu();                        
                 }else {
                     //new for changed panel
@@ -841,7 +841,7 @@ private void scrollerNeeded() {
                 newPanel.addElement(temp);
               	scriptedPanel.removeAll();
                 groupPanelV.insertElementAt(newPanel,e.getPanel());
-                temp.setLogicalMenuItem(3);
+                temp.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END_GROUP);
                 temp.setTextForLogicalMenu();
                 renumberAllPanels();
                 addAllGroupPanels();
@@ -862,7 +862,7 @@ private void scrollerNeeded() {
                     tempPanel.addPanel(tempPanel.getPanelAt(counter3));
                 }
             	if (tempPanel.numSubPanels() == 1) {
-            		subPanel.setLogicalMenuItem(3);
+            		subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END_GROUP);
                     subPanel.setTextForLogicalMenu();                            
                 }else {
                     //new for changed panel
@@ -880,13 +880,13 @@ private void scrollerNeeded() {
                 newPanel.addElement(temp);
                 tempPanel2 = (ScriptedPanel)groupPanelV.elementAt(e.getPanel()-1);  
                 subPanel2 = tempPanel2.getPanelAt(tempPanel2.numSubPanels()-1);                            
-                subPanel2.setLogicalMenuItem(3);
+                subPanel2.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END_GROUP);
                 subPanel2.setTextForLogicalMenu();                            
                 if ((groupPanelV.size() == 1) && (tempPanel2.numSubPanels() == 1)) {
                   subPanel2.enableDeleteMenu();
                 }
                 groupPanelV.insertElementAt(newPanel,e.getPanel());
-                temp.setLogicalMenuItem(4);
+                temp.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END);
                 temp.setTextForLogicalMenu();
                 tempPanel2.removePanelAt(tempPanel2.numSubPanels()-1);
                 tempPanel2.addPanel(subPanel2);
@@ -902,7 +902,7 @@ private void scrollerNeeded() {
             case SSPEvent.SSP_EVENT_END_ROW: 
           	tempPanel = (ScriptedPanel)groupPanelV.elementAt(e.getPanel() - 1);
       		subPanel = tempPanel.getPanelAt(e.getRow()-1);
-            subPanel.setLogicalMenuItem(4);
+            subPanel.setLogicalMenuItem(SubScriptedPanel.LOGICAL_END);
             subPanel.setTextForLogicalMenu();
             if ((e.getPanel() == 1) && (e.getRow() == 1)) {
               subPanel.disableDeleteMenu();
