@@ -613,7 +613,7 @@ public class DatabaseOp {
         if (protocolservice != null)
             updateProvidesEndpoint(protocolservice, protocolendpoint);
         // The modify event is skipped when the host equals m_ncs. m_ncs is reset to null at both
-        // transaction start and commit. The value 3 is the same as mod.
+        // transaction start and commit.
         if (m_ncs == null || !m_ncs.equals(computersystem))
             addEvent(mod, new CIMComputer(computersystem), new CIMAddress(protocolendpoint), new Relation(
                     hostedaccesspoint));

@@ -3,7 +3,6 @@ package com.novell.managewise.desktop.common.ui;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
-import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListSelectionModel;
