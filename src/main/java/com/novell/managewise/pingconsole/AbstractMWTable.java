@@ -448,7 +448,7 @@ public abstract class AbstractMWTable implements ListSelectionListener,
                               // message; the view is left unchanged.
                               try {
                                   ViewPrint p = new ViewPrint (owner.parent, "Connectivity Test Results", 12, .25, .25, .25, .25);
-                                  p.setPrintObject(new TablePrint ((MWTable)owner.mwTable, "Connectivity Test Results"));
+                                  p.setPrintObject(new TablePrint (owner.mwTable, "Connectivity Test Results"));
                                   p.printJob ();
                               }
                               catch(Exception exce) {

@@ -104,7 +104,7 @@ public class PingIPAddressControl extends JPanel {
                         }
                     }
                 }
-                else if (Character.isDigit((char)(e.getKeyChar())) == true) {
+                else if (Character.isDigit(e.getKeyChar()) == true) {
                     // With text selected the user is replacing it, so the event is neither acted
                     // on nor forwarded.
                     selectedText = tf.getSelectedText();

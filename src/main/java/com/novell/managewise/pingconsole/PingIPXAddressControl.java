@@ -73,7 +73,7 @@ public class PingIPXAddressControl extends JPanel {
 	    if (evt.getSource() instanceof JTextField) {
 		JTextField tf = (JTextField) evt.getSource();
 		// We're  not interested in non-hex values
-		if (Character.digit((char) evt.getKeyChar(), 16) == -1)
+		if (Character.digit(evt.getKeyChar(), 16) == -1)
 		    return;
 
 		// Only interested if the user is not entering in a selection

@@ -191,7 +191,7 @@ public final class PingPollingDataModel
 	public String returnMacAddressForRow(int rowIndex) {
 	     PingTargetEntryImpl rowData = null;
 	     
-	     rowData = (PingTargetEntryImpl) rows.elementAt(rowIndex);
+	     rowData = rows.elementAt(rowIndex);
 	     return rowData.macAddress();
 	}
 	
@@ -214,7 +214,7 @@ public final class PingPollingDataModel
 				&& columnIndex < columnIds.length && columnIndex >=0
 			) 
 		{
-			rowData = (PingTargetEntryImpl) (rows.elementAt(rowIndex));     
+			rowData = rows.elementAt(rowIndex);     
 			switch (columnIndex) 
 			{
 				  case 0: // name
@@ -449,7 +449,7 @@ public final class PingPollingDataModel
 		   	
 		   	PingTargetEntryImpl[] targets = new PingTargetEntryImpl[selectedRows.length];
 		   	for(int i=0;i<selectedRows.length;i++ ) {
-		   		targets[i] = (PingTargetEntryImpl)rows.elementAt(selectedRows[i]);	   			   		
+		   		targets[i] = rows.elementAt(selectedRows[i]);	   			   		
 		   	}
 		   	
 			SwingUtilities.invokeLater( new PingInvokeLater(DELETE_ROWS, -1, targets));

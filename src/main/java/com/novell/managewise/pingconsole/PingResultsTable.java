@@ -101,7 +101,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
                     // slot.
                     i = rows.indexOf(target);
                     if(i >= 0){
-                         PingTargetEntryImpl tmp = (PingTargetEntryImpl)rows.elementAt(i);
+                         PingTargetEntryImpl tmp = rows.elementAt(i);
                         target.type = tmp.type;
                         rows.setElementAt(i,target);
                     }
@@ -120,7 +120,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
                         for(i = targetEntries.length-1; i >= 0; i--){
                             int j = rows.indexOf(targetEntries[i]);
                             if(j >= 0){
-                                PingTargetEntryImpl tmp = (PingTargetEntryImpl)rows.elementAt(j);
+                                PingTargetEntryImpl tmp = rows.elementAt(j);
                                 targetEntries[i].type = tmp.type;
                                 rows.setElementAt(j,targetEntries[i]);
                             }
@@ -132,7 +132,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
                         for(i = targetEntries.length-1; i >= 0; i--){
                             int j = rows.indexOf(targetEntries[i]);
                             if(j >= 0){
-                                PingTargetEntryImpl tmp = (PingTargetEntryImpl)rows.elementAt(j);
+                                PingTargetEntryImpl tmp = rows.elementAt(j);
                                 targetEntries[i].type = tmp.type;
                                 rows.setElementAt(j, targetEntries[i]);
                                 // Unsorted tables get one update event per replaced row.
@@ -282,7 +282,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
         if(rows.size() > 0){
             retval = new PingTargetEntryImpl[rows.size()];
             for(int i = 0; i < retval.length; i++){
-                retval[i] = (PingTargetEntryImpl)rows.elementAt(i);
+                retval[i] = rows.elementAt(i);
             }
         }
         return retval;
@@ -297,7 +297,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
 		if((r = super.getSelectedRow()) >= 0){
             // getSelectedRow gives a view index. It is converted to a model index because sorting
             // can reorder the view rows.
-            return (PingTargetEntryImpl)rows.elementAt(convertRowIndexToModel(r));
+            return rows.elementAt(convertRowIndexToModel(r));
 		}
         return null;
     }
@@ -312,7 +312,7 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
         if(tmp.length > 0){
             retval = new PingTargetEntryImpl[tmp.length];
             for(int i = (tmp.length-1); i >= 0 ; i--){
-                retval[i] = (PingTargetEntryImpl)rows.elementAt(
+                retval[i] = rows.elementAt(
                   convertRowIndexToModel(tmp[i]));
             }
         }
@@ -335,10 +335,10 @@ public final class PingResultsTable extends MWTable implements PingTargetEntryCo
 
 			headerWidth = component.getPreferredSize().width;
 
-            if (((PingTableDataModel)model).getColumnClass(i).getName().equals (
+            if (model.getColumnClass(i).getName().equals (
               "java.lang.String")) {
                 r = super.getDefaultRenderer(
-                  ((PingTableDataModel)model).getColumnClass(i));
+                  model.getColumnClass(i));
 				component = r.getTableCellRendererComponent(
                   this,colMaxWidthStrings[i],false, false,0,i);
                 cellWidth = component.getPreferredSize().width;

@@ -115,7 +115,7 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
         Object retval = null;
         PingTargetEntryImpl obj = null;
 
-        obj = (PingTargetEntryImpl)rows.elementAt(rowIndex);
+        obj = rows.elementAt(rowIndex);
 
         if ((rowIndex >= rows.size()) || (rowIndex < 0)
                 || (columnIndex >= columnIds.length) ||

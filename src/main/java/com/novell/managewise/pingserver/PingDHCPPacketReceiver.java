@@ -132,7 +132,7 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 	    // 15 and 15. The low nibble comes first.
 	    nib1 = (256 + (int)b)%16;
 	    nibArr[0] = nib1;
-	    nib2 = (int)(((256 + (int)b)>>4)%16);
+	    nib2 = ((256 + (int)b)>>4)%16;
 	    nibArr[1] = nib2;
 	} else {
 	    nib1 = (b%16);

@@ -248,7 +248,7 @@ public final class PingDriverManager implements PingDriverConstants {
 				return null;
 			}
 		} else {	//Previously not created driver class load it now
-			driverName =  (String)PingServerUtility.getResourceString(resource,
+			driverName =  PingServerUtility.getResourceString(resource,
 																serviceName);
 			try {
 				if (driverName != null) {

@@ -42,7 +42,7 @@ public final class PingIPDriver extends PingDriver
 			// A periodic run makes one successful measurement and returns. It loops only to retry
 			// after a receive failure or after an interrupted wait.
 			while (!threadKilled) {
-					int i = (int) targetEntry.interval();
+					int i = targetEntry.interval();
 					i *= targetEntry.intervalUnit();
         		    statusCode = targetEntry.status();
             		if (!targetEntry.enabled()) {

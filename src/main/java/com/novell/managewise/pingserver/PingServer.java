@@ -110,7 +110,7 @@ public final class  PingServer
         /*
          * Load the file for storing the ping targets
          */
-        pollingTargets = (Hashtable) loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
+        pollingTargets = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
 
         // The same file is read twice, so pollingTargets and targetTable are separate Hashtables
         // holding separate entry objects; changing an entry in one does not change the other. The
@@ -119,7 +119,7 @@ public final class  PingServer
             pollingTargets = new Hashtable(50,.75F);
             targetTable = new Hashtable(50,.75F);
         } else {
-            targetTable = (Hashtable)loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
+            targetTable = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
         }
 
         // Loaded entries still carry the counters and times of the last run. They are reset and
@@ -1077,7 +1077,7 @@ public final class  PingServer
 		if( svList.size() > 0 ) {
     		returnedServiceNames = new String[svList.size()];
     		for( int index = returnedServiceNames.length-1; index >= 0; --index )
-	    		returnedServiceNames[index] = (String)svList.elementAt(index);
+	    		returnedServiceNames[index] = svList.elementAt(index);
 				return( returnedServiceNames );
 			}
 

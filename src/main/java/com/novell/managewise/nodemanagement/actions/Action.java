@@ -93,7 +93,7 @@ class Action
 
     tdd.setDataItem(intItem);
     tdd.setProtocolProperties(pp);
-    ((IntegerDataItem)intItem).setValue(new Integer(value));
+    intItem.setValue(new Integer(value));
     try
     {
       tdd.syncSetAgentData();

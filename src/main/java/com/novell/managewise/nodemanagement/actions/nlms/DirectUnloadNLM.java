@@ -103,7 +103,7 @@ public final class DirectUnloadNLM implements PopupMenuSnapin, MenuSnapin, Dynam
         if ((currentObjectEntry == null) || (nodeObjectEntry == null)) {
             return false;
         } else {
-            pp = (Properties)NodeSnapin.getProtocolProperties(nodeObjectEntry);
+            pp = NodeSnapin.getProtocolProperties(nodeObjectEntry);
             this.shell = info.getShell();
             return true;
         }
@@ -178,7 +178,7 @@ public final class DirectUnloadNLM implements PopupMenuSnapin, MenuSnapin, Dynam
          }
 
 
-        currentObjectEntry = (ObjectEntry)OEs.getFirstElement();
+        currentObjectEntry = OEs.getFirstElement();
         if (NodeSnapin.isActionAllowed(currentObjectEntry, ActionID.UNLOAD_NLM)==false)
         {
 	    System.out.println("UnLoadNLM : getSnapins : Task not allowed");

@@ -97,7 +97,7 @@ implements PopupMenuSnapin, MenuSnapin, ToolBarSnapin, ActionListener, DynamicSn
 		     System.out.println("LoadNLM : initSnapin : Current OE / Node OE is null");
 		  return false;
 		} else {
-			pp = (Properties)NodeSnapin.getProtocolProperties(nodeObjectEntry);
+			pp = NodeSnapin.getProtocolProperties(nodeObjectEntry);
 			this.shell = info.getShell();
 			return true;
 		}

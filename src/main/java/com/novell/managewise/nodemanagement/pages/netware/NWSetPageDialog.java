@@ -225,7 +225,7 @@ public class NWSetPageDialog extends JDialog
 
          setFromPanel = new JPanel();
          setFromPanel.setLayout(new GridBagLayout());
-         TitledBorder tb = (TitledBorder)BorderFactory.createTitledBorder(m_labels.getString("Apply value"));
+         TitledBorder tb = BorderFactory.createTitledBorder(m_labels.getString("Apply value"));
          setFromPanel.setBorder(tb);
          setNow = new JRadioButton(m_labels.getString("Now, until reboot"), true);
          setOnReboot = new JRadioButton(m_labels.getString("Only after reboot"), false);

@@ -137,7 +137,7 @@ public class NetWareSetParameter implements Cloneable
 			case s_NUMBER :
 			case s_TRIGGER :
 				// Treated as unsigned 32 bits, so -1 shows as 4294967295.
-				return numberF.format((long)(intVal & 0xFFFFFFFFl));
+				return numberF.format(intVal & 0xFFFFFFFFl);
 
 			case s_BOOLEAN :
 				if (intVal == 0)

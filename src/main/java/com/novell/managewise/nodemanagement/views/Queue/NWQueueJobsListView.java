@@ -183,7 +183,7 @@ public class NWQueueJobsListView extends AbstractLegoTabularView
             {
             buildDataDefinitions ();
             }
-        return (TableDataDefinition)m_tableDD;
+        return m_tableDD;
         }
 
     public Properties getProtocolProperties (ObjectEntry oe)

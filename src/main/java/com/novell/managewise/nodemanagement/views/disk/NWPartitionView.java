@@ -411,7 +411,7 @@ public class NWPartitionView extends
 			partitionInfo.size = ((Integer) ((IntegerDataItem) r.getData(2))
 					.getValue()).intValue();
 
-			physicalId = (int) ((Integer) ((IntegerDataItem) r.getData(3))
+			physicalId = ((Integer) ((IntegerDataItem) r.getData(3))
 					.getValue()).intValue();
 			partitionInfo.physicalId = physicalId;
 
@@ -437,7 +437,7 @@ public class NWPartitionView extends
 			boolean mirrored = false;
 			boolean duplexed = false;
 
-			int partitionState = (int) ((Integer) ((IntegerDataItem) r
+			int partitionState = ((Integer) ((IntegerDataItem) r
 					.getData(0)).getValue()).intValue();
 			// Only state 2 triggers the check. Another segment with the same logical id but a
 			// different physical id marks the partition mirrored. If that segment also sits on a
@@ -566,25 +566,25 @@ public class NWPartitionView extends
 		m_HRPartitionTableDD.addTableDataListener(this);
 		m_HRPartitionTableDD.addErrorListener(m_ErrorHandler);
 		m_HRPartitionTableDD.setHasUI(true);
-		buildHRPartitionTable((TableDataDefinition) m_HRPartitionTableDD);
+		buildHRPartitionTable(m_HRPartitionTableDD);
 
 		m_NWHRPartitionTableDD = new TableDataDefinition();
 		m_NWHRPartitionTableDD.addTableDataListener(this);
 		m_NWHRPartitionTableDD.addErrorListener(m_ErrorHandler);
 		m_NWHRPartitionTableDD.setHasUI(true);
-		buildNWHRPartitionTable((TableDataDefinition) m_NWHRPartitionTableDD);
+		buildNWHRPartitionTable(m_NWHRPartitionTableDD);
 
 		m_HostExtDeviceTableDD = new TableDataDefinition();
 		m_HostExtDeviceTableDD.addTableDataListener(this);
 		m_HostExtDeviceTableDD.addErrorListener(m_ErrorHandler);
 		m_HostExtDeviceTableDD.setHasUI(true);
-		buildHostExtensionDeviceTable((TableDataDefinition) m_HostExtDeviceTableDD);
+		buildHostExtensionDeviceTable(m_HostExtDeviceTableDD);
 
 		m_HotFixTableDD = new TableDataDefinition();
 		m_HotFixTableDD.addTableDataListener(this);
 		m_HotFixTableDD.addErrorListener(m_ErrorHandler);
 		m_HotFixTableDD.setHasUI(true);
-		buildHotFixTable((TableDataDefinition) m_HotFixTableDD);
+		buildHotFixTable(m_HotFixTableDD);
 	}
 	
 	private void buildNWHRPartitionTable(TableDataDefinition tableMap) {

@@ -333,7 +333,7 @@ public class InterruptSummaryView extends AbstractLegoTabularView implements
 				.toString(), 1);
 		// The new entry is parented to m_ParentOE.
 		return (ObjectEntry) new SNMPObjectEntry(name, objectType,
-				(ObjectEntry) m_ParentOE, instanceOID);
+				m_ParentOE, instanceOID);
 	}
 
 	/**

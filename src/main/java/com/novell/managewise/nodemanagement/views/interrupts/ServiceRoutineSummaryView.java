@@ -281,7 +281,7 @@ public class ServiceRoutineSummaryView extends AbstractLegoTabularView
 		OID instanceOID = new OID(m_tableDD.getRow(rowIndex).getInstance()
 				.toString(), 1);
 		return (ObjectEntry) new SNMPObjectEntry(name, objectType,
-				(ObjectEntry) m_ParentOE, instanceOID);
+				m_ParentOE, instanceOID);
 	}
 
 	/**

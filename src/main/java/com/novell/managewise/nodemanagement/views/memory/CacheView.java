@@ -74,7 +74,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
 
                     != null){
                 // When several objects are selected, only the first is checked.
-                object = (ObjectEntry)oec.getFirstElement();
+                object = oec.getFirstElement();
             }
         } else if (context instanceof PopupMenuSnapinContext) {
             if (DEBUG) System.out.println
@@ -82,7 +82,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
             PopupMenuSnapinContext mscontext = (PopupMenuSnapinContext) context;
             ObjectEntryCollection oec = mscontext.getObjectCollection();
             if (oec != null){
-                object = (ObjectEntry)oec.getFirstElement();
+                object = oec.getFirstElement();
             }
         } else {
             if (DEBUG) System.out.println
@@ -135,7 +135,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
             MenuSnapinContext mscontext = (MenuSnapinContext) context;
             ObjectEntryCollection oec = mscontext.getObjectCollection();
             if (oec != null){
-                object = (ObjectEntry)oec.getFirstElement();
+                object = oec.getFirstElement();
             }
         } else if (context instanceof PopupMenuSnapinContext) {
             if (DEBUG) System.out.println
@@ -143,7 +143,7 @@ public class CacheView implements ViewSnapin, DynamicSnapin, StatusBarSnapin{
             PopupMenuSnapinContext mscontext = (PopupMenuSnapinContext) context;
             ObjectEntryCollection oec = mscontext.getObjectCollection();
             if (oec != null){
-                object = (ObjectEntry)oec.getFirstElement();
+                object = oec.getFirstElement();
             }
         } else {
             if (DEBUG) System.out.println ("CacheView : doSnapinsExist : " +

@@ -141,14 +141,14 @@ public class MemoryPieModel extends ChartDataModel implements Serializable, Tabl
         ResourceBundle	rb;
         
         // The enumeration bundle of the first row resolves the type names for every row.
-        rb = ((EnumerationDataItem)((Row)m_tableDD.getRow(0)).getData(col)).getBundle();
+        rb = ((EnumerationDataItem)m_tableDD.getRow(0).getData(col)).getBundle();
         
         // Data is in the 2nd column, not first
         data.addElement(new Integer(1));
         
         for (int i = 0; i < m_tableDD.getRowCount(); i++)
         {
-        	String mname = ((DataItem)((Row)m_tableDD.getRow(i)).getData(col)).toString();
+        	String mname = ((DataItem)m_tableDD.getRow(i).getData(col)).toString();
             // A row is charted only if its displayed type equals one of these bundle entries. The
             // two types under .1.3.6.1.2.1.25.2.1 that MyFilter also accepts are left out of the
             // pie.
@@ -164,8 +164,8 @@ public class MemoryPieModel extends ChartDataModel implements Serializable, Tabl
                 mname.equals(rb.getString(".1.3.6.1.4.1.23.2.27.2.1.11")) )
             {
                 // The value and its label are added together so the two vectors stay aligned.
-                data.addElement(((DataItem)((Row)m_tableDD.getRow(i)).getData(maxUsedCol)).getValue());
-                label.addElement(((EnumerationDataItem)((Row)m_tableDD.getRow(i)).getData(col)).toString());
+                data.addElement(((DataItem)m_tableDD.getRow(i).getData(maxUsedCol)).getValue());
+                label.addElement(((EnumerationDataItem)m_tableDD.getRow(i).getData(col)).toString());
             }
         }
 

@@ -162,7 +162,7 @@ public class NLMContainerExtensionSnapin
 	if (theContext instanceof ExtendChildrenSnapinContext) {
 
 	    ObjectEntry selectedObject =
-		(ObjectEntry) ((ExtendChildrenSnapinContext)theContext).getObjectEntry();
+		((ExtendChildrenSnapinContext)theContext).getObjectEntry();
 
         if (! NodeSnapin.isReadTaskAllowed(selectedObject,
                 "Read Only NetWareLoadableModulesView")) {
@@ -194,7 +194,7 @@ public class NLMContainerExtensionSnapin
 
 	if (theContext instanceof ExtendChildrenSnapinContext) {
 	    ObjectEntry selectedObject =
-		(ObjectEntry) ((ExtendChildrenSnapinContext)theContext).getObjectEntry();
+		((ExtendChildrenSnapinContext)theContext).getObjectEntry();
 
         if (! NodeSnapin.isReadTaskAllowed(selectedObject,
                 "Read Only NetWareLoadableModulesView")) {

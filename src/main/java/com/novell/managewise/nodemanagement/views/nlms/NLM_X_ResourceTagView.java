@@ -112,7 +112,7 @@ public class NLM_X_ResourceTagView extends AbstractLegoTabularView
         Snapin[] mySnapins = null;
        Vector mibList = null;
        if ( theContext instanceof ViewSnapinContext) {
-            ObjectEntry object = (ObjectEntry)((ViewSnapinContext)theContext).getObjectEntry();
+            ObjectEntry object = ((ViewSnapinContext)theContext).getObjectEntry();
             ObjectEntry NodeObjectEntry = NodeSnapin.getNodeObjectEntry(object);
             mibList = NodeSnapin.getInstrumentedMibs(NodeObjectEntry);
 
@@ -132,7 +132,7 @@ public class NLM_X_ResourceTagView extends AbstractLegoTabularView
     */
    public boolean doSnapinsExist(Scope theScope, SnapinContext theContext) {
         if ( theContext instanceof ViewSnapinContext) {
-            ObjectEntry object = (ObjectEntry)((ViewSnapinContext)theContext).getObjectEntry();
+            ObjectEntry object = ((ViewSnapinContext)theContext).getObjectEntry();
             ObjectEntry NodeObjectEntry = NodeSnapin.getNodeObjectEntry(object);
             Vector mibList = NodeSnapin.getInstrumentedMibs(NodeObjectEntry);
             if(mibList.contains("NetWare-Monitor-MIB"))

@@ -208,7 +208,7 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
   }
 
 	public Mib2SummaryView() {
-	  m_uniqueID = (String) "Mib2SummaryView";
+	  m_uniqueID = "Mib2SummaryView";
 
 		UIDefaults uid = new UIDefaults();
 		m_backgroundColor = uid.getColor("control");

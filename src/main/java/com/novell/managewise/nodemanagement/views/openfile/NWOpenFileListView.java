@@ -184,7 +184,7 @@ public class NWOpenFileListView extends AbstractLegoTabularView
 		DisplayStringDataItem dsdi = new DisplayStringDataItem(sID);
 		TextDataDefinition ddd = new TextDataDefinition();
 		ddd.setDataItem(dsdi);
-		((TextDataDefinition)ddd).setRefreshRate(60);
+		ddd.setRefreshRate(60);
 		
 		// createOEForRow finds this column by the same "File" bundle string, so the header key
 		// must match in both places.
@@ -196,7 +196,7 @@ public class NWOpenFileListView extends AbstractLegoTabularView
 		sID = new SnmpIdentifier(".1.3.6.1.4.1.23.2.28.2.15.1.3", 3);
 		IntegerDataItem idi = new IntegerDataItem(sID);
 		ddd = new TextDataDefinition();
-		((TextDataDefinition)ddd).setRefreshRate(60);
+		ddd.setRefreshRate(60);
 		
 		ddd.setDataItem(idi);
 		
@@ -208,7 +208,7 @@ public class NWOpenFileListView extends AbstractLegoTabularView
 		dsdi = new DisplayStringDataItem(sID);
 		ddd = new TextDataDefinition();
 		ddd.setDataItem(dsdi);
-		((TextDataDefinition)ddd).setRefreshRate(60);
+		ddd.setRefreshRate(60);
 		
 		column = new Column(m_bundle.getString("User"));
 		m_tableDD.addColumn(column, ddd);
@@ -218,13 +218,13 @@ public class NWOpenFileListView extends AbstractLegoTabularView
 		dsdi = new DisplayStringDataItem(sID);
 		ddd = new TextDataDefinition();
 		ddd.setDataItem(dsdi);
-		((TextDataDefinition)ddd).setRefreshRate(60);
+		ddd.setRefreshRate(60);
 		
 		column = new Column(m_bundle.getString("Volume"));
 		m_tableDD.addColumn(column, ddd);
 
 		// Set the refresh rate for the table to 60
-		((TableDataDefinition)m_tableDD).setRefreshRate( 60 );
+		m_tableDD.setRefreshRate( 60 );
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(idi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         // createOEForRow finds this column by the same "Process ID" bundle string, so the header
         // key must match in both places.
@@ -167,7 +167,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(dsdi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Name"));
 
@@ -183,7 +183,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(dsdi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Path"));
 
@@ -199,7 +199,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(dsdi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Parameters"));
 
@@ -220,7 +220,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(edi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Type"));
 
@@ -239,7 +239,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(edi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Status"));
 
@@ -260,7 +260,7 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(mdi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Cpu Use(Seconds)"));
 
@@ -277,14 +277,14 @@ public class RunningSoftwareView extends AbstractLegoTabularView
 
 		ddd.setDataItem(idi);
 
-	    ((TextDataDefinition)ddd).setRefreshRate(1);
+	    ddd.setRefreshRate(1);
 
         column = new Column(m_bundle.getString("Memory(Kbytes)"));
 
         m_tableDD.addColumn(column, ddd);
 
 		// Set the refresh rate for the table to 60
-		((TableDataDefinition)m_tableDD).setRefreshRate( 60 );
+		m_tableDD.setRefreshRate( 60 );
 	}
 
 	/**

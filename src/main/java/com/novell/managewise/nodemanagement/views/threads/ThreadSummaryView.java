@@ -325,7 +325,7 @@ public class ThreadSummaryView extends
     // The column is found through the same label key used when it was added, so renaming the label
     // in the bundle does not break this lookup.
     int column = m_tableDD.getColumnIndex(m_labelbundle.getString("columnNameLabel"));
-    TableModel tm = (TableModel) m_tableDD.getDataModel();
+    TableModel tm = m_tableDD.getDataModel();
     String name = tm.getValueAt(rowIndex, column).toString();
     ObjectType objectType = NodeSnapin.getObjectType(NodeManagement.THREAD_INSTANCE);
     OID instanceOID = new OID(m_tableDD.getRow(rowIndex).getInstance().toString(),

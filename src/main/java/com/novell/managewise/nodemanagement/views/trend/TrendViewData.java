@@ -208,7 +208,7 @@ public class TrendViewData implements Runnable, RetryListener {
 		private TrendViewData trendViewData;
 
 		public void ProxyNotResponding(Properties protocolProperties) {
-			String IpAddress = (String) protocolProperties
+			String IpAddress = protocolProperties
 					.getProperty("MWSERVER_IP_ADDRESS");
 			if (NodeManagementLog.NM.traceEnabled(Tracer.VERBOSE)) {
 				NodeManagementLog.NM.out(Tracer.VERBOSE,

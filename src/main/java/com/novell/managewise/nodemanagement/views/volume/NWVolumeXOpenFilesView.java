@@ -362,7 +362,7 @@ public class NWVolumeXOpenFilesView extends AbstractLegoTabularView implements
     // The row's display name is taken from the file name column. The entry's type is
     // FILE_INSTANCE, as set below.
     int column = m_tableDD.getColumnIndex(m_bundle.getString("FileName"));
-    TableModel tm = (TableModel) m_tableDD.getDataModel();
+    TableModel tm = m_tableDD.getDataModel();
     String name = tm.getValueAt(rowIndex, column).toString();
     ObjectType objectType = NodeSnapin.getObjectType(
         NodeManagement.FILE_INSTANCE);
