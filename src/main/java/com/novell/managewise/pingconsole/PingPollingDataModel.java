@@ -217,7 +217,7 @@ public final class PingPollingDataModel
 			rowData = rows.elementAt(rowIndex);     
 			switch (columnIndex) 
 			{
-				  case 0: // name
+				  case NAME: // name
 					  if(rowData.name() == null
 							|| rowData.name().equals("")) 
 					  {
@@ -231,10 +231,10 @@ public final class PingPollingDataModel
 					  else
 							returnValue = rowData.address();
 					  return returnValue;
-				  case 1: // service
+				  case SERVICE: // service
 					  returnValue = rowData.serviceName();
 					  return returnValue;
-				  case 2: // port
+				  case PORT: // port
 					  // IPX rows and a port of -1 both show an empty cell.
 					  if(new String("IPX").equals(rowData.serviceName())) {
 					  	returnValue = null;
@@ -245,7 +245,7 @@ public final class PingPollingDataModel
 					  	    returnValue = null;
 					  }
 					  return returnValue;
-				  case 3: // status
+				  case STATUS: // status
 					  switch(  rowData.status() ) 
 					  {
 						case 0: // unknown
@@ -261,7 +261,7 @@ public final class PingPollingDataModel
 						  break;
 					  }
 					  // other states fall through to the round trip delay
-				  case 4: // round trip delay
+				  case RTD: // round trip delay
 					  // Down (2) shows no delay; statuses other than 0, 1 and 2 fall through here
 					  // and show the delay.
 					  if( rowData.status() == 2 ){
@@ -271,16 +271,16 @@ public final class PingPollingDataModel
                                                rowData.rtd() );
 					  }
 					  return returnValue;
-                case 5: // sent packets
+                case SENT_PKTS: // sent packets
 					  returnValue = new Integer(
 										rowData.sentPackets());
 					  return returnValue;
 								
-				  case 6: // received packets
+				  case RECV_PKTS: // received packets
 					  returnValue = new Integer( 
 											rowData.recvPackets());
 					  return returnValue;
-				  case 7: // loss
+				  case PKTS_LOST: // loss
 					  int loss = 0;
 					  float percentLoss = 0;										 	
 					  // Sent 10, received 7 gives "3 (30%)". Received at or above sent gives "0
@@ -295,15 +295,15 @@ public final class PingPollingDataModel
 					  returnValue = String.valueOf(loss) + " (" + String.valueOf( new Float(percentLoss).intValue()) + "%)";
                       return returnValue;
 					  
-				  case 8: // interval
+				  case INTERVAL: // interval
 					  returnValue = new Integer( rowData.interval());
 					  return returnValue;
 				  
-				  case 9: // timeout
+				  case TIMEOUT: // timeout
                       returnValue = new Integer(
 										rowData.timeout());
 					  return returnValue;                      
-				  case 10: // server
+				  case SERVER: // server
                       if(rowData.serverName() != null) {                      
                           returnValue = rowData.serverName()
                           + " (" + rowData.serverAddress() + ")";
@@ -336,37 +336,37 @@ public final class PingPollingDataModel
 		Class returnValue = null;
 		
 		switch (columnIndex) {		
-			case 0:
+			case NAME:
 				returnValue = stringObj.getClass();
 				break;
-			case 1:
+			case SERVICE:
 				returnValue = stringObj.getClass();
 				break;
-			case 2:
+			case PORT:
 				returnValue = integerObj.getClass();
 				break;
-			case 3:
+			case STATUS:
 				returnValue = stringObj.getClass();
 				break;
-			case 4:
+			case RTD:
 				returnValue = integerObj.getClass();
 				break;
-            case 5:
+            case SENT_PKTS:
 				returnValue = integerObj.getClass();
 				break;
-            case 6:
+            case RECV_PKTS:
 				returnValue = integerObj.getClass();
 				break;
-			case 7:
+			case PKTS_LOST:
 				returnValue = stringObj.getClass();
 				break;
-			case 8:
+			case INTERVAL:
                 returnValue = integerObj.getClass();
 				break;
-            case 9:
+            case TIMEOUT:
                 returnValue = integerObj.getClass();
 				break;
-			case 10:
+			case SERVER:
 				returnValue = stringObj.getClass();
 				break;
 		    default:

@@ -125,7 +125,7 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 
         switch (columnIndex) {
 
-        case 0: // host
+        case NAME: // host
 
             if (obj.name() == null || obj.name().equals("")) {
             	return obj.address();
@@ -138,10 +138,10 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
             }
             break;
 
-        case 1: // service
+        case SERVICE: // service
 						retval = (obj.serviceName());
 			break;
-		case 2: // port
+		case PORT: // port
 			// An IPX service shows no port, and a port of -1 also shows as empty.
 			String test = new String("IPX");
 			if (test.equals (obj.serviceName()))
@@ -157,7 +157,7 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 				retval = null;
 			}
 			break;
-		case 3: // status
+		case STATUS: // status
 			// Status codes are 2 for down, 1 for up and 0 for unknown. Any other code shows the
 			// round trip delay number instead of a label.
 			switch(obj.status()){
@@ -175,7 +175,7 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
                     break;
 			}
 			break;
-		case 4: // round trip delay
+		case RTD: // round trip delay
                 // Down hosts leave the delay cell empty.
                 if (obj.status() == 2){
                     retval = null;
@@ -183,13 +183,13 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
                     retval = new Integer(obj.rtd());
                 }
 			break;
-		case 5: // sent packets
+		case SENT_PKTS: // sent packets
                 retval = new Integer(obj.sentPackets());
 			break;
-		case 6: // received packets
+		case RECV_PKTS: // received packets
                 retval = new Integer(obj.recvPackets());
 			break;
-		case 7: // lost packets
+		case PKTS_LOST: // lost packets
 		    {
                 // lost is sent minus received, clamped to zero when received is not below sent.
                 // This also prevents division by zero when nothing was sent. The percentage is
@@ -213,13 +213,13 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 
                 break;
 		    }
-		case 8: // interval
+		case INTERVAL: // interval
             retval = new Integer(obj.interval());
 			break;
-		case 9: // timeout
+		case TIMEOUT: // timeout
             retval = new Integer(obj.timeout());
 			break;
-		case 10: // server
+		case SERVER: // server
                 // The server is shown as "name (address)", or as the address alone when it has no
                 // name.
                 retval = ((obj.serverName() != null) ?
@@ -253,35 +253,35 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 
         switch (columnIndex) {
 
-             case 0: {
+             case NAME: {
                 return (st.getClass());
              }
-             case 1: {
+             case SERVICE: {
 		return (st.getClass());
              }
-             case 2: {
+             case PORT: {
                 return (val.getClass());
                }
-             case 3: {
+             case STATUS: {
                 return (st.getClass());
              }
-             case 4: {
+             case RTD: {
                 return (val.getClass());
              }
-             case 5: {
+             case SENT_PKTS: {
                return (val.getClass());
              }
-             case 6: {
+             case RECV_PKTS: {
                 return (val.getClass());
              }
-             case 7:
+             case PKTS_LOST:
                 return (st.getClass());
 
-             case 8:
+             case INTERVAL:
                 return (val.getClass());
-             case 9:
+             case TIMEOUT:
                 return (val.getClass());
-             case 10:
+             case SERVER:
                 return (st.getClass());
              default:
                  return st.getClass();
