@@ -248,13 +248,13 @@ public final class PingPollingDataModel
 				  case STATUS: // status
 					  switch(  rowData.status() ) 
 					  {
-						case 0: // unknown
+						case STATUS_UNKNOWN: // unknown
 							returnValue = UNKNOWN;
 						  return returnValue;
-						case 1: // up
+						case STATUS_UP: // up
                             returnValue = UP;
 						  return returnValue;
-						case 2: // down
+						case STATUS_DOWN: // down
 							returnValue = DOWN;
 						  return returnValue;							 					
 						default:
@@ -264,7 +264,7 @@ public final class PingPollingDataModel
 				  case RTD: // round trip delay
 					  // Down (2) shows no delay; statuses other than 0, 1 and 2 fall through here
 					  // and show the delay.
-					  if( rowData.status() == 2 ){
+					  if( rowData.status() == STATUS_DOWN ){
 					  	returnValue = null;
 					  }	else {
 					  	returnValue = new Integer(

@@ -161,13 +161,13 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 			// Status codes are 2 for down, 1 for up and 0 for unknown. Any other code shows the
 			// round trip delay number instead of a label.
 			switch(obj.status()){
-                case 2:
+                case STATUS_DOWN:
 						retval =downLabel;
 					break;
-                case 1:
+                case STATUS_UP:
                     retval = upLabel;
                     break;
-                case 0:
+                case STATUS_UNKNOWN:
                     retval = unknownLabel;
                     break;
                 default:
@@ -177,7 +177,7 @@ public final class PingTableDataModel extends AbstractTableModel implements Ping
 			break;
 		case RTD: // round trip delay
                 // Down hosts leave the delay cell empty.
-                if (obj.status() == 2){
+                if (obj.status() == STATUS_DOWN){
                     retval = null;
                 }else{
                     retval = new Integer(obj.rtd());

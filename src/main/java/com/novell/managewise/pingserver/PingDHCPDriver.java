@@ -204,7 +204,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 	int pingIntervalSec = 0;
 	int timeout = 0;
 
-	int status = 2;
+	int status = STATUS_DOWN;
 
 	int st = initialize();
 	if(st != 1) {
@@ -267,8 +267,8 @@ public final class PingDHCPDriver extends PingUDPDriver {
 		    downAlarm = false;
 		    // The Up alarm fires only on a change from status 2, and upAlarm keeps it from
 		    // repeating until a Down alarm.
-		    if(status == 2 || status == 0) {
-			if(status == 2 && 
+		    if(status == STATUS_DOWN || status == STATUS_UNKNOWN) {
+			if(status == STATUS_DOWN && 
 			   PingServerUtility.configuration.getAlarmOnStatusChange() &&
 			   targetEntry.alarmOnStatusChange() && 
 			   (!upAlarm)) {
@@ -279,7 +279,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 			    targetEntry.upTime(date.toString());
 			    pingServer.injectStatusChangeAlarm(targetEntry.name(), targetEntry.serviceName(), "Up", nodeId);
 			}
-			targetEntry.status(1);
+			targetEntry.status(STATUS_UP);
 		    }
 		    // Measured from before the send to the wake-up, so it includes the time taken to be
 		    // notified.
@@ -298,9 +298,9 @@ public final class PingDHCPDriver extends PingUDPDriver {
 		sentPackets = sentPackets%(noOfRetries+1);
 		if(sentPackets == noOfRetries) {
 		    // didnt get any response packet
-		    targetEntry.status(2);
+		    targetEntry.status(STATUS_DOWN);
 		    targetEntry.updated(true);
-		    if((status == 1 || status == 0) && 
+		    if((status == STATUS_UP || status == STATUS_UNKNOWN) && 
 		       PingServerUtility.configuration.getAlarmOnStatusChange() && 
 		       targetEntry.alarmOnStatusChange()) {
 			if(downAlarm == false) {
@@ -348,11 +348,11 @@ public final class PingDHCPDriver extends PingUDPDriver {
 		if(responsePacketArrived) {
 		    end = System.currentTimeMillis();
 		    targetEntry.rtd((int)(end - start));
-		    targetEntry.status(1);
+		    targetEntry.status(STATUS_UP);
 		    break;
 		} 
 
-		targetEntry.status(2);
+		targetEntry.status(STATUS_DOWN);
 	    } while(true);
 
 	    // One-shot drivers unregister themselves before the callback; monitoring drivers rely on

@@ -34,7 +34,7 @@ public final class PingIPDriver extends PingDriver
 		int roundTripDelay;
         boolean downAlarmRaised = false, upAlarmRaised = false;
 		int consErrors = 0;
-		int statusCode = 0;
+		int statusCode = STATUS_UNKNOWN;
 
 		// first figure out what status we should run in, pingOnce(1) or
 		// Periodic(0)
@@ -72,13 +72,13 @@ public final class PingIPDriver extends PingDriver
 						// noOfRetries 3 it goes 1, 2, 3, and the target is marked down at 3.
 						consErrors = (++consErrors)%(noOfRetries+1);
 						if (consErrors == noOfRetries) {
-							targetEntry.status(2); // down
+							targetEntry.status(STATUS_DOWN); // down
 							targetEntry.updated(true);
 							// check configuration for alarmOnStatusChange
                         	// and targetEntry's alarmOnSatusChange before
                         	// injecting alarm.
-                        	if ((statusCode == 1
-                                	|| statusCode == 0)
+                        	if ((statusCode == STATUS_UP
+                                	|| statusCode == STATUS_UNKNOWN)
                                 	&&(true == PingServerUtility.configuration.
                                		getAlarmOnStatusChange())) {
                             	if ((true==targetEntry.alarmOnStatusChange())
@@ -99,11 +99,11 @@ public final class PingIPDriver extends PingDriver
 						continue;
 					}
 
-                	if ((statusCode==2) 
-                    	|| (statusCode==0)) {
+                	if ((statusCode==STATUS_DOWN) 
+                    	|| (statusCode==STATUS_UNKNOWN)) {
                     	// An Up alarm is raised only on a change from down. A change from unknown
                     	// just sets status to up.
-                    	if ((statusCode == 2)
+                    	if ((statusCode == STATUS_DOWN)
                      		&&(true == PingServerUtility.configuration.
 															getAlarmOnStatusChange())) {
                         	if ((true== targetEntry.alarmOnStatusChange())
@@ -119,7 +119,7 @@ public final class PingIPDriver extends PingDriver
                         	}
                     	}
 
-						targetEntry.status(1); // up
+						targetEntry.status(STATUS_UP); // up
                 	}
 					// Multiplying before dividing keeps small values, for example 1 becomes 55
 					// instead of 0. 9 becomes 500.
@@ -150,13 +150,13 @@ public final class PingIPDriver extends PingDriver
                 		continue;
 					if (roundTripDelay == IP_PACKET_RECV_FAILURE) {
 						// set to down and keep trying
-                    	targetEntry.status(2);
+                    	targetEntry.status(STATUS_DOWN);
 						continue;
 					}
 					// at this point we have a successful ping
 					roundTripDelay = roundTripDelay * 1000/18;
 					targetEntry.rtd(roundTripDelay);
-					targetEntry.status(1);
+					targetEntry.status(STATUS_UP);
 					break; // exit while loop
                 }
 				// The callback gets the final status and the last converted delay.

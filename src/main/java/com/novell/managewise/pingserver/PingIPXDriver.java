@@ -81,9 +81,9 @@ final public class PingIPXDriver extends PingDriver
 		    missedReplies++;
 		    missedReplies %= (super.noOfRetries + 1);
 		    if (missedReplies == super.noOfRetries) {
-			super.targetEntry.status(2);
+			super.targetEntry.status(STATUS_DOWN);
 			super.targetEntry.updated(true);
-			if(oldStatus == 1 || oldStatus == 0) {
+			if(oldStatus == STATUS_UP || oldStatus == STATUS_UNKNOWN) {
 			    downAlarm = true;
 			    upAlarm = false;
 			}
@@ -92,7 +92,7 @@ final public class PingIPXDriver extends PingDriver
 			// entry, and only follows an up or unknown status; it clears upTime and stamps
 			// downTime.
 			if (
-			   ((oldStatus == 1) || (oldStatus == 0))
+			   ((oldStatus == STATUS_UP) || (oldStatus == STATUS_UNKNOWN))
 			     && downAlarm
 			     && PingServerUtility.configuration.
 				    getAlarmOnStatusChange()
@@ -118,11 +118,11 @@ final public class PingIPXDriver extends PingDriver
 
 		// Any reply from a down or unknown target marks it up, but only a change from down raises
 		// the Up alarm.
-		if ((oldStatus == 2) || (oldStatus == 0)) {
+		if ((oldStatus == STATUS_DOWN) || (oldStatus == STATUS_UNKNOWN)) {
 		    upAlarm=true;
 		    downAlarm=false;
 
-		    if ((oldStatus == 2)
+		    if ((oldStatus == STATUS_DOWN)
 			    && upAlarm
 				&& PingServerUtility.configuration.
 						getAlarmOnStatusChange()
@@ -140,7 +140,7 @@ final public class PingIPXDriver extends PingDriver
 			//Reset the flag
 			upAlarm = false;
 		    }
-		    super.targetEntry.status(1);
+		    super.targetEntry.status(STATUS_UP);
 		}
 		// On a reply, result is the round-trip delay that feeds the average, minimum and maximum;
 		// received[0] adds to the received count.
@@ -175,11 +175,11 @@ final public class PingIPXDriver extends PingDriver
 		super.targetEntry.incrSentPackets();
 		if (result != -3) {
 		    super.targetEntry.rtd(result);
-		    super.targetEntry.status(1);
+		    super.targetEntry.status(STATUS_UP);
 		    break;
 		}
 
-		super.targetEntry.status(2);
+		super.targetEntry.status(STATUS_DOWN);
 	    }
 	    // Status stays 2 when the last counted attempt timed out; -1 returns before this, so no
 	    // callback is made.

@@ -134,7 +134,7 @@ public final class  PingServer
 				tEntry.sentPacketsToZero();
 				tEntry.recvPacketsToZero();
 				tEntry.rtd(0);
-				tEntry.status(0);
+				tEntry.status(STATUS_UNKNOWN);
                 tEntry.upTime(new String());
                 tEntry.downTime(new String());
             }

@@ -170,11 +170,11 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 					if(responses == super.noOfRetries)
 					{
 						// notify the console of an error status
-						status = 2;
+						status = STATUS_DOWN;
 						super.targetEntry.status(status);
 						// The Down alarm is raised only on a change from status 1 or 0, and only
 						// when both the global and the per-target alarm settings allow it.
-						if (prevStatus == 1 || prevStatus == 0)
+						if (prevStatus == STATUS_UP || prevStatus == STATUS_UNKNOWN)
 						{
 							if (PingServerUtility.configuration.getAlarmOnStatusChange() == true &&
 							super.targetEntry.alarmOnStatusChange() == true && 
@@ -198,14 +198,14 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 				}
 
 				alarmSet = false;
-				status = 1;
+				status = STATUS_UP;
 				super.targetEntry.status(status);
 				// set alarm for up status
-				if (((prevStatus == 2) || (prevStatus == 0)))
+				if (((prevStatus == STATUS_DOWN) || (prevStatus == STATUS_UNKNOWN)))
 				{
 					// The Up alarm needs a prior status of 2, so a first success after status 0
 					// only sets status 1.
-					if (prevStatus == 2)
+					if (prevStatus == STATUS_DOWN)
 					{
 						if (PingServerUtility.configuration.getAlarmOnStatusChange() == true && 
 							super.targetEntry.alarmOnStatusChange() == true && upAlarmRaised == false)
@@ -257,7 +257,7 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 						
 						int rtd = (int)(t2-t1);
 						super.targetEntry.rtd(rtd);
-						status = 1;
+						status = STATUS_UP;
 						super.targetEntry.status(status);
 						break;
 
@@ -265,7 +265,7 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 					catch (Exception e) 
 					{
 						PingServerUtility.debugOut("PingTCPDriver:PingOnce:failed for " + super.targetEntry.serviceName() + " on " + super.targetEntry.name());
-						status = 2;
+						status = STATUS_DOWN;
 						super.targetEntry.status(status);
 						socket = null;
 					}

@@ -267,10 +267,10 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 					if(responses == super.noOfRetries)
 					{
 						// notify the console of an error status
-						status = 2;
+						status = STATUS_DOWN;
 						super.targetEntry.status(status);
 						super.targetEntry.updated(true);
-						if (prevStatus == 1 || prevStatus == 0)
+						if (prevStatus == STATUS_UP || prevStatus == STATUS_UNKNOWN)
 						{
 							if (PingServerUtility.configuration.getAlarmOnStatusChange() == true &&
 							super.targetEntry.alarmOnStatusChange() == true && 
@@ -294,9 +294,9 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 				t2 = System.currentTimeMillis();
 				// in this case we put the success state of status on server side
 				// this state will be changed again if any error occurs
-				if (prevStatus == 2 || prevStatus == 0)
+				if (prevStatus == STATUS_DOWN || prevStatus == STATUS_UNKNOWN)
 				{
-					if (prevStatus == 2)
+					if (prevStatus == STATUS_DOWN)
 					{
 						if (PingServerUtility.configuration.getAlarmOnStatusChange() == true && 
 							super.targetEntry.alarmOnStatusChange() == true && upAlarmRaised == false)
@@ -309,7 +309,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 							super.pingServer.injectStatusChangeAlarm(super.targetEntry.name(), super.targetEntry.serviceName(), "Up", super.nodeId);
 						}
 					}
-					status = 1;
+					status = STATUS_UP;
 					super.targetEntry.status(status);
 				}
 				// Milliseconds from before the send to after the reply. The raw value feeds min
@@ -348,13 +348,13 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 					super.targetEntry.incrSentPackets();
 
 				if (recvPacket() == -3)
-					status = 2;
+					status = STATUS_DOWN;
 				else 
 				{
 					t2 = System.currentTimeMillis();
 					int rtd = (int)(t2-t1);
 					super.targetEntry.rtd(rtd);
-					status = 1;
+					status = STATUS_UP;
 					super.targetEntry.status(status);
 					break;
 				}
