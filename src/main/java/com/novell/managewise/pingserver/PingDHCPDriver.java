@@ -133,7 +133,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
     }
 
     protected int getServicePort() {
-	return 67;
+	return DHCP_SERVICE_PORT;
     }
 
     public int getID() {

@@ -39,8 +39,8 @@ public class PingDHCPPacketReceiver extends Thread implements PingDriverConstant
 
 	try {
 	    // DHCP client port
-	    dgSocket = new DatagramSocket(68);
-	    responseBuffer = new byte[256];
+	    dgSocket = new DatagramSocket(DHCP_CLIENT_PORT);
+	    responseBuffer = new byte[DHCP_RESPONSE_BUFFER_SIZE];
 	    respDgPacket = new DatagramPacket(responseBuffer,
 					      responseBuffer.length);
 	} catch (SocketException sException) {

@@ -24,7 +24,7 @@ public final class PingDNSDriver extends PingUDPDriver {
 	}
 
 	protected int getServicePort() {
-		return 53;
+		return DNS_SERVICE_PORT;
 	}
 
 	public static void main(String args[]) {}

@@ -102,7 +102,7 @@ final public class PingNFSDriver extends PingUDPDriver {
      */
     protected int getServicePort() {
 	// The UDP port that requests from this driver go to.
-	return 2049;
+	return NFS_SERVICE_PORT;
     }
 
 

@@ -67,7 +67,7 @@ final public class PingSNMPDriver extends PingUDPDriver {
 
  protected int getServicePort() {
 	// The UDP port that requests from this driver go to.
-	return 161;
+	return SNMP_SERVICE_PORT;
     }
 
 

@@ -71,17 +71,17 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 	protected int getServicePort(String serviceName) 
 	{
 		if (serviceName.equals("FTP"))
-			return 21;
+			return FTP_SERVICE_PORT;
 		else if (serviceName.equals("TELNET"))
-			return 23;
+			return TELNET_SERVICE_PORT;
 		else if (serviceName.equals("SMTP"))
-			return 25;
+			return SMTP_SERVICE_PORT;
 		else if (serviceName.equals("FINGER"))
-			return 79;
+			return FINGER_SERVICE_PORT;
 		else if (serviceName.equals("HTTP"))
-			return 80;
+			return HTTP_SERVICE_PORT;
 		else if (serviceName.equals("POP3"))
-			return 110;
+			return POP3_SERVICE_PORT;
 		return -1;
 	}
 

@@ -51,7 +51,7 @@ public final class  PingTFTPDriver extends PingUDPDriver
 	getServicePort()
 	{
 		// Well-known TFTP port.
-		return 69;
+		return TFTP_SERVICE_PORT;
 	}
 
         public static void

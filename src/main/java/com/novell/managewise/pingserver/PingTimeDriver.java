@@ -47,7 +47,7 @@ public final class PingTimeDriver extends PingUDPDriver
 	getServicePort()
 	{
 		// Port 13 is the well-known Daytime service port.
-		return 13;
+		return TIME_SERVICE_PORT;
 	}
 
         public static void

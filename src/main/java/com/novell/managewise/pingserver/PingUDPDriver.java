@@ -133,7 +133,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 
 			// Replies longer than 64 bytes are cut short by receive. Only the sender is checked,
 			// never the content.
-			responseBuffer = new byte[64];
+			responseBuffer = new byte[RESPONSE_BUFFER_SIZE];
 			respDgPacket = new DatagramPacket(responseBuffer, responseBuffer.length);
 		} 
 		catch (SocketException e) 

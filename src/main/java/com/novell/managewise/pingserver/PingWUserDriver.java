@@ -42,7 +42,7 @@ public final class  PingWUserDriver extends PingUDPDriver
 	getServicePort()
 	{
 		// Fixed UDP port 791 for this service.
-		return 791;
+		return WUSER_SERVICE_PORT;
 	}
         
 	public static void
