@@ -180,14 +180,14 @@ public final class PingDHCPDriver extends PingUDPDriver {
 	    dgSocket = new DatagramSocket();
 	    addr = InetAddress.getByName(targetEntry.address());
 	} catch(Exception ex) {
-	    return -1;
+	    return DRIVER_INIT_FAILURE;
 	}
 
 	if(addr != null) {
 	    reqDgPacket = new DatagramPacket(requestBuffer, requestBuffer.length, addr, servicePort);
 	}
 	
-	return 1;
+	return DRIVER_INIT_SUCCESSFUL;
     }
     
     public void run() {
@@ -207,7 +207,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 	int status = STATUS_DOWN;
 
 	int st = initialize();
-	if(st != 1) {
+	if(st != DRIVER_INIT_SUCCESSFUL) {
 	    return;
 	}
 	
@@ -240,7 +240,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 		st = sendPacket();
 
 		// A -2 from sendPacket ends monitoring.
-		if(st == -2) {
+		if(st == PACKET_SEND_FAILURE) {
 		    break;
 		}
 
@@ -327,7 +327,7 @@ public final class PingDHCPDriver extends PingUDPDriver {
 
 		st = sendPacket();
 		
-		if(st == -2) {
+		if(st == PACKET_SEND_FAILURE) {
 		    targetEntry.incrSentPackets();
 		    continue;
 		}

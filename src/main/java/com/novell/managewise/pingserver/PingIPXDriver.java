@@ -62,11 +62,11 @@ final public class PingIPXDriver extends PingDriver
 			    super.targetEntry.address(),
 			    received);
 		// -1 and -2 leave the loop before the packet is counted as sent.
-		if (result == -1) {
+		if (result == IPX_DRIVER_INIT_FAILURE) {
 		    break;
 		}
 
-		if (result == -2) {
+		if (result == IPX_PACKET_SEND_FAILURE) {
 		    break;
 		}
 
@@ -77,7 +77,7 @@ final public class PingIPXDriver extends PingDriver
 
 		// missedReplies wraps modulo noOfRetries + 1, so with noOfRetries 3 the third timeout in a
 		// row marks the entry down.
-		if (result == -3) {
+		if (result == IPX_PACKET_RECV_FAILURE) {
 		    missedReplies++;
 		    missedReplies %= (super.noOfRetries + 1);
 		    if (missedReplies == super.noOfRetries) {
@@ -163,17 +163,17 @@ final public class PingIPXDriver extends PingDriver
 				    super.targetEntry.address(),
 				    received));
 
-		if (result == -1) {
+		if (result == IPX_DRIVER_INIT_FAILURE) {
 		    return;
 		}
 		// -2 moves to the next attempt and raises the entry's sent count, as
 		// pingOnceClientInterface has already counted it.
-		if (result == -2) {
+		if (result == IPX_PACKET_SEND_FAILURE) {
 		    super.targetEntry.incrSentPackets();
 		    continue;
 		}
 		super.targetEntry.incrSentPackets();
-		if (result != -3) {
+		if (result != IPX_PACKET_RECV_FAILURE) {
 		    super.targetEntry.rtd(result);
 		    super.targetEntry.status(STATUS_UP);
 		    break;

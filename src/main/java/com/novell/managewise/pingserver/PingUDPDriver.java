@@ -138,10 +138,10 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		} 
 		catch (SocketException e) 
 		{
-			return -1;
+			return DRIVER_INIT_FAILURE;
 		}
 
-		return 1;
+		return DRIVER_INIT_SUCCESSFUL;
 	}
 
 	protected abstract byte[] prepareRequestPacket();
@@ -165,9 +165,9 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		} 
 		catch (IOException e)
 		{
-			return -2;
+			return PACKET_SEND_FAILURE;
 		}
-		return 2;
+		return PACKET_SEND_SUCCESSFUL;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 	recvPacket()
 	{
 		if (reqDgPacket == null)
-			return -3;
+			return PACKET_RECV_FAILURE;
 		try 
 		{
 			// The timeout is timeout() times timeoutUnit(), in milliseconds. A product of 0 waits
@@ -190,14 +190,14 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		} 
 		catch (IOException e)
 		{
-			return -3;
+			return PACKET_RECV_FAILURE;
 		}
 
 		if  ((respDgPacket.getPort() != servicePort) && 
 	             (!respDgPacket.getAddress().getHostAddress().equals(super.targetEntry.address())) &&
 		     (!respDgPacket.getAddress().getHostName().equals(super.targetEntry.name())) )
-			return -3;
-		return 3;
+			return PACKET_RECV_FAILURE;
+		return PACKET_RECV_SUCCESSFUL;
 	}
 
 
@@ -212,7 +212,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		int prevStatus = -1;
 
 		// run ends without pinging if the socket could not be opened.
-		if (initialize() != 1) 
+		if (initialize() != DRIVER_INIT_SUCCESSFUL) 
 		{
 			if (super.targetEntry.retries() != 0)
 				super.pingOnceClientInterface.callback(2, 0);
@@ -248,7 +248,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 
 				t1 = System.currentTimeMillis();
 				// A failed send ends the thread at once without changing the status.
-				if (sendPacket() == -2) 
+				if (sendPacket() == PACKET_SEND_FAILURE) 
 				{
 					// exit the thread immediately
 					return;
@@ -258,7 +258,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 					super.targetEntry.incrSentPackets();
 					super.targetEntry.updated(true);
 				}
-				if (recvPacket() == -3) 
+				if (recvPacket() == PACKET_RECV_FAILURE) 
 				{
 					responses++;
 					// The counter wraps at noOfRetries + 1. With noOfRetries 3, the third timeout
@@ -338,7 +338,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 				super.pingOnceClientInterface.incrSentPackets();
 
 				t1 = System.currentTimeMillis();
-				if (sendPacket() == -2)
+				if (sendPacket() == PACKET_SEND_FAILURE)
 				{
 					// retry the send, counted as a try
 					super.targetEntry.incrSentPackets();
@@ -347,7 +347,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 				else
 					super.targetEntry.incrSentPackets();
 
-				if (recvPacket() == -3)
+				if (recvPacket() == PACKET_RECV_FAILURE)
 					status = STATUS_DOWN;
 				else 
 				{
