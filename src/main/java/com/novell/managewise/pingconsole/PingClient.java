@@ -404,7 +404,7 @@ PingGUIConstants, Runnable
 			
 			// When the status is -2, the port the server put in the holder is copied back into the
 			// caller's Service.
-			if (status == -2)
+			if (status == DUPLICATE_SERVICE_PARAMETER)
 				p_service.port = p_serviceHolder.value.port;
 
 			return status;

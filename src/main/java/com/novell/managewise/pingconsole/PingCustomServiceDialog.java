@@ -247,10 +247,10 @@ public class PingCustomServiceDialog extends JDialog implements PingGUIConstants
 
 		// -2: duplicate service, 0: service added
 		switch (retCode) {
-			case -2:
+			case PingTargetEntryConstants.DUPLICATE_SERVICE_PARAMETER:
 				handleDuplicateService();
 				break;
-			case 0:
+			case PingTargetEntryConstants.SERVICE_ADDED:
 				dispose();
 				break;
 			default:

@@ -180,7 +180,7 @@ PingServiceAdditionListenerIfc
 		if (svc == null) {
 			svc = new Service(serviceName, timeout);
 			status = client.addService(svc, 0);
-			if (status == 0) {
+			if (status == SERVICE_ADDED) {
 				availableModel.addElement(serviceName);
 				availableList.setSelectedValue(serviceName, true);                
 				services.addService(svc);
@@ -188,13 +188,13 @@ PingServiceAdditionListenerIfc
 			else  
 				// if the error code is -2, then add
 				// it to the list of services.
-				if (status == -2) {
+				if (status == DUPLICATE_SERVICE_PARAMETER) {
 					availableModel.addElement(serviceName);
 					services.addService(svc);
 				}
 		}// end if service exists
 		else {
-			status = -2; // service exists already
+			status = DUPLICATE_SERVICE_PARAMETER; // service exists already
 		}
 		return status;
 	}// End of Additional Service

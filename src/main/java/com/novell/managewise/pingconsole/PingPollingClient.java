@@ -446,7 +446,7 @@ public final class PingPollingClient extends _PingClientInterfaceImplBase
 		ServiceHolder sh = new ServiceHolder(addService);       	
      	int rvalue = pingServer.addService(sh, s);
      	// -2: service already exists, take over its port
-     	if (rvalue == -2)
+     	if (rvalue == DUPLICATE_SERVICE_PARAMETER)
      		addService.port = sh.value.port;
      	// Every other return value is passed through unchanged.
      	return rvalue;     	

@@ -1209,16 +1209,16 @@ public final class  PingServer
 		//if service holder or service passed in is null -- tell client
 		if( serviceHolder == null ) {
 			PingServerUtility.debugOut("addService() - ServiceHolder parameter passed in is null");				
-			return -1;
+			return INVALID_SERVICE_PARAMETER;
 		}
 
 		Service service = serviceHolder.value;
 		if( service == null ) {
 			PingServerUtility.debugOut("addService() - Service parameter passed in is null");
-			return -1;
+			return INVALID_SERVICE_PARAMETER;
     	} else if( service.name == null ) {
 			PingServerUtility.debugOut("addService() - Service name passed in is null");
-    		return -1;
+    		return INVALID_SERVICE_PARAMETER;
     	}
 
     	//check if we have the service already in the list
@@ -1234,12 +1234,12 @@ public final class  PingServer
 			service.name = returnedService.name;
 			service.port = returnedService.port;
 			serviceHolder.value = service;
-			return -2;
+			return DUPLICATE_SERVICE_PARAMETER;
 		}
 
 		//add the new service to the list.
 		ipServiceList.put( service.name, service );
-		return 0;
+		return SERVICE_ADDED;
     }
 
     /**
