@@ -97,7 +97,7 @@ public final class PingClientUpdator implements Runnable {
 			    targetEntry.updated(false);
 
 			    // segment id -12345 marks an entry that only its own client receives
-			    if(tableKey.getSegmentID() == -12345L) {
+			    if(tableKey.getSegmentID() == PingTargetTableConstants.INVALID_SEGMENT_ID) {
 				if((client = pingServer.getClient(tableKey.getClientID())) != null) {
 				    client.addToUpdateList(targetEntry);
 				}

@@ -158,7 +158,7 @@ public abstract class PingDriver implements PingDriverConstants,
 	  * Set nodeID of this driver; the value -23456 is ignored.
 	  */
 	public void setNodeId(long nodeID) {
-		if (nodeID != -23456)
+		if (nodeID != PingTargetTableConstants.INVALID_NODE_ID)
 			this.nodeId = String.valueOf(nodeID);
 	}
 

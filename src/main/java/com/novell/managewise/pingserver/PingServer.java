@@ -508,7 +508,7 @@ public final class  PingServer
 		    {
 		    	key = (PingTableKey)e.nextElement();
 			// With termed false, only keys with node -23456 are removed.
-			if( termed == true || key.getNodeID() == -23456 )
+			if( termed == true || key.getNodeID() == INVALID_NODE_ID )
 			    	targetTable.remove( key );		
 			
 		    }
@@ -609,7 +609,7 @@ public final class  PingServer
     	if(cl != null) {
 	    	// Only clients registered with segment -12345 have their entries killed and removed;
 	    	// entries of other clients stay in targetTable.
-	    	if( cl.getSegmentID() == -12345 ) {
+	    	if( cl.getSegmentID() == INVALID_SEGMENT_ID ) {
             	// Call PingDriver to remove ping requests for this client
             	// And delete all those entries
 
@@ -722,7 +722,7 @@ public final class  PingServer
 
 	     // Clients with segment -12345, or that asked for no data, are never put in a segment
 	     // list. A segment with no entries still gets the client added.
-	     if( (segmentID != -12345) && ( sendData == true) )
+	     if( (segmentID != INVALID_SEGMENT_ID) && ( sendData == true) )
 		     {
 
 		     // Send the existing entries of this segment to the new client
@@ -809,7 +809,7 @@ public final class  PingServer
 
     	this.deleteAllEntries(clientID);
 
-	    if( segmentID != -12345 )
+	    if( segmentID != INVALID_SEGMENT_ID )
 		{
 		cl = (PingClient)clientList.get(new Integer(clientID));
 		if(cl != null)
@@ -934,7 +934,7 @@ public final class  PingServer
 
 			// The entry is persisted unless the segment is -12345 and the node is -23456. Each
 			// call rewrites the whole targets file from pollingTargets.
-			if( (segmentID != -12345) || (nodeID != -23456) ){
+			if( (segmentID != INVALID_SEGMENT_ID) || (nodeID != INVALID_NODE_ID) ){
 				pollingTargets.put(returnKey, returnTEntry);
 				this.saveObjects("PingTargetsFileName", pollingTargets);
 			}
@@ -986,7 +986,7 @@ public final class  PingServer
 
 	    // An entry with segment -12345 and node -23456 was never persisted by setPingRequest, so
 	    // nothing is sent or saved.
-	    if( (segmentID == -12345) && (nodeID == -23456) )
+	    if( (segmentID == INVALID_SEGMENT_ID) && (nodeID == INVALID_NODE_ID) )
 		{
 		PingServerUtility.debugOut( "PingServer: Segment ID or Node ID is INVALID" );
 		return;
@@ -1123,7 +1123,7 @@ public final class  PingServer
 						if(key.getTargetAddress().equals(ipAddresses[index]) == true) {
 								ptEntry = (PingTargetEntryImpl)targetTable.get( key );
 								// Entries with node -23456 are left out.
-								if( ptEntry != null  && (key.getNodeID() != -23456) ) {
+								if( ptEntry != null  && (key.getNodeID() != INVALID_NODE_ID) ) {
 											svInfoVector.addElement(new NodeInfo(index, ptEntry.serviceName(), ptEntry.timeout(), ptEntry.interval(), ptEntry.alarmOnStatusChange() ));
 								}
 						}
@@ -1137,7 +1137,7 @@ public final class  PingServer
 						key = (PingTableKey)e.nextElement();
 						if(key.getTargetAddress().equals(macAddresses[index]) == true) {
 								ptEntry = (PingTargetEntryImpl)targetTable.get( key );
-								if( ptEntry != null  && (key.getNodeID() != -23456) ) {
+								if( ptEntry != null  && (key.getNodeID() != INVALID_NODE_ID) ) {
 											// MAC results are numbered after the IP addresses.
 											// With 2 IPs and 3 MACs, the MAC indices are 2, 3 and
 											// 4.
