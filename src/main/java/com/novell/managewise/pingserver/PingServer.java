@@ -871,7 +871,7 @@ public final class  PingServer
                         if( PingServerUtility.configuration.getStopPinging() ) {
         			// Returns -2 after the new settings are stored in the entry, but before its
         			// ping thread is told and before anything is persisted.
-        			return(-2);
+        			return(PINGING_AT_SERVER_STOPPED);
 				}
 
 				wasEnabled = ptEntry.enabled();
@@ -928,7 +928,7 @@ public final class  PingServer
 					targetTable.put( returnKey, returnTEntry );
 				} catch (PingDriverNotAvailableException pde ) {
 					PingServerUtility.debugOut( new StringBuffer("PingServer: Driver for ").append(ptEntry.serviceName()).append(" not available").toString() );
-			    	return( -3 );
+			    	return( PING_DRIVER_NOT_AVAILABLE );
 				}
 			}
 
@@ -939,7 +939,7 @@ public final class  PingServer
 				this.saveObjects("PingTargetsFileName", pollingTargets);
 			}
 
-		return( 0 );
+		return( PING_REQUEST_SUCCESSFUL );
 
     }
 
@@ -1266,12 +1266,12 @@ public final class  PingServer
 				driverManager.pingOnceTheTarget( pte, cRef );
 			} catch (PingDriverNotAvailableException pde ) {
 				PingServerUtility.debugOut( new StringBuffer("PingServer:PingOnce: Driver for ").append(ptEntry.serviceName()).append(" not available").toString() );
-				return( -3 );
+				return( PING_DRIVER_NOT_AVAILABLE );
 			}
 		} else {
-			return( -4 );
+			return( PING_NUM_RETRIES_ERROR );
 		}
-		return( 0 );
+		return( PING_REQUEST_SUCCESSFUL );
     }
 
     /**
