@@ -1340,15 +1340,15 @@ public final class PingResultsWindow extends JFrame implements PingGUIConstants,
 
         // Default values for targets added from nodes: interval 30 with unit 1000, and timeout
         // 5000 with unit 1. Loaded targets replace these with their saved values.
-        final int interval = 30;
-        final int timeout = 5000;
+        final int interval = DEFAULT_INTERVAL;
+        final int timeout = DEFAULT_TIMEOUT;
 
         targetEntry = PingTargetEntryImpl.newPingTargetEntryImpl(name, address, tmp);
 
         targetEntry.interval(interval);
-        targetEntry.intervalUnit(1000);
+        targetEntry.intervalUnit(INTERVAL_SEC);
         targetEntry.timeout(timeout);
-        targetEntry.timeoutUnit(1);
+        targetEntry.timeoutUnit(TIMEOUT_MSEC);
         targetEntry.alarmOnStatusChange(false);
 
         return targetEntry;

@@ -45,14 +45,14 @@ public final class PingTargetEntryImpl extends _PingTargetEntryImplBase implemen
  	private int interval;
 
 	// Interval Unit
- 	private int intervalUnit = 1000;
+ 	private int intervalUnit = INTERVAL_SEC;
 
 	// Time within which an Echo Reply packet must be received from this
 	// entry, otherwise that Echo Request packet will be deemed timed out.
  	private int timeout;
 
 	// Timeout Unit
- 	private int timeoutUnit = 1;
+ 	private int timeoutUnit = TIMEOUT_MSEC;
 
 	// Number of retries that will be performed before this entry
 	// is marked as failed

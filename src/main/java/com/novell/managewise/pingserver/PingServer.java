@@ -917,9 +917,9 @@ public final class  PingServer
 				returnTEntry.interval( ptEntry.interval() );
 				// New entries always get interval unit 1000 and timeout unit 1, whatever the
 				// client sent; only a later modification copies the client's units.
-				returnTEntry.intervalUnit( 1000 );
+				returnTEntry.intervalUnit( INTERVAL_SEC );
 				returnTEntry.timeout( ptEntry.timeout() );
-				returnTEntry.timeoutUnit( 1 );
+				returnTEntry.timeoutUnit( TIMEOUT_MSEC );
 				returnTEntry.alarmOnStatusChange( ptEntry.alarmOnStatusChange() );
 				// The entry enters targetTable only after its ping thread starts, so a missing
 				// driver returns -3 and leaves no entry behind.
@@ -1259,9 +1259,9 @@ public final class  PingServer
 				Service service = (Service) ipServiceList.get( ptEntry.serviceName() );
 				pte.port( service != null ? service.port : ptEntry.port() );
 				pte.interval( ptEntry.interval() );
-				pte.intervalUnit( 1000 );
+				pte.intervalUnit( INTERVAL_SEC );
 				pte.timeout( ptEntry.timeout() );
-					pte.timeoutUnit( 1 );
+					pte.timeoutUnit( TIMEOUT_MSEC );
 				pte.retries( 2 );
 				driverManager.pingOnceTheTarget( pte, cRef );
 			} catch (PingDriverNotAvailableException pde ) {
