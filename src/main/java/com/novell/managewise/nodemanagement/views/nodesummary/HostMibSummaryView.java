@@ -178,15 +178,15 @@ public class HostMibSummaryView extends Mib2SummaryView {
 		super.buildDataDefinition();
 
 		// Total RAM ui.
-		SetupDD.add(m_ramOid, 0, null, m_group, 0, 2);
+		SetupDD.add(m_ramOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
 		// Add number of users OID.
 		m_numUsersUI = new TextUI();
-		SetupDD.add(m_numUsersOid, 0, m_numUsersUI, m_dynamicGroup, 10, 2);
+		SetupDD.add(m_numUsersOid, 0, m_numUsersUI, m_dynamicGroup, 10, SetupDD.INTEGER);
 
 		// Local date/time.
 		m_sysTimeUI = new TextUI();
-		SetupDD.add(m_sysTimeOid, 0, m_sysTimeUI, m_dynamicGroup, 10, 4);
+		SetupDD.add(m_sysTimeOid, 0, m_sysTimeUI, m_dynamicGroup, 10, SetupDD.DATETIME);
 
 		// Add processor utilization dials.
 		buildProcessorData();
@@ -242,7 +242,7 @@ public class HostMibSummaryView extends Mib2SummaryView {
 				m_cpuDialUI[i],
 				m_dynamicGroup,
 				3,
-				2);
+				SetupDD.INTEGER);
 		}
 	}
 

@@ -412,17 +412,17 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 		m_group = new GroupDataDefinition();
 		setDDProperties(m_group, 0);
 
-		SetupDD.add(m_sysDescrOid, 0, null, m_group, 0, 6);
+		SetupDD.add(m_sysDescrOid, 0, null, m_group, 0, SetupDD.STRING);
 		SetupDD.add(m_sysLocationOid, 0, null, m_group, 0,
-						6);
+						SetupDD.STRING);
 		SetupDD.add(m_sysContactOid, 0, null, m_group, 0,
-						6);
+						SetupDD.STRING);
 
 		m_ipTable = new TableDataDefinition();
 
 		setDDProperties(m_ipTable, 0);
-		SetupDD.add(m_ipAddrOid, m_ipTable, 5);
-		SetupDD.add(m_subNetMaskOid, m_ipTable, 5);
+		SetupDD.add(m_ipAddrOid, m_ipTable, SetupDD.IPADDRESS);
+		SetupDD.add(m_subNetMaskOid, m_ipTable, SetupDD.IPADDRESS);
 
 		// Only the group and the table are tracked here, so notifyIfDone wakes a waiter once these
 		// two report; the up-time group is not tracked.
@@ -444,7 +444,7 @@ public class Mib2SummaryView extends AbstractAlarmQueryView implements
 
 		m_sysUpTimeUI = new TextUI();
 		SetupDD.add(m_sysUpTimeOid, 0, m_sysUpTimeUI, m_dynamicGroup, 10,
-						3);
+						SetupDD.TIME);
 
 	}
 

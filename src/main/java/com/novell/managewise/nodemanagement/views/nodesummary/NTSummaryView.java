@@ -56,16 +56,16 @@ public class NTSummaryView extends NodeSummaryView {
 
         // The version text reads m_group sequentially through m_groupIndex, so these adds must
         // keep their order and the last three must stay adjacent.
-        SetupDD.add(m_serverNameOid, 0, null,  m_group, 0, 6);
+        SetupDD.add(m_serverNameOid, 0, null,  m_group, 0, SetupDD.STRING);
 
-        SetupDD.add(m_treeNameOid, 0, null, m_group, 0, 6);
+        SetupDD.add(m_treeNameOid, 0, null, m_group, 0, SetupDD.STRING);
 
-        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, 2);
+        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
-        SetupDD.add(m_majorVersionOid, 0, null, m_group, 0, 2);
+        SetupDD.add(m_majorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
         // Service pack
-        SetupDD.add(m_servicePackOid, 0, null, m_group, 0, 6);
+        SetupDD.add(m_servicePackOid, 0, null, m_group, 0, SetupDD.STRING);
 
     }
 
@@ -75,9 +75,9 @@ public class NTSummaryView extends NodeSummaryView {
      */
     protected void setupVolumes() {
 
-        SetupDD.add(m_storageTypeOid, m_volTable, 1);
+        SetupDD.add(m_storageTypeOid, m_volTable, SetupDD.OIDTYPE);
 
-        SetupDD.add(m_storageDescOid, m_volTable, 6);
+        SetupDD.add(m_storageDescOid, m_volTable, SetupDD.STRING);
 
         // v0 is the used-space value and v1 the size. With a size of 200 and 50 used, this gives
         // (150 * 100) / 200 = 75, the free percentage, in column 2.

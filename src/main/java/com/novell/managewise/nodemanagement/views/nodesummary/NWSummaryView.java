@@ -94,13 +94,13 @@ public class NWSummaryView extends NodeSummaryView {
 
         super.buildDataDefinition();
 
-        SetupDD.add(m_serverNameOid, 0, null,  m_group, 0, 6);
+        SetupDD.add(m_serverNameOid, 0, null,  m_group, 0, SetupDD.STRING);
 
-        SetupDD.add(m_treeNameOid, 0, null, m_group, 0, 6);
+        SetupDD.add(m_treeNameOid, 0, null, m_group, 0, SetupDD.STRING);
 
-        SetupDD.add(m_majorVersionOid, 0, null, m_group, 0, 2);
+        SetupDD.add(m_majorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
-        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, 2);
+        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
         // Build the protocol table
 
@@ -108,9 +108,9 @@ public class NWSummaryView extends NodeSummaryView {
 
         setDDProperties(m_protocolTable, 0);
 
-        SetupDD.add(m_protocolNameOid, m_protocolTable, 6);
+        SetupDD.add(m_protocolNameOid, m_protocolTable, SetupDD.STRING);
 
-        SetupDD.add(m_protocolAddrOid, m_protocolTable, 6);
+        SetupDD.add(m_protocolAddrOid, m_protocolTable, SetupDD.STRING);
 
         try {
 
@@ -131,9 +131,9 @@ public class NWSummaryView extends NodeSummaryView {
 
             // Appending the row instance to the address column OID selects just the IPX row's
             // address cell.
-            SetupDD.add(m_protocolAddrOid + getRowInstance(m_protocolTable, m_ipxAddrStr), 1, null, m_group, 0, 6);
+            SetupDD.add(m_protocolAddrOid + getRowInstance(m_protocolTable, m_ipxAddrStr), 1, null, m_group, 0, SetupDD.STRING);
 
-            SetupDD.add(m_ipxInternalNumOid, 0, null, m_group, 0, 7);
+            SetupDD.add(m_ipxInternalNumOid, 0, null, m_group, 0, SetupDD.OCTET);
 
         }
 
@@ -168,7 +168,7 @@ public class NWSummaryView extends NodeSummaryView {
      */
     protected void setupVolumes() {
 
-        SetupDD.add(m_volNameOid, m_volTable, 6);
+        SetupDD.add(m_volNameOid, m_volTable, SetupDD.STRING);
 
         // v0 is the m_freeSpaceOid value and v1 the m_usedSpaceOid value, which serves as the
         // divisor. With v0 = 30 and v1 = 120 this gives 25.
@@ -177,7 +177,7 @@ public class NWSummaryView extends NodeSummaryView {
         // The remainder of the same ratio: ((120 - 30) * 100) / 120 = 75.
         SetupDD.mathToTable(m_freeSpaceOid, m_usedSpaceOid, m_volTable, "((v1 - v0) * 100)/v1");
 
-        SetupDD.add(m_volMountedOid, m_volTable, 2);
+        SetupDD.add(m_volMountedOid, m_volTable, SetupDD.INTEGER);
 
     }
 

@@ -111,7 +111,7 @@ public abstract class NodeSummaryView
         m_openFileUI = new TextUI ();
         // Each pass adds itself to m_dynamicGroup
         SetupDD.add (m_openFilesOid, 0,  m_openFileUI, m_dynamicGroup, 10,
-              2);
+              SetupDD.INTEGER);
 
         //Percentage hits ----------------
         //Determine if the Mibs supports cache Hits
