@@ -178,7 +178,7 @@ public class NWSetPageDialog extends JDialog
          valuePanel.setLayout(new GridBagLayout());
          switch(param.type)
          {
-            case 2:    // on/off value
+            case NetWareSetParameter.s_BOOLEAN:    // on/off value
                valuePanel.setBorder(BorderFactory.createTitledBorder(m_labels.getString("Value Border")));
                onButton = new JRadioButton(m_labels.getString("On"), false);
                onButton.addActionListener(owner.actionListener);
@@ -196,8 +196,8 @@ public class NWSetPageDialog extends JDialog
                   GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 0, 0, 0);
                break;
 
-            case 5:
-            case 6:    // values edited as text
+            case NetWareSetParameter.s_TIME_OFFSET:
+            case NetWareSetParameter.s_STRING:    // values edited as text
                valueLabel = new JLabel(m_labels.getString("Value"));
                valueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
                stringField = new EditableTextUI();
@@ -252,28 +252,28 @@ public class NWSetPageDialog extends JDialog
          NumberFormat nf = NumberFormat.getNumberInstance();
          switch(owner.m_Parameter.type)
          {
-            case 2:
+            case NetWareSetParameter.s_BOOLEAN:
                // Zero selects Off; any other value selects On.
                if(owner.m_Parameter.intValue == 0)
                   offButton.setSelected(true);
                else
                   onButton.setSelected(true);
                break;
-            case 3:
+            case NetWareSetParameter.s_TICKS:
                valueField.setText(owner.m_Parameter.formatValue());
                minValueField.setText(m_labels.getString("Min Value") + owner.m_Parameter.formatValue(owner.m_Parameter.lowerLimit, owner.m_Parameter.type));
                maxValueField.setText(m_labels.getString("Max Value") + owner.m_Parameter.formatValue(owner.m_Parameter.upperLimit, owner.m_Parameter.type));
                break;
-            case 5:
+            case NetWareSetParameter.s_TIME_OFFSET:
                stringField.setText(owner.m_Parameter.formatValue());
                break;
-            case 6:
+            case NetWareSetParameter.s_STRING:
                // A null string leaves the field unchanged.
                if(owner.m_Parameter.stringValue != null)
                   stringField.setText(owner.m_Parameter.formatValue());
                break;
-            case 1:
-            case 7:
+            case NetWareSetParameter.s_NUMBER:
+            case NetWareSetParameter.s_TRIGGER:
                valueField.setText(owner.m_Parameter.formatValue());
                minValueField.setText(m_labels.getString("Min Value") + owner.m_Parameter.formatValue(owner.m_Parameter.lowerLimit, owner.m_Parameter.type));
                maxValueField.setText(m_labels.getString("Max Value") + owner.m_Parameter.formatValue(owner.m_Parameter.upperLimit, owner.m_Parameter.type));
@@ -292,7 +292,7 @@ public class NWSetPageDialog extends JDialog
          boolean modified = false;
          switch(owner.m_Parameter.type)
          {
-            case 2:
+            case NetWareSetParameter.s_BOOLEAN:
                int newVal = (offButton.isSelected() ? 0 : 1);
                if(newVal != owner.m_Parameter.intValue)
                {
@@ -300,7 +300,7 @@ public class NWSetPageDialog extends JDialog
                   modified = true;
                }
                break;
-            case 3:
+            case NetWareSetParameter.s_TICKS:
                TimeTicksDataItem dItem = new TimeTicksDataItem();
                dItem.setFormat(2);
                String value = valueField.getText();
@@ -340,7 +340,7 @@ public class NWSetPageDialog extends JDialog
                      JOptionPane.WARNING_MESSAGE);
                }
                break;
-            case 5:
+            case NetWareSetParameter.s_TIME_OFFSET:
                boolean negative = false;
                long tmpVal = 0;
 
@@ -386,7 +386,7 @@ public class NWSetPageDialog extends JDialog
                   modified = true;
                }
                break;
-            case 6:
+            case NetWareSetParameter.s_STRING:
                String val = stringField.getText();
                // A null field text counts as a change only when a string is currently stored.
                if(val == null ? owner.m_Parameter.stringValue != null : !val.equals(owner.m_Parameter.stringValue))
@@ -395,8 +395,8 @@ public class NWSetPageDialog extends JDialog
                   modified = true;
                }
                break;
-            case 1:
-            case 7:
+            case NetWareSetParameter.s_NUMBER:
+            case NetWareSetParameter.s_TRIGGER:
                NumberFormat numFormat = NumberFormat.getNumberInstance();
                // Parsing stops at the first character that is not part of an integer, so "12.7" or
                // "12x" read as 12.
@@ -571,7 +571,7 @@ public class NWSetPageDialog extends JDialog
             SnmpIdentifier dataID;
             // Strings go under the .6 column and every other type under .5 as an integer; the mode
             // always goes under .10. Each OID ends with the parameter index.
-            if(owner.m_Parameter.type == 6)
+            if(owner.m_Parameter.type == NetWareSetParameter.s_STRING)
             {
                // Set up for the string value here
                dataID = new SnmpIdentifier(
@@ -590,7 +590,7 @@ public class NWSetPageDialog extends JDialog
                IntegerDataItem dataItem = new IntegerDataItem(dataID);
                // Seconds are held in m_Parameter but ticks are sent; 10 seconds sends
                // round(182.04) = 182.
-               if(owner.m_Parameter.type == 3)
+               if(owner.m_Parameter.type == NetWareSetParameter.s_TICKS)
                {
                   // convert seconds to ticks (about 18.2 ticks per second)
                   dataItem.setValue(new Integer((int)Math.round(owner.m_Parameter.intValue * 18.204444444444444)));
@@ -634,7 +634,7 @@ public class NWSetPageDialog extends JDialog
                         // now get the values and convert if necessary
                         Vector vec = (Vector)def.getDataItems();
                         Enumeration en = vec.elements();
-                        if(owner.m_Parameter.type == 6)
+                        if(owner.m_Parameter.type == NetWareSetParameter.s_STRING)
                         {  // get the String value first
                            owner.m_Parameter.stringValue = ((DataItem)en.nextElement()).toString();
                         }
@@ -643,7 +643,7 @@ public class NWSetPageDialog extends JDialog
                            int newVal = ((Integer)(((DataItem)en.nextElement()).getValue())).intValue();
                            // 0.054931640625 is 225/4096, the exact inverse of the factor used when
                            // sending, so 182 ticks reads back as round(9.997) = 10 seconds.
-                           if(owner.m_Parameter.type == 3)
+                           if(owner.m_Parameter.type == NetWareSetParameter.s_TICKS)
                               owner.m_Parameter.intValue = (int)Math.round(newVal * 0.054931640625);
                            else
                               owner.m_Parameter.intValue = newVal;
