@@ -541,7 +541,7 @@ public class TrendPageDialog extends JDialog implements Runnable
     		// A stored 0 gives index -1, which clears the selection. Values above 2 make
     		// setSelectedIndex throw. State 2 means disabled.
     		trendState.setSelectedIndex(val.intValue()-1); //IntegerDataItem Index starts at 1
-    		if(val.intValue() == 2 )	// disabled
+    		if(val.intValue() == TrendPageApplet.DISABLED )	// disabled
     			trendDisabled();
     		else
     			updateTrend();
@@ -550,7 +550,7 @@ public class TrendPageDialog extends JDialog implements Runnable
 			(TrendPageApplet.CONTROL_THRESHOLD_STATE_COLUMN)).getValue());
 
     		thresholdState.setSelectedIndex(val.intValue()-1);
-    		if(val.intValue() == 2 )	// disabled
+    		if(val.intValue() == TrendPageApplet.DISABLED )	// disabled
     			thresholdDisabled();
     		else
     			updateThreshold();
