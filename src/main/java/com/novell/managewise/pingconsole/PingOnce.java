@@ -5,8 +5,7 @@ public final class PingOnce implements PingOnceInterface {
 	private PingOnce(String addr) {}
 	
 	public static PingOnceInterface getPingOnceInterface(String server ) {
-		PingOnce pingOnce = new PingOnce(server);
-		return pingOnce;
+		return new PingOnce(server);
 	}
 	
 	/* (non-Javadoc)

@@ -93,9 +93,7 @@ public class ToolBarButton
     public Insets
     getInsets()
     {
-	Insets insets = new Insets(0, 0, 0, 0);
-
-	return insets;
+	return new Insets(0, 0, 0, 0);
     }
 
 

@@ -106,8 +106,7 @@ ClearConnection
       public String
         getSnapinName()
       {
-	  String str = m_bundle.getString("ClearConnection");
-	  return str;
+	  return m_bundle.getString("ClearConnection");
       }
 
 
@@ -118,8 +117,7 @@ ClearConnection
       public String
         getSnapinDescription()
       {
-	  String str = m_bundle.getString("Clearing the connection in focus");
-	  return str;
+	  return m_bundle.getString("Clearing the connection in focus");
       }
 
       /**

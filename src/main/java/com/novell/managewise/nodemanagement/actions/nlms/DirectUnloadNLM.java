@@ -79,14 +79,12 @@ public final class DirectUnloadNLM implements PopupMenuSnapin, MenuSnapin, Dynam
 
 
     public String getSnapinName() {
-        String str = m_bundle.getString("Unload nlm");
-        return str;
+        return m_bundle.getString("Unload nlm");
     }
 
 
     public String getSnapinDescription() {
-        String str = m_bundle.getString("Unloading the nlm");
-        return str;
+        return m_bundle.getString("Unloading the nlm");
     }
 
 

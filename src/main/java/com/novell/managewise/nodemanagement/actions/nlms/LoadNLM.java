@@ -73,14 +73,12 @@ implements PopupMenuSnapin, MenuSnapin, ToolBarSnapin, ActionListener, DynamicSn
 
 
 	public String getSnapinName() {
-		String str = m_bundle.getString("Loadnlm");
-		return str;
+		return m_bundle.getString("Loadnlm");
 	}
 
 
 	public String getSnapinDescription() {
-		String str = m_bundle.getString("Loading the nlm");
-		return str;
+		return m_bundle.getString("Loading the nlm");
 	}
 
 

@@ -86,16 +86,12 @@ public final class UnloadNLM implements
 
     /** Snapin */
     public String getSnapinName() {
-        String  str = m_bundle.getString("Unload nlm");
-
-        return str;
+        return m_bundle.getString("Unload nlm");
     }
 
     /** Snapin */
     public String getSnapinDescription() {
-        String  str = m_bundle.getString("Unloading the nlm");
-
-        return str;
+        return m_bundle.getString("Unloading the nlm");
     }
 
     /** Snapin */

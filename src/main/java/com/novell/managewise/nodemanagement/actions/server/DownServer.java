@@ -86,9 +86,7 @@ ResourceBundle.getBundle("com.novell.managewise.nodemanagement.resources.ServerB
 
     /** Snapin */
     public String getSnapinDescription() {
-        String  str = m_bundle.getString("Bringing the server down in focus");
-
-        return str;
+        return m_bundle.getString("Bringing the server down in focus");
     }
 
     /** DynamicSnapin */

@@ -199,8 +199,7 @@ public class NetWareSetParameter implements Cloneable
 
 		String idString = new String(intBuffer);
 
-		OID Index = new OID(idString);
-		return Index;
+		return new OID(idString);
 	}
 
    public void setDescription(String d)

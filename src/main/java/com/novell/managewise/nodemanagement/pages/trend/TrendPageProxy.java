@@ -223,8 +223,7 @@ public class TrendPageProxy implements PageSnapin,
 		{
 			return null; 
 		}
-		ObjectEntry obj = col.getFirstElement();
-		return obj;
+		return col.getFirstElement();
 	} // getSelectedObject()
 
 

@@ -115,8 +115,7 @@ public class AddressSpacesSummaryView extends AbstractLegoTabularView implements
         // The properties come from the node's entry, not from the entry passed in, so any child
         // entry of the same node gives the same result.
         ObjectEntry nodeObjectEntry = NodeSnapin.getNodeObjectEntry(oe);
-        Properties m_protocolProperties = NodeSnapin.getProtocolProperties(nodeObjectEntry);
-        return m_protocolProperties;
+        return NodeSnapin.getProtocolProperties(nodeObjectEntry);
     }
 
     /**

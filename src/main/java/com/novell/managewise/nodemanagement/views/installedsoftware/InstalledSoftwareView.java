@@ -199,8 +199,6 @@ public class InstalledSoftwareView extends AbstractLegoTabularView
 		// get instance
 		OID oid = m_tableDD.getRow(selectedRow).getInstance();
 
-		SNMPObjectEntry oe = new SNMPObjectEntry(name, ot, m_ParentOE, oid);
-
-		return oe;
+		return new SNMPObjectEntry(name, ot, m_ParentOE, oid);
 	}
 }

@@ -170,8 +170,6 @@ public abstract class HostMemoryUsageView extends AbstractLegoTabularView
 		// get instance
 		OID oid = m_tableDD.getRow(selectedRow).getInstance();
 	
-		SNMPObjectEntry oe = new SNMPObjectEntry(name, ot, m_ParentOE, oid);
-		
-		return oe;
+		return new SNMPObjectEntry(name, ot, m_ParentOE, oid);
     }
 }

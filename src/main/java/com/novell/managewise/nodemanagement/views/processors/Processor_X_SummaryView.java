@@ -219,8 +219,7 @@ return;
      */
     public ObjectEntry[] getSelectedObjects() {
 	// A new empty array is returned on each call, since the view offers no selectable objects.
-	ObjectEntry[] ents = new ObjectEntry[0];
-        return ents;
+        return new ObjectEntry[0];
     }
 
     public void refresh() {

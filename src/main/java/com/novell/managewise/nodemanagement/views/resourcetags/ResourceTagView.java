@@ -221,8 +221,7 @@ return m_Bundle.getString("ViewSnapinName");
         String name = tm.getValueAt(rowIndex,column).toString();                     ObjectType objectType =
            NodeSnapin.getObjectType(NodeManagement.RESOURCE_TAG);
            // The new entry is named by the row's resource tag name and parented to m_ParentOE.
-           ObjectEntry objectEntry =  new ObjectEntry( name,objectType, m_ParentOE );
-        return objectEntry;
+        return new ObjectEntry( name,objectType, m_ParentOE );
     }
 
        public void shutdownSnapin() {

@@ -364,7 +364,6 @@ public ObjectEntry createOEForRow(int row)
 	ObjectType ot =
 		NodeSnapin.getObjectType(NodeManagement.CONNECTIONS_INSTANCE);
 	OID oid = m_tableDD.getRow(row).getInstance();
-	SNMPObjectEntry oe = new SNMPObjectEntry(sInstancePart, ot, m_ParentOE, oid);
-    return oe;
+    return new SNMPObjectEntry(sInstancePart, ot, m_ParentOE, oid);
 }
 }

@@ -355,8 +355,7 @@ public class NWUserListView extends AbstractLegoTabularView
         ObjectType ot = NodeSnapin.getObjectType(NodeManagement.USERS_INSTANCE);
         // The row's instance OID goes with that name into the new entry under m_ParentOE.
         OID oid = m_tableDD.getRow(row).getInstance();
-	    SNMPObjectEntry oe = new SNMPObjectEntry(sInstancePart, ot, m_ParentOE, oid);
-        return oe;
+        return new SNMPObjectEntry(sInstancePart, ot, m_ParentOE, oid);
 
     }
 }
