@@ -247,7 +247,7 @@ public class NWQueueJobsListView extends AbstractLegoTabularView
                 {
                 OID instance = null;
                 // The parent entry's name is compared with the queue names reported by the agent.
-                String juekeName = getParentOE ().getName ();
+                String queueName = getParentOE ().getName ();
                 // The first row whose column 0 equals the parent entry's name wins; with no match,
                 // instance stays null and the jobs table is not re-pointed.
                 for (int i = 0; i < m_QueuesTableDD.getRowCount (); i++)
@@ -255,7 +255,7 @@ public class NWQueueJobsListView extends AbstractLegoTabularView
                     String qName = null;
                     DataItem item = (DataItem)m_QueuesTableDD.getRow (i).getData (0);
                     qName = item.toString ();
-                    if (juekeName.equals (qName))
+                    if (queueName.equals (qName))
                         {
                         instance = m_QueuesTableDD.getRow (i).getInstance ();
                         break;
