@@ -32,8 +32,8 @@ public final class PingGeneralButton extends JButton implements PingGUIConstants
                 height = Integer.parseInt(PingClientUtility.getResourceString(resourceBundle,
                                         "DEFAULT_BUTTON_HEIGHT"));
             } catch(MissingResourceException e) {
-                width = 66;
-                height = 23;
+                width = PING_GENERAL_BUTTON_WIDTH;
+                height = PING_GENERAL_BUTTON_HEIGHT;
             }
         }
         buttonName = name;

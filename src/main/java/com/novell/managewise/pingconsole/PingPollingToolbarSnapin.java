@@ -78,8 +78,8 @@ public class PingPollingToolbarSnapin implements ToolBarSnapin, SnapinListener, 
 					getResourceString(resource, "DeleteButtonImage"));
 		String tooltip = PingClientUtility.getResourceString(resource, "DeleteButtonTooltip");
 		deleteButton = new PingToolBarButton(new ImageIcon(iconUrl), null, tooltip,
-					PING_POLLING_DELETE_BUTTON_ACTION_COMMAND, 26,
-					24);
+					PING_POLLING_DELETE_BUTTON_ACTION_COMMAND, TOOL_BAR_BUTTON_WIDTH,
+					TOOL_BAR_BUTTON_HEIGHT);
 		deleteButton.setEnabled(false);
 		deleteButton.addActionListener(this);
 		// The event name carries the shell frame's hash code, e.g. "RemotePing12345", so only the

@@ -926,10 +926,10 @@ public final class PingResultsWindow extends JFrame implements PingGUIConstants,
 
         // pre calculate the width of the frame so that the scrollpane
         // works properly. The height is set to 475.
-        int height = 475;
+        int height = RESULTS_WINDOW_HEIGHT;
         int width = 0;
 
-        setLocation(150, 75);
+        setLocation(RESULTS_WINDOW_LOCATIONX, RESULTS_WINDOW_LOCATIONY);
 
         // Creates the table and buttons. The width loop below and addListenersToComponents both
         // depend on them, so this call must come first.
@@ -1188,7 +1188,7 @@ public final class PingResultsWindow extends JFrame implements PingGUIConstants,
         PingTableDataModel model = null;
         Container toolBarPanel = null;
 
-        toolBarPanel = new PingToolBarPanel(false, null, getSize().width, 36);
+        toolBarPanel = new PingToolBarPanel(false, null, getSize().width, TOOL_BAR_PANEL_HEIGHT);
         c.add(toolBarPanel, BorderLayout.NORTH);
 
         model = new PingTableDataModel(titles);
@@ -1279,7 +1279,7 @@ public final class PingResultsWindow extends JFrame implements PingGUIConstants,
         // PingToolBarButton as given.
         if (url != null) {
             return new PingToolBarButton(new ImageIcon(url),
-                null, tooltip, actionCommand, 26, 24);
+                null, tooltip, actionCommand, TOOL_BAR_BUTTON_WIDTH, TOOL_BAR_BUTTON_HEIGHT);
         }
         return null;
     }

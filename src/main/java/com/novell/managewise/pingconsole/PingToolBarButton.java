@@ -70,6 +70,6 @@ public final class PingToolBarButton extends JButton
 		if( width > 0 && height > 0 )
 			return new Dimension( width, height );
 		else
-			return new Dimension(26, 24);
+			return new Dimension(TOOL_BAR_BUTTON_WIDTH, TOOL_BAR_BUTTON_HEIGHT);
 	}
 }

@@ -59,6 +59,6 @@ public final class PingToolBarPanel extends JToolBar
 		if( width > 0 && height > 0 )
 			return new Dimension( width, height );
 		else
-			return new Dimension(700, 36);
+			return new Dimension(700, TOOL_BAR_PANEL_HEIGHT);
 	}
 }
