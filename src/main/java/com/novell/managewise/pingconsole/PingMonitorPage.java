@@ -501,9 +501,9 @@ PingServiceAdditionListenerIfc
 		ipxCombo.setLightWeightPopupEnabled(false);
 		ipxCombo.setEnabled(false);            
 
-		intervalField = new PingTextField(4,10);
+		intervalField = new PingTextField(INTERVAL_FIELD_INPUT_LENGTH,10);
 		intervalField.setMargin(new Insets(0,0,0,0));
-		timeoutField = new PingTextField(5,10);            
+		timeoutField = new PingTextField(TIMEOUT_FIELD_INPUT_LENGTH,10);            
 		timeoutField.setMargin(new Insets(0,0,0,0));            
 		statusAlarmCheckBox = new JCheckBox(PingClientUtility.getResourceString(resource,"AlarmOnStatusCheckBoxLabel")); 
 		PingClientUtility.setText(statusAlarmCheckBox,PingClientUtility.getResourceString(resource,"AlarmOnStatusCheckBoxLabel"));
@@ -734,19 +734,19 @@ PingServiceAdditionListenerIfc
 
 		// These defaults match those given to newly added services: a 30 s interval and a 5000 ms
 		// timeout.
-		intervalField.setText(String.valueOf(30));
+		intervalField.setText(String.valueOf(DEFAULT_INTERVAL));
 		intervalField.setEnabled(false);
-		timeoutField.setText(String.valueOf(5000));
+		timeoutField.setText(String.valueOf(DEFAULT_TIMEOUT));
 		timeoutField.setEnabled(false);
 		ip = "IP";
 		if (iplen > 0)  {
 			ipRadio.setSelected(true);
-			protocol = 0;
+			protocol = PROTOCOL_IP_SELECTED;
 			for(int i=0; i<iplen; i++) {
 				ipCombo.addItem(targetIPAddress[i]);
 			}
 			ipCombo.setSelectedItem(targetIPAddress[0]);
-			protocol = 0;
+			protocol = PROTOCOL_IP_SELECTED;
 			if(availableModel.getSize() > 0) {
 				availableModel.removeAllElements();
 			}
@@ -769,7 +769,7 @@ PingServiceAdditionListenerIfc
 			}   
 			ipxCombo.setSelectedItem(targetIPXAddress[0]);
 			if( iplen == 0 ) {
-				protocol = 2;
+				protocol = PROTOCOL_IPX_SELECTED;
 				if(availableModel.getSize() > 0) {
 					availableModel.removeAllElements();
 				}
@@ -964,7 +964,7 @@ PingServiceAdditionListenerIfc
 				page.ipxCombo.setEnabled(false); 
 				page.addServiceButton.setEnabled(true);
 				// Coming from IPX, the full service list is restored.
-				if( page.protocol == 2 ) {
+				if( page.protocol == PROTOCOL_IPX_SELECTED ) {
 					if(page.availableModel.getSize() > 0) {
 						page.availableModel.removeAllElements();
 					}
@@ -978,7 +978,7 @@ PingServiceAdditionListenerIfc
 				page.currentModel = page.ipCombo.getSelectedIndex();
 				page.copyListModel(page.allMonitoredModels[page.currentModel],
 						page.monitoredModel);
-				page.protocol = 0;
+				page.protocol = PROTOCOL_IP_SELECTED;
 				return;
 			}
 			if(actionString.equals("IPXRadioButton") && (page.ipxlen > 0) ) {
@@ -986,7 +986,7 @@ PingServiceAdditionListenerIfc
 				page.ipCombo.setEnabled(false);
 				page.addServiceButton.setEnabled(false);
 				// Coming from IP, the available list is cut down to the single IPX entry.
-				if(page.protocol == 0) {
+				if(page.protocol == PROTOCOL_IP_SELECTED) {
 					if(page.availableModel.getSize() > 0) {
 						page.availableList.setSelectedValue(page.availableModel.getElementAt(0),true);
 						page.availableList.ensureIndexIsVisible(page.availableList.getSelectedIndex());
@@ -1005,7 +1005,7 @@ PingServiceAdditionListenerIfc
 				page.currentModel = page.ipxCombo.getSelectedIndex() + page.iplen;
 				page.copyListModel(page.allMonitoredModels[page.currentModel],
 						page.monitoredModel);
-				page.protocol = 2;
+				page.protocol = PROTOCOL_IPX_SELECTED;
 				return;
 			}
 
@@ -1024,7 +1024,7 @@ PingServiceAdditionListenerIfc
 			// addItem on an empty combo selects that item and fires this action. Without this
 			// guard that would switch the shown list to an IPX model.
 			if(actionString.equals("IPXCombo") ) {
-				if(page.protocol != 2) {
+				if(page.protocol != PROTOCOL_IPX_SELECTED) {
 					return;
 				}
 				currentIndex = page.ipxCombo.getSelectedIndex() + page.iplen;
