@@ -138,7 +138,7 @@ PingServiceAdditionListenerIfc
 // exist in the monitored 
 // model
 				// append at the end of the list.
-				monitoredModel.addElement(new ListItem((String)strs[i], 5000, 30, false));
+				monitoredModel.addElement(new ListItem((String)strs[i], DEFAULT_TIMEOUT, DEFAULT_INTERVAL, false));
 				pageSnapin.setEnableOKApplyButtons(true);
 			}
 		}

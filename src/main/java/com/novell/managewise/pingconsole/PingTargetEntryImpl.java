@@ -115,10 +115,10 @@ public final class PingTargetEntryImpl extends _PingTargetEntryImplBase implemen
 		serviceName = aServiceName;
 
 		// These are the default values, just to be safe
-		interval = 30;
+		interval = DEFAULT_INTERVAL;
 		// toString() labels the interval in seconds and the timeout in milliseconds, so these
 		// defaults read as 30 s and 5000 ms.
-		timeout = 5000;
+		timeout = DEFAULT_TIMEOUT;
 		return;
 	}
 
