@@ -105,21 +105,21 @@ public final class  PingServer
         }
 
         // Maps a Long segment ID to the PingObjectList of clients viewing that segment.
-        segmentList = new Hashtable(10,0.75F);
+        segmentList = new Hashtable(INITIAL_SEGMENT_LIST_SIZE,DEFAULT_LOADFACTOR);
 
         /*
          * Load the file for storing the ping targets
          */
-        pollingTargets = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
+        pollingTargets = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", INITIAL_TARGET_TABLE_SIZE );
 
         // The same file is read twice, so pollingTargets and targetTable are separate Hashtables
         // holding separate entry objects; changing an entry in one does not change the other. The
         // second read happens only when the first succeeded.
         if (pollingTargets == null) {
-            pollingTargets = new Hashtable(50,.75F);
-            targetTable = new Hashtable(50,.75F);
+            pollingTargets = new Hashtable(INITIAL_TARGET_TABLE_SIZE,DEFAULT_LOADFACTOR);
+            targetTable = new Hashtable(INITIAL_TARGET_TABLE_SIZE,DEFAULT_LOADFACTOR);
         } else {
-            targetTable = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", 50 );
+            targetTable = loadObjects("PingTargetsFileName", "PingTargetsBackupFileName", INITIAL_TARGET_TABLE_SIZE );
         }
 
         // Loaded entries still carry the counters and times of the last run. They are reset and
@@ -139,11 +139,11 @@ public final class  PingServer
                 tEntry.downTime(new String());
             }
         } else {
-            targetTable = new Hashtable(50,.75F);
+            targetTable = new Hashtable(INITIAL_TARGET_TABLE_SIZE,DEFAULT_LOADFACTOR);
         }
 
         // Maps an Integer client ID to its PingClient.
-        clientList = new Hashtable(10, 0.75F);
+        clientList = new Hashtable(INITIAL_CLIENT_LIST_SIZE, DEFAULT_LOADFACTOR);
         // Get all Manage Wise servers in the current domain
 
         mwServers = findAllMWServersInTheDomain();
@@ -1315,7 +1315,7 @@ public final class  PingServer
     	// Lists are created on first use and kept when empty. Adding does not check whether the
     	// client is already present.
     	if( (clList = (PingObjectList) segmentList.get(sgID) ) == null ) {
-    		clList = new PingObjectList( 5, 3);
+    		clList = new PingObjectList( CLIENTS_PER_SEGMENT, CLIENTS_PER_SEGMENT_INCREMENT);
     		clList.addElement(cl);
 
     		segmentList.put(sgID, clList);
