@@ -176,8 +176,7 @@ public final class MountUnMountVolumes implements PopupMenuSnapin, MenuSnapin,
 		try {
 			tdd.syncGetAgentData(); // get the data from the agent
 			ddi = (IntegerDataItem) tdd.getDataItem();
-			Integer temp = (Integer) ddi.getValue();
-			mounted = temp.intValue();
+			mounted = ((Integer) ddi.getValue()).intValue();
 		} catch (UninitializedDataDefinitionException exp1) {
 			System.out.println(exp1.getMessage());
 		} catch (ProxyAddressNotSetException exp2) {
