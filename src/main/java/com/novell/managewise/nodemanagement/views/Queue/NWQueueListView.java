@@ -133,10 +133,10 @@ public class NWQueueListView extends AbstractLegoTabularView implements
 	 * names; the view retrieves more information. The class member variable
 	 * m_viewDD or m_childrenDD is assigned according to the parameter.
 	 * 
-	 * @param maxRepetitions
+	 * @param type
 	 *            VIEW for the view, GET_CHILDREN for the children lookup
 	 */
-	public void buildDataDefinitions(int maxRepetitions) {
+	public void buildDataDefinitions(int type) {
 		// The queue name column is always added first, so it is column 0 in both definitions; VIEW
 		// adds six more columns after it.
 		TableDataDefinition btdd = new TableDataDefinition();
@@ -155,7 +155,7 @@ public class NWQueueListView extends AbstractLegoTabularView implements
 		queueListColumn.setAlwaysAvailable(true);
 		btdd.addColumn(queueListColumn, rowData);
 
-		if (maxRepetitions == VIEW) {
+		if (type == VIEW) {
 			// Only the view refreshes the name column; the children lookup fetches it once per
 			// getChildren call.
 			rowData.setRefreshRate(60);
@@ -240,7 +240,7 @@ public class NWQueueListView extends AbstractLegoTabularView implements
 		}
 
 		// only the view's table definition gets a refresh rate
-		if (maxRepetitions == VIEW) {
+		if (type == VIEW) {
 			((DataDefinition) btdd).setRefreshRate(60);
 			m_viewDD = btdd;
 		} else
