@@ -3,6 +3,7 @@ package com.novell.managewise.pingconsole;
 import com.novell.managewise.pingserver.PingServerInterface;
 import com.novell.managewise.pingserver.PingServerInterfaceHelper;
 import com.novell.managewise.pingserver.Service;
+import com.novell.managewise.pingserver.PingTargetTableConstants;
 import com.novell.managewise.pingserver.ServiceHolder;
 
 import java.net.InetAddress;
@@ -383,17 +384,17 @@ PingGUIConstants, Runnable
 
 		public int setPingRequest(PingTargetEntry p_entry)
 		{
-				return pingServer.setPingRequest(clientID, p_entry, segmentID, -23456L);
+				return pingServer.setPingRequest(clientID, p_entry, segmentID, PingTargetTableConstants.INVALID_NODE_ID);
 		}
 
 		public void deletePingRequest(PingTargetEntry p_entry)
 		{
-				pingServer.deletePingRequest(clientID, p_entry.address(), p_entry.serviceName(), segmentID, -23456L, p_entry.port());
+				pingServer.deletePingRequest(clientID, p_entry.address(), p_entry.serviceName(), segmentID, PingTargetTableConstants.INVALID_NODE_ID, p_entry.port());
 		}
 
 		public PingTargetEntry getPingRequest(String serviceName, String address)
 		{
-				return pingServer.getPingRequest(clientID, serviceName, address, segmentID, -23456L, -1);
+				return pingServer.getPingRequest(clientID, serviceName, address, segmentID, PingTargetTableConstants.INVALID_NODE_ID, -1);
 		}
 
 		public int addService(Service p_service, int serviceType) {

@@ -20,6 +20,7 @@ import com.novell.managewise.maps.atlasapi.ComputerAttribs;
 import com.novell.managewise.maps.atlasapi.ManagewiseView;
 import com.novell.managewise.maps.atlassnapins.AtlasSn;
 import com.novell.managewise.pingserver.NodeInfoArrayHolder;
+import com.novell.managewise.pingserver.PingTargetTableConstants;
 import com.novell.managewise.rbs.RoleService;
 import com.novell.utility.trace.Tracer;
 
@@ -68,7 +69,7 @@ public class PingPageSnapin implements PageSnapin, DynamicSnapin
   // Ping polling client for this segment
   private PingPollingClient pingPollingClient;
   // Segment ID of the segment being monitored
-  private long segmentID = -12345;
+  private long segmentID = PingTargetTableConstants.INVALID_SEGMENT_ID;
   // Node ID of the node being monitored
   private long nodeID;
   // Managewise Server IP Address for this segment
@@ -571,7 +572,7 @@ public class PingPageSnapin implements PageSnapin, DynamicSnapin
           String mwDomainName = PingClientUtility.getMWDomainName(oe);
 
           // Create the polling client for this segment and its data model.
-          if(segmentID != -12345 && mwServerAddress != null
+          if(segmentID != PingTargetTableConstants.INVALID_SEGMENT_ID && mwServerAddress != null
                 && mwDomainName != null)
           {
             pingPollingClient = new PingPollingClient( segmentID,
