@@ -18,13 +18,13 @@ public final class PingServerConfiguration
      * The update interval, counted in updateIntervalUnit.
      * Default is 5.
      */
-    private int updateInterval = 5;
+    private int updateInterval = DEFAULT_UPDATE_INTERVAL;
 
     /**
      * The time unit for the updateInterval, in milliseconds.
      * This could have a value of 1000 (second) or 60000 (minute).
      */
-    private int updateIntervalUnit = 1000;
+    private int updateIntervalUnit = UPDATE_INTERVAL_SEC;
 
     /**
      * A flag which stops/resumes all pings in
@@ -61,8 +61,8 @@ public final class PingServerConfiguration
         // Zero or negative ui and any unit other than 1000 or 60000 are rejected.
         if(ui<= 0)
             throw new IllegalArgumentException("Invalid argument for updateInterval, should be > 0");
-        if(uiu != 1000 && 
-           uiu != 60000)
+        if(uiu != UPDATE_INTERVAL_SEC && 
+           uiu != UPDATE_INTERVAL_MIN)
             throw new IllegalArgumentException("Invalid argument for updateIntervalUnit");
         return new PingServerConfiguration(ui, uiu, alarm, stop);
     }
@@ -100,8 +100,8 @@ public final class PingServerConfiguration
      */
     public void setUpdateIntervalUnit(int d) {
         // Only seconds or minutes are accepted; the hour value 3600000 is rejected here.
-        if(d != 1000 && 
-           d != 60000)
+        if(d != UPDATE_INTERVAL_SEC && 
+           d != UPDATE_INTERVAL_MIN)
             throw new IllegalArgumentException("Invalid argument for updateIntervalUnit");
         updateIntervalUnit = d;
     }
