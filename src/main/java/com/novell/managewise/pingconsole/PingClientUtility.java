@@ -105,15 +105,15 @@ public final class PingClientUtility implements PingTargetEntryConstants, PingGU
 	{
 		if (unit.equals(secondsLabel))
 		{
-		 return 1000 ;
+		 return INTERVAL_SEC ;
 		}
 		else if (unit.equals(minutesLabel))
 		{
-			return (60 * 1000) ;
+			return INTERVAL_MIN ;
 		}
 		else if (unit.equals(hoursLabel))
 		{
-			return (3600 * 1000);
+			return INTERVAL_HOUR;
 		}
 		else 
 		{
@@ -128,11 +128,11 @@ public final class PingClientUtility implements PingTargetEntryConstants, PingGU
 	{
 		if (unit.equals(milliSecondsLabel))
 		{
-			return 1;
+			return TIMEOUT_MSEC;
 		}
 		else if (unit.equals(secondsLabel))
 		{
-		 return 1000;
+		 return TIMEOUT_SEC;
 		}
 		else
 		{
@@ -147,11 +147,11 @@ public final class PingClientUtility implements PingTargetEntryConstants, PingGU
 	{
 		if (unit.equals(milliSecondsLabel))
 		{
-			return 1;
+			return PingFilter.RTD_MSEC;
 		}
 		else if (unit.equals(secondsLabel))
 		{
-		 return 1000;
+		 return PingFilter.RTD_SEC;
 		}
 		else
 		{
