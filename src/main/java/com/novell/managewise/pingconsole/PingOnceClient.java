@@ -61,18 +61,18 @@ public class PingOnceClient extends _PingOnceClientInterfaceImplBase
     }
     
     /**
-     * Ping server calls the method to report the status of a target;
-     * status 0 is reported to the dialog as 1.
+     * Ping server calls the method to report the status and round trip delay of a target;
+     * a delay of 0 is reported to the dialog as 1.
      *
      */
-    public void callback(int objectId, int status) {
+    public void callback(int status, int rtd) {
         sentPackets = 0;
-        // Status 0 is passed on as 1, the value PingOnceInterface uses for STATUS_UP; other values
-        // pass through unchanged.
-        if(status == 0) {
-            pingOnceDialog.notifyStatus(objectId, 1);
+        // A delay of 0 is passed on as 1, as PingTargetEntryImpl stores it; other values pass
+        // through unchanged.
+        if(rtd == 0) {
+            pingOnceDialog.notifyStatus(status, 1);
         } else {
-            pingOnceDialog.notifyStatus(objectId, status);
+            pingOnceDialog.notifyStatus(status, rtd);
         }
     }
 
