@@ -109,7 +109,7 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 		{
 			PingServerUtility.debugOut("PingTCPDriver:Initialization failed for driver " + targetName);
 			if (super.targetEntry.retries() != 0)
-				super.pingOnceClientInterface.callback(2, 0);
+				super.pingOnceClientInterface.callback(STATUS_DOWN, 0);
 			return;
 		}
 
@@ -283,7 +283,7 @@ public final class  PingTCPDriver extends PingDriver implements PingDriverConsta
 		{
 			PingServerUtility.debugOut("PingTCPDriver:Initialization failed for " + targetName + " exc = " + e);
 			if (super.targetEntry.retries() != 0)
-				super.pingOnceClientInterface.callback(2, 0);
+				super.pingOnceClientInterface.callback(STATUS_DOWN, 0);
 			return;
 		} 
 		catch (IOException e) 

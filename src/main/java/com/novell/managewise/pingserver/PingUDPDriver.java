@@ -215,7 +215,7 @@ public abstract class PingUDPDriver extends PingDriver implements PingDriverCons
 		if (initialize() != DRIVER_INIT_SUCCESSFUL) 
 		{
 			if (super.targetEntry.retries() != 0)
-				super.pingOnceClientInterface.callback(2, 0);
+				super.pingOnceClientInterface.callback(STATUS_DOWN, 0);
 			return;
 		}
 		prepareRequestPacket();
