@@ -36,6 +36,9 @@ class GPExportQuery {
   /** flag for if we have a row read from a query but has not yet been retrieved */
   private boolean             haveRow = false;
 
+  /** workstation id of the record last extracted by getRow(null) */
+  private int                 rowID = 0;
+
   /** properties file for all the reports */
   private static java.util.Properties props = null;
 
@@ -183,10 +186,11 @@ class GPExportQuery {
 
       // Workstation ids must be requested in ascending order, because skipRows only moves forward.
       skipRows(wsId);
-      // The row that ends this loop stays current, and the next skipRows call can hand it out
-      // again.
+      // The row that ends this loop stays current and is marked unread, so the next nextRow or
+      // skipRows call hands it out again.
       while(nextRow()) {
           if(rset.getInt(1) != wsId) {
+              haveRow = true;
               break;
           }
 
@@ -225,17 +229,17 @@ class GPExportQuery {
 
   /**
    * Extracts the CSV format of the current record pointed to.
-   * @param app          Query whose current id is used, or null to use this query.
+   * @param app          Query whose last record's id is used, or null to use this query.
    */
   public StringBuffer getRow( GPExportQuery app) throws SQLException {
       int wsId = 0;
-      // When another query is given, its current id drives the lookup, so several queries can be
-      // read in step by workstation.
+      // When another query is given, the id of its last record drives the lookup, so several
+      // queries can be read in step by workstation.
       if (app == null) {
-          wsId = getCurrentID();
+          wsId = rowID = getCurrentID();
       }
       else {
-          wsId = app.getCurrentID();
+          wsId = app.rowID;
       }
 
       // If any field has a count above 1, the whole record uses the multi-row layout.

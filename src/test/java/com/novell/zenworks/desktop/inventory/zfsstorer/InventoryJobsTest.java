@@ -214,6 +214,13 @@ class InventoryJobsTest
 		assertEquals("\"Workstation\",\"Owner\",\"Operating system\",\"Version\",\"Processors\"\n"
 			+ "\"PC7.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"2\"\n"
 			+ "\"PC8.Sales.Acme.ACME_TREE\",\"Alice\",\"Windows NT\",\"4.0\",\"-\"\n", Files.readString(csv), "the server's processor row, first, is skipped");
+		// a first view with several rows per computer: each computer keeps all its rows, and the next view its own
+		Files.writeString(dir.resolve("speed.cfg"), "Report=Workstation,Speed,CPUs\nWorkstation.view=all\nSpeed.title=Speed\nSpeed.view=all\n"
+			+ "Speed.count=2\nSpeed.field=MWProcessor.MaxClockSpeed\nall.computerSystem=UnitaryComputerSystem\nall.from=dba.UnitaryComputerSystem UnitaryComputerSystem"
+			+ " left join dba.SystemDevice s on UnitaryComputerSystem.id$ = s.GroupComponent left join dba.MWProcessor MWProcessor on MWProcessor.id$ = s.PartComponent\n");
+		GPExport.main(new String[] { "-d", cfg.toString(), "127.0.0.1", dir.resolve("speed.cfg").toString(), csv.toString() });
+		assertEquals("\"Workstation\",\"Speed 1\",\"Speed 2\",\"Processors\"\n\"FS9.Acme.ACME_TREE\",\"-\",\"-\",\"1\"\n"
+			+ "\"PC7.Sales.Acme.ACME_TREE\",\"-\",\"200\",\"2\"\n\"PC8.Sales.Acme.ACME_TREE\",\"-\",\"-\",\"-\"\n", Files.readString(csv));
 	}
 
 	@Test
