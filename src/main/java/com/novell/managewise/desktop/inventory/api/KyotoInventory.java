@@ -24,6 +24,7 @@ public class KyotoInventory
     private String password;
     private String dbServerIPAddress;
     private String runningQuery;
+    private Vector contextValues = new Vector();
     private boolean queryStopped = false;
     private boolean queryRunStopped = false;
     private QueryStatement q = null;
@@ -66,11 +67,15 @@ public class KyotoInventory
     }
     private void addContextCondition(String contextName, String[] excludeContexts)
     {
-    	runningQuery = runningQuery + " AND (UnitaryComputerSystem.name LIKE '%."+contextName+"'";
+    	runningQuery = runningQuery + " AND (UnitaryComputerSystem.name LIKE ?";
+    	contextValues.addElement("%."+contextName);
     	if (excludeContexts !=null)
     	{
     		for (int i=0;i< excludeContexts.length;i++)
-    			runningQuery = runningQuery + " and UnitaryComputerSystem.name NOT LIKE '%."+excludeContexts[i]+"'";
+    		{
+    			runningQuery = runningQuery + " and UnitaryComputerSystem.name NOT LIKE ?";
+    			contextValues.addElement("%."+excludeContexts[i]);
+    		}
     	}
         runningQuery = runningQuery + ")";
     }
@@ -451,6 +456,7 @@ public class KyotoInventory
         Vector andOrOperators = new Vector();
         Vector queryStrings = new Vector();
         runningQuery = null;
+        contextValues.clear();
         if (!getQueryGroups(queryStrings, andOrOperators, inputString)) return;
         for (int kk = 0; kk < queryStrings.size(); kk++)
         {   
@@ -925,11 +931,14 @@ public class KyotoInventory
 			q.start();
 			if (q.isAlive())
 				;
+			q = null;
 		}
-		q = new QueryStatement(conn);
-		Statement qStmt = q.getQueryStatement();
+		q = new QueryStatement(conn, runningQuery);
+		PreparedStatement qStmt = q.getQueryStatement();
 		try {
-			queryRset = qStmt.executeQuery(runningQuery);	
+			for (int i=0; i<contextValues.size(); i++)
+				qStmt.setString(i+1, (String)contextValues.elementAt(i));
+			queryRset = qStmt.executeQuery();	
 		}
 		catch (SQLException ee)
         { 	           

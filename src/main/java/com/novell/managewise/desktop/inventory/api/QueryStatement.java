@@ -1,8 +1,8 @@
 package com.novell.managewise.desktop.inventory.api;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 /**
  * Holds a query statement; running this thread closes the statement
@@ -11,19 +11,19 @@ import java.sql.Statement;
 class QueryStatement extends Thread {
 	private boolean DEBUG = false;
 
-	private Statement queryStmt = null;
+	private PreparedStatement queryStmt = null;
 
 	/**
-	 * The statement is created here, and a failure goes to the caller.
+	 * The statement is prepared here for the query sql, and a failure goes to the caller.
 	 */
-	public QueryStatement(Connection con) throws SQLException {
-		queryStmt = con.createStatement();
+	public QueryStatement(Connection con, String sql) throws SQLException {
+		queryStmt = con.prepareStatement(sql);
 		if ( DEBUG) {
 			System.out.println("Created Query Statement");
 		}
 	}
 
-	public Statement getQueryStatement() {
+	public PreparedStatement getQueryStatement() {
 		return queryStmt;
 	}
 
