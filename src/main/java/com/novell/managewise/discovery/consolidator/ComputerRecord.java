@@ -210,6 +210,7 @@ public class ComputerRecord
 		sysName = (String) in.readObject();
 		ndsName = (String) in.readObject();
 		dnsName = (String) in.readObject();
+		binderyName = (String) in.readObject();
 		interfaceInfo = (Vector) in.readObject();
 		service = (Vector) in.readObject();
 	}
@@ -220,6 +221,7 @@ public class ComputerRecord
 		out.writeObject(sysName);
 		out.writeObject(ndsName);
 		out.writeObject(dnsName);
+		out.writeObject(binderyName);
 		out.writeObject(interfaceInfo);
 		out.writeObject(service);
 	}

@@ -113,6 +113,17 @@ class TopologyManagerTest {
         assertEquals(CIMClass.RMON, ((RmonServerPacket) played).boxType);
     }
 
+    /** A recorded computer plays back with its bindery name, which becomes its Bindery label. */
+    @Test
+    void aRecordedComputerKeepsItsBinderyName() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ComputerRecord("sys", "nds", "dns", "FS1"));
+        }
+        Object played = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("FS1", ((ComputerRecord) played).binderyName);
+    }
+
     static void run(Path dir, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
                 "-Dsybase.datadir=" + dir, "com.novell.managewise.discovery.consolidator.TopologyManager"));
