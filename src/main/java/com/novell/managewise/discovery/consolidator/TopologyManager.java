@@ -133,9 +133,11 @@ public class TopologyManager extends Thread implements ManageableService
 		synchronized(tm)
 		{
 			try {
-				// Blocks until run() calls notifyAll, either after the worker threads start or
-				// after initialization fails.
-				tm.wait();
+				// Blocks until run() has started the worker threads (m_Ready) or has ended, for
+				// instance after initialization fails.
+				while (!tm.m_Ready && tm.isAlive()) {
+					tm.wait();
+				}
 			}
 			catch (InterruptedException e) {
 			}
@@ -166,8 +168,10 @@ public class TopologyManager extends Thread implements ManageableService
 		synchronized(this)
 		{
 			try {
-				// Returns once run() has set SERVICE_STOPPED and called notifyAll.
-				wait();
+				// Returns once run() has set SERVICE_STOPPED and ended.
+				while (isAlive()) {
+					wait();
+				}
 			}
 			catch (InterruptedException e) {
 			}
@@ -269,6 +273,7 @@ public class TopologyManager extends Thread implements ManageableService
 				// wake-up Topology Manager start() for SERVICE_RUNNING
 				synchronized(this) {
 					// Releases the wait in start() once both threads are running.
+					m_Ready = true;
 					notifyAll();
 				}
 

@@ -1,6 +1,7 @@
 package com.novell.managewise.discovery.consolidator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.novell.managewise.notification.ManageWiseEventListener;
 import com.novell.managewise.notification.ManageWiseEventServiceFactory;
@@ -18,6 +19,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -122,6 +124,16 @@ class TopologyManagerTest {
         }
         Object played = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals("FS1", ((ComputerRecord) played).binderyName);
+    }
+
+    /** A service that has already ended (here with nothing to read) returns from start and from stop. */
+    @Test
+    void aServiceThatHasEndedStops() {
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            TopologyManager tm = (TopologyManager) TopologyManager.start(null, new String[0]);
+            tm.join();
+            tm.stop(null);
+        });
     }
 
     static void run(Path dir, String... args) throws Exception {
