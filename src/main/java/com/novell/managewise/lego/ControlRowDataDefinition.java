@@ -1,5 +1,6 @@
 package com.novell.managewise.lego;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Random;
 import java.util.Vector;
@@ -174,6 +175,9 @@ public class ControlRowDataDefinition extends DataDefinition
         }
         else if ( state == UNDER_CREATION && status == 3 ) {
             if( indexGiven == false ) {
+                // The refused index is taken off the entry status OID, so the next index replaces it.
+                OID o = ((SnmpIdentifier) entryStatusDataItem.elementAt (0)).getOID () ;
+                o.setOID (Arrays.copyOf (o.toIntArray (), o.toIntArray ().length - new OID (indexToUse, 1).toIntArray ().length)) ;
                 state = 0 ; // i.e. goes to restart index generation logic
                 m_State = CLOSED ;
                 try { createControlRow () ; }

@@ -126,6 +126,38 @@ class LegoJobsTest
     }
 
     @Test
+    void aControlRowIndexTheAgentRefusesIsReplacedByTheNextOne() throws Exception
+    {
+        List<DataRequest> sent = new ArrayList<>();
+        IntegerDataItem status = new IntegerDataItem(), index = new IntegerDataItem();
+        status.addDataIdentifier(new SnmpIdentifier(".1.3.6.1.2.1.16.9.1.1.7", 1));
+        index.addDataIdentifier(new SnmpIdentifier(".1.3.6.1.2.1.16.9.1.1.1", 1));
+        ControlRowDataDefinition row = new ControlRowDataDefinition(status, index) {
+            public void getAgentData() { sent.add(createStaticDataRequest()); }
+            public void setAgentData() { sent.add(createSetDataRequest()); }
+        };
+        row.createControlRow();                               // probes a random index
+        row.agentDataAvailable(reply(sent.get(0), 0));        // no such row: create and wait
+        row.agentDataAvailable(reply(sent.get(1), 3));        // refused: probe another index
+        row.agentDataAvailable(reply(sent.get(2), 0));
+        String probed = first(sent.get(2)).toString().substring(".1.3.6.1.2.1.16.9.1.1.1".length());
+        assertEquals(".1.3.6.1.2.1.16.9.1.1.7" + probed, first(sent.get(3)).toString());
+    }
+
+    static OID first(DataRequest r)
+    {
+        return ((SnmpIdentifier) r.getRequestDataBlock().getDataIdentifiers().nextElement()).getOID();
+    }
+
+    static DataRequest reply(DataRequest r, int status)
+    {
+        r.m_replyData = new DataBlock();
+        r.m_replyData.addDataIdentifier(new SnmpIdentifier(".0.0", 1));
+        r.m_replyData.setErrorStatus(status);
+        return r;
+    }
+
+    @Test
     void legoServerServesADataSessionToThisProcessThroughTheOrb() throws Exception
     {
         try (Processes p = new Processes(16601))
