@@ -630,6 +630,23 @@ class LsmConsoleTest
     shot("stations");
   }
 
+  /** A station first seen while the agent was taken for a software one gets its transmit columns once it is a hardware one. */
+  @Test
+  void stationsRowTakesTheHardwareColumnsWhenTheAgentTypeChanges() throws Exception
+  {
+    com.novell.managewise.lsm.stations.StationsTableDataModel model = new com.novell.managewise.lsm.stations.StationsTableDataModel();
+    model.initializeModel(null, null);
+    com.novell.managewise.lego.Row row = new com.novell.managewise.lego.Row(13);
+    for (int i = 0; i < 13; i++)
+      row.setData(i, new com.novell.managewise.lego.IntegerDataItem(i));
+    model.setAgentType(0);
+    model.updateRow(row);
+    SwingUtilities.invokeAndWait(() -> model.setAgentType(1));
+    model.updateRow(row);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(12, model.getValueAt(0, 12));
+  }
+
   /** The conversations of a computer from the probe's matrix tables: host-a sends 7 packets (700 bytes) a second to 001B213A4C10 and gets 5 (500 bytes), all its traffic. */
   @Test
   void conversationsOfAComputer() throws Exception

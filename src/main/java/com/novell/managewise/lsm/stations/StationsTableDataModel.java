@@ -273,8 +273,7 @@ public class StationsTableDataModel extends AbstractTableModel
              {
                 return null;
              } else {
-                // The array length was fixed by the agent type in force when this address was
-                // first seen.
+                // Columns not yet filled for this address hold null.
                 Object[] temp = (Object[])dataVector.elementAt(rowIndex);
                 return temp[columnIndex];
              }
@@ -625,9 +624,9 @@ public class StationsTableDataModel extends AbstractTableModel
              
          if (tempData == null)
          {
-            // The array is sized from the current agent type, so only 10 values are filled when
-            // the hardware bit is clear.
-            tempData = new Object[theSize];
+            // The array has room for all 13 columns, so the agent type may change later; only 10
+            // values are filled while the hardware bit is clear.
+            tempData = new Object[LAST_INDEX + 3];
             dataHashTable.put(tempAddr, tempData);
             dataVector.addElement(tempData);
 
