@@ -24,6 +24,7 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
 	{
 		private FetchPacketsResponse resp_;
         private short fetchmode_;
+        private boolean done_;
 
         public TCFetchPacketsListener(short fmode)
 		{
@@ -62,6 +63,7 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
 		{
 			// Stored before the waiter is woken, so getPackets sees it.
 			resp_ = fprsp;
+			done_ = true;
 			TDUtility.showMessageForDebug("TC completed Request ["+fpr.startPkt+" , "+fpr.endPkt+"]  Time = "+System.currentTimeMillis());
 			if((fpr.fetchVector != null))
 			{
@@ -82,6 +84,7 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
 			// once.
 			tdmain_.irrecoverable_error_ = true;
 			resp_ = null;
+			done_ = true;
 			downLoadComplete();
 		}
 
@@ -266,7 +269,7 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
         		// This thread holds the monitor from enqueue until wait releases it.
         		// downLoadComplete needs the same monitor, so a listener on another thread cannot
         		// notify before this wait begins.
-        		wait();                               //wait until the listener reports the request done
+        		while(!fl.done_) wait();              //wait until the listener reports this request done
         	}
         	catch(InterruptedException ie){
                 TDUtility.showExceptionForDebug(ie);
@@ -316,7 +319,7 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
             FetchPacketsRequest fpr = new FetchPacketsRequest(-1, filteredpktnumbers, fetchmode, fl);
         	tc_fetcher_.enqueue(fpr);
         	try{
-        		wait();                               //wait until the listener reports the request done
+        		while(!fl.done_) wait();              //wait until the listener reports this request done
         	}
         	catch(InterruptedException ie){
                 TDUtility.showExceptionForDebug(ie);
@@ -377,10 +380,10 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
      *  No body else should use this method
      */
     private synchronized void downLoadComplete(){
-    	// Runs only from the listener callbacks. Being synchronized, notify always holds this
-    	// object's monitor.
+    	// Runs only from the listener callbacks. Being synchronized, notifyAll always holds this
+    	// object's monitor. Every waiting request wakes, and each waits on until its own listener is done.
     	try{
-    		notify();
+    		notifyAll();
         }
         catch(IllegalMonitorStateException imse){
         	TDUtility.showExceptionForDebug(imse);

@@ -16,6 +16,11 @@ import java.util.function.Supplier;
 
 import com.novell.application.console.shell.ConsoleShell;
 import com.novell.managewise.lsm.LSMRegistration;
+import com.novell.managewise.lsm.tracecapture.fetch.FetchPackets;
+import com.novell.managewise.lsm.tracecapture.fetch.FetchPacketsRequest;
+import com.novell.managewise.lsm.tracecapture.fetch.FetchPacketsResponse;
+import com.novell.managewise.lsm.tracecapture.fetch.TCPacket;
+import com.novell.managewise.lsm.tracedisplay.driver.Packet;
 import com.novell.managewise.lsm.tracedisplay.postfilter.PostFilterGUI;
 
 import javax.swing.AbstractButton;
@@ -60,6 +65,39 @@ public class TraceDisplayTest {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
+    }
+
+    /** Two requests wait on one fetcher and the later one is served first: each gets its own packet. */
+    @Test
+    void concurrentRequestsEachGetTheirOwnPackets() throws Exception {
+        java.util.List<FetchPacketsRequest> queued = new java.util.Vector<>();
+        FetchPackets engine = new FetchPackets("udp:127.0.0.1/15299", "public", 2, null, null) {
+            public void enqueue(FetchPacketsRequest r) {
+                queued.add(r);
+            }
+        };
+        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), engine, 0xe2);
+        Packet[][] got = new Packet[2][];
+        Thread[] t = new Thread[2];
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            t[i] = new Thread(() -> got[n] = fetcher.requestPacketDownload(n, n, (short) 1));
+            t[i].start();
+            while (queued.size() == n || t[i].getState() != Thread.State.WAITING) {
+                Thread.sleep(10);
+            }
+        }
+        for (int i = 1; i >= 0; i--) {
+            FetchPacketsResponse resp = new FetchPacketsResponse();
+            TCPacket p = new TCPacket();
+            p.number = i + 1;
+            p.data = new byte[60];
+            p.length = 60;
+            resp.pkts = new TCPacket[] {p};
+            queued.get(i).listener.completeRequestServiced(queued.get(i), resp);
+            t[i].join(5000);
+            assertEquals(i + 1, got[i] == null ? -1 : got[i][0].getPacketNum());
+        }
     }
 
     /** header, summary (Ethernet), subfile, an index to be rebuilt, then the packets */
