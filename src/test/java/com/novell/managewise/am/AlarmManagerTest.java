@@ -13,6 +13,7 @@ import com.novell.managewise.am.base.AMException;
 import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
+import com.novell.managewise.am.base.LinkedList;
 import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.novell.managewise.am.db.access.PurgeInterface;
@@ -351,6 +352,25 @@ class AlarmManagerTest
     model.readTrapIniFile(new File(dir, "traps.ini").getPath());
     model.setValueAt("trapHost", 0, TrapDataModel.AFFECTED_OBJ_COLUMN);
     assertEquals("127.0.0.1", model.getTrapAt(0).source);
+  }
+
+  /** Stopping the list wakes every consumer waiting to pop, so none stays blocked. */
+  @Test
+  @Order(8)
+  void stopWakesEveryWaitingPop() throws Exception
+  {
+    LinkedList list = new LinkedList();
+    Thread[] consumers = { new Thread(list::popTheFirstElement), new Thread(list::popTheFirstElement) };
+    for (Thread c : consumers) {
+      c.start();
+      while (c.getState() != Thread.State.WAITING)
+        Thread.sleep(10);
+    }
+    list.stop();
+    for (Thread c : consumers) {
+      c.join(5000);
+      assertTrue(!c.isAlive());
+    }
   }
 
   /** The mail Date header names the GMT day, also where the local day is another. */

@@ -25,12 +25,12 @@ public class LinkedList {
 	}
 
      /**
-      * notify wakes one waiting pop. After stop, pops return null even if elements remain.
+      * notifyAll wakes every waiting pop. After stop, pops return null even if elements remain.
       */
      public synchronized void stop()
      {
          bStooped = true;
-         notify();
+         notifyAll();
      }
 	/**
 	 * Every node must be an Alarm because of the cast. The header goes to System.out, while the
