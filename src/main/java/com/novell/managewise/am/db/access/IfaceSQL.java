@@ -45,12 +45,12 @@ public class IfaceSQL {
       "active_state_time = ?, active_state_time_zone = ?, owner = ?, summary = ? " +
       "WHERE alarm_ObjID = ?";
     /**
-     * Nine parameters, and the ninth is the alarm_ObjID matched in the WHERE.
+     * Ten parameters, and the ninth and tenth are the alarm_ObjID and var_name matched in the WHERE.
      */
     protected static final String modAlarmVariableSQL = "UPDATE Alarm.T_ALARMVARIABLE SET alarm_ObjID = ?, " +
       "var_type = ?, var_flags = ?, var_name = ?, valueType = ?, var_value = ?, " +
       "auxValueType = ?, var_auxValue = ? " +
-      "WHERE alarm_ObjID = ?";
+      "WHERE alarm_ObjID = ? AND var_name = ?";
   
     protected static final String delAlarmSQL = "DELETE FROM Alarm.T_ALARM WHERE alarm_ObjID = ?";
     /**
@@ -96,7 +96,7 @@ public class IfaceSQL {
       "WHERE alarm_generator_type = ? AND alarm_category = ? AND alarm_type = ?";
     protected static final String modAlarmTemplateVariableSQL = "UPDATE Alarm.T_ALARMTEMPLATEVARIABLE SET var_type = ?, var_flags = ?, " +
       "var_name = ?, valueType = ?, var_value = ?, auxValueType = ?, var_auxValue = ? " +
-      "WHERE template_ObjID = ?";
+      "WHERE template_ObjID = ? AND var_name = ?";
   
     protected static final String delAlarmTemplateSQL = "DELETE FROM Alarm.T_ALARMTEMPLATE " +
       "WHERE alarm_generator_type = ? AND alarm_category = ? AND alarm_type = ?";
@@ -127,7 +127,7 @@ public class IfaceSQL {
       "WHERE trapOID = ?";
     protected static final String modAlarmMIBDataVariableSQL = "UPDATE Alarm.T_ALARMMIBDATAVARIABLE SET trapOID = ?, var_type = ?, var_flags = ?, " +
       "var_name = ?, valueType = ?, var_value = ?, auxValueType = ?, var_auxValue = ? " +
-      "WHERE trapOID = ?";
+      "WHERE trapOID = ? AND var_name = ?";
   
     protected static final String delAlarmMIBDataSQL = "DELETE FROM Alarm.T_ALARMMIBDATA " +
       "WHERE trapOID = ?";
