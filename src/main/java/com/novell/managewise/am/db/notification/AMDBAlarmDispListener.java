@@ -72,7 +72,7 @@ public class AMDBAlarmDispListener extends _MWAMDBAlarmDispListenerImplBase {
    public boolean notifyDispositionChanges(mwAlarmDispStruct oldDisp,
             mwAlarmDispStruct newDisp, int dbChanges) {
       if (subClient != null) {
-         subClient.notifyAlarmDispChanges(new AlarmDisp(oldDisp), dbChanges);
+         subClient.notifyAlarmDispChanges(new AlarmDisp(newDisp), dbChanges);
       }
       // Always answers true to the supplier, even when no subClient is attached.
       return true;
