@@ -183,7 +183,7 @@ public class AMServer {
                     bLocalOnly = remoteSP.addAlarmsToQueue(alarmArray);
                 }
                 catch(MWAMSPException mwamse) {
-                    
+                    throw new AMException("AMServer - injectAlarm: "+ mwamse);
                 }
                 
                 // The success message is printed only when addAlarmsToQueue returns false.
