@@ -65,6 +65,8 @@ class AtlasManagerTest
       RbsLogin.login("Topology Database");
 
       Client client = new Client(new Vector<Object>(List.of("127.0.0.1")), CONTEXT);
+      // The no-argument client asks for the command server of the DomainName setting, here unset.
+      assertTrue(assertThrows(Exception.class, Client::new).getMessage().contains("\"null.Atlas CmdServer\" was not found"));
       client.rebuildTopology();
       loader.expect("Rebuild Done");
       assertEquals(List.of("Atlas 11009", "router1 11117 router1,router1", "10.1.0.0 12003 router1:router1,host-a,host-b",

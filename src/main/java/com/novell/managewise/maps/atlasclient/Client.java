@@ -7,6 +7,7 @@ import com.novell.managewise.maps.atlasdb.SNMPAttributes;
 import com.novell.managewise.maps.atlasdb.SegmentAttributes;
 import com.novell.managewise.maps.atlasdebug.Debug;
 import com.novell.managewise.maps.atlasexceptions.CorbaException.AtlasRemoteUserException;
+import com.novell.managewise.maps.atlashelper.AtlasHelper;
 import com.novell.managewise.maps.atlasview.AtlasViewAdapter;
 import com.novell.managewise.maps.atlasview.AtlasViewAnchor;
 import com.novell.managewise.maps.atlasview.AtlasViewNode;
@@ -18,6 +19,7 @@ import com.novell.managewise.maps.cmdserver.AtlasCmdServerHelper;
 import com.novell.managewise.rbs.MwQuerySet;
 import com.novell.managewise.utility.CORBADomain;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -31,9 +33,9 @@ public class Client
 	 */
 	public AtlasCmdServer cmdIfc;
 	String clientId;
-	//	Constructor 
+	//	Constructor: the server and domain set as IPAddress and DomainName in atlas.properties
 	public Client () throws Exception {
-		this( new Vector(), null);
+		this( new Vector( Collections.singletonList( AtlasHelper.getProperty( "IPAddress" ) ) ), AtlasHelper.getProperty( "DomainName" ) );
 	}
 	/**
 	 * Each element of args is only printed; every attempt looks up the same service name built
