@@ -84,8 +84,8 @@ class AtlasManagerExceptionHandler implements ExceptionListener
 				if(eventSenderCount <= noOfTrysLeft)
 				{
 
-					manager.atEventSender.shutdown();
 					AtlasServerEventSender eventSender = new AtlasServerEventSender();
+					manager.atEventSender.shutdown();
 					manager.atEventSender = eventSender;
 					eventSenderCount++;
 					return;
