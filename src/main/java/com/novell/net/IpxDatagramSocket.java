@@ -152,8 +152,12 @@ public class IpxDatagramSocket {
 	public void send(IpxDatagramPacket p) throws IOException {
 		SecurityManager security = System.getSecurityManager();
 		// Holding the packet's lock keeps other threads that lock it from changing its data or
-		// destination while the native send reads it.
+		// destination between the permission check and the native send.
 		synchronized (p) {
+			if (security != null) {
+				security.checkConnect(p.getAddress().getHostAddress(),
+						p.getPort());
+			}
 			impl.send(p);
 		}
 	}
