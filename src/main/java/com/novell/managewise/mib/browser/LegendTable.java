@@ -150,7 +150,6 @@ public class LegendTable extends MWTable
   }
   Color getColor(int rowNumber)
   {
-    Vector row = (Vector) rows.elementAt(rowNumber);
-    return (Color) row.elementAt(5);
+    return model.getColor(rowNumber);
   }
 }

@@ -349,6 +349,8 @@ class MIBBrowserTest
         waitFor(() -> data.getNumRows() == 2 && data.getRow(1).size() > 0);
         assertTrue((Double) data.getRow(1).get(0) > 0);
         assertEquals("snmpInPkts(1.3.6.1.2.1.11.1)", find(graph, LegendTable.class).getValueAt(0, 0));
+        // the legend row takes the colour of its line in the chart
+        assertEquals(graph.getChart().getDataView(0).getChartStyle(0).getSymbolStyle().getColor(), find(graph, LegendTable.class).getColor(0));
         close(graph);
     }
 
