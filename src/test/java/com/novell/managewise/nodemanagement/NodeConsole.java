@@ -46,13 +46,13 @@ import snmpagent.DataFileAgent;
  */
 class NodeConsole
 {
-    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464, ORB_PORT = 16401;
+    static final int SERVER_PORT = 16461, AGENT_PORT = 16462, HOST_PORT = 16463, MIB2_PORT = 16464, NT_PORT = 16465, NT_AGENT_PORT = 16466, ORB_PORT = 16401;
     static final Vector dialogs = new Vector();
     static String typed;
     /** Closes the dialogs instead of pressing OK. */
     static boolean cancel;
     static ConsoleShell shell;
-    static ObjectEntry hostNode, serverNode, mib2Node;
+    static ObjectEntry hostNode, serverNode, mib2Node, ntNode;
     /** Answers this console's modal dialogs; stopped when the tests end, so later tests' dialogs stay. */
     static Thread answer;
     /** The directory agent and the alarm manager. */
@@ -72,6 +72,14 @@ class NodeConsole
         snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
         write(new File(dir, "mib2.conf"), "view mib2 included .1.3.6.1.2.1.1\nview mib2 included .1.3.6.1.2.1.2\nview mib2 included .1.3.6.1.2.1.4\nrocommunity public 127.0.0.1 -V mib2\n");
         snmpd(MIB2_PORT, new File(dir, "mib2.conf").getPath());
+        // target/ntnode: snmpd passing the vendor subtree on to a data-file agent of the NT server MIB, version 4.0
+        String nt = ".1.3.6.1.4.1.23.2.46.";
+        write(new File(dir, "nt.txt"), nt + "1.1.0 STRING NTSERVER\n" + nt + "1.4.0 INTEGER 0\n" + nt + "1.5.0 INTEGER 4\n" + nt + "1.7.0 STRING SP6\n"
+            + nt + "1.8.1.1.1 STRING Server\n" + nt + "1.12.0 STRING NTDOMAIN\n" + nt + "2.1.0 INTEGER 5\n");
+        DataFileAgent ntAgent = new DataFileAgent(NT_AGENT_PORT, new File(dir, "nt.txt").getPath(), "public");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { ntAgent.close(); } catch (Exception e) { } }));
+        write(new File(dir, "nt.conf"), "rwcommunity public 127.0.0.1\nproxy -v 2c -c public 127.0.0.1:" + NT_AGENT_PORT + " .1.3.6.1.4.1.23\n");
+        snmpd(NT_PORT, new File(dir, "nt.conf").getPath());
         orbPort = System.getProperty("ORBagentPort");
         System.setProperty("ORBagentPort", "" + ORB_PORT);
         alarms = new Processes(ORB_PORT);
@@ -92,8 +100,9 @@ class NodeConsole
         node("target/servernode", SERVER_PORT);
         node("target/mib2node", MIB2_PORT);
         node("target/devicenode", AGENT_PORT);
+        node("target/ntnode", NT_PORT);
         System.setProperty("console.nodes", "target/hostnode,target/servernode,target/mib2node");
-        System.setProperty("console.nodes", System.getProperty("console.nodes") + ",target/devicenode");
+        System.setProperty("console.nodes", System.getProperty("console.nodes") + ",target/devicenode,target/ntnode");
         answer = new Thread(NodeConsole::answerDialogs);
         answer.setDaemon(true);
         answer.start();
@@ -104,6 +113,7 @@ class NodeConsole
             hostNode = child(fs, "target/hostnode");
             serverNode = child(fs, "target/servernode");
             mib2Node = child(fs, "target/mib2node");
+            ntNode = child(fs, "target/ntnode");
         });
     }
 

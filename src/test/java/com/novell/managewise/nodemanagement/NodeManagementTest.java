@@ -467,6 +467,9 @@ class NodeManagementTest
         select(mib2Node);
         String mib2 = texts(shell.getCurrentView());
         assertTrue(mib2.startsWith("Description|Linux") && !mib2.contains("|Ram|"), mib2);
+        select(ntNode);
+        String nt = texts(shell.getCurrentView());
+        assertTrue(nt.startsWith("NT Server Name|NTSERVER|Domain name|NTDOMAIN|"), nt);
     }
 
     @Test

@@ -115,6 +115,9 @@ public class NTSummaryView extends NodeSummaryView {
 
     protected void buildNTVolumes() {
 
+        // The charts are numbered by fixed disk, as getNumVolumes counts them, not by table row.
+        int disk = 0;
+
         for (int i=0; i<m_volTable.getRowCount(); i++) {
 
             Row row = m_volTable.getRow(i);
@@ -125,20 +128,21 @@ public class NTSummaryView extends NodeSummaryView {
                 DataItem freeSpace = (DataItem)row.getData(2);
                 DataItem usedSpace = (DataItem)row.getData(3);
 
-                // Charts are indexed by table row. Clearing first keeps a rebuild from stacking
-                // slices on old data.
-                m_vpm[i].cleanData();
+                // Clearing first keeps a rebuild from stacking slices on old data.
+                m_vpm[disk].cleanData();
 
                 // show the volume name in the chart header
 
-                m_volPieChart[i].getHeader().getLabel().setText(volName.toString());
+                m_volPieChart[disk].getHeader().getLabel().setText(volName.toString());
 
-                m_vpm[i].addData(m_bundle.getString("Free space"), freeSpace.getValue());
+                m_vpm[disk].addData(m_bundle.getString("Free space"), freeSpace.getValue());
 
-                m_vpm[i].addData(m_bundle.getString("Used space"), usedSpace.getValue());
+                m_vpm[disk].addData(m_bundle.getString("Used space"), usedSpace.getValue());
 
                 // Redraw only after both slices are in.
-                m_vpm[i].notifyChart();
+                m_vpm[disk].notifyChart();
+
+                disk++;
 
             }
 
