@@ -469,7 +469,7 @@ class NodeManagementTest
         assertTrue(mib2.startsWith("Description|Linux") && !mib2.contains("|Ram|"), mib2);
         select(ntNode);
         String nt = texts(shell.getCurrentView());
-        assertTrue(nt.startsWith("NT Server Name|NTSERVER|Domain name|NTDOMAIN|"), nt);
+        assertTrue(nt.startsWith("NT Server Name|NTSERVER|Domain name|NTDOMAIN|") && nt.contains("|Version Number|NT 4.0  SP6|"), nt);
     }
 
     @Test

@@ -60,9 +60,9 @@ public class NTSummaryView extends NodeSummaryView {
 
         SetupDD.add(m_treeNameOid, 0, null, m_group, 0, SetupDD.STRING);
 
-        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
-
         SetupDD.add(m_majorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
+
+        SetupDD.add(m_minorVersionOid, 0, null, m_group, 0, SetupDD.INTEGER);
 
         // Service pack
         SetupDD.add(m_servicePackOid, 0, null, m_group, 0, SetupDD.STRING);
