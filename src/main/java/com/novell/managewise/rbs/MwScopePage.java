@@ -701,8 +701,8 @@ public class MwScopePage extends AdminPage {
 
   /**
    * Rebuilds the scope script from scratch and stores it. Returns false without writing anything
-   * when no domain has been chosen. A failure while building the computer queries also returns
-   * false, before setScopeScript, so the stored script stays as it was.
+   * when no domain has been chosen, as after a failed load. A failure while building the computer
+   * queries also returns false, before setScopeScript, so the stored script stays as it was.
    */
   public boolean saveData()
   {
@@ -808,7 +808,7 @@ public class MwScopePage extends AdminPage {
    * Reloads every control from the stored scope. The SQL text, filter and computer list are
    * cleared first, so calling this again replaces their contents rather than adding to them. Any
    * exception stops the rest of the load and is only traced at DEBUG10, leaving whatever was
-   * filled in so far.
+   * filled in so far; it also clears domainObject, so saveData keeps the stored script.
    */
   void fillData()
   {
@@ -955,6 +955,8 @@ public class MwScopePage extends AdminPage {
     catch (Exception e)
     {
       tracer.out(Tracer.DEBUG10, "TreeSelectionListener, e = "+ e, e);
+      // The page holds only part of the stored script, so saveData must not write it back.
+      domainObject = null;
     }
   }
 
