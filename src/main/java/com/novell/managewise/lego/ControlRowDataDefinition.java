@@ -175,9 +175,10 @@ public class ControlRowDataDefinition extends DataDefinition
         }
         else if ( state == UNDER_CREATION && status == 3 ) {
             if( indexGiven == false ) {
-                // The refused index is taken off the entry status OID, so the next index replaces it.
+                // The refused index, the last sub-identifier of the entry status OID, is taken off,
+                // so the next index replaces it.
                 OID o = ((SnmpIdentifier) entryStatusDataItem.elementAt (0)).getOID () ;
-                o.setOID (Arrays.copyOf (o.toIntArray (), o.toIntArray ().length - new OID (indexToUse, 1).toIntArray ().length)) ;
+                o.setOID (Arrays.copyOf (o.toIntArray (), o.toIntArray ().length - 1)) ;
                 state = 0 ; // i.e. goes to restart index generation logic
                 m_State = CLOSED ;
                 try { createControlRow () ; }
