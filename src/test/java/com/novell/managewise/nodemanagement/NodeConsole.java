@@ -65,10 +65,7 @@ class NodeConsole
             return;
         File dir = new File("target/nodemgmt");
         dir.mkdirs();
-        write(new File(dir, "snmpd.conf"), "rwcommunity public 127.0.0.1\nproxy -v 2c -c public 127.0.0.1:" + AGENT_PORT + " .1.3.6.1.4.1.23\n");
-        DataFileAgent agent = new DataFileAgent(AGENT_PORT, "stubs/snmp/agent-data.txt", "public");
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { agent.close(); } catch (Exception e) { } }));
-        snmpd(SERVER_PORT, new File(dir, "snmpd.conf").getPath());
+        vendorNode(new File(dir, "snmpd.conf"), SERVER_PORT, AGENT_PORT, "stubs/snmp/agent-data.txt");
         snmpd(HOST_PORT, "stubs/snmp/snmpd.conf");
         write(new File(dir, "mib2.conf"), "view mib2 included .1.3.6.1.2.1.1\nview mib2 included .1.3.6.1.2.1.2\nview mib2 included .1.3.6.1.2.1.4\nrocommunity public 127.0.0.1 -V mib2\n");
         snmpd(MIB2_PORT, new File(dir, "mib2.conf").getPath());
@@ -76,10 +73,7 @@ class NodeConsole
         String nt = ".1.3.6.1.4.1.23.2.46.";
         write(new File(dir, "nt.txt"), nt + "1.1.0 STRING NTSERVER\n" + nt + "1.4.0 INTEGER 0\n" + nt + "1.5.0 INTEGER 4\n" + nt + "1.7.0 STRING SP6\n"
             + nt + "1.8.1.1.1 STRING Server\n" + nt + "1.12.0 STRING NTDOMAIN\n" + nt + "2.1.0 INTEGER 5\n");
-        DataFileAgent ntAgent = new DataFileAgent(NT_AGENT_PORT, new File(dir, "nt.txt").getPath(), "public");
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { ntAgent.close(); } catch (Exception e) { } }));
-        write(new File(dir, "nt.conf"), "rwcommunity public 127.0.0.1\nproxy -v 2c -c public 127.0.0.1:" + NT_AGENT_PORT + " .1.3.6.1.4.1.23\n");
-        snmpd(NT_PORT, new File(dir, "nt.conf").getPath());
+        vendorNode(new File(dir, "nt.conf"), NT_PORT, NT_AGENT_PORT, new File(dir, "nt.txt").getPath());
         orbPort = System.getProperty("ORBagentPort");
         System.setProperty("ORBagentPort", "" + ORB_PORT);
         alarms = new Processes(ORB_PORT);
@@ -127,6 +121,15 @@ class NodeConsole
             System.clearProperty("ORBagentPort");
         else
             System.setProperty("ORBagentPort", orbPort);
+    }
+
+    /** snmpd on port, configured by conf, passing the vendor subtree on to a data-file agent on agentPort serving data. */
+    private static void vendorNode(File conf, int port, int agentPort, String data) throws Exception
+    {
+        write(conf, "rwcommunity public 127.0.0.1\nproxy -v 2c -c public 127.0.0.1:" + agentPort + " .1.3.6.1.4.1.23\n");
+        DataFileAgent agent = new DataFileAgent(agentPort, data, "public");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { agent.close(); } catch (Exception e) { } }));
+        snmpd(port, conf.getPath());
     }
 
     private static void snmpd(int port, String conf) throws Exception
