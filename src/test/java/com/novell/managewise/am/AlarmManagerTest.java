@@ -18,8 +18,10 @@ import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.novell.managewise.am.db.access.PurgeInterface;
 import com.novell.managewise.am.disp.smtpmail.InetDate;
+import com.novell.managewise.am.util.TrapData;
 import com.novell.managewise.am.util.TrapDataModel;
 import com.novell.managewise.am.util.TrapIniFile;
+import com.novell.managewise.am.util.TrapVarBindData;
 import com.valrovio.vbroker.Processes;
 
 import jakarta.mail.internet.MimeMessage;
@@ -210,17 +212,19 @@ class AlarmManagerTest
     }
   }
 
-  /** A trap file with LF line ends: each blank line ends a trap. */
+  /** A trap file with LF line ends: each blank line ends a trap; a varbind value may hold spaces. */
   @Test
   @Order(7)
   void trapFileWithLFLineEndsHoldsEachTrap() throws Exception
   {
     File ini = new File(dir, "lf.ini");
     Files.writeString(ini.toPath(), String.join("\n", "-d 127.0.0.1", "-c public", "-e .1.3.6.1.4.1.23", "-t 2", "", "-type First",
-      "-var volName .1.3.6.1.4.1.23.1 OCTET_STRING SYS", "", "-type Second") + "\n");
+      "-var volName .1.3.6.1.4.1.23.1 OCTET_STRING SYS VOL 2", "", "-type Second") + "\n");
     TrapIniFile file = new TrapIniFile(ini.getPath());
     file.getTrapBaseData();
-    assertEquals("First", file.getNextTrap().type);
+    TrapData first = file.getNextTrap();
+    assertEquals("First", first.type);
+    assertEquals("SYS VOL 2", ((TrapVarBindData) first.tbvs.elementAt(0)).value);
     assertEquals("Second", file.getNextTrap().type);
   }
 

@@ -143,7 +143,7 @@ public class TrapIniFile {
 
 	/**
 	 * Expects the tokens "-var name oid type [value]". Lines with fewer than 5 tokens are ignored.
-	 * The value is taken only when there are exactly 5 tokens.
+	 * A value holding spaces came as several tokens and is joined again with single spaces.
 	 */
 	private void fillTrapVarBindData( String[] s, TrapData data )
 	{
@@ -167,8 +167,10 @@ public class TrapIniFile {
 			{
 				var_bind.type = s[3];
 			}
-			if(s.length == 5)
+			if(s.length >= 5)
 			{
+				for( int i = 5; i < s.length; i++ )
+					s[4] += " " + s[i];
 				lf = s[4].lastIndexOf( (char) 0xd);
 				if( lf > 0 )
 				{

@@ -201,10 +201,12 @@ public class TrapIniFile
             else
                 tbv.type  =  subTokens[3];
 
-            // A value is kept only when there are exactly five tokens. A value containing spaces
-            // splits into more tokens, and the entry is stored without a value.
-            if ( subTokens.length == 5 )
+            // A value containing spaces splits into more tokens; they are joined again with
+            // single spaces.
+            if ( subTokens.length >= 5 )
             {
+                for ( int i = 5; i < subTokens.length; i++ )
+                    subTokens[4] += " " + subTokens[i];
                 // The caller passes the untrimmed line, so on a CRLF file the final token still
                 // ends in CR.
                 length = subTokens[4].lastIndexOf('\r');
