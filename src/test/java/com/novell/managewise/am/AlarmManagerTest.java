@@ -212,7 +212,7 @@ class AlarmManagerTest
     }
   }
 
-  /** A trap file with LF line ends: each blank line ends a trap; a varbind value may hold spaces. */
+  /** A trap file with LF line ends: each blank line ends a trap; a varbind value may hold spaces; a missing file is reported. */
   @Test
   @Order(7)
   void trapFileWithLFLineEndsHoldsEachTrap() throws Exception
@@ -226,6 +226,8 @@ class AlarmManagerTest
     assertEquals("First", first.type);
     assertEquals("SYS VOL 2", ((TrapVarBindData) first.tbvs.elementAt(0)).value);
     assertEquals("Second", file.getNextTrap().type);
+    String missing = new File(dir, "missing.ini").getPath();
+    procs.start("Error reading " + missing, java("com.novell.managewise.am.util.TrapGenerator", missing));
   }
 
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */

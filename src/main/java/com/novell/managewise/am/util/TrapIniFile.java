@@ -42,7 +42,7 @@ public class TrapIniFile {
 	TrapBaseData baseData;
 
 	/**
-	 * Reads the whole file into a buffer sized by File.length(). Any exception is ignored. A
+	 * Reads the whole file into a buffer sized by File.length(). An exception is printed. A
 	 * missing file has length 0, so the buffer is empty and every later scan finds no lines.
 	 */
 	public TrapIniFile( String fname )
@@ -53,6 +53,7 @@ public class TrapIniFile {
 			FileInputStream is = new FileInputStream(file);
 			is.read(buffer);
 		}catch(Exception e){
+			System.out.println("Error reading " + fname + ": " + e);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class TrapIniFile
             fileInStream.read( contents);
 
         } catch (Exception e){
-
+            System.out.println ( "Error reading " + filename + ": " + e );
         }
     }
 
