@@ -10,6 +10,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -110,12 +112,18 @@ public class ScopeScriptDialog extends JDialog
         });
 
         // Cancel clears the flag so getScripts returns null, which tells cancel apart from an
-        // empty selection. Only this button clears it.
+        // empty selection. Closing the window clears it as well.
         this.cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
             {
                 scriptsAvailable = false;
                 ScopeScriptDialog.this.setVisible(false);
+            }
+        });
+        this.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e)
+            {
+                scriptsAvailable = false;
             }
         });
 
@@ -147,7 +155,8 @@ public class ScopeScriptDialog extends JDialog
     }
 
     /**
-     * Returns null after Cancel, otherwise the panel's current selections.
+     * Returns null after Cancel or the window's close control, otherwise the panel's current
+     * selections.
      */
     public Vector getScripts()
     {

@@ -17,6 +17,7 @@ import com.novell.managewise.rbs.query.QueryManager;
 import com.novell.managewise.rbs.query.parser.ParserAttribute;
 import com.novell.managewise.util.filter.FilterEntry;
 import com.novell.managewise.util.filter.FilterExpression;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 import javax.swing.SwingUtilities;
@@ -69,5 +70,17 @@ class RbsAdminTest
         scope.get(MwSchema.ATTR_SCRIPT).removeAll();
         scope.setScopeScript(stored);
         assertEquals(2, n);
+    }
+
+    /** The scope's script dialog closed by its window control answers as Cancel does. */
+    @Test
+    void scriptDialogClosedByItsWindowIsCancelled() throws Exception
+    {
+        ScopeScriptDialog[] dialog = new ScopeScriptDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ScopeScriptDialog(null, null, null, null, null, null, null, null);
+            dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING));
+        });
+        assertNull(dialog[0].getScripts());
     }
 }
