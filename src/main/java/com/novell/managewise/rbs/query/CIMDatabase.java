@@ -240,6 +240,7 @@ class QR extends CIMEnumeration {
     ResultSetMetaData   m_meta;
     int                 m_cols;
     CIMObject           m_next;
+    CIMException        m_error;
 
     /**
      * Constructs query object.
@@ -256,10 +257,11 @@ class QR extends CIMEnumeration {
      * Returns true if more object to iterate over.  This can be used
      * in lieu of an `enumeration.nextElement()' or 
      * `enumeration.next()' call to determine if an Exception
-     * will occur.
+     * will occur.  A row that cannot be read also counts: the
+     * following `next()' throws its error.
      */
     public boolean hasMore() {
-        if (m_next == null) {
+        if (m_next == null && m_error == null) {
             try {
                 if (m_rslt.next()) {
                     try {
@@ -284,21 +286,27 @@ class QR extends CIMEnumeration {
                         m_next.resetChanges();
                     } catch (SQLException sqle) {
                         m_next = null;
+                        m_error = new CIMException(sqle);
                     } catch (ClassNotFoundException classnotfound) {
                         m_next = null;
+                        m_error = new CIMException(classnotfound);
                     } catch (InstantiationException instantiation) {
                         m_next = null;
+                        m_error = new CIMException(instantiation);
                     } catch (IllegalAccessException illegalaccess) {
                         m_next = null;
+                        m_error = new CIMException(illegalaccess);
                     } catch (Exception ex) {
                         m_next = null;
+                        m_error = new CIMException(ex);
                     }
                 }
             } catch (Exception e) {
                 m_next= null;
+                m_error= new CIMException(e);
             }
         }
-        return(m_next != null);
+        return(m_next != null || m_error != null);
     }
 
     /**
@@ -308,6 +316,11 @@ class QR extends CIMEnumeration {
     public CIMObject next() throws CIMException {
         if (! hasMore())
             throw new CIMException ("No more elements");
+        if (m_error != null) {
+            CIMException err = m_error;
+            m_error = null;
+            throw err;
+        }
         CIMObject obj = m_next;
         m_next = null;
         return (obj);

@@ -2,6 +2,7 @@ package com.novell.managewise.rbs.query;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.novell.managewise.cim.schema.CIMException;
 import com.novell.managewise.rbs.query.QueryPackage.BadQueryException;
 import com.novell.managewise.rbs.query.ResultPackage.Attribute;
 import com.valrovio.vbroker.Processes;
@@ -58,5 +59,11 @@ class QueryServiceTest
                 server.destroyForcibly();
             }
         }
+        // a row of a class that the class table lacks is an error, not the end of the rows
+        try (Connection c = DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:2638?ServiceName=topology", "dba", "sql")) {
+            c.createStatement().execute("insert into CIM.\"t$UnitaryComputerSystem\"(class$, Name) values(999, 'odd')");
+            c.commit();
+        }
+        assertThrows(CIMException.class, () -> CIMDatabase.open(DB).delete("CIM.UnitaryComputerSystem", "Name = 'odd'"));
     }
 }
