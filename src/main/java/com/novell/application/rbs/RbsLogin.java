@@ -107,8 +107,9 @@ public class RbsLogin {
 	    NdsIdentityScope svc = new NdsIdentityScope(context, myTree);
 	    NdsServiceIdentity nsi = new NdsServiceIdentity(role, svc);
 	
-	    // This loop has no retry count or delay. Only the one NDS cause code below repeats the
-	    // login; every other failure is rethrown.
+	    // Only the one NDS cause code below repeats the login, up to three times; every
+	    // other failure, and that one once the retries are spent, is rethrown.
+	    int retries = 0;
 	    while (true) {
 		try {
 		    Authenticator.login(nsi);
@@ -121,7 +122,7 @@ public class RbsLogin {
 
 		    // Retry the login when NDS reports error -672.
 		    if ((t instanceof NDSException) &&
-			(((NDSException) t).getCCode() == -672)) {
+			(((NDSException) t).getCCode() == -672) && retries++ < 3) {
 			continue;
 		    }
 		    throw le;
