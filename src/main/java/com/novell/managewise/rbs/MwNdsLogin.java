@@ -3,6 +3,7 @@ package com.novell.managewise.rbs;
 import com.novell.application.rbs.RbsException;
 import com.novell.application.rbs.RbsIdentity;
 import com.novell.application.rbs.RbsLogin;
+import com.novell.java.security.LoginException;
 import com.novell.utility.servicemanager.ManageableService;
 import com.novell.utility.servicemanager.ServiceDataAccessor;
 import com.novell.utility.servicemanager.ServiceStatusChangeListener;
@@ -52,6 +53,9 @@ public class MwNdsLogin extends Thread implements ManageableService
 			m_Identity = RbsLogin.login(m_User);
 		}
 		catch( RbsException e )
+		{
+		}
+		catch( LoginException e )
 		{
 		}
 		

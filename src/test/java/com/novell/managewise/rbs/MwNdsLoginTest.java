@@ -18,12 +18,17 @@ class MwNdsLoginTest
     @Test
     void holdsTheServiceLoginUntilStopped() throws Throwable
     {
-        System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database");
         Vector<Integer> states = new Vector<Integer>();
         ServiceDataAccessor sda = new ServiceDataAccessor() {
             public Hashtable getServiceProperties() { return new Hashtable(); }
             public void setState(int state) { states.add(state); }
         };
+        // a service object that the directory lacks: the login is refused and the service ends
+        System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW,Nobody.Domain1.MW,Topology Database");
+        ((Thread) MwNdsLogin.start(sda, new String[] { "Topology Database" })).join(5000);
+        assertEquals(List.of(3, 2, 1, 0), states);
+        states.clear();
+        System.setProperty("rbs.serviceInfo", "MWTREE,SERVER1.MW,Topology Database.Domain1.MW,Topology Database");
         NdsIdentityScope tree = new NdsIdentityScope("MWTREE", new NdsIdentityScope());
         ManageableService login = MwNdsLogin.start(sda, new String[] { "Topology Database" });
         assertEquals(List.of(3, 2), states);
