@@ -346,10 +346,10 @@ public class BarGraph
 		 while (!done) {
 		    if (growing) {
 		       if (check >= m_maximum) {
-			  // Each pass adds the range width, doubling the span above the minimum. With minimum
-			  // 0, maximum 100 and a value of 250, the maximum goes to 200 and then 300. The loop
-			  // stops only once the maximum is strictly greater than the value.
-			  m_maximum = m_maximum + m_maximum - m_minimum;
+			  // Each pass adds the range width, at least 1, doubling the span above the minimum.
+			  // With minimum 0, maximum 100 and a value of 250, the maximum goes to 200 and then
+			  // 300. The loop stops only once the maximum is strictly greater than the value.
+			  m_maximum = m_maximum + Math.max(m_maximum - m_minimum, 1);
 			  growing = true;
 		       } else {
 			  growing = false;
@@ -366,9 +366,9 @@ public class BarGraph
 		    while (!done) {
 		       if (growing) {
 			  if (check >= m_maximum) {
-			     // Each pass moves up one decade, and equality keeps it growing, so a maximum of
-			     // 100 and a value of 1000 ends at 10000.
-			     m_maximum *= 10;
+			     // Each pass moves up one decade from at least 1, and equality keeps it growing,
+			     // so a maximum of 100 and a value of 1000 ends at 10000.
+			     m_maximum = Math.max(m_maximum, 1) * 10;
 			     growing = true;
 			  } else {
 			     growing = false;

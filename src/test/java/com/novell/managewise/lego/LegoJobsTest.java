@@ -2,6 +2,7 @@ package com.novell.managewise.lego;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -10,6 +11,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -210,6 +212,15 @@ class LegoJobsTest
         producer.join(2000);
         assertTrue(!producer.isAlive(), "the producer still waits with a free slot");
         queue.close();
+    }
+
+    @Test
+    void theBarGraphGrowsAnUnsetScaleToTakeAPositiveValue()
+    {
+        BarGraph unset = new BarGraph();
+        Bar grows = new Bar("a");
+        grows.setBarDataListener(unset);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> grows.setValue(5));
     }
 
     @Test
