@@ -828,9 +828,10 @@ public class BarGraph
 	private void drawAxesAndScale(java.awt.Graphics g) {
 	   for (int scaleIndex = 1; scaleIndex <= numberOfMarkings; scaleIndex++) {
 	      if (m_scaleType == LINEAR) {
-		 // Labels are the step size times the index. Integer division truncates, so the last tick
-		 // can fall short of m_right: a 205 pixel axis with 2 markings puts ticks at 102 and 204.
-		 g.drawString((new Integer((m_maximum - m_minimum) / numberOfMarkings
+		 // Labels are the minimum plus the step size times the index. Integer division truncates,
+		 // so the last tick can fall short of m_right: a 205 pixel axis with 2 markings puts ticks
+		 // at 102 and 204.
+		 g.drawString((new Integer(m_minimum + (m_maximum - m_minimum) / numberOfMarkings
 		     * scaleIndex)).toString(), (m_left + ((m_right - m_left) /
 		     numberOfMarkings * scaleIndex - 6)), (m_bottom + 10));
 	      } else {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -17,7 +18,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import javax.swing.AbstractButton;
+import javax.swing.DebugGraphics;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -221,6 +224,27 @@ class LegoJobsTest
         Bar grows = new Bar("a");
         grows.setBarDataListener(unset);
         assertTimeoutPreemptively(Duration.ofSeconds(5), () -> grows.setValue(5));
+    }
+
+    @Test
+    void theBarGraphLabelsItsScaleFromItsMinimum()
+    {
+        BarGraph graph = new BarGraph();   // linear, 50 to 150: one marking, at the maximum
+        new JPanel().add(graph);           // the graph takes its font from its parent
+        graph.setTitles("X Axis", "Y Axis");
+        graph.setScaleValues(50, 150);
+        graph.setBounds(0, 0, 330, 200);
+        Bar bar = new Bar("b");
+        bar.setBarDataListener(graph);
+        bar.setValue(120);
+        bar.setValue(80);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DebugGraphics.setLogStream(new PrintStream(log, true));
+        DebugGraphics g = new DebugGraphics(new BufferedImage(330, 200, BufferedImage.TYPE_INT_RGB).getGraphics(), graph);
+        g.setDebugOptions(DebugGraphics.LOG_OPTION);
+        graph.update(g);
+        DebugGraphics.setLogStream(System.out);
+        assertTrue(log.toString().contains("string: \"150\""), log.toString());
     }
 
     @Test
