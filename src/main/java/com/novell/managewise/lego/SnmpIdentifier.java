@@ -94,6 +94,11 @@ public class SnmpIdentifier extends DataIdentifier implements Externalizable, Cl
                    case OID:
                         ((OID)obj).writeExternal(out);
                         break;
+
+                   case OPAQUE:
+                        // A String from an agent's reply, or the byte[] of a value to set
+                        out.writeObject( obj );
+                        break;
            
                    case INTEGER_ARRAY:
                    int  pos;
@@ -172,6 +177,10 @@ public class SnmpIdentifier extends DataIdentifier implements Externalizable, Cl
                    case OID:
                         obj = new OID();
                         ((OID)obj).readExternal(in);
+                        break;
+
+                   case OPAQUE:
+                        obj = in.readObject();
                         break;
           
                    case INTEGER_ARRAY:

@@ -9,8 +9,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,6 +203,20 @@ class LegoJobsTest
         DateAndTimeDataItem item = new DateAndTimeDataItem();
         item.setParameters(new Object[] {id});
         assertEquals(java.time.Instant.parse("2000-01-01T07:00:00Z"), ((java.util.Date)item.getValue()).toInstant());
+    }
+
+    @Test
+    void anOpaqueValueKeepsItsDataThroughSerialization() throws Exception
+    {
+        SnmpIdentifier id = new SnmpIdentifier(".1.3.6.1.4.1.23.99.1.0", SnmpIdentifier.OPAQUE);
+        id.setData("LEGO");   // as an agent's opaque reply gives it
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+        {
+            out.writeObject(id);
+        }
+        Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("LEGO", ((SnmpIdentifier)read).getData());
     }
 
     @Test
