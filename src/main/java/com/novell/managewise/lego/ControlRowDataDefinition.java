@@ -147,13 +147,13 @@ public class ControlRowDataDefinition extends DataDefinition
                 
                 try { createControlRow () ; }
                 catch (ProxyAddressNotSetException ex) {
-                    System.out.println (ex.getMessage ());
+                    stepFailed (ex, DataIdentifier.GENERIC_ERROR);
                 }
                 catch (ProxyNotRespondingException ex) {
-                    System.out.println (ex.getMessage ());
+                    stepFailed (ex, DataIdentifier.PROXY_ERROR);
                 }
                 catch (UninitializedDataDefinitionException ex) {
-                    System.out.println (ex.getMessage ());
+                    stepFailed (ex, DataIdentifier.GENERIC_ERROR);
                 }
             }
             else {
@@ -183,13 +183,13 @@ public class ControlRowDataDefinition extends DataDefinition
                 m_State = CLOSED ;
                 try { createControlRow () ; }
                 catch (ProxyAddressNotSetException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.GENERIC_ERROR);
                 }
                 catch (ProxyNotRespondingException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.PROXY_ERROR);
                 }
                 catch (UninitializedDataDefinitionException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.GENERIC_ERROR);
                 }
             }
             else {
@@ -276,13 +276,13 @@ public class ControlRowDataDefinition extends DataDefinition
                 if( ( state != FINAL_GET && indexGiven == false ) || ( state != ROW_VALID && indexGiven == true )  ) {
                     try { createControlRow () ; }
                     catch (ProxyAddressNotSetException ex) {
-                        System.out.println (ex.getMessage ());
+                        stepFailed (ex, DataIdentifier.GENERIC_ERROR);
                     }
                     catch (ProxyNotRespondingException ex) {
-                        System.out.println (ex.getMessage ());
+                        stepFailed (ex, DataIdentifier.PROXY_ERROR);
                     }
                     catch (UninitializedDataDefinitionException ex) {
-                        System.out.println (ex.getMessage ());
+                        stepFailed (ex, DataIdentifier.GENERIC_ERROR);
                     }
                 }
                 else {
@@ -306,6 +306,25 @@ public class ControlRowDataDefinition extends DataDefinition
                     callErrorListener(status, index);
                 close () ;
             }
+    }
+
+    /**
+     * A step that could not be sent ends the run as a failed reply does: waiters and data
+     * listeners are told, and error listeners unless getAgentData or setAgentData already told
+     * them that the proxy does not respond; then the definition is closed.
+     */
+    private synchronized void stepFailed (LegoException ex, int status) {
+        System.out.println (ex.getMessage ());
+        m_ErrorStatus = status ;
+        notifyAll ();
+        if (m_DataListeners != null) {
+            Enumeration listeners = m_DataListeners.elements ();
+            while (listeners.hasMoreElements ())
+                ((DataListener) listeners.nextElement ()).DataNotification (this, status, 0);
+        }
+        if ((m_ErrorListeners != null) && (status != DataIdentifier.PROXY_ERROR))
+            callErrorListener (status, 0);
+        close ();
     }
 
    // for FINAL GET (only get)
@@ -511,13 +530,13 @@ public class ControlRowDataDefinition extends DataDefinition
                     createControlRow () ;
                 }
                 catch (ProxyAddressNotSetException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.GENERIC_ERROR);
                 }
                 catch (ProxyNotRespondingException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.PROXY_ERROR);
                 }
                 catch (UninitializedDataDefinitionException e) {
-                    System.out.println (e.getMessage ());
+                    stepFailed (e, DataIdentifier.GENERIC_ERROR);
                 }
                  
             }

@@ -152,6 +152,32 @@ class LegoJobsTest
         assertEquals(".1.3.6.1.2.1.16.9.1.1.7" + probed, first(sent.get(3)).toString());
     }
 
+    @Test
+    void aControlRowStepThatCannotBeSentEndsTheWaitWithTheError() throws Exception
+    {
+        List<DataRequest> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IntegerDataItem status = new IntegerDataItem(), index = new IntegerDataItem();
+        status.addDataIdentifier(new SnmpIdentifier(".1.3.6.1.2.1.16.9.1.1.7", 1));
+        index.addDataIdentifier(new SnmpIdentifier(".1.3.6.1.2.1.16.9.1.1.1", 1));
+        ControlRowDataDefinition row = new ControlRowDataDefinition(status, index) {
+            public void getAgentData() { sent.add(createStaticDataRequest()); }
+            public void setAgentData() throws ProxyNotRespondingException { throw new ProxyNotRespondingException("stopped"); }
+        };
+        List<Integer> told = new ArrayList<>();
+        row.addDataListener((dd, s, i) -> told.add(s));
+        Thread waiter = new Thread(() -> {
+            try { row.syncCreateControlRow(); } catch (LegoException e) { }
+        });
+        waiter.start();
+        while (sent.isEmpty())
+            Thread.sleep(10);
+        row.agentDataAvailable(reply(sent.get(0), 0));        // no such row: the create step fails
+        waiter.join(5000);
+        assertTrue(!waiter.isAlive(), "syncCreateControlRow still waits");
+        assertEquals(List.of(DataIdentifier.PROXY_ERROR), told);
+        assertEquals(DataIdentifier.PROXY_ERROR, row.getErrorStatus());
+    }
+
     static OID first(DataRequest r)
     {
         return ((SnmpIdentifier) r.getRequestDataBlock().getDataIdentifiers().nextElement()).getOID();
