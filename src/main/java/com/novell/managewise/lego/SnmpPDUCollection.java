@@ -7,6 +7,7 @@ import Snmp2.SnmpInt;
 import Snmp2.SnmpIpAddress;
 import Snmp2.SnmpNull;
 import Snmp2.SnmpOID;
+import Snmp2.SnmpOpaque;
 import Snmp2.SnmpPDU;
 import Snmp2.SnmpString;
 import Snmp2.SnmpTimeticks;
@@ -132,8 +133,8 @@ public class SnmpPDUCollection implements PDUDataListener
 
        Object data = snmpID.getData();
        // The data must be the Java type each case casts to: Integer, Long, OID or byte[]. GAUGE
-       // is sent as SnmpUnsignedInt. Types with no case, such as OPAQUE and
-       // INTEGER_ARRAY, leave variable unset.
+       // is sent as SnmpUnsignedInt. Types with no case, such as INTEGER_ARRAY, leave variable
+       // unset.
        switch(snmpID.getSnmpType())
        {
        case SnmpIdentifier.INTEGER: 
@@ -166,6 +167,10 @@ public class SnmpPDUCollection implements PDUDataListener
            
        case SnmpIdentifier.IP_ADDRESS:
            varBind.variable = new SnmpIpAddress((byte[])data);
+           break;
+
+       case SnmpIdentifier.OPAQUE:
+           varBind.variable = new SnmpOpaque((byte[])data);
            break;
    
        case SnmpIdentifier.UNSIGNED_INT:

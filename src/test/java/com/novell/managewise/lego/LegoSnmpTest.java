@@ -3,6 +3,8 @@ package com.novell.managewise.lego;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -10,6 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import snmpagent.DataFileAgent;
 
 /**
  * The lego SNMP stack (AdventSNMPStack and its PDU collections over the SNMP API) against the
@@ -110,6 +115,27 @@ class LegoSnmpTest
         sent.setSnmpType(SnmpIdentifier.TIMETICKS);
         sent.setData(Long.valueOf(1234));
         assertEquals(0, send(SnmpTestAgents.AGENT_PORT, DataBlock.s_SET, sent).getErrorStatus());
+    }
+
+    @Test
+    void setOfAnOpaqueValueIsSentAsOpaque(@TempDir File dir) throws Exception
+    {
+        File data = new File(dir, "opaque.txt");
+        Files.writeString(data.toPath(), ".1.3.6.1.4.1.23.99.1.0 rw OPAQUE 00\n");
+        DataFileAgent agent = new DataFileAgent(15263, data.getPath(), "public");
+        try
+        {
+            OID oid = new OID(".1.3.6.1.4.1.23.99.1.0", OID.INSTANCE_OID);
+            SnmpIdentifier value = new SnmpIdentifier(oid);
+            value.setSnmpType(SnmpIdentifier.OPAQUE);
+            value.setData("LEGO".getBytes());   // as the MIB browser's set dialog gives it
+            assertEquals(0, send(15263, DataBlock.s_SET, value).getErrorStatus());
+            assertEquals("LEGO", identifier(send(15263, DataBlock.s_GET, new SnmpIdentifier(oid)), 0).getData());
+        }
+        finally
+        {
+            agent.close();
+        }
     }
 
     @Test
