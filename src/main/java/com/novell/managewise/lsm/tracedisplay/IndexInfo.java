@@ -4,7 +4,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Index header of a trace file, 6 bytes: entry count (2), space used (2), granularity (1) and a
- * flag byte (1).
+ * flag byte (1). The flag byte is the high byte of the granularity word: 0x01 for up to 255 packets a
+ * slice (in the granularity byte), 0x80 for more (the low 15 bits of the word).
  */
 public class IndexInfo
 {
@@ -76,9 +77,9 @@ public class IndexInfo
 		return (int)spaceused_;
 	}
 
-	public byte getGranularity()
+	public short getGranularity()
 	{
-		return granularity_;
+		return (short)((indexvalid_ << 8) | (granularity_ & 0xff));
 	}
 
 	public void setSpaceUsed(short spuse)
@@ -86,8 +87,9 @@ public class IndexInfo
 		spaceused_ = spuse;
 	}
 
-	public void setGranularity(byte granular)
+	public void setGranularity(short granular)
 	{
-		granularity_ = granular;
+		granularity_ = (byte)granular;
+		indexvalid_ = (byte)(granular >> 8);
 	}
 }

@@ -33,10 +33,10 @@ public interface TraceDisplayConstants {
     // Maximum Granularity representing the maximum
     int MAX_GRANULARITY = 0x100;
 
-    // Granularity if the number of buffers is greater than 256
+    // Granularity if the number of buffers is greater than 255
     int MAX_GRANULARITY_GREATER_256 = 0x8000;
 
-    // Granularity if the number of buffers is <= 256
+    // Granularity if the number of buffers is <= 255
     int MAX_GRANULARITY_LESS_256 = 0x100;
 
     // The Regular Files Designated as 0x1001

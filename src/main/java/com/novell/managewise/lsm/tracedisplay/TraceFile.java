@@ -574,7 +574,7 @@ public class TraceFile implements TraceDisplayConstants {
         }
 
         int gran = 0;
-        if(pktsinslc > 256)
+        if(pktsinslc > 255)
         {
             gran = pktsinslc | 0x8000; //This is to set the vlue sign bit
         }
@@ -582,7 +582,7 @@ public class TraceFile implements TraceDisplayConstants {
         {
             gran = pktsinslc | 0x0100; //This is to just set the eighth bit value
         }
-        indexinfo_[nFile].setGranularity((byte)gran);
+        indexinfo_[nFile].setGranularity((short)gran);
         //This seek shouldnt give any problem. Because we are just going to write now
         TDUtility.seekTraceFile(dis_,cyclicoffset_[nFile]+4);
         cyclicinforec_[nFile].writeCyclicRecordToTraceFile(dis_);
@@ -673,7 +673,7 @@ public class TraceFile implements TraceDisplayConstants {
         }
 
         int gran = 0;
-        if(pktsinslc > 256)
+        if(pktsinslc > 255)
         {
             gran = pktsinslc | 0x8000; //This is to set the vlue sign bit
         }
@@ -681,7 +681,7 @@ public class TraceFile implements TraceDisplayConstants {
         {
             gran = pktsinslc | 0x0100; //This is to just set the eighth bit value
         }
-        indexinfo_[nFile].setGranularity((byte)gran);
+        indexinfo_[nFile].setGranularity((short)gran);
         //This seek shouldnt give any problem. Because we are just going to write now
         TDUtility.seekTraceFile(dis_,indexoffset_[nFile]+4);
         indexinfo_[nFile].writeIndexRecordToTraceFile(dis_);

@@ -319,6 +319,29 @@ public class TraceDisplayTest {
         org.junit.jupiter.api.Assertions.assertNull(empty.getPacketFromFile(1));
     }
 
+    /** an index of one entry over 256 and 300 packets: the last packet is found, by the rebuilt index and the stored one */
+    @Test
+    void indexSliceOfMoreThan255PacketsFindsTheLastPacket(@TempDir Path dir) throws Exception {
+        for (int n : new int[] {256, 300}) {
+            File trace = dir.resolve(n + ".tr1").toFile();
+            byte[][] frames = new byte[n][];
+            for (int i = 0; i < n; i++) {
+                frames[i] = java.util.Arrays.copyOf(TCP_FRAME, TCP_FRAME.length + 2);
+                frames[i][frames[i].length - 1] = (byte) i;
+            }
+            writeTrace(trace, frames);
+            try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(trace, "rw")) {
+                r.seek(308);    // the index record's entry count
+                r.write(new byte[] {1, 0});
+            }
+            for (int open = 0; open < 2; open++) {
+                TraceFile t = new TraceFile(trace.getPath(), new TDisplayMain());
+                assertArrayEquals(frames[n - 1], t.getPacketFromFile(n).packetData());
+                t.closeTraceFile();
+            }
+        }
+    }
+
     /**
      * View > go to packet selects it; File > print writes the full decode, and the hex dump with its text, to a file,
      * and prints the summary lines on the printer
