@@ -65,12 +65,13 @@ public class PacketFetcher implements TraceDisplayConstants, TraceDisplayMediaCo
 			resp_ = fprsp;
 			done_ = true;
 			TDUtility.showMessageForDebug("TC completed Request ["+fpr.startPkt+" , "+fpr.endPkt+"]  Time = "+System.currentTimeMillis());
-			if((fpr.fetchVector != null))
+			// A missing response, array or packet is left to getPackets, which returns null for it.
+			if((fpr.fetchVector != null) && (resp_ != null) && (resp_.pkts != null))
 			{
 				StringBuffer s1 = new StringBuffer("Filtered Pkts fetched are ");
 				for(int i=0; i < resp_.pkts.length; i++)
 				{
-					s1.append(","+ resp_.pkts[i].number);
+					s1.append(","+ (resp_.pkts[i] == null ? "null" : "" + resp_.pkts[i].number));
 				}
 				TDUtility.showMessageForDebug(s1.toString());
 			}

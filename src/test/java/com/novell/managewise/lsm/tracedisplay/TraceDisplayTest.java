@@ -100,6 +100,33 @@ public class TraceDisplayTest {
         }
     }
 
+    /** A filtered request that completes with no response, no packet array or a null packet gives null, and its caller goes on. */
+    @Test
+    void filteredRequestCompletedWithoutPacketsGivesNull() throws Exception {
+        java.util.List<FetchPacketsRequest> queued = new java.util.Vector<>();
+        FetchPackets engine = new FetchPackets("udp:127.0.0.1/15299", "public", 2, null, null) {
+            public void enqueue(FetchPacketsRequest r) {
+                queued.add(r);
+            }
+        };
+        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), engine, 0xe2);
+        FetchPacketsResponse[] replies = {null, new FetchPacketsResponse(), new FetchPacketsResponse()};
+        replies[2].pkts = new TCPacket[1];
+        for (FetchPacketsResponse reply : replies) {
+            Packet[][] got = {new Packet[0]};
+            Thread t = new Thread(() -> got[0] = fetcher.requestFilteredPacketDownload(0, 0, new java.util.Vector<>(java.util.List.of(1)), (short) 1));
+            t.setDaemon(true);
+            t.start();
+            while (queued.isEmpty() || t.getState() != Thread.State.WAITING) {
+                Thread.sleep(10);
+            }
+            FetchPacketsRequest r = queued.remove(0);
+            r.listener.completeRequestServiced(r, reply);
+            t.join(5000);
+            assertTrue(!t.isAlive() && got[0] == null);
+        }
+    }
+
     /** header, summary (Ethernet), subfile, an index to be rebuilt, then the packets */
     static void writeTrace(File f, byte[]... frames) throws Exception {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
