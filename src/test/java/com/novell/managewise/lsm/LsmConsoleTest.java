@@ -647,6 +647,34 @@ class LsmConsoleTest
     assertEquals(12, model.getValueAt(0, 12));
   }
 
+  /** A deleted station row is announced when it was shown; one before the batch of rows not yet announced moves it up, one in it shrinks it. */
+  @Test
+  void stationsRowDeletionIsAnnouncedAndKeepsTheInsertBatchInRange() throws Exception
+  {
+    com.novell.managewise.lsm.stations.StationsTableDataModel model = new com.novell.managewise.lsm.stations.StationsTableDataModel();
+    model.initializeModel(null, null);
+    java.util.List<String> events = new java.util.ArrayList<>();
+    model.addTableModelListener(e -> events.add(e.getType() + " " + e.getFirstRow() + "-" + e.getLastRow()
+        + (e.getLastRow() < model.getRowCount() ? "" : " past the end")));
+    java.util.function.IntFunction<com.novell.managewise.lego.Row> row = n -> {
+      com.novell.managewise.lego.Row r = new com.novell.managewise.lego.Row(13);
+      for (int i = 0; i < 13; i++)
+        r.setData(i, new com.novell.managewise.lego.IntegerDataItem(i == 0 ? n : i));
+      return r;
+    };
+    for (int n = 0; n < 25; n++)
+      model.updateRow(row.apply(n));
+    model.deleteRow(row.apply(0));
+    model.updateRow(row.apply(100));
+    model.updateRow(row.apply(101));
+    model.deleteRow(row.apply(100));
+    model.deleteRow(row.apply(1));
+    for (int n = 200; n < 224; n++)
+      model.updateRow(row.apply(n));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(java.util.List.of("1 0-24", "-1 0-0", "-1 0-0", "1 23-47"), events);
+  }
+
   /** The conversations of a computer from the probe's matrix tables: host-a sends 7 packets (700 bytes) a second to 001B213A4C10 and gets 5 (500 bytes), all its traffic. */
   @Test
   void conversationsOfAComputer() throws Exception

@@ -707,9 +707,25 @@ public class StationsTableDataModel extends AbstractTableModel
          {
             // remove the row data from both structures
             dataHashTable.remove(tempAddr);
-            // Vector.removeElement matches with equals, which for an array is identity. That is
-            // why the exact array fetched from the hashtable is passed here.
-            dataVector.removeElement(tempData);
+            // Vector.indexOf matches with equals, which for an array is identity. That is
+            // why the exact array fetched from the hashtable is looked up here.
+            int index = dataVector.indexOf(tempData);
+            dataVector.removeElementAt(index);
+            // A row of the pending batch was never announced, so only the batch shrinks; a row
+            // before it moves the batch up by one and is announced as deleted.
+            if ((startOfNewRows != -1) && (index >= startOfNewRows))
+            {
+               if (--numberOfNewRows == 0)
+               {
+                  startOfNewRows = -1;
+               }
+            } else {
+               if (startOfNewRows != -1)
+               {
+                  startOfNewRows--;
+               }
+               fireTableRowsDeleted(index, index);
+            }
          }
          
             row = null;
