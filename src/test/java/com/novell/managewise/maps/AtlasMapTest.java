@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.application.console.shell.ConsoleShell;
 import com.novell.application.console.shell.ShellNamespace;
+import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.rbs.RbsLogin;
@@ -16,7 +17,9 @@ import com.novell.managewise.domain.ManageWiseRegistration;
 import com.novell.managewise.maps.atlasclient.Client;
 import com.novell.managewise.maps.atlasdb.AtlasConnectionHandlerImpl;
 import com.novell.managewise.maps.atlassnapins.AtlasSn;
+import com.novell.managewise.maps.atlassnapins.AtlasSnRebuildDialog;
 import com.novell.managewise.maps.atlassnapins.AtlasSnRegistration;
+import com.novell.managewise.maps.atlassnapins.AtlasSnUtil;
 import com.novell.managewise.maps.atlassnapins.AtlasSnViewPageCanvas;
 import com.novell.managewise.maps.atlasview.AtlasViewAdapter;
 import com.novell.managewise.maps.atlasview.AtlasViewPoint;
@@ -275,6 +278,34 @@ class AtlasMapTest
       Thread.sleep(1000);
     assertTrue(names(islands).contains("10.3.0.0"), "the map manager reads the history at least once a minute");
     assertTrue(view(entry(islands, "10.3.0.0")).getLocation().y > 0, "placed on the map");
+  }
+
+  /** A rebuild that the command server cannot be asked for ends on its failure, not on a progress bar without end. */
+  @Test
+  void rebuildThatCannotStartSaysItFailed() throws Exception
+  {
+    ObjectEntry atlas = entry(domain, "Atlas");
+    AtlasSnUtil util = ((AtlasSn) atlas.getObjectType().getNamespace()).getAtlasSnUtil(atlas);
+    Field client = AtlasSnUtil.class.getDeclaredField("client");
+    client.setAccessible(true);
+    Object served = client.get(util);
+    // a client that found no command server
+    client.set(util, new Client(new Vector<Object>(), AtlasManagerTest.CONTEXT));
+    java.lang.reflect.Constructor<AtlasSnRebuildDialog> ask = AtlasSnRebuildDialog.class.getDeclaredConstructor(AtlasSnUtil.class, Shell.class, String.class);
+    ask.setAccessible(true);
+    JDialog d = ask.newInstance(util, shell, "Rebuild_Query");
+    try {
+      SwingUtilities.invokeLater(d::show);
+      SwingUtilities.invokeAndWait(() -> find(d, AbstractButton.class, b -> "Yes".equals(b.getText())).doClick());
+      boolean[] failed = new boolean[1];
+      for (int i = 0; i < 50 && !failed[0]; i++, Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> failed[0] = find(d, javax.swing.JLabel.class, l -> "Rebuild of database failed.".equals(l.getText())) != null);
+      assertTrue(failed[0]);
+      assertNotEquals("_Rebuild", AtlasSnUtil.getUndoEngine().getLastOperation());
+    } finally {
+      client.set(util, served);
+      SwingUtilities.invokeLater(d::dispose);
+    }
   }
 
   @Test

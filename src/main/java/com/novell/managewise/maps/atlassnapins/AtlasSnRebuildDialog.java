@@ -327,11 +327,16 @@ public class AtlasSnRebuildDialog extends JDialog
       // start rebuild
       try {
 	// The progress panel swap queued by invokeLater runs only after this handler returns, so
-	// rebuildTopology is called while the question panel is still shown. Any exception from it is
-	// swallowed.
+	// rebuildTopology is called while the question panel is still shown. If it throws, the
+	// failure replaces the progress panel once that is shown.
 	m_atSnUtil.getClient().rebuildTopology();
       } catch (Exception ex) {
-	// NOP
+	SwingUtilities.invokeLater(new Runnable() {
+	  public void run() {
+	    AtlasSnUtil.getUndoEngine().removeObject("_Rebuild");
+	    rebuildDone("Rebuild of database failed.");
+	  }
+	});
       }
     }
     // no or OK
