@@ -218,7 +218,7 @@ public class AddRowDialog extends JDialog implements DataListener
 			StringBuffer formed = new StringBuffer();
 			for (int i = 0; i < indexTable.getNumRows(); i++)
 			{
-				String value = (String) indexTable.getValueAt(i, 1);
+				String value = (String) indexTable.getModel().getValueAt(i, 1);
 				if (value.equals(""))
 				{
 					report("AllIndexesNotSetError");
@@ -234,7 +234,7 @@ public class AddRowDialog extends JDialog implements DataListener
 		{
 			for (int i = 0; i < dataTable.getNumRows(); i++)
 			{
-				String value = (String) dataTable.getValueAt(i, 1);
+				String value = (String) dataTable.getModel().getValueAt(i, 1);
 				if (value.equals(oldValues.elementAt(i)))
 					continue;
 				MibNode node = MIBBTableEntry.getMibNode(dataTable.getRowAt(i));

@@ -263,7 +263,7 @@ public class SetColumnDialog extends AddRowDialog implements ActionListener,Data
     // updateButtons.
     for(int i = 0;i < m_table.getNumRows();i++) {
       childMibNode = MIBBTableEntry.getMibNode(m_table.getRowAt(i));
-      mibValue = (String)m_table.getValueAt(i,1);
+      mibValue = (String)m_table.getModel().getValueAt(i,1);
       // Rows and m_writableObjectValues are filled in the same order in initializeDialog and rows
       // are only replaced in place, so index i in both refers to the same column. Only columns
       // whose text differs from the value captured when the dialog opened are sent.

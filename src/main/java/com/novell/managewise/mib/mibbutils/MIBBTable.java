@@ -133,7 +133,7 @@ public class MIBBTable
 		} else if (column < 0 && column >= columnIds.length) {
 			return null;
 		} else {
-			index = column;
+			index = convertColumnIndexToModel(column);
 		}
 
 		return ((Vector) rows.elementAt(row)).elementAt(index);

@@ -28,6 +28,7 @@ import javax.swing.JTextField;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
@@ -391,6 +392,19 @@ class MIBBrowserTest
             snmp(PDU.SET, buckets, new Integer32(old), SnmpTestAgents.AGENT_PORT);
             SwingUtilities.invokeAndWait(() -> find(browser, SnmpPortCombo.class).m_combo.setSelectedItem(String.valueOf(SnmpTestAgents.SNMPD_PORT)));
         }
+    }
+
+    /** The name and value table of the browser's dialogs: a cell follows its header when the header is dragged. */
+    @Test
+    void nameAndValueTableKeepsItsCellsUnderTheirHeaders() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            MIBBTable table = new MIBBTable(new String[] { "Name", "Value" }, new int[] { 4, 5 }, new TableCellRenderer[2]);
+            table.addRow(new Vector<>(List.of("sysDescr", "Linux")), 0);
+            table.moveColumn(0, 1);
+            assertEquals("Value", table.getColumnName(0));
+            assertEquals("Linux", table.getValueAt(0, 0));
+        });
     }
 
     @Test
