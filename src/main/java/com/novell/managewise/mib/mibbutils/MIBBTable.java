@@ -183,7 +183,7 @@ public class MIBBTable
 		// index must be an existing row.
 		rows.removeElementAt(index);
 		super.tableChanged(
-			new TableModelEvent(model, 0, rows.size() /* Changed all */));
+			new TableModelEvent(model, index, index, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
 	}
 	/**
 	 * Delete the rows with indexes current in the table.
@@ -206,7 +206,7 @@ public class MIBBTable
 			rows.removeElement(rowsToDelete.elementAt(i));
 		}
 		super.tableChanged(
-			new TableModelEvent(model, 0, rows.size() /* Changed all */));
+			new TableModelEvent(model /* Changed all */));
 	}
 
 	/** 
@@ -215,7 +215,7 @@ public class MIBBTable
 	synchronized public void clear() {
 		rows.removeAllElements();
 		super.tableChanged(
-			new TableModelEvent(model, 0, rows.size() /* Changed all */));
+			new TableModelEvent(model /* Changed all */));
 	}
 
 	/** 

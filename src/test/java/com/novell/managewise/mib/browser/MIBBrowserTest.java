@@ -394,16 +394,26 @@ class MIBBrowserTest
         }
     }
 
-    /** The name and value table of the browser's dialogs: a cell follows its header when the header is dragged. */
+    /**
+     * The name and value table of the browser's dialogs: a cell follows its header when the header is
+     * dragged, and deleting the selected last row or clearing the table leaves no row selected.
+     */
     @Test
-    void nameAndValueTableKeepsItsCellsUnderTheirHeaders() throws Exception
+    void nameAndValueTableFollowsDraggedHeadersAndDeletedRows() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> {
             MIBBTable table = new MIBBTable(new String[] { "Name", "Value" }, new int[] { 4, 5 }, new TableCellRenderer[2]);
             table.addRow(new Vector<>(List.of("sysDescr", "Linux")), 0);
+            table.addRow(new Vector<>(List.of("sysName", "host")), 1);
             table.moveColumn(0, 1);
             assertEquals("Value", table.getColumnName(0));
             assertEquals("Linux", table.getValueAt(0, 0));
+            table.setRowSelectionInterval(1, 1);
+            table.deleteRow(1);
+            assertEquals(-1, table.getSelectedRow());
+            table.setRowSelectionInterval(0, 0);
+            table.clear();
+            assertEquals(-1, table.getSelectedRow());
         });
     }
 
