@@ -88,7 +88,7 @@ public class AddRowDialog extends JDialog implements DataListener
 			for (int k = 0; k < indexes.length; k++)
 				isIndex |= indexes[k].getName().equals(column.getName());
 			int access = column.getAccess();
-			String value = add ? "" : String.valueOf(table.getValueAt(selectedRow, i));
+			String value = add ? "" : String.valueOf(table.getModel().getValueAt(selectedRow, i));
 			if (isIndex && add)
 				indexTable.addRow(MIBBTableEntry.formMIBBTableEntry(column, value, false), indexTable.getNumRows());
 			else if (!isIndex && (access == 2 || access == 3 || access == 6))

@@ -765,12 +765,11 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
         // no column selected, the child lookup fails silently and graphName and graphSNMPType keep
         // their earlier values.
         int row = ((JTable) tableUI).getSelectedRow() ;
-        int col = ((JTable) tableUI).getSelectedColumn() ;
+        int col = ((JTable) tableUI).convertColumnIndexToModel(((JTable) tableUI).getSelectedColumn()) ;
         MibNode mibNode = null;
 
         try {
-            // The selected view column is used as the child position under the entry node, which
-            // relies on the view keeping the MIB column order.
+            // The selected column's model index is the child position under the entry node.
             mibNode = m_mibNode.getChildNode(0).getChildNode(col);
             if (mibNode != null) {
                 graphName= mibNode.getName();
@@ -948,7 +947,7 @@ public class TableDisplay extends JFrame  implements Runnable, TableDataListener
           // The index node's sub-identifier minus one is used as its model column, so
           // sub-identifier 1 reads column 0. This holds only while the columns follow
           // sub-identifier order starting at 1.
-          Object s1 =((JTable) tableUI).getValueAt(row, subId-1 );
+          Object s1 =((JTable) tableUI).getModel().getValueAt(row, subId-1 );
           String s11 = s1.toString();
 
           switch (indexNode.getASN1Type()) {

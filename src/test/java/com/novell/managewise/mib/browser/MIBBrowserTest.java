@@ -368,6 +368,8 @@ class MIBBrowserTest
             JTable rows = find(table, JTable.class);
             waitFor(() -> rows.getRowCount() == 3);
             SwingUtilities.invokeAndWait(() -> {
+                // the index column dragged to the end
+                rows.moveColumn(0, 2);
                 rows.setRowSelectionInterval(0, 0);
                 rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
                 tip(table, "Issue SNMP Set request for a column").doClick();
