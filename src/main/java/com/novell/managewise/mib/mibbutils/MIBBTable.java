@@ -73,10 +73,10 @@ public class MIBBTable
 	 * @return Vector that contains row data objects.
 	 */
 	synchronized public Vector getSelectedRowVector() {
-		// Needs a selected row. With no selection the index is -1 and elementAt throws.
+		// With no selection the index is -1 and the result is null.
 		Vector result = null;
 		int selectedRow = super.getSelectedRow();
-		result = (Vector) rows.elementAt(selectedRow);
+		result = getRowAt(selectedRow);
 		return result;
 	}
 

@@ -398,7 +398,7 @@ class MIBBrowserTest
 
     /**
      * The name and value table of the browser's dialogs: a cell follows its header when the header is
-     * dragged, and deleting the selected last row or clearing the table leaves no row selected.
+     * dragged, and deleting the selected last row or clearing the table leaves no row selected (getSelectedRowVector gives null).
      */
     @Test
     void nameAndValueTableFollowsDraggedHeadersAndDeletedRows() throws Exception
@@ -416,6 +416,7 @@ class MIBBrowserTest
             table.setRowSelectionInterval(0, 0);
             table.clear();
             assertEquals(-1, table.getSelectedRow());
+            assertNull(table.getSelectedRowVector());
         });
     }
 
