@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 class MIBCompilerTest
 {
     static final String MIB = "TEST-MIB DEFINITIONS ::= BEGIN\n"
-        + "IMPORTS MODULE-IDENTITY, OBJECT-TYPE, Integer32, Counter32, enterprises FROM SNMPv2-SMI\n"
+        + "IMPORTS MODULE-IDENTITY, OBJECT-TYPE, Unsigned32, Counter32, enterprises FROM SNMPv2-SMI\n"
         + "    DisplayString FROM RFC1213-MIB;\n"
         + "testMIB MODULE-IDENTITY LAST-UPDATED \"202612140000Z\" ORGANIZATION \"Test\" CONTACT-INFO \"none\"\n"
         + "    DESCRIPTION \"A test MIB.\" ::= { enterprises 99999 }\n"
@@ -35,8 +35,8 @@ class MIBCompilerTest
         + "    DESCRIPTION \"Ports.\" ::= { testMIB 2 }\n"
         + "testEntry OBJECT-TYPE SYNTAX TestEntry MAX-ACCESS not-accessible STATUS current\n"
         + "    DESCRIPTION \"A port.\" INDEX { testIndex } ::= { testTable 1 }\n"
-        + "TestEntry ::= SEQUENCE { testIndex Integer32, testStatus INTEGER, testPackets Counter32 }\n"
-        + "testIndex OBJECT-TYPE SYNTAX Integer32 (1..100) MAX-ACCESS read-only STATUS current\n"
+        + "TestEntry ::= SEQUENCE { testIndex Unsigned32, testStatus INTEGER, testPackets Counter32 }\n"
+        + "testIndex OBJECT-TYPE SYNTAX Unsigned32 (1..4294967295) MAX-ACCESS read-only STATUS current\n"
         + "    DESCRIPTION \"Port number.\" ::= { testEntry 1 }\n"
         + "testStatus OBJECT-TYPE SYNTAX INTEGER { up(1), down(2) } MAX-ACCESS read-write STATUS current\n"
         + "    DESCRIPTION \"State.\" ::= { testEntry 2 }\n"
@@ -99,6 +99,7 @@ class MIBCompilerTest
             for (String name : new String[] { "iso", "org", "dod", "internet", "private", "enterprises", "testMIB", "testTable", "testEntry" })
                 node = (MibNode) node.getChildNodes().stream().filter(n -> n.toString().equals(name)).findFirst().get();
             assertEquals("[testIndex]", java.util.Arrays.toString(node.getIndexInfo()));
+            assertEquals("(1..4294967295)", node.getChildNode(0).getSizeInfoString());
             assertEquals("1.3.6.1.4.1.99999.2.1.2", node.getChildNode(1).getOIDString());
             assertEquals("[up(1), down(2)]", node.getChildNode(1).getEnumListInfo().getEnumData().toString());
         }

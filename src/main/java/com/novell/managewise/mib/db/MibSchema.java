@@ -45,7 +45,7 @@ public class MibSchema
 	}
 
 	public static void writeMIBObject(Connection conn, int id, String oid, String name, int snmpType, int nodeType,
-		int properties, int attribs, int parent, String description, String units, int augments, int min, int max,
+		int properties, int attribs, int parent, String description, String units, int augments, long min, long max,
 		int meaning, int textualID) throws SQLException
 	{
 		insert(conn, "Mib.T_MIBOBJECT", new Object[] { id, oid, name, snmpType, nodeType, properties, attribs, parent,

@@ -216,8 +216,8 @@ public class OracleDb{
 	            writeMIBObjectStatement.setString( 9, desc);
 	            writeMIBObjectStatement.setString( 10, mibNode.units);
 	            writeMIBObjectStatement.setInt( 11, augID);
-	            writeMIBObjectStatement.setInt( 12, (int) mibSizeInfo.m_min);
-	            writeMIBObjectStatement.setInt( 13, (int) mibSizeInfo.m_max);
+	            writeMIBObjectStatement.setLong( 12, mibSizeInfo.m_min);
+	            writeMIBObjectStatement.setLong( 13, mibSizeInfo.m_max);
 	            writeMIBObjectStatement.setByte( 14,  mibSizeInfo.m_meaning);
 	            writeMIBObjectStatement.setInt( 15,  id);
 	            executeStartTime = System.currentTimeMillis() ;

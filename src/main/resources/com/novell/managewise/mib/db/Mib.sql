@@ -1,7 +1,7 @@
 -- Tables of the compiled MIB and the procedures the compiler calls (bound to MibSchema's methods).
 CREATE SCHEMA IF NOT EXISTS Mib;
 CREATE TABLE Mib.T_MIBOBJECT (id$ INT PRIMARY KEY, oid VARCHAR(1024), name VARCHAR(255), snmptype INT, nodetype INT,
-    properties INT, attribs INT, parent INT, description VARCHAR, units VARCHAR(255), augments INT, min INT, max INT,
+    properties INT, attribs INT, parent INT, description VARCHAR, units VARCHAR(255), augments INT, min BIGINT, max BIGINT,
     meaning INT, textualid INT);
 CREATE INDEX Mib.T_MIBOBJECT_PARENT ON Mib.T_MIBOBJECT(parent);
 CREATE TABLE Mib.t_textual (id$ INT PRIMARY KEY, name VARCHAR(255), modulename VARCHAR(255), snmptype INT);
