@@ -67,16 +67,20 @@ public class TraceDisplayTest {
         return b;
     }
 
-    /** Two requests wait on one fetcher and the later one is served first: each gets its own packet. */
-    @Test
-    void concurrentRequestsEachGetTheirOwnPackets() throws Exception {
-        java.util.List<FetchPacketsRequest> queued = new java.util.Vector<>();
-        FetchPackets engine = new FetchPackets("udp:127.0.0.1/15299", "public", 2, null, null) {
+    /** A fetch engine that only queues each request, for the test to complete it. */
+    static FetchPackets queueingEngine(java.util.List<FetchPacketsRequest> queued) throws Exception {
+        return new FetchPackets("udp:127.0.0.1/15299", "public", 2, null, null) {
             public void enqueue(FetchPacketsRequest r) {
                 queued.add(r);
             }
         };
-        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), engine, 0xe2);
+    }
+
+    /** Two requests wait on one fetcher and the later one is served first: each gets its own packet. */
+    @Test
+    void concurrentRequestsEachGetTheirOwnPackets() throws Exception {
+        java.util.List<FetchPacketsRequest> queued = new java.util.Vector<>();
+        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), queueingEngine(queued), 0xe2);
         Packet[][] got = new Packet[2][];
         Thread[] t = new Thread[2];
         for (int i = 0; i < 2; i++) {
@@ -104,12 +108,7 @@ public class TraceDisplayTest {
     @Test
     void filteredRequestCompletedWithoutPacketsGivesNull() throws Exception {
         java.util.List<FetchPacketsRequest> queued = new java.util.Vector<>();
-        FetchPackets engine = new FetchPackets("udp:127.0.0.1/15299", "public", 2, null, null) {
-            public void enqueue(FetchPacketsRequest r) {
-                queued.add(r);
-            }
-        };
-        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), engine, 0xe2);
+        PacketFetcher fetcher = new PacketFetcher(new TDisplayMain(), queueingEngine(queued), 0xe2);
         FetchPacketsResponse[] replies = {null, new FetchPacketsResponse(), new FetchPacketsResponse()};
         replies[2].pkts = new TCPacket[1];
         for (FetchPacketsResponse reply : replies) {
