@@ -68,9 +68,15 @@ public class ComputerRecord
 		if (db != null)
 		{
 			db.startTransaction();
-			Misc.trace(toString());
-			cs = update(db, -2);
-			db.commitTransaction();
+			try
+			{
+				Misc.trace(toString());
+				cs = update(db, -2);
+			}
+			finally
+			{
+				db.commitTransaction();
+			}
 		}
 
 		return cs;

@@ -1,8 +1,11 @@
 package com.novell.managewise.discovery.consolidator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import com.novell.managewise.cim.schema.CIM.ComputerSystem;
+import com.novell.managewise.cim.schema.CIMException;
 import com.novell.managewise.notification.ManageWiseEventListener;
 import com.novell.managewise.notification.ManageWiseEventServiceFactory;
 import com.novell.managewise.notification.ManageWiseEventSubscriber;
@@ -124,6 +127,30 @@ class TopologyManagerTest {
         }
         Object played = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals("FS1", ((ComputerRecord) played).binderyName);
+    }
+
+    /** A computer whose label fails to store still ends its transaction: the system stored before is committed. */
+    @Test
+    void aComputerWhoseUpdateFailsEndsItsTransaction(@TempDir Path dir) throws Exception {
+        String dataDir = System.setProperty("sybase.datadir", dir.toString());
+        Option.dbop = new DatabaseOp(DB) {
+            void updateLabel(ComputerSystem cs, String name, String text) throws CIMException {
+                throw new CIMException("label refused");
+            }
+        };
+        Option.init = 1;
+        try {
+            assertThrows(CIMException.class, new ComputerRecord("sys", "", "", "")::update);
+            try (Connection c = open(dir.resolve("topology"))) {
+                assertEquals(1, column(c, "select id$ from CIM.ComputerSystem").size());
+            }
+        } finally {
+            Option.clean();
+            if (dataDir == null)
+                System.clearProperty("sybase.datadir");
+            else
+                System.setProperty("sybase.datadir", dataDir);
+        }
     }
 
     /** A service that has already ended (here with nothing to read) returns from start and from stop. */
