@@ -483,7 +483,8 @@ public class TrendSnmpPDUCollection extends SnmpPDUCollection {
     /**
      * Called for each reply, or with a null reply when a request timed out. Records the reply,
      * consumes finished replies in send order, issues further requests and delivers collected
-     * instances to the listener outside the lock. Exceptions are logged, not thrown.
+     * instances to the listener outside the lock. An exception is logged, not thrown, and ends
+     * the walk with an error block.
      */
     public void setReplyPDU(SnmpPDU replyPdu, int reqId) {
         String instanceStr = " ---- "; //for readability and filtering
@@ -984,6 +985,24 @@ public class TrendSnmpPDUCollection extends SnmpPDUCollection {
             if (traceErrors) {
                 LegoLog.Server.out(Tracer.DEBUG1, new StringBuffer("Thread ID : ").append(threadId).append("  setReplyPDU() Exception message : ").append(e.getMessage()).toString(), e);
             }
+            // The walk ends as on an error reply: its remaining PDUs are dropped, a block this
+            // thread had claimed is released, and the listener gets a final block with a generic
+            // error.
+            synchronized (this) {
+                m_pduDataUnits.removeAllElements();
+                m_currentResponse = 0;
+                noOfPendingRequests = 0;
+                m_allRequestsIssued = true;
+                m_collectData = true;
+                if (sendReply && (vector != null)) {
+                    m_sendingReplyCount--;
+                    notify();
+                }
+            }
+            TrendDataBlock errorBlock = new TrendDataBlock();
+            errorBlock.setErrorStatus(DataIdentifier.GENERIC_ERROR);
+            errorBlock.m_endOfResponse = true;
+            this.m_snmpDataListener.dataAvailable(errorBlock, true);
         }
     }
 

@@ -209,6 +209,36 @@ class LegoSnmpTest
     }
 
     @Test
+    void aTrendBlockThatCannotBeBuiltEndsThePollWithAnErrorAndTheNextPollRuns() throws Exception
+    {
+        AdventSNMPStack stack = new AdventSNMPStack();
+        stack.setProtocolProperties(properties(SnmpTestAgents.SNMPD_PORT));
+        try
+        {
+            TrendDataBlock block = new TrendDataBlock();
+            block.setRequestType(DataBlock.s_GET);
+            // ifDescr.1, a string, which gives no trend value
+            block.addDataIdentifier(new SnmpIdentifier(new OID(".1.3.6.1.2.1.2.2.1.2.1", OID.INSTANCE_OID)));
+            block.addDataIdentifier(new SnmpIdentifier(new OID(".1.3.6.1.2.1.2.2.1.2.1", OID.INSTANCE_OID)));
+            Object pdu = stack.createPDU(block);
+            LinkedBlockingQueue<Object[]> replies = new LinkedBlockingQueue<Object[]>();
+            for (int poll = 1; poll <= 2; poll++)
+            {
+                stack.sendPDU(pdu, (reply, done) -> replies.add(new Object[] {reply, done}));
+                Object[] r = replies.poll(10, TimeUnit.SECONDS);
+                assertTrue(r != null, "no end of poll " + poll);
+                assertTrue(((Boolean)r[1]).booleanValue());
+                if (poll == 1)
+                    assertEquals(DataIdentifier.GENERIC_ERROR, ((DataBlock)r[0]).getErrorStatus());
+            }
+        }
+        finally
+        {
+            stack.close();
+        }
+    }
+
+    @Test
     void noAnswerGivesTheTimeoutStatus() throws Exception
     {
         DataBlock reply = send(SnmpTestAgents.CLOSED_PORT, DataBlock.s_GET, new SnmpIdentifier(".1.3.6.1.2.1.1.1"));
