@@ -191,8 +191,8 @@ class MasterTree
 
             if (pNode == null)
         {
-           // Handle a missing first layer id under 4.1 as a wildcard protocol.
-           if(nIndex ==0 && layerIdArray[0].startsWith("4.1"))
+           // When creating, handle a missing first layer id under 4.1 as a wildcard protocol.
+           if(create && nIndex ==0 && layerIdArray[0].startsWith("4.1"))
           {
                 // The name is the part before the first '.', or "wildcard" when there is none. For
                 // example, "ab.cd" gives "ab".

@@ -71,6 +71,12 @@ class MasterTreeTest
         assertEquals("8.0.0.0.1.0.0.8.0", http.parent.parent.protocolDirId);
         // A row whose parent layer neither the master tree nor the agent knows is left out.
         assertNull(tree.getNode("12.0.0.0.1.0.0.99.99.0.0.0.6"));
+
+        // Asking for the children of a wildcard id that neither tree holds changes neither.
+        assertEquals(0, master.getChildren("4.1.0.0.1").size());
+        assertNull(master.root.children.get("4.1.0.0.1"));
+        assertNull(tree.getNode("4.1.0.0.1"));
+        assertNull(tree.wildcardDirId);
     }
 
     @Test
