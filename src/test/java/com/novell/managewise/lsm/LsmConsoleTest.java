@@ -700,6 +700,44 @@ class LsmConsoleTest
     shot("inactive-node-monitor");
   }
 
+  /** An inactive node monitor that is shut down takes no more host monitor traps from the alarm manager of its segment's domain. */
+  @Test
+  void inactiveNodeMonitorShutDownTakesNoMoreTraps() throws Exception
+  {
+    ObjectEntry segment = entries.get("10.1.0.0");
+    String domain = com.novell.managewise.rbs.RoleService.getInstance().findRBSContext(com.novell.managewise.domain.DomainMappings.getInstance().getPreferredMWDomain(segment));
+    Process manager = processes.start("BRIEF Done", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+      "-Dsybase.datadir=" + new File(dir, "am"), "-Dsnmp.trapPort=16362", "-Djava.awt.headless=true",
+      "com.novell.managewise.am.manager.AlarmManager", "-p", domain, "-h", "127.0.0.1").process;
+    try {
+      java.util.concurrent.LinkedBlockingQueue<com.novell.managewise.am.base.Alarm> seen = new java.util.concurrent.LinkedBlockingQueue<>(), taken = new java.util.concurrent.LinkedBlockingQueue<>();
+      com.novell.managewise.am.api.AMServer am = new com.novell.managewise.am.api.AMServer();
+      am.connect(domain, "127.0.0.1");
+      am.subscribe(null, seen::add, new com.novell.managewise.am.base.AlarmFilter());
+      com.novell.managewise.lsm.hsm.HSMViewController monitor = new com.novell.managewise.lsm.hsm.HSMViewController(segment, shell, null) {
+        public void notifyAlarm(com.novell.managewise.am.base.Alarm alarm) { taken.add(alarm); }
+      };
+      // the monitor of a segment whose agent's server runs the alarm manager
+      java.lang.reflect.Method traps = com.novell.managewise.lsm.hsm.HSMViewController.class.getDeclaredMethod("registerForHostMonitorTraps", String.class);
+      traps.setAccessible(true);
+      assertEquals(true, traps.invoke(monitor, "127.0.0.1"));
+      com.novell.managewise.am.base.Alarm trap = new com.novell.managewise.am.base.Alarm();
+      trap.alarm_generator_type = "SNMP";
+      trap.alarm_category = "Novell-LANalyzer-Ext-MIB";
+      trap.alarm_type = "Node Inactive Alarm";
+      trap.state = 3;
+      am.injectAlarm(null, trap);
+      assertNotNull(taken.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+      assertNotNull(seen.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+      monitor.shutDown();
+      am.injectAlarm(null, trap);
+      assertNotNull(seen.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+      assertNull(taken.poll(2, java.util.concurrent.TimeUnit.SECONDS));
+    } finally {
+      manager.destroyForcibly();
+    }
+  }
+
   /** The segment summary's trend strip: the last day of the segment's packets from the probe's long-term trend samples. */
   @Test
   void segmentSummaryTrendStripShowsTheLastDay() throws Exception

@@ -51,6 +51,7 @@ public class HSMViewController extends HSMController
 	private ResourceBundle 	resource;
 	private ResourceBundle 	rb;
 	private ObjectEntry		oe;
+	private AMServer		am;
 
 	public HSMViewController(ObjectEntry obj, Shell shell, HSMView view)	
 	{
@@ -73,6 +74,19 @@ public class HSMViewController extends HSMController
 		// Cleared before the superclass shuts down, so isTableAvailable() reports false from here
 		// on.
 		isTableAvailable = false;
+		// The host monitor traps end with the controller; begin() subscribes again when it starts.
+		if(am != null)
+		{
+			try
+			{
+				am.unsubscribe();
+				am.disconnect();
+			}
+			catch (Exception e)
+			{
+			}
+			am = null;
+		}
 		super.shutDown();
 	}
 
@@ -176,7 +190,7 @@ public class HSMViewController extends HSMController
 		}
 		try
 		{
-			AMServer am = new AMServer();
+			am = new AMServer();
 			am.connect(dsContext, tempServerIP);
 			// Only SNMP-generated alarms match. Their category must be the LANalyzer extension
 			// MIB, and their type must be one of the two node alarms.
