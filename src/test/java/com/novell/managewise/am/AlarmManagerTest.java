@@ -1,6 +1,7 @@
 package com.novell.managewise.am;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,7 @@ import com.novell.managewise.am.base.AlarmFilter;
 import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.base.LinkedList;
+import com.novell.managewise.am.cache.disposition.AlarmDispRetrieverFactory;
 import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.novell.managewise.am.db.access.PurgeInterface;
@@ -228,6 +230,15 @@ class AlarmManagerTest
     assertEquals("Second", file.getNextTrap().type);
     String missing = new File(dir, "missing.ini").getPath();
     procs.start("Error reading " + missing, java("com.novell.managewise.am.util.TrapGenerator", missing));
+  }
+
+  /** Retrievers of two domains look up the same keys: each gets its own domain's entry, and the second domain (127.0.0.2) has none. */
+  @Test
+  @Order(3)
+  void retrieversOfTwoDomainsKeepTheirOwnEntries()
+  {
+    assertTrue(AlarmDispRetrieverFactory.getAlarmDispRetriever("127.0.0.1", "127.0.0.1").isThereADisposition("NetExplorer", "New Device", "New Segment Found"));
+    assertFalse(AlarmDispRetrieverFactory.getAlarmDispRetriever("127.0.0.2", "127.0.0.1").isThereADisposition("NetExplorer", "New Device", "New Segment Found"));
   }
 
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */

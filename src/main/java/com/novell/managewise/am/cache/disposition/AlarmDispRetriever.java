@@ -20,10 +20,9 @@ public class AlarmDispRetriever {
     protected AMDisposition tApi;
     private static final int CACHE_SIZE = 50;
     /**
-     * Static, so every retriever shares one cache whatever its domain, and disconnecting any
-     * retriever drops it.
+     * One cache per retriever, so each domain keeps its own dispositions.
      */
-    private static ObjectCache alarmDispCache = null;
+    private ObjectCache alarmDispCache = null;
 
     static Tracer tracer = null;
     static String MODULE_NAME = "AlarmDispRetriver";
@@ -102,7 +101,7 @@ public class AlarmDispRetriever {
     }
 
     /**
-     * Empties the shared cache first; the next get or update creates a fresh one. If both steps
+     * Empties the cache first; the next get or update creates a fresh one. If both steps
      * fail, the unsubscribe exception is the one thrown.
      */
     public synchronized void disconnectFromAlarmManager() throws
