@@ -16,6 +16,7 @@ import com.novell.managewise.am.base.Alarm;
 import com.novell.managewise.am.base.AlarmDisp;
 import com.novell.managewise.am.base.LinkedList;
 import com.novell.managewise.am.cache.disposition.AlarmDispRetrieverFactory;
+import com.novell.managewise.am.cache.template.AlarmTemplateRetrieverFactory;
 import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.novell.managewise.am.db.access.PurgeInterface;
@@ -239,6 +240,8 @@ class AlarmManagerTest
   {
     assertTrue(AlarmDispRetrieverFactory.getAlarmDispRetriever("127.0.0.1", "127.0.0.1").isThereADisposition("NetExplorer", "New Device", "New Segment Found"));
     assertFalse(AlarmDispRetrieverFactory.getAlarmDispRetriever("127.0.0.2", "127.0.0.1").isThereADisposition("NetExplorer", "New Device", "New Segment Found"));
+    assertTrue(AlarmTemplateRetrieverFactory.getAlarmTemplateRetriever("127.0.0.1", "127.0.0.1").isThereATemplate("SNMP", "Server", "Volume full"));
+    assertFalse(AlarmTemplateRetrieverFactory.getAlarmTemplateRetriever("127.0.0.2", "127.0.0.1").isThereATemplate("SNMP", "Server", "Volume full"));
   }
 
   /** The programs of am.test, in the order add, get, modify, delete, as their users run them. */

@@ -20,10 +20,9 @@ public class AlarmTemplateRetriever {
     protected AMTemplate tApi;
     private static final int CACHE_SIZE = 50;
     /**
-     * Static, so every retriever shares one cache whatever its domain, and disconnecting any
-     * retriever drops it.
+     * One cache per retriever, so each domain keeps its own templates.
      */
-    private static ObjectCache alarmTemplateCache = null;
+    private ObjectCache alarmTemplateCache = null;
 
     static Tracer tracer = null;
     static String MODULE_NAME = "AlarmTemplateRetriever";
@@ -103,7 +102,7 @@ public class AlarmTemplateRetriever {
     }
 
     /**
-     * Empties the shared cache first; the next lookup or update creates a fresh one. If both steps
+     * Empties the cache first; the next lookup or update creates a fresh one. If both steps
      * fail, the unsubscribe exception is the one thrown.
      */
     public synchronized void disconnectFromAlarmManager() throws
