@@ -21,6 +21,7 @@ import com.novell.managewise.am.db.access.AMDBAccess;
 import com.novell.managewise.am.db.access.AlarmDataAccess;
 import com.novell.managewise.am.db.access.PurgeInterface;
 import com.novell.managewise.am.disp.smtpmail.InetDate;
+import com.novell.managewise.am.test.InjectAlarmsTest;
 import com.novell.managewise.am.util.TrapData;
 import com.novell.managewise.am.util.TrapDataModel;
 import com.novell.managewise.am.util.TrapIniFile;
@@ -361,6 +362,24 @@ class AlarmManagerTest
     rec.expect("total SPs = 2");
     procs.start("Injected ***", java(t + "InjectAlarmsTest", "127.0.0.1")).process.destroyForcibly();
     subscriber.expect("of type ' New Segment Found '");
+  }
+
+  /** InjectAlarmsTest's third pass sends the local IP address, and the archived alarm names it an IP address (type 1). */
+  @Test
+  @Order(7)
+  void reinjectedAlarmNamesItsIpSourceAnIpAddress() throws Exception
+  {
+    Thread injector = new Thread(() -> InjectAlarmsTest.main(new String[] { "127.0.0.1" }));
+    injector.start();
+    ResultSet rs = null;
+    // an interrupt ends the injector's 16 s pause, so each one sends its next pass at once
+    for (int i = 0; i < 100 && !(rs = query("SELECT source_address_type FROM Alarm.T_ALARM WHERE alarm_type = 'File Server down'")).next(); i++) {
+      if (injector.getState() == Thread.State.TIMED_WAITING)
+        injector.interrupt();
+      Thread.sleep(100);
+    }
+    injector.stop();
+    assertEquals(1, rs.getShort(1));
   }
 
   /** Editing a trap row's affected object in the generator's table leaves the trap's source as it was. */

@@ -100,6 +100,7 @@ public class InjectAlarmsTest
 						the_alarm.alarm_type = "File Server down";
 						the_alarm.source_address = getLocalIPAddress();
 					}
+					the_alarm.source_address_type = 1; // IP
 				}
 			}
 			catch (AMException e)
